@@ -1,0 +1,106 @@
+/*
+ * Parcelable request that pairs an Account with an optional binder for an account-accessor
+ * interface, a version code and two flags. writeToParcel emits the SafeParcel layout with numbered
+ * fields 1 to 5 and leaves out field 2 when there is no binder. equals compares the accounts, then
+ * the accessor interfaces resolved from each side's binder.
+ */
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.util.Objects;
+
+public final class AccountAccessRequest extends AbstractSafeParcelable {
+
+    public static final Parcelable.Creator<AccountAccessRequest> CREATOR = new AccountAccessCreator(14);
+    public final int versionCode;
+    public final IBinder accountAccessor;
+    public final Account account;
+    public final boolean delegateOnly;
+    public final boolean requireFlag;
+
+    public AccountAccessRequest(int versionCode, IBinder accountAccessor, Account account, boolean delegateOnly, boolean requireFlag) {
+        this.versionCode = versionCode;
+        this.accountAccessor = accountAccessor;
+        this.account = account;
+        this.delegateOnly = delegateOnly;
+        this.requireFlag = requireFlag;
+    }
+
+    @Override
+    public final boolean equals(Object o) {
+        if (o == null) {
+            return false;
+        }
+        if (this == o) {
+            return true;
+        }
+        if (!(o instanceof AccountAccessRequest)) {
+            return false;
+        }
+        AccountAccessRequest that = (AccountAccessRequest) o;
+
+        // this.account is dereferenced here, so it must not be null.
+        if (!this.account.equals(that.account)) {
+            return false;
+        }
+
+        IBinder iBinder1 = this.accountAccessor;
+        final IAccountAccessor iBinder1Accessor;
+        // A binder becomes an accessor by asking it for a local IAccountAccessor; a binder without
+        // one is wrapped in a new AccountAccessorProxy.
+        if (iBinder1 == null) {
+            iBinder1Accessor = null;
+        } else {
+            int flagNoop = AccountAccessorBinder.marker;
+            IInterface iInterface = iBinder1.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+            if (iInterface instanceof IAccountAccessor) {
+                iBinder1Accessor = (IAccountAccessor) iInterface;
+            } else {
+                iBinder1Accessor = new AccountAccessorProxy(iBinder1);
+            }
+        }
+
+        final IAccountAccessor iBinderAccessor;
+        IBinder iBinder2 = that.accountAccessor;
+        if (iBinder2 == null) {
+            iBinderAccessor = null;
+        } else {
+            int flagNoop = AccountAccessorBinder.marker;
+            IInterface iInterface = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+            if (iInterface instanceof IAccountAccessor) {
+                iBinderAccessor = (IAccountAccessor) iInterface;
+            } else {
+                iBinderAccessor = new AccountAccessorProxy(iBinder2);
+            }
+        }
+        // Objects.equals treats two null binders as equal, so two requests without binders match
+        // on account alone.
+        return Objects.equals(iBinder1Accessor, iBinderAccessor);
+    }
+
+    @Override
+    public final void writeToParcel(Parcel parcel, int i) {
+        // beginObjectHeader returns the start position that finishObjectHeader needs to fill in
+        // the length, so every begin must be paired with a finish on the same parcel.
+        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
+        IBinder iBinder = this.accountAccessor;
+        // Field 2 is written only when a binder exists, so a reader finds it missing rather than
+        // null.
+        if (iBinder != null) {
+            int b = SafeParcelWriter.beginObjectHeader(parcel, 2);
+            parcel.writeStrongBinder(iBinder);
+            SafeParcelWriter.finishObjectHeader(parcel, b);
+        }
+        // Fields 3 to 5 are always written, and i passes the caller's write flags on to the
+        // account.
+        SafeParcelWriter.writeParcelable(parcel, 3, this.account, i);
+        SafeParcelWriter.writeBoolean(parcel, 4, this.delegateOnly);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.requireFlag);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
+    }
+}

@@ -1,0 +1,654 @@
+/*
+ * Gathers helpers for screens, drawing, tracing and storage. Every function that takes a b41
+ * composer follows one pattern: it opens a group with a key and packs per-argument check results
+ * into a bit mask. It keeps lambdas and intents in slots read by composer.P(), refilling them
+ * through composer.l0 when a check returns true or the slot holds k40.a. It then closes its groups
+ * on every exit path and hands the object from composer.t() a value built from its original
+ * arguments. processName and isTracingEnabled cache lookups in the object's mutable fields on
+ * first use, so every caller shares those fields.
+ */
+package unnamed
+
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Build
+import android.os.StrictMode
+import android.os.Trace
+import android.util.Log
+import android.view.KeyEvent
+import ru.daldefen.Application0600
+import java.io.BufferedReader
+import java.io.FileReader
+import java.io.IOException
+import java.lang.reflect.InvocationTargetException
+import java.lang.reflect.Method
+import java.time.DayOfWeek
+
+object AppUiUtils {
+
+    /**
+     * Shows a dialog built from the sync status when one is present, and always lays out bar and
+     * screen content through b83.a; all three observed states come from the view model.
+     */
+    fun ProfileScreen(
+        navController: f92,
+        re: re4,
+        onLogoutClicked: () -> Unit,
+        viewModel: UserViewModel,
+        onPasswordChangeClicked: () -> Unit,
+        composer: b41,
+        changed: Int
+    ) {
+        composer.c0(-1500903571)
+        // Each argument sets one of two bits in its own slot: 4 or 2, 32 or 16, 256 or 128, 2048
+        // or 1024, 16384 or 8192. It sets the higher one when its composer.h or composer.f check
+        // returns true.
+        val i1 = changed or (if (composer.h(navController)) 4 else 2) or (if (composer.f(re)) 32 else 16) or
+                (if (composer.h(onLogoutClicked)) 256 else 128) or (if (composer.h(viewModel)) 2048 else 1024) or
+                (if (composer.h(onPasswordChangeClicked)) 16384 else 8192)
+        // 0x2493 keeps bit 0 plus the lower bit of each slot. With changed = 0 and all five checks
+        // false, the masked value is exactly 9362 (2+16+128+1024+8192), so S gets false and
+        // composer.V() replaces the body; any true check breaks the equality.
+        if (composer.S(i1 and 1, (i1 and 0x2493) != 9362)) {
+            val profileState = k42.h(viewModel.profileState, composer)
+            val tk = k42.h(viewModel.syncStatus, composer)
+            val e1 = k42.h(viewModel.barState, composer)
+            val context = composer.j(z7.b) as Context
+            val lang = (composer.j(z7.a) as Configuration).locales[0].language
+            // i2 keeps only the view model slot; when changed adds nothing there, it is 2048
+            // exactly when composer.h(viewModel) was true, which lets the repeated checks
+            // short-circuit.
+            val i2 = i1 and 0x1c00
+
+            // Remembered values are rebuilt when the view model changes
+            val viewModelChanged = i2 == 2048 || composer.h(viewModel)
+            // Besides a view model change, a slot still holding k40.a also forces a fresh
+            // ViewModelEffect, so the first call always stores one.
+            var effect = composer.P()
+            if (viewModelChanged || effect === k40.a) {
+                effect = ViewModelEffect(viewModel, null, 5)
+                composer.l0(effect)
+            }
+            ih4.g(effect as suspend l90.() -> Unit, composer, Unit)
+
+            val dimen: Float
+            if (re.a == 2) {
+                composer.b0(740702289)
+                dimen = k42.o(2131165343, composer)
+                composer.p(false)
+            } else {
+                composer.b0(740704017)
+                dimen = k42.o(2131165345, composer)
+                composer.p(false)
+            }
+
+            val syncStatus = tk.value as SyncStatus?
+
+            if (syncStatus == null) {
+                composer.b0(1487090534)
+                composer.p(false)
+            } else {
+                composer.b0(1487090535)
+                // Ordinals 0 and 1 each pick a string, and the matching branch of str2 below does
+                // the same; any other ordinal closes its group and then throws
+                // NoWhenBranchMatchedException.
+                val str = when (syncStatus.ordinal) {
+                    0 -> {
+                        composer.b0(659348567)
+                        val text = la2.C(2131820765, composer)
+                        composer.p(false)
+                        text
+                    }
+                    1 -> {
+                        composer.b0(659351995)
+                        val text = la2.C(2131820767, composer)
+                        composer.p(false)
+                        text
+                    }
+                    else -> {
+                        composer.b0(659346053)
+                        composer.p(false)
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+
+                val str2 = when (syncStatus.ordinal) {
+                    0 -> {
+                        composer.b0(659357369)
+                        val text = la2.C(2131820764, composer)
+                        composer.p(false)
+                        text
+                    }
+                    1 -> {
+                        composer.b0(659360861)
+                        val text = la2.C(2131820766, composer)
+                        composer.p(false)
+                        text
+                    }
+                    else -> {
+                        composer.b0(659354857)
+                        composer.p(false)
+                        throw NoWhenBranchMatchedException()
+                    }
+                }
+
+                val viewModelChanged2 = i2 == 2048 || composer.h(viewModel)
+                var onDismiss = composer.P()
+                if (viewModelChanged2 || onDismiss === k40.a) {
+                    onDismiss = ViewModelCallback(viewModel, 4)
+                    composer.l0(onDismiss)
+                }
+
+                // TextContent's second argument, 1 or 2, tells the two strings apart; they reach
+                // i94.a together with the cached onDismiss and ViewModelContent kinds 2 and 3.
+                val modifier = TextContent(str, 1, 0.toByte())
+                val modifier1 = TextContent(str2, 2, 0.toByte())
+                i94.a(
+                    onDismiss as () -> Unit,
+                    jf1.L(-1831296078, ViewModelContent(viewModel, 2), composer),
+                    null,
+                    jf1.L(605263156, ViewModelContent(viewModel, 3), composer),
+                    jf1.L(-1253144906, modifier, composer),
+                    jf1.L(-34865289, modifier1, composer),
+                    null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 0,
+                    16276
+                )
+                composer.p(false)
+            }
+
+            // Runs whether or not the dialog branch did; ScreenContent gets only the language of
+            // the first configured locale, such as en for en-GB.
+            b83.a(
+                null, null,
+                jf1.L(-1432054478, BarContent(dimen, navController, onLogoutClicked, e1), composer),
+                null, null, 0, 0L, 0L, null,
+                jf1.L(-1718207492, ScreenContent(lang, context, profileState, onPasswordChangeClicked, 1), composer),
+                composer, 805306752, 507
+            )
+        } else {
+            composer.V()
+        }
+
+        // The ScreenRestart carries the caller's changed value, not the packed i1; a null result
+        // from composer.t() leaves nothing to set.
+        val ey = composer.t()
+        if (ey != null) {
+            ey.d = ScreenRestart(navController, re, onLogoutClicked, viewModel, onPasswordChangeClicked, changed, 2)
+        }
+    }
+
+    /**
+     * Emits a childless layout node. The hash of composer.T, the materialized modifier and the
+     * locals are captured before e0() opens the node. composer.S then picks k(factory) or o0(),
+     * and v42 writes r8.j and the captured values before p(true) closes it.
+     */
+    fun emptyLayout(composer: b41, modifier: f42) {
+        val measurePolicy = r8.j
+        val hashCode = composer.T.hashCode()
+        val materialized = pa3.z(composer, modifier)
+        val locals = composer.l()
+        val factory = d40.b
+        composer.e0()
+        if (composer.S) {
+            composer.k(factory)
+        } else {
+            composer.o0()
+        }
+        v42.y(d40.f, composer, measurePolicy)
+        v42.y(d40.e, composer, locals)
+        v42.s(composer, d40.h)
+        v42.y(d40.d, composer, materialized)
+        v42.y(d40.g, composer, hashCode)
+        composer.p(true)
+    }
+
+    /**
+     * Hands wf4.o a click action that launches a SENDTO mailto intent built from the container's
+     * support email and the subject. The application context must be Application0600, or the cast
+     * throws ClassCastException.
+     */
+    fun sendFeedback(subject: String, composer: b41, i: Int) {
+        composer.c0(-1055467134)
+        val i2 = i or (if (composer.f(subject)) 4 else 2)
+        if (composer.S(i2 and 1, (i2 and 3) != 2)) {
+            val context = composer.j(z7.b) as Context
+            val applicationContext = context.applicationContext
+            val application0600 = applicationContext as Application0600
+
+            val email = k42.g(
+                application0600.getContainer().getContactSettings().supportEmail, "", null, composer, 48, 2
+            )
+            // The intent is rebuilt when the email check passes or when (i2 and 0xe) == 4, which
+            // means the subject check returned true.
+            val intentChanged = composer.f(email.value as String) or ((i2 and 0xe) == 4)
+            var intent = composer.P()
+            if (intentChanged || intent === k40.a) {
+                val intent2 = Intent("android.intent.action.SENDTO")
+                intent = intent2
+                // Only the subject is encoded: "Hello world" becomes Hello%20world, giving
+                // mailto:<email>?subject=Hello%20world with the address inserted as read.
+                intent2.data = Uri.parse("mailto:" + (email.value as String) + "?subject=" + Uri.encode(subject))
+                composer.l0(intent)
+            }
+            val sendIntent = intent as Intent
+
+            val text = la2.C(2131820951, composer)
+            val eb = k42.o(2131165347, composer)
+
+            emptyLayout(composer, vg3.e(c42.a, eb))
+
+            val enabled = !cm3.P(email.value as String)
+            val actionChanged = composer.h(context) or composer.h(sendIntent) or composer.f(email) or composer.f(text)
+            var onClick = composer.P()
+            if (actionChanged || onClick === k40.a) {
+                val action = LaunchIntentAction(context, sendIntent, text, email, 12)
+                composer.l0(action)
+                onClick = action
+            }
+
+            wf4.o(onClick as () -> Unit, null, enabled, null, null, null, gh1.c, composer, 805306368, 506)
+        } else {
+            composer.V()
+        }
+
+        val lx = composer.t()
+        lx?.let { it.d = TextContent(subject, i) }
+    }
+
+    // The key code sits in the high 32 bits of the packed key
+    fun matchesKeyCode(i: Int, event: KeyEvent): Boolean {
+        // Example: a packed value of 0x0000001E_00000005 yields 30; the low 32 bits never affect
+        // the result.
+        return (i12.s(event) shr 32).toInt() == i
+    }
+
+    /**
+     * Starts at this.a.f, and only if that node's d shares a bit with i, then follows f links and
+     * returns the first node whose c shares a bit with i. A node whose c has bit value 2 ends the
+     * search with null, even if it also matches. Example: i = 4 over c = 1 then c = 4 returns the
+     * second node; c = 2 first gives null.
+     */
+    fun zg0.findModifierNode(i: Int): e42? {
+        val layoutModifierNode: e42? = (this as e42).a.f
+        if (layoutModifierNode != null && layoutModifierNode.d and i != 0) {
+            var loop: e42? = layoutModifierNode
+            while (loop != null) {
+                val kindSet = loop.c
+                if (kindSet and 2 != 0) return null
+                if (kindSet and i != 0) {
+                    return loop
+                }
+                loop = loop.f
+            }
+            return null
+        }
+        return null
+    }
+
+    fun logInfo(e: String, e2: String) {
+        Log.i("SecurityComp10300302: $e", e2)
+    }
+
+    fun logError(e: String, e2: String) {
+        Log.e("SecurityComp10300302: $e", e2)
+    }
+
+    fun cn0.drawShape(i: m52, s: Long) {
+        when (i) {
+            is ek2 -> {
+                // ek2 is drawn by n0 with its top-left from pe.a and pe.b and its size from
+                // packSize. The low word is masked because toLong sign-extends, so a negative
+                // coordinate's raw bits would otherwise overwrite the high float.
+                val pe = i.c
+                // Two floats packed into one long, the first in the high bits
+                val topLeft = (java.lang.Float.floatToRawIntBits(pe.a).toLong() shl 32) or
+                        (java.lang.Float.floatToRawIntBits(pe.b).toLong() and 0xffffffffL)
+                this.n0(s, topLeft, packSize(pe), 1.0f, 3)
+            }
+            is fk2 -> {
+                val path = i.d
+                if (path != null) {
+                    this.d0(path, s, kv0.a)
+                } else {
+                    val pe = i.c
+                    // Only the high word of pe.h is used as the radius when fk2 has no path and
+                    // falls back to a rounded rectangle.
+                    val radius = java.lang.Float.intBitsToFloat((pe.h shr 32).toInt())
+                    val topLeft = (java.lang.Float.floatToRawIntBits(pe.a).toLong() shl 32) or
+                            (java.lang.Float.floatToRawIntBits(pe.b).toLong() and 0xffffffffL)
+                    val size = (java.lang.Float.floatToRawIntBits(pe.b()).toLong() shl 32) or
+                            (java.lang.Float.floatToRawIntBits(pe.a()).toLong() and 0xffffffffL)
+                    // The radius fills both words, so both corner radii are equal: 8f puts
+                    // floatToRawIntBits(8f) in each half.
+                    val cornerRadius = (java.lang.Float.floatToRawIntBits(radius).toLong() shl 32) or
+                            (0xffffffffL and java.lang.Float.floatToRawIntBits(radius).toLong())
+                    this.y(s, topLeft, size, cornerRadius, kv0.a)
+                }
+            }
+            is dk2 -> {
+                this.d0(i.c, s, kv0.a)
+            }
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    fun Long.sameLong(l: Long): Boolean {
+        return this == l
+    }
+
+    fun Long.formatPointerId(): String {
+        return "PointerId(value=$this)"
+    }
+
+    /**
+     * Returns "" when period is null. Otherwise it returns the singular or quantity string for
+     * ordinals 0 to 3, with weekday names appended for weekly rules. The group opened on entry is
+     * closed before every return.
+     */
+    fun RepeatRule.repetitionLabel(composer: b41): String {
+        val e = this.weekDays
+        composer.b0(-1669972832)
+        val repeatPeriod = this.period
+        if (repeatPeriod == null) {
+            composer.p(false)
+            return ""
+        } else {
+            val num = this.interval
+            // A null or non-positive interval counts as 1, so 0 or -3 yields the singular string.
+            val n = if (num == null) {
+                1
+            } else {
+                if (num <= 0) {
+                    1
+                } else {
+                    num
+                }
+            }
+
+            val s2: String
+
+            // n == 1 uses la2.C; otherwise la2.v gets n as both the quantity and the format
+            // argument, so n = 3 fills 3 into the chosen plural form. An ordinal above 3 throws
+            // NoWhenBranchMatchedException.
+            when (repeatPeriod.ordinal) {
+                0 -> {
+                    s2 = if (n == 1) {
+                        composer.b0(-1554152647)
+                        la2.C(2131820890, composer).also {
+                            composer.p(false)
+                        }
+                    } else {
+                        composer.b0(-1554073535)
+                        val string = la2.v(2131689472, n, arrayOf<Any>(n), composer)
+                        composer.p(false)
+                        string
+                    }
+                }
+                1 -> {
+                    s2 = if (n == 1) {
+                        composer.b0(-1553909576)
+                        la2.C(2131820892, composer).also {
+                            composer.p(false)
+                        }
+                    } else {
+                        composer.b0(-1553829472)
+                        val string = la2.v(2131689474, n, arrayOf<Any>(n), composer)
+                        composer.p(false)
+                        string
+                    }
+                }
+                2 -> {
+                    s2 = if (n == 1) {
+                        composer.b0(-1553663529)
+                        la2.C(2131820891, composer).also {
+                            composer.p(false)
+                        }
+                    } else {
+                        composer.b0(-1553582433)
+                        val string = la2.v(2131689473, n, arrayOf<Any>(n), composer)
+                        composer.p(false)
+                        string
+                    }
+                }
+                3 -> {
+                    s2 = if (n == 1) {
+                        composer.b0(-1553416552)
+                        la2.C(2131820893, composer).also {
+                            composer.p(false)
+                        }
+                    } else {
+                        composer.b0(-1553336448)
+                        val string = la2.v(2131689475, n, arrayOf<Any>(n), composer)
+                        composer.p(false)
+                        string
+                    }
+                }
+                else -> throw NoWhenBranchMatchedException()
+            }
+
+            // Weekly rules list their days; bit 0 of the mask is Monday
+            if (repeatPeriod == RepeatPeriod.Week && e in 1..127) {
+                // Reached only for weekly rules with a mask in 1..127; a mask of 0 or anything
+                // larger returns s2 alone.
+                val locale = (composer.j(b50.p) as ay1).a
+
+                // Days follow DayOfWeek order, Monday first: weekDays = 5 sets bits 0 and 2,
+                // giving Monday and Wednesday, which are joined after a middle dot.
+                val value = DayOfWeek.entries.filter { dayOfWeek ->
+                    val bit = dayOfWeek.value - 1
+                    e and (1 shl bit) != 0
+                }
+                val localeChanged = composer.f(locale)
+                var formatter = composer.P()
+                if (localeChanged || formatter === k40.a) {
+                    formatter = LocaleDayFormatter(locale, 1)
+                    composer.l0(formatter)
+                }
+                val daysFormatted = value.joinToString(", ", transform = formatter as (DayOfWeek) -> CharSequence)
+                val label = "$s2 \u00b7 $daysFormatted"
+                composer.p(false)
+                return label
+            } else {
+                composer.p(false)
+                return s2
+            }
+        }
+    }
+
+    /**
+     * Computes the name once into processName: API 28 and later use Application.getProcessName(),
+     * and earlier releases read the first line of /proc/<pid>/cmdline. A failed read or a
+     * non-positive pid leaves the field null, so the next call tries again.
+     */
+    fun processName(): String? {
+        if (this.processName == null) {
+            if (Build.VERSION.SDK_INT >= 28) {
+                this.processName = Application.getProcessName()
+            } else {
+                if (this.cachedPid == 0) {
+                    this.cachedPid = android.os.Process.myPid()
+                }
+                val pid = this.cachedPid
+                var name: String? = null
+                if (pid > 0) {
+                    var reader: BufferedReader? = null
+                    try {
+                        // 14 is the combined length of /proc/ and /cmdline, so pid 12345 gives
+                        // capacity 19, exactly the path length.
+                        val n = pid.toString().length + 14
+                        val sb = StringBuilder(n)
+                        sb.append("/proc/").append(pid).append("/cmdline")
+                        val filename = sb.toString()
+
+                        // Disk reads are allowed only while the file is opened; the old policy is
+                        // restored in finally even if opening throws.
+                        val oldPolicy = StrictMode.allowThreadDiskReads()
+                        val opened = try {
+                            BufferedReader(FileReader(filename))
+                        } finally {
+                            StrictMode.setThreadPolicy(oldPolicy)
+                        }
+                        reader = opened
+
+                        name = opened.readLine()!!.trim()
+                    } catch (e: IOException) {
+                        // An unreadable cmdline leaves the name unknown
+                    } finally {
+                        try {
+                            reader?.close()
+                        } catch (e: IOException) {
+                        }
+                    }
+                }
+                this.processName = name
+            }
+        }
+        return this.processName
+    }
+
+    /**
+     * SQLite's changes() counts the rows altered by the latest INSERT, UPDATE or DELETE on this
+     * connection. The Long is narrowed to Int, and use closes the statement even though the return
+     * sits inside the block.
+     */
+    fun changesCount(connection: a63): Int {
+        connection.d0("SELECT changes()").use { statement ->
+            statement.V()
+            return statement.getLong(0).toInt()
+        }
+    }
+
+    fun Any?.isUnset(): Boolean {
+        return this === h50.a
+    }
+
+    fun requireSegment(o: Any?): bb3 {
+        // Any value other than h50.a is cast to bb3, and the cast throws ClassCastException if the
+        // value is not one.
+        if (o === h50.a) {
+            throw IllegalStateException("Does not contain segment")
+        }
+        return o as bb3
+    }
+
+    /**
+     * Tested with isInitialized before use, since reading an unset lateinit property throws.
+     */
+    lateinit var isTagEnabledMethod: Method
+
+    lateinit var fallbackTraceMethod: Method
+
+    lateinit var extraTraceMethod: Method
+
+    var traceTag = 0L
+
+    /**
+     * API 29 and later ask u14.c(). Earlier releases call Trace.isTagEnabled(long) by reflection,
+     * looking up the field and method only until isTagEnabledMethod is set.
+     */
+    fun isTracingEnabled(): Boolean {
+        return if (Build.VERSION.SDK_INT >= 29) {
+            u14.c()
+        } else {
+            var bool = false
+
+            try {
+                // If getField succeeds but getMethod throws, the method stays unset and the whole
+                // lookup repeats on the next call.
+                if (!::isTagEnabledMethod.isInitialized) {
+                    val traceClass = Trace::class.java
+                    traceTag = traceClass.getField("TRACE_TAG_APP").getLong(null)
+                    val declaredMethod: Method = traceClass.getMethod("isTagEnabled", java.lang.Long.TYPE)
+                    isTagEnabledMethod = declaredMethod
+                }
+                bool = (isTagEnabledMethod.invoke(null, traceTag) as Boolean)
+            } catch (exception: Exception) {
+                reportReflectionError("isTagEnabled", exception)
+            }
+
+            bool
+        }
+    }
+
+    var cachedTraceState: Boolean? = null
+
+    /**
+     * An InvocationTargetException is unwrapped: a RuntimeException cause is rethrown as is, and
+     * any other cause, null included, is wrapped in a new RuntimeException. Other exceptions are
+     * only logged at verbose level.
+     */
+    fun reportReflectionError(methodName: String, error: Exception) {
+        if (error is InvocationTargetException) {
+            val cause = error.cause
+            if (cause is RuntimeException) {
+                throw cause
+            }
+            throw RuntimeException(cause)
+        }
+        Log.v("Trace", "Unable to call $methodName via reflection", error)
+    }
+
+    var processName: String? = null
+
+    var cachedPid: Int = 0
+
+    // Maps a single-bit type flag to its bit position
+    fun typeToIndex(i: Int): Int {
+        // Example: 64 maps to 6; 0, 3 or 1024 throw IllegalArgumentException.
+        return when (i) {
+            1 -> 0
+            2 -> 1
+            4 -> 2
+            8 -> 3
+            16 -> 4
+            32 -> 5
+            64 -> 6
+            128 -> 7
+            256 -> 8
+            512 -> 9
+            else -> throw IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=$i")
+        }
+    }
+
+    // An empty map yields an empty list; any entry fails the value cast
+    fun Map<*, *>.filterMap(i: (String) -> Boolean): ArrayList<Any?> {
+        // map1 is never filled, so the predicate is never called; on a non-empty map the first
+        // entry decides the exception, with NullPointerException for a null value.
+        val map1 = LinkedHashMap<Any?, Any?>()
+        val iterator = this.entries.iterator()
+        if (!iterator.hasNext()) {
+            val list = ArrayList<Any?>()
+            for (key in map1.keys) {
+                if (i(key as String)) {
+                    list += key
+                }
+            }
+            return list
+        }
+        if (iterator.next().value == null) {
+            throw NullPointerException()
+        }
+        throw ClassCastException()
+    }
+
+    fun isContinuation(b: Byte): Boolean {
+        // The comparison is signed: -64 to 127 (0x00–0x7F, 0xC0–0xFF) give true and -128 to -65
+        // (0x80–0xBF) give false, so 0xC3 gives true and 0xA9 false.
+        return b > -65.toByte()
+    }
+
+    fun packSize(qy: qy2): Long {
+        // c - a goes in the high word and d - b in the low word: a = 10, c = 30, b = 5, d = 15
+        // packs 20f high and 10f low.
+        val floatToRawIntBits = java.lang.Float.floatToRawIntBits(qy.c - qy.a).toLong() shl 32
+        return floatToRawIntBits or
+                (java.lang.Float.floatToRawIntBits(qy.d - qy.b).toLong() and 0xFFFFFFFF)
+    }
+
+    fun truncateTo127(str: String): String {
+        return if (str.length <= 127) str else str.substring(0, 127)
+    }
+}

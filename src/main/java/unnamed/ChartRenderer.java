@@ -1,0 +1,46 @@
+/*
+ * Captures every argument of ChartPainter.draw so the drawing can be replayed later as a
+ * two-argument function. The first argument is the Composer, and the second is ignored.
+ */
+package unnamed;
+
+public final class ChartRenderer implements Function2 {
+   public final Scene scene;
+   public final Modifier paint;
+   public final float strokeWidth;
+   public final Shader shader;
+   public final long startTime;
+   public final long endTime;
+   public final float startValue;
+   public final float endValue;
+   public final Easing easing;
+   public final int flags;
+   public final int count;
+
+   public ChartRenderer(Scene scene, Modifier paint, float strokeWidth, Shader shader, long startTime, long endTime, float startValue, float endValue, Easing easing, int flags, int count) {
+      super();
+      this.scene = scene;
+      this.paint = paint;
+      this.strokeWidth = strokeWidth;
+      this.shader = shader;
+      this.startTime = startTime;
+      this.endTime = endTime;
+      this.startValue = startValue;
+      this.endValue = endValue;
+      this.easing = easing;
+      this.flags = flags;
+      this.count = count;
+   }
+
+   @Override
+   public Object invoke(Object first, Object second) {
+      Composer composer = (Composer)first;
+      // Bit 0 is set on the stored flags before they pass through
+      // StringResources.updateChangedFlags, so every replayed call carries that bit whatever flags
+      // were captured.
+      int changed = StringResources.updateChangedFlags(this.flags | 1);
+      // count goes through unchanged as the final argument.
+      ChartPainter.draw(this.scene, this.paint, this.strokeWidth, this.shader, this.startTime, this.endTime, this.startValue, this.endValue, this.easing, composer, changed, this.count);
+      return Unit.INSTANCE;
+   }
+}

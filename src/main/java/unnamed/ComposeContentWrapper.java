@@ -1,0 +1,374 @@
+/*
+ * Holds one of three screen fragments and draws it when renderContent is called with a scope
+ * object, a composer and a change-flag integer. Each constructor sets kind and stores its five
+ * arguments in first through fifth. renderContent switches on kind and casts those slots back, so
+ * the slot order in each constructor must match the casts in its branch. Kind 0 lays out a
+ * scrolling sign-in column, kind 1 a card body made of a column wrapping a row, and any other kind
+ * a set of top-bar icon buttons. Every branch either emits its content or skips to the end of its
+ * group, then returns UnitValue.INSTANCE.
+ */
+package unnamed;
+
+public final class ComposeContentWrapper implements ComposableContent {
+	/**
+	 * Selects the branch in renderContent: 0 is sign-in, 1 is the card body, and any other value
+	 * is the top bar. It is set once, by the constructor.
+	 */
+	public final int kind;
+	/**
+	 * The five slots hold untyped arguments whose meaning depends on kind. renderContent recasts
+	 * them, so a wrongly typed argument only fails there, with a ClassCastException.
+	 */
+	public final Object first;
+	public final Object second;
+	public final Object third;
+	public final Object fourth;
+	public final Object fifth;
+
+	public ComposeContentWrapper(Task task, ActionFunction action, AssistantViewModel viewModel, ScreenMode status, CardActions extra) {
+		kind = 1;
+		first = task;
+		second = action;
+		third = viewModel;
+		fourth = status;
+		fifth = extra;
+	}
+
+	/**
+	 * Stores onNavigate in fourth and menuState in third, out of argument order. The default
+	 * branch of renderContent reads them back from those same slots.
+	 */
+	public ComposeContentWrapper(ScreenMode status, AssistantViewModel viewModel, ClickAction onNavigate, UiScope menuState, MenuDrawerState menuActions) {
+		kind = 2;
+		first = status;
+		second = viewModel;
+		fourth = onNavigate;
+		third = menuState;
+		fifth = menuActions;
+	}
+
+	/**
+	 * Puts hint in second and viewModel in third. Case 0 casts second to String and third to
+	 * UserViewModel, so these positions must not be swapped.
+	 */
+	public ComposeContentWrapper(String email, UserViewModel viewModel, String hint, ClickAction clickAction, MutableValue passwordState) {
+		kind = 0;
+		first = email;
+		third = viewModel;
+		second = hint;
+		fourth = clickAction;
+		fifth = passwordState;
+	}
+
+	/**
+	 * param1 is the branch's scope object, param2 the UiComposer and param3 a boxed Integer of
+	 * change flags. A non-Integer param3 fails at the cast.
+	 */
+	@Override
+	public final Object renderContent(Object param1, Object param2, Object param3) {
+		int KEY_HASH = 4;
+		EmptyMarker EMPTY_VALUE = ComposerEmptyHolder.EMPTY;
+		UnitValue u = UnitValue.INSTANCE;
+		ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+		Object fifth = this.fifth;
+		Object third = this.third;
+		Object fourth = this.fourth;
+		Object second = this.second;
+		Object first = this.first;
+
+		switch(kind) {
+			case 0: {
+				// Sign-in form
+				String email = (String)first;
+				UserViewModel userViewModel = (UserViewModel)third;
+				String hint = (String)second;
+				ClickAction clickAction = (ClickAction)fourth;
+				MutableValue passwordState = (MutableValue)fifth;
+				PaddingSpec paddingValues = (PaddingSpec)param1;
+				UiComposer composer = (UiComposer)param2;
+				int flags = (Integer)param3;
+				UiUtils.requireNonNullParam(paddingValues, "paddingValues");
+				// When neither the bit of value 2 nor the bit of value 4 is set, the composer is
+				// asked whether paddingValues changed. It records 4 for changed and 2 for
+				// unchanged.
+				if ((flags & 6) == 0) {
+					flags |= composer.changed(paddingValues) ? KEY_HASH : 2;
+				}
+
+				// The second argument is false only when flags masked with 19 equal 18. For
+				// example, flags 18 gives 18 and so false, while flags 20 gives 16 and still asks
+				// to execute.
+				if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+					// The column fills the screen and scrolls vertically with a remembered scroll
+					// state. It is inset by paddingValues first, then the dimension-based padding
+					// and the sign_in test tag are added.
+					UiModifier modifier = UiUtils.applyPaddingValues(ScrollModifiers.verticalScroll(SizeModifiers.FILL_MAX_SIZE, ScrollModifiers.rememberScrollState(composer)), paddingValues);
+					float topPadding = ComposeResources.dimension(2131165344, composer);
+					float bottomPadding = ComposeResources.dimension(2131165344, composer);
+					UiModifier signInModifier = LayoutModifierApplier.testTag(UiUtils.padTlbr(modifier, topPadding, ComposeResources.dimension(2131165347, composer), bottomPadding, ComposeResources.dimension(2131165344, composer)), "sign_in");
+					HorizontalAlignment alignment = CenterAlignment.centerHorizontally;
+					ColumnMeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, alignment, composer, 48);
+					int hash = Long.hashCode(composer.compoundKey);
+					LocalsMap localsMap = composer.currentLocals();
+					UiModifier composeNodeModifier = LayoutModifierApplier.materialize(composer, signInModifier);
+					ComposeNodeCompanion.INSTANCE.getClass();
+					ComposeNodeFactory constructor = ComposeNodeSetters.CONSTRUCTOR;
+					// Starts the column node: a new node is created while the composer is
+					// inserting, otherwise the existing one is reused. The setters below then
+					// refresh its policy, locals, hash and modifier, and the composer.end(true) at
+					// the bottom closes it.
+					composer.startNode();
+					if (composer.inserting) {
+						composer.createNode(constructor);
+					} else {
+						composer.useNode();
+					}
+
+					ComposeSetters.update(ComposeNodeSetters.SET_MEASURE_POLICY, composer, columnMeasurePolicy);
+					ComposeSetters.update(ComposeNodeSetters.SET_LOCAL_MAP, composer, localsMap);
+					Integer hashValue = hash;
+					ComposeSetters.update(ComposeNodeSetters.SET_HASH, composer, hashValue);
+					ComposeSetters.apply(composer, ComposeNodeSetters.INSERT);
+					ComposeSetters.update(ComposeNodeSetters.SET_MODIFIER, composer, composeNodeModifier);
+					ButtonBlock.header(0, composer);
+
+					String title = StringResources.get(2131820928, composer);
+					LocalKey typographyKey = TypographyLocal.KEY;
+					TextBlock.text(title, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ((TypographySet)composer.consume(typographyKey)).titleStyle, composer,
+							0, 0, 131070);
+					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165345, composer)));
+					String subtitle = StringResources.get(2131820936, composer);
+					TextStyleSpec bodyStyle = ((TypographySet)composer.consume(typographyKey)).bodyStyle;
+					TextBlock.text(subtitle, null, 0L, null, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
+							130046);
+					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+
+					ComposableBlock textFieldStyle = ComposeUtils.emailLabel;
+					// The email updater is cached in the composer slot. It is rebuilt only when
+					// the view model instance changes or the slot is still empty.
+					boolean invalidProjection = composer.changedInstance(userViewModel);
+					Object email2 = composer.rememberedValue();
+					if (invalidProjection || email2 == EMPTY_VALUE) {
+						email2 = new UserInputUpdater(userViewModel, 0);
+						composer.updateRememberedValue(email2);
+					}
+
+					ButtonBlock.textField(textFieldStyle, email, (ActionFunction)email2, ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
+					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+
+					String filteredPassword = (String)passwordState.getValue();
+					PasswordMask passwordVisibilityFilter = new PasswordMask();
+					ComposableBlock passwordLabel = ComposeUtils.passwordLabel;
+					// Unlike the other cached actions, this one has no change check, so it is
+					// built only when the slot is empty.
+					Object passwordFlow = composer.rememberedValue();
+					if (passwordFlow == EMPTY_VALUE) {
+						passwordFlow = new StateUpdater(passwordState, 19);
+						composer.updateRememberedValue(passwordFlow);
+					}
+
+					ButtonBlock.textField(passwordLabel, filteredPassword, (ActionFunction)passwordFlow, ComposeUtils.passwordHint, false, null, 7, passwordVisibilityFilter, composer, 1576326, 48);
+					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+
+					String password = (String)passwordState.getValue();
+					userViewModel.getClass();
+					UiUtils.requireNonNullParam(password, "password");
+					// Sign-in is enabled for a valid email and a password of 6 to 20 characters
+					boolean enabled;
+					// The length test includes both 6 and 20: a length of 5 or 21 disables the
+					// button, 6 or 20 enables it, and an invalid email disables it whatever the
+					// length.
+					if (userViewModel.hasValidEmail()) {
+						int length = password.length();
+						if (6 <= length && length < 21) {
+							enabled = true;
+						} else {
+							enabled = false;
+						}
+					} else {
+						enabled = false;
+					}
+
+					// The sign-in task receives the view model, hint, email and the password state
+					// object itself. It is rebuilt when the view model instance, hint or email
+					// changes, or when the slot is empty.
+					boolean pendingInvalidation = composer.changedInstance(userViewModel) | composer.changed(hint) | composer.changed(email);
+					Object signInAction = composer.rememberedValue();
+					if (pendingInvalidation || signInAction == EMPTY_VALUE) {
+						MultiTask signInTask = new MultiTask(userViewModel, hint, email, passwordState, 11);
+						composer.updateRememberedValue(signInTask);
+						signInAction = signInTask;
+					}
+
+					ListPicker.button((ClickAction)signInAction, null, enabled, null, null, null, null, ComposeUtils.signInLabel, composer, 805306368, 506);
+					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+
+					// The outlined button runs the clickAction passed to the constructor directly,
+					// without caching it in a slot.
+					ListPicker.outlinedButton(clickAction, null, false, null, null, null, null, ComposeUtils.secondaryLabel, composer, 805306368);
+					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+
+					boolean invalidate = composer.changedInstance(userViewModel);
+					Object viewModelAction = composer.rememberedValue();
+					if (invalidate || viewModelAction == EMPTY_VALUE) {
+						viewModelAction = new ViewModelAction(userViewModel, 5);
+						composer.updateRememberedValue(viewModelAction);
+					}
+
+					ListPicker.textButton((ClickAction)viewModelAction, null, false, null, null, null, ComposeUtils.tertiaryLabel, composer, 805306368, 510);
+					AppUiUtils.caption(StringResources.get(2131820723, composer), composer, 0);
+					// Closes the column node opened by startNode above.
+					composer.end(true);
+				} else {
+					// Skipping leaves the previously emitted sign-in content in place without
+					// re-running any of the calls above.
+					composer.skipToGroupEnd();
+				}
+				return u;
+			}
+			case 1: {
+				// Card body: a column holding a padded row
+				Task task = (Task)first;
+				ActionFunction startAction = (ActionFunction)second;
+				AssistantViewModel viewModel = (AssistantViewModel)third;
+				ScreenMode status = (ScreenMode)fourth;
+				CardActions actions = (CardActions)fifth;
+				CardScope columnScope = (CardScope)param1;
+				UiComposer composer = (UiComposer)param2;
+				int changed = (Integer)param3;
+				UiUtils.requireNonNullParam(columnScope, "$this$Card");
+				// Rendering is requested unless changed masked with 17 is exactly 16. For example,
+				// changed 16 gives false, while 0 or 17 give true.
+				boolean shouldRender = (changed & 17) != 16;
+				int skipBit = changed & 1;
+				NodeApplier applier = composer.applier;
+				if (composer.shouldExecute(skipBit, shouldRender)) {
+					// The outer column animates its size changes with a spring. Its content is a
+					// full-width row padded on all sides.
+					UiModifier modifier2 = AnimatedModifiers.animateContentSize(AnimationSpecs.spring(0.75F, 400.0F, null, 4));
+					ColumnMeasurePolicy measurePolicy3 = ColumnLayout.measurePolicy(Arrangements.top, CenterAlignment.start, composer, 0);
+					int h2 = Long.hashCode(composer.compoundKey);
+					LocalsMap map2 = composer.currentLocals();
+					UiModifier mod3 = LayoutModifierApplier.materialize(composer, modifier2);
+					ComposeNodeCompanion.INSTANCE.getClass();
+					ComposeNodeFactory constructor2 = ComposeNodeSetters.CONSTRUCTOR;
+					composer.startNode();
+					if (composer.inserting) {
+						composer.createNode(constructor2);
+					} else {
+						composer.useNode();
+					}
+
+					NodeSetter setMeasurePolicy = ComposeNodeSetters.SET_MEASURE_POLICY;
+					ComposeSetters.update(setMeasurePolicy, composer, measurePolicy3);
+					NodeSetter setLocalMap = ComposeNodeSetters.SET_LOCAL_MAP;
+					ComposeSetters.update(setLocalMap, composer, map2);
+					Integer hashValue = h2;
+					NodeSetter setHash = ComposeNodeSetters.SET_HASH;
+					ComposeSetters.update(setHash, composer, hashValue);
+					NodeAction insert = ComposeNodeSetters.INSERT;
+					ComposeSetters.apply(composer, insert);
+					NodeSetter setModifier = ComposeNodeSetters.SET_MODIFIER;
+					ComposeSetters.update(setModifier, composer, mod3);
+					UiModifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), ComposeResources.dimension(2131165347, composer));
+					VerticalAlignment rowAlignment = CenterAlignment.centerVertically;
+					MeasurePolicyHolder rowMeasurePolicy = RowColumnLayout.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48);
+					int h5 = Long.hashCode(composer.compoundKey);
+					LocalsMap rowLocalMap = composer.currentLocals();
+					UiModifier rowModifier = LayoutModifierApplier.materialize(composer, contentModifier);
+					// A second node, nested inside the column, uses the same node constructor and
+					// setters but with a row measure policy.
+					composer.startNode();
+					if (composer.inserting) {
+						composer.createNode(constructor2);
+					} else {
+						composer.useNode();
+					}
+
+					ComposeSetters.update(setMeasurePolicy, composer, rowMeasurePolicy);
+					ComposeSetters.update(setLocalMap, composer, rowLocalMap);
+					// The row's hash and insert go through NodeHashHelper instead of the separate
+					// update and apply calls used for the column.
+					NodeHashHelper.updateHash(h5, composer, setHash, composer, insert);
+					ComposeSetters.update(setModifier, composer, rowModifier);
+					ViewModelSaver saver = AssistantViewModel.SAVER;
+					// CardContent.render draws inside the row using all five stored arguments.
+					CardContent.render(task, startAction, viewModel, status, actions, composer, 520);
+					// Two ends are needed, matching the two startNode calls: the first closes the
+					// row node, the second the column node.
+					composer.end(true);
+					composer.end(true);
+				} else {
+					composer.skipToGroupEnd();
+				}
+				return u;
+			}
+			default: {
+				// Top bar actions
+				ScreenMode status2 = (ScreenMode)first;
+				AssistantViewModel viewModel2 = (AssistantViewModel)second;
+				ClickAction clickAction = (ClickAction)fourth;
+				UiScope menuState = (UiScope)third;
+				MenuDrawerState menuActions = (MenuDrawerState)fifth;
+				TopBarScope topBar = (TopBarScope)param1;
+				UiComposer composer = (UiComposer)param2;
+				int flags = (Integer)param3;
+				UiUtils.requireNonNullParam(topBar, "$this$TopAppBar");
+				if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
+					// Only ScreenMode.Task shows the two toggles. The two branches use different
+					// replace-group keys, so switching mode replaces the group instead of reusing
+					// it.
+					if (status2 == ScreenMode.Task) {
+						composer.startReplaceGroup(2047619950);
+						// Both observed states are collected from the view model's recording and
+						// sessionActive members, and their Boolean values drive the toggles below.
+						ObservedState recordingState = ComposeResources.collectState(viewModel2.recording, composer);
+						ObservedState sessionActive = ComposeResources.collectState(viewModel2.sessionActive, composer);
+						boolean member2 = composer.changedInstance(viewModel2);
+						Object recordingToggle = composer.rememberedValue();
+						if (member2 || recordingToggle == EMPTY_VALUE) {
+							// The two toggles differ only by the second constructor argument, 1
+							// here and 2 below. Each is cached and rebuilt when the view model
+							// instance changes.
+							recordingToggle = new ViewModelToggle(viewModel2, 1);
+							composer.updateRememberedValue(recordingToggle);
+						}
+
+						TopBarButtons.toggleButton((ClickAction)recordingToggle, 2131820709, 2131230978, (Boolean)recordingState.getValue(), composer, 0);
+						boolean sessionChanged = composer.changedInstance(viewModel2);
+						Object sessionToggle = composer.rememberedValue();
+						if (sessionChanged || sessionToggle == EMPTY_VALUE) {
+							sessionToggle = new ViewModelToggle(viewModel2, 2);
+							composer.updateRememberedValue(sessionToggle);
+						}
+
+						TopBarButtons.toggleButton((ClickAction)sessionToggle, 2131820710, 2131230973, (Boolean)sessionActive.getValue(), composer, 0);
+						composer.end(false);
+					} else {
+						// Opens and immediately closes an empty group, so this position holds a
+						// group in both modes.
+						composer.startReplaceGroup(2048526173);
+						composer.end(false);
+					}
+
+					// The icon button drawn with TopBarButtons.backIcon runs the stored
+					// clickAction directly.
+					ListPicker.iconButton(clickAction, null, false, null, null, TopBarButtons.backIcon, composer, 1572864, 62);
+					boolean menuChanged = composer.changedInstance(menuState) | composer.changed(menuActions);
+					Object menuAction = composer.rememberedValue();
+					// The menu opener is rebuilt when either the menuState instance or menuActions
+					// changes.
+					if (menuChanged || menuAction == EMPTY_VALUE) {
+						menuAction = new MenuOpener(menuState, menuActions);
+						composer.updateRememberedValue(menuAction);
+					}
+
+					ListPicker.iconButton((ClickAction)menuAction, LayoutModifierApplier.testTag(modifierCompanion, "menu_button"), false, null, null, TopBarButtons.menuIcon, composer, 1572912, 60);
+				} else {
+					composer.skipToGroupEnd();
+				}
+				return u;
+			}
+		}
+	}
+}

@@ -1,0 +1,18 @@
+/*
+ * Countdown block whose report is read from the wrapped DataSource's getReport on every call.
+ */
+package unnamed;
+
+public final class DelegatingDataSource extends CountdownBlock {
+
+    public final DataSource delegate;
+
+    public DelegatingDataSource(DataSource delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public final Report report() {
+        return this.delegate.getReport();
+    }
+}

@@ -1,0 +1,71 @@
+/*
+ * Forwards a finished task to a listener by posting a runnable on the supplied executor. The
+ * constructor that was used fixes mode, and mode decides whether dispatch posts anything for a
+ * given task. Every path hands this dispatcher to the runnable, and modes 1 to 3 also pass the
+ * task.
+ */
+package unnamed;
+
+import java.util.concurrent.Executor;
+
+public final class ExecutorDispatcher {
+    public final Executor executor;
+    public final Object listener;
+    public final Object lock;
+    public final int mode;
+
+    public ExecutorDispatcher(Executor executor, uh2 listener) {
+        this.mode = 1;
+        this.lock = new Object();
+        this.listener = listener;
+        this.executor = executor;
+    }
+
+    // The mode is fixed by the constructor used and decides which task outcome reaches the listener.
+    public final void dispatch(vh4 task) {
+        // Mode 0 posts only when task.c is true. Mode 1 always posts. Mode 2 posts only when
+        // task.g() and task.c are both false, and mode 3 only when task.g() is true and task.c is
+        // false. The constructors set only 0 to 3, so the default branch serves mode 3.
+        switch (this.mode) {
+            case 0:
+                if (task.c) {
+                    this.executor.execute(new g7(12, this));
+                }
+                return;
+            case 1:
+                this.executor.execute(new w2(11, this, task));
+                return;
+            case 2:
+                if (!task.g() && !task.c) {
+                    this.executor.execute(new w2(12, this, task));
+                }
+                return;
+            default:
+                if (task.g() && !task.c) {
+                    this.executor.execute(new w2(13, this, task));
+                }
+                return;
+        }
+    }
+
+    public ExecutorDispatcher(Executor executor, xh2 listener) {
+        this.mode = 2;
+        this.lock = new Object();
+        this.listener = listener;
+        this.executor = executor;
+    }
+
+    public ExecutorDispatcher(jj4 executor, mt2 listener) {
+        this.mode = 0;
+        this.lock = new Object();
+        this.listener = listener;
+        this.executor = executor;
+    }
+
+    public ExecutorDispatcher(Executor executor, SuccessCallback successCallback) {
+        this.mode = 3;
+        this.lock = new Object();
+        this.listener = successCallback;
+        this.executor = executor;
+    }
+}

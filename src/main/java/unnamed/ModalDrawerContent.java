@@ -1,0 +1,231 @@
+/*
+ * Builds one of two drawer bodies. Variant 0 wraps a surface filling the padded area around a
+ * DrawerContentBlock. Variant 1 lays out a sheet with a header box, a divider, one or two buttons,
+ * a spacer and a label. Each constructor stores its inputs in shared fields and sets variant, and
+ * invoke casts them back to that variant's types. Both bodies use the composer's changed bits to
+ * skip work when inputs are known unchanged.
+ */
+package unnamed;
+
+import android.content.res.Resources;
+
+import java.util.Arrays;
+
+/**
+ * Composable drawer content. The {@code variant} field selects which body
+ * {@link #invoke(Object, Object, Object)} builds; the other fields are captured inputs
+ * whose meaning depends on the variant.
+ */
+public final class ModalDrawerContent implements ComposableContent {
+    /**
+     * Sole format argument of the string resource shown at the bottom of the sheet.
+     */
+    private static final String MENU_SOURCE_LABEL = "4.1";
+
+    /**
+     * The fields are typed Object because the two variants keep different types in the same slot;
+     * the names follow the variant 1 constructor.
+     */
+    public final Object scope;
+    public final Object drawerState;
+    public final Object onClose;
+    public final SelectedHolder selectedItem;
+    public final Object onItemClick;
+    public final BooleanState drawerValue;
+    public final ClickAction onNavigate;
+    public final int variant;
+
+    /** Navigation-drawer sheet variant. */
+    public ModalDrawerContent(
+            CoroutineScope scope,
+            DrawerStateBox drawerState,
+            ActionTask onClose,
+            SelectedHolder selectedItem,
+            ClickAction onNavigate,
+            BooleanState onItemClick,
+            BooleanState drawerValue) {
+        this.variant = 1;
+        this.scope = scope;
+        this.drawerState = drawerState;
+        this.onClose = onClose;
+        this.selectedItem = selectedItem;
+        this.onNavigate = onNavigate;
+        this.onItemClick = onItemClick;
+        this.drawerValue = drawerValue;
+    }
+
+    /** Padded content variant. */
+    public ModalDrawerContent(
+            DrawerStateHolder scope,
+            AssistantViewModel drawerState,
+            ClickAction onNavigate,
+            SectionState onClose,
+            SelectedHolder selectedItem,
+            FixedPadding onItemClick,
+            MutableState drawerValue) {
+        this.variant = 0;
+        this.scope = scope;
+        this.drawerState = drawerState;
+        this.onNavigate = onNavigate;
+        this.onClose = onClose;
+        this.selectedItem = selectedItem;
+        this.onItemClick = onItemClick;
+        this.drawerValue = drawerValue;
+    }
+
+    @Override
+    public final Object invoke(Object paddingValues, Object composer, Object changed) {
+        switch (this.variant) {
+            case 0: {
+                final DrawerStateHolder titleLabel = (DrawerStateHolder) this.scope;
+                final AssistantViewModel sectionBody = (AssistantViewModel) this.drawerState;
+                final SectionState onDismissRequest = (SectionState) this.onClose;
+                final FixedPadding padding = (FixedPadding) this.onItemClick;
+                final MutableState spinner = (MutableState) this.drawerValue;
+                final PaddingValues innerPadding = (PaddingValues) paddingValues;
+                final Composer c = (Composer) composer;
+                int bits = ((Integer) changed).intValue();
+                UiUtils.requireNonNullParam(innerPadding, "innerPadding");
+                // When neither bit 2 nor bit 4 is set, the composer decides: a changed padding
+                // adds 4 and an unchanged one adds 2, so bits 0 becomes 4 or 2.
+                if ((bits & 6) == 0) {
+                    bits |= c.changed(innerPadding) ? 4 : 2;
+                }
+                // The second argument is false only when bits & 19 equals 18, for example bits 18,
+                // while 20 gives true; when shouldExecute returns false the group is skipped.
+                if (!c.shouldExecute(bits & 1, (bits & 19) != 18)) {
+                    c.skipToGroupEnd();
+                    return Unit.INSTANCE;
+                }
+                // The scaffold's inner padding is applied first, then SizeModifiers.FILL.
+                Modifier drawerModifier = UiUtils.applyPaddingValues(ModifierCompanion.INSTANCE, innerPadding)
+                        .then(SizeModifiers.FILL);
+                // The surface content is a composable lambda keyed 476294777 that wraps
+                // DrawerContentBlock with all seven of this variant's inputs.
+                SurfaceFactory.create(drawerModifier, null, 0L, 0L, 0.0f, 0.0f, null,
+                        ComposableLambdaFactory.composableLambda(476294777,
+                                new DrawerContentBlock(titleLabel, sectionBody,
+                                        this.onNavigate, onDismissRequest,
+                                        this.selectedItem, padding, spinner),
+                                c),
+                        c, 12582912, 126);
+                return Unit.INSTANCE;
+            }
+
+            default: {
+                final CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+                final DrawerStateBox drawerStateType = (DrawerStateBox) this.drawerState;
+                final ActionTask closeTask = (ActionTask) this.onClose;
+                final BooleanState profileState = (BooleanState) this.onItemClick;
+                // Here the first invoke argument is the ColumnScope receiver, checked under the
+                // name $this$ModalDrawerSheet.
+                final ColumnScope columnScope = (ColumnScope) paddingValues;
+                final Composer collapsed = (Composer) composer;
+                int intValue = ((Integer) changed).intValue();
+                UiUtils.requireNonNullParam(columnScope, "$this$ModalDrawerSheet");
+                // Same changed-bit handling as variant 0; 0b10011 and 0b10010 are 19 and 18.
+                if ((intValue & 6) == 0) {
+                    intValue |= collapsed.changed(columnScope) ? 4 : 2;
+                }
+                if (collapsed.shouldExecute(intValue & 1, (intValue & 0b10011) != 0b10010)) {
+                    // o and o2 feed padSymmetric for the header box, and the dimension behind o is
+                    // used again for the divider and for the label's start padding.
+                    final float o = DimenResources.dimensionResource(2131165345, collapsed);
+                    final float o2 = DimenResources.dimensionResource(2131165344, collapsed);
+                    final Modifier modifier = ModifierCompanion.INSTANCE;
+                    Modifier padSymmetricV = UiUtils.padSymmetric(modifier, o, o2);
+                    MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(CenterAlignment.boxAlignment, false);
+                    int currentCompositeKeyHash = Long.hashCode(collapsed.compoundKeyHash);
+                    CompositionLocalMap compositionLocalMap = collapsed.getCurrentCompositionLocalMap();
+                    Modifier padSymmetricVMaterialized = LayoutModifierApplier.materialize(collapsed, padSymmetricV);
+                    ComposeNodeFactory nodeFactory = ComposeNodeSetters.constructor;
+                    // The node is created when the composer is inserting and reused otherwise, and
+                    // only then are measure policy, locals, key hash and modifier written to it.
+                    collapsed.startReusableNode();
+                    if (collapsed.inserting) {
+                        collapsed.createNode(nodeFactory);
+                    } else {
+                        collapsed.useNode();
+                    }
+                    ComposeSetters.update(ComposeNodeSetters.setMeasurePolicy, collapsed, measurePolicy);
+                    ComposeSetters.update(ComposeNodeSetters.setLocals, collapsed, compositionLocalMap);
+                    Integer intValue3 = Integer.valueOf(currentCompositeKeyHash);
+                    ComposeSetters.update(ComposeNodeSetters.setKeyHash, collapsed, intValue3);
+                    ComposeSetters.init(collapsed, ComposeNodeSetters.keyHashInit);
+                    ComposeSetters.update(ComposeNodeSetters.setModifier, collapsed, padSymmetricVMaterialized);
+                    // A null profile title is shown as an empty string.
+                    String text = ((ProfileState) profileState.getValue()).title;
+                    DelayKt.showText((text == null ? "" : text), 0.0f, 0L, 0L, this.onNavigate, collapsed, 0);
+                    collapsed.setSkipping(true);
+                    BoxDividerKt.divider(UiUtils.padTlbr(modifier, DimenResources.dimensionResource(2131165345, collapsed), 0.0f, 2), 0.0f, 0L, collapsed, 0, 6);
+
+                    final ComposableLambda firstItem = DrawerItems.first;
+                    // The click handler is rebuilt only when scope, drawer state or close task
+                    // changed, or when the slot still holds the EMPTY marker on first composition;
+                    // otherwise the remembered handler is reused.
+                    final boolean changed1 = collapsed.changedInstance(coroutineScope) | collapsed.changed(drawerStateType) | collapsed.changed(closeTask);
+                    Object rememberedValue = collapsed.rememberedValue();
+                    final EmptyMarker empty = ComposeStateRecords.EMPTY;
+                    if (changed1 || rememberedValue == empty) {
+                        rememberedValue = new ClickHandlerBlock(coroutineScope, drawerStateType, closeTask, 10);
+                        collapsed.updateRememberedValue(rememberedValue);
+                    }
+                    final ClickAction firstClick = (ClickAction) rememberedValue;
+                    final FixedPadding buttonPadding = ButtonDefaults.contentPadding;
+                    ButtonKt.button(firstItem, false, firstClick, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, collapsed, 54, 496);
+
+                    // The second button appears only while drawerValue is true, and each branch
+                    // opens a replace group with its own key so the composer can tell them apart
+                    // across recompositions.
+                    if ((Boolean) this.drawerValue.getValue()) {
+                        collapsed.startReplaceGroup(-932663315);
+                        final ComposableLambda secondItem = DrawerItems.second;
+                        final boolean changed2 = collapsed.changedInstance(coroutineScope) | collapsed.changed(drawerStateType);
+                        final SelectedHolder selectedItem = this.selectedItem;
+                        final boolean changed3 = changed2 | collapsed.changedInstance(selectedItem);
+                        Object rememberedValue2 = collapsed.rememberedValue();
+                        if (changed3 || rememberedValue2 == empty) {
+                            // This handler also depends on selectedItem, so a new selection holder
+                            // rebuilds it.
+                            rememberedValue2 = new ClickHandlerBlock(coroutineScope, drawerStateType, selectedItem, 11);
+                            collapsed.updateRememberedValue(rememberedValue2);
+                        }
+                        ButtonKt.button(secondItem, false, (ClickAction) rememberedValue2, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, collapsed, 54, 496);
+                        collapsed.setSkipping(false);
+                    } else {
+                        collapsed.startReplaceGroup(-931996381);
+                        collapsed.setSkipping(false);
+                    }
+
+                    // The weight is always 1.0, so the check below never reports and the clamp
+                    // keeps 1.0.
+                    float f = 1.0f;
+                    if (!(1.0f > 0.0d)) {
+                        ErrorReporter.report("invalid weight; must be greater than zero");
+                    }
+                    final LayoutWeight weight = new LayoutWeight(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : f, true);
+                    modifier.then(weight);
+                    AppUiUtils.spacer(collapsed, weight);
+
+                    // The label text is the string resource formatted with MENU_SOURCE_LABEL as
+                    // its only argument.
+                    Object[] formatArgs = {MENU_SOURCE_LABEL};
+                    String versionText = ((Resources) collapsed.consume(ResourceTokens.localResources)).getString(2131820586, Arrays.copyOf(formatArgs, 1));
+                    TextStyleHolder textStyleHolder = ((ThemeHolder) collapsed.consume(ThemeTokens.localTheme)).labelStyle;
+                    Modifier startPadded = UiUtils.padStart(modifier, DimenResources.dimensionResource(2131165345, collapsed));
+                    HorizontalAlignment horizontal = CenterAlignment.horizontalAlignment;
+                    // The label uses the theme's label style and secondary color, is start-padded
+                    // by the header's dimension and placed with the center horizontal alignment.
+                    TextBlock.text(versionText, startPadded.then(new HorizontalAlignModifier(horizontal)),
+                            ((ThemeColors) collapsed.consume(ThemeColorsKey.localColors)).secondaryColor,
+                            null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, collapsed, 0, 0, 131064);
+                } else {
+                    // When composition is skipped, the composer jumps to the end of the group and
+                    // keeps what it already had.
+                    collapsed.skipToGroupEnd();
+                }
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

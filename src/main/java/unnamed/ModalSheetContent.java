@@ -1,0 +1,602 @@
+/*
+ * Draws the body of a bottom sheet whose content depends on the ViewMode held in viewMode. invoke
+ * always emits a headline first, then branches on the mode's ordinal. Ordinal 0 shows every
+ * RepeatPeriod in a grid of two per row. Ordinal 1 shows a summary line, a text field bound to
+ * pathState and an optional error-coloured notice. Ordinal 2 shows one chip per weekday, coloured
+ * from the bits of weekdayMask. Click and edit callbacks are kept in the composer's remembered
+ * slots and write back into the shared StateHolder fields, so the next pass reads the changed
+ * mode, period or path. On every path, including the early exits taken when no period is selected,
+ * each group and node must be closed in the reverse order it was opened.
+ */
+package unnamed;
+
+import android.content.res.Resources;
+
+import java.time.DayOfWeek;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Immutable holder of the sheet's inputs; everything that changes while the sheet is open lives
+ * inside the StateHolder fields rather than in this object.
+ */
+public final class ModalSheetContent implements ComposableContent {
+
+    /**
+     * When true, mode 1 draws the error-coloured notice under the text field; when false, it opens
+     * and closes an empty group instead.
+     */
+    public final boolean showAllowance;
+    /**
+     * Read only in mode 1 with showAllowance set and a period whose ordinal is 0; it is unboxed
+     * there, so a null value throws NullPointerException on that path alone.
+     */
+    public final Integer dayCount;
+    /**
+     * Passed as the only format argument of the notice's first sentence.
+     */
+    public final Integer count;
+    /**
+     * Holds a ViewMode whose ordinal picks the branch; the back and confirm callbacks write to
+     * this holder.
+     */
+    public final StateHolder viewMode;
+    /**
+     * Holds the chosen RepeatPeriod or null; while it is null, modes 1 and 2 draw nothing below
+     * the headline.
+     */
+    public final StateHolder selectedState;
+    /**
+     * Holds the String edited by the text field and placed before the period label in the summary;
+     * it is cast and measured without a null check.
+     */
+    public final StateHolder pathState;
+    /**
+     * May be null; both save buttons stay disabled while it is.
+     */
+    public final Byte selectedDay;
+    /**
+     * Captured by SaveAction in both modes; a change to it causes the remembered save callback to
+     * be rebuilt.
+     */
+    public final ComposableContent contentLambda;
+    /**
+     * Each weekday's bit decides whether its chip is drawn as selected, and in mode 2 a mask of 0
+     * keeps saving disabled.
+     */
+    public final WeekdaySet weekdayMask;
+
+    /**
+     * Stores every argument as given, with no checks.
+     */
+    public ModalSheetContent(boolean showAllowance, Integer dayCount, Integer count, StateHolder viewMode, StateHolder selectedState, StateHolder pathState, Byte selectedDay, ComposableContent contentLambda, WeekdaySet weekdayMask) {
+        this.showAllowance = showAllowance;
+        this.dayCount = dayCount;
+        this.count = count;
+        this.viewMode = viewMode;
+        this.selectedState = selectedState;
+        this.pathState = pathState;
+        this.selectedDay = selectedDay;
+        this.contentLambda = contentLambda;
+        this.weekdayMask = weekdayMask;
+    }
+
+    /**
+     * Arguments arrive untyped and are cast, so a wrong type throws ClassCastException before
+     * anything is emitted. Always returns VoidResult.INSTANCE.
+     */
+    @Override
+    public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
+        ColumnContentScope scope = (ColumnContentScope) scopeArg;
+        ComposeContext composer = (ComposeContext) composerArg;
+        int changedFlags = (Integer) flagsArg;
+        VerticalAlignment centerVertically = Alignments.centerVertically;
+        VerticalAlignment top = Alignments.top;
+        // Rejects a null scope before any group or node is opened.
+        UiUtils.requireNonNullParam(scope, "$this$ModalBottomSheet");
+        // The second argument is false only when bits 0x11 of the flags equal exactly 16. For
+        // example, flags 16 give false, while 17 or 0 give true. When the composer declines to run
+        // the body, skipToGroupEnd keeps the output of the previous pass.
+        if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
+            BaseModifier modifier = BaseModifier.INSTANCE;
+            // A fraction of 1.0 makes the outer column take the whole available extent; children
+            // are centred horizontally and stacked from the top.
+            UiModifier columnModifier = SizeModifiers.fillFraction(modifier, 1.0F);
+            HorizontalAlignment centerHorizontally = Alignments.centerHorizontally;
+            VerticalArrangement topArrangement = Arrangements.top;
+            ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(topArrangement, centerHorizontally, composer, 48);
+            // The long compound key hash is folded to an int with Long.hashCode and later written
+            // to the node through setKeyHash.
+            int keyHash = Long.hashCode(composer.compoundKeyHash);
+            LocalMap localMap = composer.currentLocalMap();
+            UiModifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
+            UiNode.COMPANION.getClass();
+            NodeFactory constructor = UiNodeCompanion.constructor;
+            // Every node here is emitted in the same order: start a reusable node, create it while
+            // inserting or reuse the existing one otherwise, then set measure policy, locals, key
+            // hash and modifier. Each such node is closed later by end(true).
+            composer.startReusableNode();
+            if (composer.inserting) {
+                composer.createNode(constructor);
+            } else {
+                composer.useNode();
+            }
+            NodeSetter setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
+            Updaters.set(setMeasurePolicy, composer, columnPolicy);
+            NodeSetter setLocalMap = UiNodeCompanion.setLocalMap;
+            Updaters.set(setLocalMap, composer, localMap);
+            Integer boxedKeyHash = keyHash;
+            NodeSetter setKeyHash = UiNodeCompanion.setKeyHash;
+            Updaters.set(setKeyHash, composer, boxedKeyHash);
+            NodeUpdate keyHashUpdate = UiNodeCompanion.keyHashUpdate;
+            Updaters.update(composer, keyHashUpdate);
+            NodeSetter setModifier = UiNodeCompanion.setModifier;
+            Updaters.set(setModifier, composer, materialized);
+            // Opens the group that holds all sheet content; every branch closes it exactly once,
+            // either on its early exit or after its bottom spacer.
+            composer.startReplaceGroup(-671516293);
+            String title = StringResources.getStringRes(2131820907, composer);
+            LocalKey localTypography = TypographyLocals.localTypography;
+            // The headline is drawn on every path, so it is all that stays visible when a branch
+            // exits early.
+            TextDisplay.Text(title, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                    ((AppTypography) composer.consume(localTypography)).headlineSmall, composer, 0, 0, 131070);
+            StateHolder viewModeState = this.viewMode;
+            // Ordinal 0 selects the period grid, 1 the summary and text field, and 2 the weekday
+            // chips.
+            int modeOrdinal = ((ViewMode) viewModeState.getValue()).ordinal();
+            StateHolder periodState = this.selectedState;
+            // Sentinel that rememberedValue returns for a slot that has never been written; every
+            // remember below compares against it by identity.
+            EmptyMarker empty = ComposerConstants.EMPTY;
+            if (modeOrdinal != 0) {
+                Byte day = this.selectedDay;
+                ComposableContent onSave = this.contentLambda;
+                RowScopeImpl rowScope = RowScopeImpl.INSTANCE;
+                if (modeOrdinal != 1) {
+                    // Any ordinal above 2 opens and closes its own group before throwing, so the
+                    // group structure stays balanced up to the throw.
+                    if (modeOrdinal != 2) {
+                        composer.startReplaceGroup(-21656838);
+                        composer.end(false);
+                        throw new UnmatchedBranchException();
+                    }
+                    composer.startReplaceGroup(-663684981);
+                    RepeatPeriod period = (RepeatPeriod) periodState.getValue();
+                    // With no period, this closes the branch group and then the content group,
+                    // leaving just the headline inside the column.
+                    if (period == null) {
+                        composer.end(false);
+                        composer.end(false);
+                    } else {
+                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 16));
+                        TextDisplay.Text(StringResources.getStringRes(2131820900, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                ((AppTypography) composer.consume(localTypography)).titleMedium, composer, 0, 0, 131070);
+                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 20));
+                        // The chip row fills the width, with a horizontal padding of 12 on both
+                        // sides.
+                        UiModifier chipRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), 12, 0.0F, 2);
+                        float gap = 4;
+                        // Chips are spaced by gap (4) and aligned to the top; the same gap later
+                        // separates the two buttons.
+                        RowPolicy chipRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(gap), top, composer, 6);
+                        int chipRowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalMap chipRowLocalMap = composer.currentLocalMap();
+                        UiModifier chipRowMaterialized = ModifierMaterializer.materialize(composer, chipRowModifier);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(constructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        Updaters.set(setMeasurePolicy, composer, chipRowPolicy);
+                        Updaters.set(setLocalMap, composer, chipRowLocalMap);
+                        KeyHashes.apply(chipRowKeyHash, composer, setKeyHash, composer, keyHashUpdate);
+                        Updaters.set(setModifier, composer, chipRowMaterialized);
+                        // Keyed group for the chip loop; each pass through the loop consumes the
+                        // same sequence of remembered slots.
+                        composer.startReplaceGroup(1703009025);
+                        WeekdaySet mask = this.weekdayMask;
+                        Iterator iterator = WeekdayOrder.days.iterator();
+                        while (iterator.hasNext()) {
+                            // For WEDNESDAY, getValue() is 3, and subtraction binds tighter than
+                            // the shift, so dayBit is 1 << 2 = 4; for SUNDAY it is 1 << 6 = 64.
+                            DayOfWeek weekday = (DayOfWeek) iterator.next();
+                            // Monday is bit 0 of the mask
+                            int dayBit = 1 << weekday.getValue() - 1;
+                            int selected;
+                            // With mask bits 5 (Monday and Wednesday) and Wednesday's bit 4, 5 & 4
+                            // is 4, so the chip is selected; Tuesday's bit 2 gives 0.
+                            if ((mask.bits() & dayBit) != 0) {
+                                selected = 1;
+                            } else {
+                                selected = 0;
+                            }
+                            // The non-short-circuit OR runs both change checks on every pass, and
+                            // the toggle is rebuilt whenever the mask or the bit differs from the
+                            // last pass.
+                            boolean invalid = composer.changed(mask) | composer.changedInt(dayBit);
+                            Object toggle = composer.rememberedValue();
+                            if (invalid || toggle == empty) {
+                                toggle = new DayToggle(dayBit, mask, 2);
+                                composer.updateRememberedValue(toggle);
+                            }
+                            ClickAction onToggle = (ClickAction) toggle;
+                            if (!(1.0F > 0.0)) {
+                                Checks.illegalArgument("invalid weight; must be greater than zero");
+                            }
+                            // Every chip gets the same weight of 1.0, so the chips split the row
+                            // between them evenly.
+                            UiModifier chipModifier = ModifierChains.of(new WeightElement(1.0F, true));
+                            RoundedShape chipShape = Shapes.pill;
+                            long containerColor;
+                            // Colours come in matched pairs, primary with onPrimary for a set bit
+                            // and surfaceVariant with onSurfaceVariant otherwise. Each lookup sits
+                            // in its own keyed group, so the two branches never share slots.
+                            if (selected != 0) {
+                                composer.startReplaceGroup(-1827907821);
+                                containerColor = ((AppColors) composer.consume(ColorLocals.localColors)).primary;
+                                composer.end(false);
+                            } else {
+                                composer.startReplaceGroup(-1827797492);
+                                containerColor = ((AppColors) composer.consume(ColorLocals.localColors)).surfaceVariant;
+                                composer.end(false);
+                            }
+                            long contentColor;
+                            if (selected != 0) {
+                                composer.startReplaceGroup(-1827624047);
+                                contentColor = ((AppColors) composer.consume(ColorLocals.localColors)).onPrimary;
+                                composer.end(false);
+                            } else {
+                                composer.startReplaceGroup(-1827511734);
+                                contentColor = ((AppColors) composer.consume(ColorLocals.localColors)).onSurfaceVariant;
+                                composer.end(false);
+                            }
+                            // The chip's label is a composable lambda built around the weekday,
+                            // and its click runs the remembered DayToggle for this bit and mask.
+                            ChipFactory.create(onToggle, chipModifier, false, chipShape, containerColor, contentColor, 0.0F, 0.0F, null,
+                                    ComposableLambdaFactory.composableLambda(1597531387, new WeekdayContent(19, weekday), composer),
+                                    composer, 0, 964);
+                        }
+                        // Closes the loop group and then the chip row node.
+                        composer.end(false);
+                        composer.end(true);
+                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 24));
+                        // The button row is padded horizontally by a dimension resource and
+                        // centres its children vertically.
+                        UiModifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer), 0.0F, 2);
+                        RowPolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
+                        int buttonRowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalMap buttonRowLocalMap = composer.currentLocalMap();
+                        UiModifier buttonRowMaterialized = ModifierMaterializer.materialize(composer, buttonRowModifier);
+                        UiNode.COMPANION.getClass();
+                        NodeFactory buttonRowConstructor = UiNodeCompanion.constructor;
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(buttonRowConstructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        Updaters.set(UiNodeCompanion.setMeasurePolicy, composer, buttonRowPolicy);
+                        Updaters.set(UiNodeCompanion.setLocalMap, composer, buttonRowLocalMap);
+                        Integer boxedButtonRowKeyHash = buttonRowKeyHash;
+                        Updaters.set(UiNodeCompanion.setKeyHash, composer, boxedButtonRowKeyHash);
+                        Updaters.update(composer, UiNodeCompanion.keyHashUpdate);
+                        Updaters.set(UiNodeCompanion.setModifier, composer, buttonRowMaterialized);
+                        // The back callback is created on the first pass only, with no keys, and
+                        // from then on is reused as is.
+                        Object back = composer.rememberedValue();
+                        if (back == empty) {
+                            back = new ModeSetter(viewModeState, 6);
+                            composer.updateRememberedValue(back);
+                        }
+                        // Both buttons get weight 1.0 within the row, so they split its width
+                        // equally around the gap spacer.
+                        ButtonBlock.ActionButton((ClickAction) back, StringResources.getStringRes(2131820899, composer), rowScope.weight(modifier, 1.0F), 0L, null, null, composer, 6, 56);
+                        AppUiUtils.spacer(composer, SizeModifiers.widthOf(modifier, gap));
+                        // SaveAction captures the day, onSave, period and mask, so a change in any
+                        // one of the four rebuilds it.
+                        boolean saveInvalid = composer.changed(day) | composer.changed(mask) | composer.changed(onSave) | composer.changedInt(period.ordinal());
+                        Object save = composer.rememberedValue();
+                        if (saveInvalid || save == empty) {
+                            save = new SaveAction(day, onSave, period, mask, 9);
+                            composer.updateRememberedValue(save);
+                        }
+                        // The boolean argument is true only when at least one weekday bit is set
+                        // and a day is chosen; for example, mask 0 with a day chosen gives false.
+                        ButtonBlock.ToggleButton((ClickAction) save, StringResources.getStringRes(2131820912, composer), rowScope.weight(modifier, 1.0F), null,
+                                mask.bits() != 0 && day != null, composer, 0, 8);
+                        // Closes the button row node and then this branch's group; the content
+                        // group is closed after the bottom spacer.
+                        composer.end(true);
+                        composer.end(false);
+                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 12));
+                        composer.end(false);
+                    }
+                } else {
+                    composer.startReplaceGroup(-669746194);
+                    RepeatPeriod period = (RepeatPeriod) periodState.getValue();
+                    if (period == null) {
+                        composer.end(false);
+                        composer.end(false);
+                    } else {
+                        // The header row is padded on all sides by a dimension resource, with its
+                        // two texts pushed to opposite ends and lined up along their bottom edges.
+                        UiModifier headerModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer));
+                        RowPolicy headerPolicy = RowLayout.measurePolicy(Arrangements.spaceBetween, Alignments.bottom, composer, 54);
+                        int headerKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalMap headerLocalMap = composer.currentLocalMap();
+                        UiModifier headerMaterialized = ModifierMaterializer.materialize(composer, headerModifier);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(constructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        Updaters.set(setMeasurePolicy, composer, headerPolicy);
+                        Updaters.set(setLocalMap, composer, headerLocalMap);
+                        KeyHashes.apply(headerKeyHash, composer, setKeyHash, composer, keyHashUpdate);
+                        Updaters.set(setModifier, composer, headerMaterialized);
+                        TextDisplay.Text(StringResources.getStringRes(2131820640, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
+                        float gap = 4;
+                        AppUiUtils.spacer(composer, SizeModifiers.widthOf(modifier, gap));
+                        // Keyed group around building the summary string, closed as soon as the
+                        // string is ready.
+                        composer.startReplaceGroup(1645034755);
+                        String periodLabel = StringResources.getStringRes(RepeatLabels.labelRes(period), composer);
+                        StateHolder pathHolder = this.pathState;
+                        // A non-empty path is joined to the period label with a slash, so path
+                        // "docs" and label "A" give "docs/A", while an empty path shows the label
+                        // alone.
+                        String summary = ((String) pathHolder.getValue()).length() > 0 ? (String) pathHolder.getValue() + "/" + periodLabel : periodLabel;
+                        composer.end(false);
+                        // The summary uses titleLarge with its font weight copied to semi-bold.
+                        TextDisplay.Text(summary, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                TextAppearance.copy(((AppTypography) composer.consume(localTypography)).titleLarge, 0L, 0L, FontWeights.semiBold, null, 0L, null, 0L, null, 16777211),
+                                composer, 0, 0, 131070);
+                        // Closes the header row node.
+                        composer.end(true);
+                        TextDisplay.Text(StringResources.getStringRes(2131820902, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                                ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
+                        // The field shows the current path, and the StateSetter built on the first
+                        // pass writes each edit back into pathState.
+                        String path = (String) pathHolder.getValue();
+                        Object onPathChange = composer.rememberedValue();
+                        if (onPathChange == empty) {
+                            onPathChange = new StateSetter(pathHolder, 17);
+                            composer.updateRememberedValue(onPathChange);
+                        }
+                        RepeatInputs.textField(path, (ValueCallback) onPathChange, null, composer, 48);
+                        if (this.showAllowance) {
+                            composer.startReplaceGroup(-668109983);
+                            // The allowance text depends on the period ordinal: 0 builds a text
+                            // from dayCount, 1 to 3 each use a fixed string, and anything else
+                            // throws after closing its own group.
+                            int periodOrdinal = period.ordinal();
+                            String allowance;
+                            if (periodOrdinal != 0) {
+                                if (periodOrdinal != 1) {
+                                    if (periodOrdinal != 2) {
+                                        if (periodOrdinal != 3) {
+                                            composer.startReplaceGroup(-21551554);
+                                            composer.end(false);
+                                            throw new UnmatchedBranchException();
+                                        }
+                                        composer.startReplaceGroup(-21507126);
+                                        allowance = StringResources.getStringRes(2131820898, composer);
+                                        composer.end(false);
+                                    } else {
+                                        composer.startReplaceGroup(-21511541);
+                                        allowance = StringResources.getStringRes(2131820896, composer);
+                                        composer.end(false);
+                                    }
+                                } else {
+                                    composer.startReplaceGroup(-21515958);
+                                    allowance = StringResources.getStringRes(2131820897, composer);
+                                    composer.end(false);
+                                }
+                            } else {
+                                composer.startReplaceGroup(-668042589);
+                                Integer days = this.dayCount;
+                                // Up to 365 days, the text includes an approximate month count;
+                                // longer spans use a fixed string that has no numbers.
+                                if (days.intValue() <= 365) {
+                                    composer.startReplaceGroup(-667987006);
+                                    // Approximate months from the day count, at least one
+                                    int months = MathUtils.roundToInt(days.intValue() / 30.44);
+                                    // Dividing by 30.44, 90 days gives 2.96, which rounds to 3; 10
+                                    // days gives 0.33, which rounds to 0 and is raised to 1.
+                                    if (months < 1) {
+                                        months = 1;
+                                    }
+                                    // The plural form is chosen by months, and the outer string is
+                                    // formatted with the raw day count and that plural text as its
+                                    // two arguments.
+                                    Object[] args = {days, StringResources.getPluralRes(2131689476, months, new Object[]{months}, composer)};
+                                    allowance = ((Resources) composer.consume(AndroidLocals.localResources)).getString(2131820894, Arrays.copyOf(args, 2));
+                                    composer.end(false);
+                                } else {
+                                    composer.startReplaceGroup(-667233396);
+                                    allowance = StringResources.getStringRes(2131820895, composer);
+                                    composer.end(false);
+                                }
+                                // Closes the group opened for ordinal 0, which wraps both of the
+                                // day-count groups.
+                                composer.end(false);
+                            }
+                            Object[] countArgs = {this.count};
+                            // The notice is the formatted count sentence and the allowance text
+                            // joined by one space.
+                            String notice = ((Resources) composer.consume(AndroidLocals.localResources)).getString(2131820903, Arrays.copyOf(countArgs, 1)) + " " + allowance;
+                            TextAppearance noticeStyle = ((AppTypography) composer.consume(localTypography)).bodySmall;
+                            long noticeColor = ((AppColors) composer.consume(ColorLocals.localColors)).error;
+                            float startPadding = DimenResources.dimen(2131165345, composer);
+                            float endPadding = DimenResources.dimen(2131165345, composer);
+                            // The notice is drawn in the error colour with bodySmall type, and
+                            // padded on the start and end sides and on the top and bottom by two
+                            // dimension resources.
+                            TextDisplay.Text(notice, UiUtils.padding(modifier, startPadding, DimenResources.dimen(2131165347, composer), endPadding, DimenResources.dimen(2131165347, composer)), noticeColor, null,
+                                    0L, null, 0L, null, 0L, 0, false, 0, 0, null, noticeStyle, composer, 0, 0, 131064);
+                            composer.end(false);
+                        } else {
+                            composer.startReplaceGroup(-665827608);
+                            composer.end(false);
+                        }
+                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, DimenResources.dimen(2131165347, composer)));
+                        UiModifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer), 0.0F, 2);
+                        RowPolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
+                        int buttonRowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                        LocalMap buttonRowLocalMap = composer.currentLocalMap();
+                        UiModifier buttonRowMaterialized = ModifierMaterializer.materialize(composer, buttonRowModifier);
+                        composer.startReusableNode();
+                        if (composer.inserting) {
+                            composer.createNode(constructor);
+                        } else {
+                            composer.useNode();
+                        }
+                        Updaters.set(setMeasurePolicy, composer, buttonRowPolicy);
+                        Updaters.set(setLocalMap, composer, buttonRowLocalMap);
+                        KeyHashes.apply(buttonRowKeyHash, composer, setKeyHash, composer, keyHashUpdate);
+                        Updaters.set(setModifier, composer, buttonRowMaterialized);
+                        // As in mode 2, the back callback is remembered once with no keys and
+                        // writes to viewModeState.
+                        Object back = composer.rememberedValue();
+                        if (back == empty) {
+                            back = new ModeSetter(viewModeState, 5);
+                            composer.updateRememberedValue(back);
+                        }
+                        ButtonBlock.ActionButton((ClickAction) back, StringResources.getStringRes(2131820899, composer), rowScope.weight(modifier, 1.0F), 0L, null, null, composer, 6, 56);
+                        AppUiUtils.spacer(composer, SizeModifiers.widthOf(modifier, gap));
+                        // Rebuilt when the day, the period ordinal or onSave changes; unlike the
+                        // weekday save, it captures viewModeState and not the mask.
+                        boolean saveInvalid = composer.changed(day) | composer.changedInt(period.ordinal()) | composer.changed(onSave);
+                        Object save = composer.rememberedValue();
+                        if (saveInvalid || save == empty) {
+                            save = new SaveAction(day, period, onSave, viewModeState, 10);
+                            composer.updateRememberedValue(save);
+                        }
+                        // The label depends on whether the period is Week, and the boolean
+                        // argument is true whenever a day is chosen.
+                        ButtonBlock.ToggleButton((ClickAction) save, StringResources.getStringRes(period == RepeatPeriod.Week ? 2131820906 : 2131820912, composer), rowScope.weight(modifier, 1.0F), null,
+                                day != null, composer, 0, 8);
+                        // Closes the button row node and then this branch's group; the content
+                        // group is closed after the spacer.
+                        composer.end(true);
+                        composer.end(false);
+                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 12));
+                        composer.end(false);
+                    }
+                }
+            } else {
+                composer.startReplaceGroup(-671622531);
+                AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, DimenResources.dimen(2131165345, composer)));
+                TextDisplay.Text(StringResources.getStringRes(2131820904, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
+                // The grid column is padded on all sides and aligns its rows to the start.
+                UiModifier gridModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer));
+                ColumnPolicy gridPolicy = ColumnLayout.measurePolicy(topArrangement, Alignments.start, composer, 0);
+                int gridKeyHash = Long.hashCode(composer.compoundKeyHash);
+                LocalMap gridLocalMap = composer.currentLocalMap();
+                UiModifier gridMaterialized = ModifierMaterializer.materialize(composer, gridModifier);
+                composer.startReusableNode();
+                if (composer.inserting) {
+                    composer.createNode(constructor);
+                } else {
+                    composer.useNode();
+                }
+                Updaters.set(setMeasurePolicy, composer, gridPolicy);
+                Updaters.set(setLocalMap, composer, gridLocalMap);
+                KeyHashes.apply(gridKeyHash, composer, setKeyHash, composer, keyHashUpdate);
+                Updaters.set(setModifier, composer, gridMaterialized);
+                composer.startReplaceGroup(-944897626);
+                EntryList periods = RepeatPeriod.entryList;
+                UiUtils.requireNonNullParam(periods, "<this>");
+                // Lay the repeat periods out two per row
+                int size = periods.size();
+                // The row count is the ceiling of size / 2; with 5 periods that is 2 full rows
+                // plus 1 partial row, giving a capacity of 3.
+                int fullRows = size / 2;
+                int partialRow = size % 2 == 0 ? 0 : 1;
+                ArrayList rows = new ArrayList<>(fullRows + partialRow);
+                // Builds the periods into chunks of two. For 5 periods, starts 0, 2 and 4 give
+                // rows [0,1], [2,3] and [4], and each row's size is the smaller of 2 and the
+                // number of periods left.
+                for (int start = 0; start >= 0 && start < size; start += 2) {
+                    int rowSize = size - start;
+                    if (2 <= rowSize) {
+                        rowSize = 2;
+                    }
+                    ArrayList rowItems = new ArrayList<>(rowSize);
+                    for (int offset = 0; offset < rowSize; offset++) {
+                        rowItems.add(periods.get(offset + start));
+                    }
+                    rows.add(rowItems);
+                }
+                int rowCount = rows.size();
+                int rowIndex = 0;
+                // Each chunk becomes a row node whose options are spread evenly along the row.
+                while (rowIndex < rowCount) {
+                    Object rowEntry = rows.get(rowIndex);
+                    rowIndex++;
+                    List row = (List) rowEntry;
+                    UiModifier rowModifier = SizeModifiers.fillFraction(modifier, 1.0F);
+                    RowPolicy rowPolicy = RowLayout.measurePolicy(Arrangements.spaceEvenly, top, composer, 6);
+                    int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
+                    LocalMap rowLocalMap = composer.currentLocalMap();
+                    UiModifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
+                    UiNode.COMPANION.getClass();
+                    NodeFactory rowConstructor = UiNodeCompanion.constructor;
+                    composer.startReusableNode();
+                    if (composer.inserting) {
+                        composer.createNode(rowConstructor);
+                    } else {
+                        composer.useNode();
+                    }
+                    Updaters.set(UiNodeCompanion.setMeasurePolicy, composer, rowPolicy);
+                    Updaters.set(UiNodeCompanion.setLocalMap, composer, rowLocalMap);
+                    Integer boxedRowKeyHash = rowKeyHash;
+                    Updaters.set(UiNodeCompanion.setKeyHash, composer, boxedRowKeyHash);
+                    Updaters.update(composer, UiNodeCompanion.keyHashUpdate);
+                    Updaters.set(UiNodeCompanion.setModifier, composer, rowMaterialized);
+                    composer.startReplaceGroup(1084853859);
+                    for (RepeatPeriod option : (List<RepeatPeriod>) row) {
+                        // Each option uses two remembered slots, one that writes the chosen period
+                        // into selectedState and one that changes the mode. Both are created on
+                        // the first pass and never rebuilt.
+                        Object onSelect = composer.rememberedValue();
+                        if (onSelect == empty) {
+                            onSelect = new StateSetter(periodState, 16);
+                            composer.updateRememberedValue(onSelect);
+                        }
+                        ValueCallback selectCallback = (ValueCallback) onSelect;
+                        Object onConfirm = composer.rememberedValue();
+                        if (onConfirm == empty) {
+                            onConfirm = new ModeSetter(viewModeState, 4);
+                            composer.updateRememberedValue(onConfirm);
+                        }
+                        RepeatInputs.periodOption(option, selectCallback, (ClickAction) onConfirm, composer, 3462);
+                    }
+                    // Closes the option group and then the row node for this chunk.
+                    composer.end(false);
+                    composer.end(true);
+                }
+                // Closes the rows group, the grid column node and this branch's group, then the
+                // content group after the spacer.
+                composer.end(false);
+                composer.end(true);
+                composer.end(false);
+                AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 12));
+                composer.end(false);
+            }
+            // Closes the outer column node opened at the top of the body.
+            composer.end(true);
+        } else {
+            // Skipping leaves the previous content in place and reads no state at all.
+            composer.skipToGroupEnd();
+        }
+        return VoidResult.INSTANCE;
+    }
+}

@@ -1,0 +1,124 @@
+/*
+ * Places child sizes along one axis with a fixed gap, then shifts the whole run by the free space
+ * left over, according to the alignment kind. arrange fills the output positions from the sizes
+ * and packs right-to-left layouts from the far end; arrangeLtr forwards to it with Ltr. Equality
+ * and hashing use spacing and alignment.
+ */
+package unnamed;
+
+public final class SpacedAlignedArrangement implements SpacedArrangement, Arrangement {
+    public final float spacing;
+    /**
+     * Holds the same value as spacing, and getSpacing returns this copy.
+     */
+    public final float cachedSpacing;
+    public final Alignment alignment;
+
+    public SpacedAlignedArrangement(final float spacing, final Alignment alignment) {
+        this.spacing = spacing;
+        this.alignment = alignment;
+        this.cachedSpacing = spacing;
+    }
+
+    @Override
+    public final float getSpacing() {
+        return this.cachedSpacing;
+    }
+
+    @Override
+    public boolean equals(final Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o instanceof SpacedAlignedArrangement) {
+            SpacedAlignedArrangement that = (SpacedAlignedArrangement) o;
+            return FloatMath.equal(this.spacing, that.spacing) && this.alignment.equals(that.alignment);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        int result = Float.hashCode(this.spacing);
+        result = HashUtil.combine(result * 31, 31, true);
+        Alignment a = this.alignment;
+        result += (a == null ? 0 : a.hashCode());
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "Arrangement#spacedAligned(" + FloatMath.format(this.spacing) + ", " + this.alignment + ')';
+    }
+
+    @Override
+    public final void arrange(MeasureScope spacedArrangementScope, int i, int[] iArr, LayoutDirection layoutDirection, int[] iArr2) {
+        // With no children there is nothing to place, and the output array is left untouched.
+        if (iArr.length == 0) {
+            return;
+        }
+        // The gap is converted to whole pixels through the scope before any position is computed.
+        int i2 = spacedArrangementScope.roundToPx(this.spacing);
+        boolean z = layoutDirection == LayoutDirection.Rtl;
+        int i4;
+        if (z) {
+            // Items are placed from the end of the available space.
+            int current = i;
+            int lastSpace = 0;
+            for (int index = 0; index < iArr.length; index++) {
+                // Each child ends where the previous one began, minus the gap, and is clamped at
+                // 0; the gap shrinks when less room remains. Total 100, sizes 30 and 20, gap 10
+                // gives positions 70 and 40, with current at 30 and free space 30+10=40.
+                iArr2[index] = Math.max(0, current - iArr[index]);
+                lastSpace = Math.min(i2, iArr2[index]);
+                current = iArr2[index] - lastSpace;
+            }
+            i4 = current + lastSpace;
+        } else {
+            int occupied = 0;
+            int lastSpace = 0;
+            int index = 0;
+            for (int size : iArr) {
+                // Each child starts at the running end but never past total minus its size, and
+                // the last gap is taken back out of the used length. Total 100, sizes 30 and 20,
+                // gap 10 gives positions 0 and 40, occupied 70 and free space 100-60=40.
+                iArr2[index] = Math.min(occupied, i - size);
+                lastSpace = Math.min(i2, i - iArr2[index] - size);
+                occupied = iArr2[index] + size + lastSpace;
+                index++;
+            }
+            i4 = i - (occupied - lastSpace);
+        }
+        // No leftover space, or overflow, means no alignment shift.
+        if (i4 <= 0) {
+            return;
+        }
+        int iCeil;
+        // Kind 0 yields 0 in Ltr and the whole free space in other directions; any other kind
+        // yields half the free space, rounded, e.g. 40 gives 20.
+        switch (this.alignment.kind) {
+            case 0:
+                iCeil = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? -1.0F * -1 : -1.0F)) * (i4 / 2.0F));
+                break;
+            default:
+                iCeil = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? 0.0F * -1 : 0.0F)) * ((i4 + 0) / 2.0F));
+                break;
+        }
+        // Right-to-left runs were packed at the end, so the offset is taken back by the free
+        // space: kind 0 nets 0, and other kinds move left by half, e.g. 20-40=-20.
+        if (z) {
+            iCeil -= i4;
+        }
+        // Every position moves by the same offset, so the gaps between children are kept.
+        if (iCeil != 0) {
+            for (int i12 = 0; i12 < iArr2.length; i12++) {
+                iArr2[i12] = iArr2[i12] + iCeil;
+            }
+        }
+    }
+
+    @Override
+    public final void arrangeLtr(MeasureScope spacedArrangementScope, int totalSize, int[] sizes, int[] outPositions) {
+        arrange(spacedArrangementScope, totalSize, sizes, LayoutDirection.Ltr, outPositions);
+    }
+}

@@ -1,0 +1,158 @@
+/*
+ * One ActionFunction class holds many small callbacks, chosen by kind, that all act on a single
+ * e72 state holder. Most kinds write the argument into the state, some after a null check on it.
+ * Others read the state to decide what to do, forward to a function stored in it, or return a
+ * computed float instead of h64.a.
+ */
+package unnamed;
+
+import java.util.List;
+
+public final class StateUpdater implements ActionFunction {
+    /**
+     * Selects the branch in invoke; values outside 0 to 21 take the default branch, which stores
+     * the argument the same way kind 0 does.
+     */
+    public final int kind;
+    public final e72 state;
+
+    public StateUpdater(e72 mutableState, int i) {
+        this.kind = i;
+        this.state = mutableState;
+    }
+
+    @Override // unnamed.ActionFunction
+    public final Object invoke(Object obj) {
+        h64 unit = h64.a;
+        int i = this.kind;
+        e72 mutableState = this.state;
+        switch (i) {
+            case 0:
+                mutableState.setValue((StateValue) obj);
+                return unit;
+            case 1:
+                fq1 drawScope = (fq1) obj;
+                hh1.A(drawScope, "$this$drawWithContent");
+                // Kind 1 calls drawScope.a() only while the state holds true; with false it
+                // returns without calling it.
+                if (!((Boolean) mutableState.getValue()).booleanValue()) {
+                    return unit;
+                }
+                drawScope.a();
+                return unit;
+            case 2:
+                mutableState.setValue((StateValue) obj);
+                return unit;
+            case 3:
+                List list = (List) obj;
+                // Kind 3 is the only branch that tolerates a null state holder; in that case it
+                // drops the list and returns.
+                if (mutableState == null) {
+                    return unit;
+                }
+                mutableState.setValue(list);
+                return unit;
+            case 4:
+                Choice choice = (Choice) obj;
+                // Picks one of the two stored values: selected true stores whenTrue, and false
+                // stores whenFalse.
+                mutableState.setValue(choice.selected ? choice.whenTrue : choice.whenFalse);
+                return unit;
+            case 5:
+                e01 focusState = (e01) obj;
+                hh1.A(focusState, "focusState");
+                // Stores the result of a() on the focus state cast to f01, not the focus state
+                // object itself.
+                mutableState.setValue(((f01) focusState).a());
+                return unit;
+            case 6:
+                ScreenEvent screenEvent = (ScreenEvent) obj;
+                // Sends the current string under EventKeys.EVENT_KEY only when cm3.P returns false
+                // for it; otherwise no event is sent.
+                if (!cm3.P((CharSequence) mutableState.getValue())) {
+                    String str = (String) mutableState.getValue();
+                    EventParam[] eventParamArr = EventParams.PARAMS;
+                    screenEvent.send(EventKeys.EVENT_KEY, str);
+                    return unit;
+                }
+                return unit;
+            case 7:
+                String str2 = (String) obj;
+                hh1.A(str2, "it");
+                mutableState.setValue(str2);
+                return unit;
+            case 8:
+                String str3 = (String) obj;
+                hh1.A(str3, "it");
+                mutableState.setValue(str3);
+                return unit;
+            case 9:
+                ItemValue itemValue = (ItemValue) obj;
+                hh1.A(itemValue, "it");
+                mutableState.setValue(itemValue);
+                return unit;
+            case 10:
+                String str4 = (String) obj;
+                hh1.A(str4, "it");
+                mutableState.setValue(str4);
+                return unit;
+            case 11:
+                String str5 = (String) obj;
+                hh1.A(str5, "it");
+                mutableState.setValue(str5);
+                return unit;
+            case 12:
+                String str6 = (String) obj;
+                hh1.A(str6, "it");
+                mutableState.setValue(str6);
+                return unit;
+            case 13:
+                mutableState.setValue((StateValue) obj);
+                return unit;
+            case 14:
+                String str7 = (String) obj;
+                hh1.A(str7, "it");
+                mutableState.setValue(str7);
+                return unit;
+            case 15:
+                String str8 = (String) obj;
+                hh1.A(str8, "it");
+                mutableState.setValue(str8);
+                return unit;
+            case 16:
+                RepeatPeriod repeatPeriod = (RepeatPeriod) obj;
+                hh1.A(repeatPeriod, "it");
+                mutableState.setValue(repeatPeriod);
+                return unit;
+            case 17:
+                String str9 = (String) obj;
+                hh1.A(str9, "it");
+                mutableState.setValue(str9);
+                return unit;
+            case 18:
+                Float f = (Float) obj;
+                f.getClass();
+                // Kind 18 reads a function from the state, applies it to the float and returns its
+                // numeric result as a float, so callers get a value rather than h64.a; the
+                // getClass call makes a null argument throw first.
+                return ((Number) ((ActionFunction) mutableState.getValue()).invoke(f)).floatValue();
+            case 19:
+                String str10 = (String) obj;
+                hh1.A(str10, "it");
+                mutableState.setValue(str10);
+                return unit;
+            case 20:
+                Boolean bool = (Boolean) obj;
+                // Unboxing makes a null Boolean throw before the state is written.
+                bool.booleanValue();
+                mutableState.setValue(bool);
+                return unit;
+            case 21:
+                ((ActionFunction) mutableState.getValue()).invoke((GestureEvent) obj);
+                return unit;
+            default:
+                mutableState.setValue((StateValue) obj);
+                return unit;
+        }
+    }
+}

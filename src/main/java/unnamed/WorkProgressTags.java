@@ -1,0 +1,10 @@
+/*
+ * Builds a prefixed log tag once, when the class loads.
+ */
+package unnamed;
+
+public final class WorkProgressTags {
+    static {
+        Logger2.tagWithPrefix("WorkProgressUpdater");
+    }
+}
