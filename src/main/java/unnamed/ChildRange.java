@@ -5,9 +5,12 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.SlotTableKt;
 import java.util.Iterator;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class ChildRange implements SizedRange, Iterable, Marker {
+public final class ChildRange implements SizedRange, Iterable, KMappedMarker {
 
     public final ChildTree tree;
     public final int index;
@@ -25,7 +28,7 @@ public final class ChildRange implements SizedRange, Iterable, Marker {
             final ChildRange childRange = (ChildRange) o;
             return childRange.index == this.index &&
                     childRange.modCount == this.modCount &&
-                    UiUtils.equalsNullable(childRange.tree, this.tree);
+                    Intrinsics.areEqual(childRange.tree, this.tree);
         }
         return false;
     }
@@ -43,7 +46,7 @@ public final class ChildRange implements SizedRange, Iterable, Marker {
     public Iterator iterator() {
         final ChildTree tree = this.tree;
         if (tree.modCount != this.modCount) {
-            ChildRangeErrors.throwConcurrentModification();
+            SlotTableKt.throwConcurrentModificationException();
         }
         final int index = this.index;
         tree.checkIndex(index);

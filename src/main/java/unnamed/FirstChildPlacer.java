@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
+
 public final class FirstChildPlacer extends Operation {
 
     public FirstChildPlacer(int first, int second, int third) {
@@ -13,8 +15,8 @@ public final class FirstChildPlacer extends Operation {
     public static final FirstChildPlacer DEFAULT_INSTANCE = new FirstChildPlacer(0, 1, 1);
 
     @Override
-    public final void execute(Stack stack, MeasureContext context, Frame frame, Writer writer,
-                        Config config) {
-        writer.add((QueryNode) stack.get(0));
+    public final void execute(OpArgs stack, Applier context, SlotEditor frame, RememberTracker writer,
+                        ErrorContext config) {
+        writer.add((PendingEntry) stack.getObject(0));
     }
 }

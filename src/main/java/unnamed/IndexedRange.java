@@ -5,13 +5,14 @@
 package unnamed;
 
 import java.util.Iterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
-public final class IndexedRange implements GroupData, Iterable, MappedMarker {
+public final class IndexedRange implements SizedRange, Iterable, KMappedMarker {
     public final int index;
     public final GroupScope scope;
-    public final SlotStore key;
+    public final ChildTree key;
 
-    public IndexedRange(SlotStore key, int index, SourceInfo source, GroupScope scope) {
+    public IndexedRange(ChildTree key, int index, SourceInfo source, GroupScope scope) {
         this.key = key;
         this.index = index;
         this.scope = scope;

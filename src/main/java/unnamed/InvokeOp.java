@@ -4,6 +4,10 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.Composition;
+import kotlin.jvm.functions.Function1;
+
 public final class InvokeOp extends Operation {
 
     /**
@@ -16,8 +20,8 @@ public final class InvokeOp extends Operation {
     }
 
     @Override
-    public final void execute(OpArgs stack, NodeApplier opsContext, SlotEditor identityCache, RememberTracker writer, ErrorContext memory) {
-        ActionFunction action = (ActionFunction) stack.getObject(0);
-        action.execute((CompositionTarget) stack.getObject(1));
+    public final void execute(OpArgs stack, Applier opsContext, SlotEditor identityCache, RememberTracker writer, ErrorContext memory) {
+        Function1 action = (Function1) stack.getObject(0);
+        action.invoke((Composition) stack.getObject(1));
     }
 }

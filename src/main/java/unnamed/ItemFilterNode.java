@@ -6,21 +6,25 @@
  */
 package unnamed;
 
+import androidx.collection.MutableScatterMap;
+import androidx.collection.ScatterMapKt;
+import androidx.compose.runtime.Applier;
+import androidx.compose.runtime.RecomposeScope;
 import java.util.Set;
 
 public final class ItemFilterNode extends Operation {
     public static final ItemFilterNode DEFAULT = new ItemFilterNode(0, 1, 1);
 
     @Override
-    public final void execute(OperationArgs args, NodeApplier applier, SlotEditor slots, RememberTracker tracker, OperationContext context) {
-        RestartScope scope = (RestartScope) args.objectAt(0);
+    public final void execute(OpArgs args, Applier applier, SlotEditor slots, RememberTracker tracker, ErrorContext context) {
+        RecomposeScope scope = (RecomposeScope) args.getObject(0);
         Set set = tracker.observed;
         if (set != null) {
             ScopeSet scopeSet = new ScopeSet(set);
-            ScopeMap scopeMap = tracker.scopeMap;
+            MutableScatterMap scopeMap = tracker.scopeMap;
             if (scopeMap == null) {
-                long[] emptyBits = BitsetDefaults.EMPTY;
-                scopeMap = new ScopeMap();
+                long[] emptyBits = ScatterMapKt.EmptyGroup;
+                scopeMap = new MutableScatterMap();
                 tracker.scopeMap = scopeMap;
             }
             scopeMap.put(scope, scopeSet);

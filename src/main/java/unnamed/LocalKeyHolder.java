@@ -5,10 +5,12 @@
  */
 package unnamed;
 
-public final class LocalKeyHolder extends CountdownBlock {
-    public final CompositionKey key;
+import kotlin.jvm.internal.Intrinsics;
 
-    public LocalKeyHolder(CompositionKey key) {
+public final class LocalKeyHolder extends LocalKeyBase {
+    public final Object key;
+
+    public LocalKeyHolder(Object key) {
         this.key = key;
     }
 
@@ -20,8 +22,8 @@ public final class LocalKeyHolder extends CountdownBlock {
         if (!(obj instanceof LocalKeyHolder)) {
             return false;
         }
-        CompositionKey otherKey = ((LocalKeyHolder) obj).key;
-        if (!UiUtils.equalsNullable(this.key, otherKey)) {
+        Object otherKey = ((LocalKeyHolder) obj).key;
+        if (!Intrinsics.areEqual(this.key, otherKey)) {
             return false;
         }
         return true;
@@ -33,7 +35,7 @@ public final class LocalKeyHolder extends CountdownBlock {
     }
 
     @Override
-    public final CompositionKey getKey() {
+    public final Object getKey() {
         return this.key;
     }
 }

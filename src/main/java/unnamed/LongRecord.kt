@@ -3,12 +3,17 @@
  */
 package unnamed
 
-class LongRecord(id: Long, var value: Long) : fl3(id) {
-    override fun a(fl: fl3) {
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.StateRecord
+
+class LongRecord(id: Long, var value: Long) : StateRecord(id) {
+    override fun assign(fl: StateRecord) {
         value = (fl as LongRecord).value
     }
 
-    override fun b(l: Long): fl3 =
+    override fun create(): StateRecord = create(Snapshot.current.snapshotId)
+
+    override fun create(l: Long): StateRecord =
         LongRecord(l, value)
 
 }

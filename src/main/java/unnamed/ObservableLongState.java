@@ -3,12 +3,15 @@
  */
 package unnamed;
 
-public final class ObservableLongState extends ObservableState implements LongState {
-    public ActionFunction listener;
+import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function1;
+
+public final class ObservableLongState extends Modifier.Node implements LongState {
+    public Function1 listener;
     public long value;
 
     @Override
-    public final boolean autoInvalidate() {
+    public final boolean getShouldAutoInvalidate() {
         return true;
     }
 

@@ -5,6 +5,9 @@
  */
 package unnamed;
 
+import androidx.compose.runtime.Applier;
+import kotlin.jvm.internal.Reflection;
+
 public abstract class Operation {
     public final int argCount;
     public final int resultCount;
@@ -20,7 +23,7 @@ public abstract class Operation {
 
     @Override
     public final String toString() {
-        String simpleName = ClassRefs.of(getClass()).getSimpleName();
+        String simpleName = Reflection.getOrCreateKotlinClass(getClass()).getSimpleName();
         return simpleName == null ? "" : simpleName;
     }
 
@@ -29,5 +32,5 @@ public abstract class Operation {
         this((defaultsMask & 1) != 0 ? 0 : argCount, (defaultsMask & 2) != 0 ? 0 : resultCount);
     }
 
-    public abstract void execute(OpArgs stack, NodeApplier context, SlotEditor cache, RememberTracker operationWriter, ErrorContext errorContext);
+    public abstract void execute(OpArgs stack, Applier context, SlotEditor cache, RememberTracker operationWriter, ErrorContext errorContext);
 }

@@ -4,7 +4,9 @@
  */
 package unnamed;
 
-public final class ReleasingStrategy extends sj2 {
+import androidx.compose.runtime.Applier;
+
+public final class ReleasingStrategy extends Operation {
   public static final ReleasingStrategy DEFAULT;
 
   public ReleasingStrategy(int intArgs, int objectArgs, int mode) {
@@ -16,7 +18,7 @@ public final class ReleasingStrategy extends sj2 {
   }
 
   @Override
-  public void a(dz applier, uh anchor, fh3 writer, o03 manager, tj2 args) {
-    writer.j();
+  public void execute(OpArgs applier, Applier anchor, SlotEditor writer, RememberTracker manager, ErrorContext args) {
+    writer.skipToGroupEnd();
   }
 }

@@ -5,17 +5,22 @@
  */
 package unnamed;
 
-public final class ScopedResourceHolder implements RememberHook {
-    public DisposeHandle observer;
-    public final ActionFunction provider;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
+import androidx.compose.runtime.RememberObserver;
+import kotlin.jvm.functions.Function1;
 
-    public ScopedResourceHolder(ActionFunction provider) {
+public final class ScopedResourceHolder implements RememberObserver {
+    public DisposableEffectResult observer;
+    public final Function1 provider;
+
+    public ScopedResourceHolder(Function1 provider) {
         this.provider = provider;
     }
 
     @Override
     public final void onRemembered() {
-        this.observer = (DisposeHandle) this.provider.invoke(EffectScope.INSTANCE);
+        this.observer = (DisposableEffectResult) this.provider.invoke(new DisposableEffectScope());
     }
 
     @Override
@@ -24,7 +29,7 @@ public final class ScopedResourceHolder implements RememberHook {
 
     @Override
     public final void onForgotten() {
-        DisposeHandle observer = this.observer;
+        DisposableEffectResult observer = this.observer;
         if (observer != null) {
             observer.dispose();
         }

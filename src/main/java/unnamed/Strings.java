@@ -4,12 +4,14 @@
  */
 package unnamed;
 
+import kotlin.text.StringsKt;
+
 public abstract class Strings {
    public static final String REPEATED_MARKER;
    public static final String DOUBLE_MARKER;
 
    static {
-      REPEATED_MARKER = StringUtils.repeat(10, "H");
+      REPEATED_MARKER = StringsKt.repeat("H", 10);
       StringBuilder builder = new StringBuilder();
       builder.append(REPEATED_MARKER);
       builder.append('\n');

@@ -5,6 +5,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public abstract class TextRangeState {
    // Either a reusable int[2] or a RangeHolder
    public final Object rangeBuffer;
@@ -15,7 +17,7 @@ public abstract class TextRangeState {
       this.rangeBuffer = new int[2];
    }
 
-   public TextRangeState(StringResources resources) {
+   public TextRangeState(Object resources) {
       this.textState = new TextHolder(0, this);
       this.rangeBuffer = new RangeHolder(this, resources);
    }
@@ -47,13 +49,13 @@ public abstract class TextRangeState {
    public String getText() {
       String text = (String)this.textState;
       if (text == null) {
-         UiUtils.throwUninitializedProperty("text");
+         Intrinsics.throwUninitializedPropertyAccessException("text");
          throw null;
       }
       return text;
    }
 
-   public void onEvent(TextEvent event) {
+   public void onEvent(Object event) {
    }
 
    public void onStart() {

@@ -5,6 +5,12 @@
  */
 package unnamed;
 
+import java.util.Iterator;
+import org.jsoup.internal.QuietAppendable;
+import org.jsoup.nodes.Attribute;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Entities;
+
 public final class XmlDeclaration extends XmlNode {
 
     public final boolean exclamation;
@@ -15,28 +21,28 @@ public final class XmlDeclaration extends XmlNode {
     }
 
     @Override
-    public final void outerHtmlHead(final SerialExecutorBase serialBuilder, final OutputConfig settings) {
+    public final void outerHtmlHead(final QuietAppendable serialBuilder, final Document.OutputSettings settings) {
         String s = "?";
         serialBuilder.append("<").append(this.exclamation ? "!" : "?").append(this.coreName());
 
-        AttrIterator iterator = new AttrIterator(this.attributes());
+        Iterator<Attribute> iterator = this.attributes().iterator();
         while (iterator.hasNext()) {
             Attribute attribute = (Attribute) iterator.next();
-            String k = attribute.key;
-            String v = Attributes.escapeValue(attribute.value);
+            String k = attribute.getKey();
+            String v = attribute.getValue();
             // An attribute keyed "#declaration", the same string nodeName returns, is never
             // written.
             if (k.equals("#declaration")) {
                 continue;
             }
-            serialBuilder.appendChar(' ');
+            serialBuilder.append(' ');
             serialBuilder.append(k);
             // An empty value writes the bare key; a key version with value 1.0 writes
             // version="1.0".
             if (!v.isEmpty()) {
                 serialBuilder.append("=\"");
-                Entities.escape(serialBuilder, v, settings, 2);
-                serialBuilder.appendChar('"');
+                serialBuilder.append(Entities.escape(v, settings));
+                serialBuilder.append('"');
             }
         }
         // The closing '?' belongs only to the ? form, so the ! form ends with just >.
@@ -49,7 +55,7 @@ public final class XmlDeclaration extends XmlNode {
     }
 
     @Override
-    public final NodeCopy shallowClone() {
+    public final XmlNode shallowClone() {
         return (XmlDeclaration) super.shallowClone();
     }
 
