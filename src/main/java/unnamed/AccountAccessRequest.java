@@ -11,18 +11,23 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.IAccountAccessor;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
 import java.util.Objects;
 
 public final class AccountAccessRequest extends AbstractSafeParcelable {
 
-    public static final Parcelable.Creator<AccountAccessRequest> CREATOR = new AccountAccessCreator(14);
+    public static final Parcelable.Creator<AccountAccessRequest> CREATOR = new IndexedCreator(14);
     public final int versionCode;
     public final IBinder accountAccessor;
-    public final Account account;
+    public final ConnectionResult account;
     public final boolean delegateOnly;
     public final boolean requireFlag;
 
-    public AccountAccessRequest(int versionCode, IBinder accountAccessor, Account account, boolean delegateOnly, boolean requireFlag) {
+    public AccountAccessRequest(int versionCode, IBinder accountAccessor, ConnectionResult account, boolean delegateOnly, boolean requireFlag) {
         this.versionCode = versionCode;
         this.accountAccessor = accountAccessor;
         this.account = account;
@@ -51,16 +56,15 @@ public final class AccountAccessRequest extends AbstractSafeParcelable {
         IBinder iBinder1 = this.accountAccessor;
         final IAccountAccessor iBinder1Accessor;
         // A binder becomes an accessor by asking it for a local IAccountAccessor; a binder without
-        // one is wrapped in a new AccountAccessorProxy.
+        // one is wrapped in a new proxy.
         if (iBinder1 == null) {
             iBinder1Accessor = null;
         } else {
-            int flagNoop = AccountAccessorBinder.marker;
             IInterface iInterface = iBinder1.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             if (iInterface instanceof IAccountAccessor) {
                 iBinder1Accessor = (IAccountAccessor) iInterface;
             } else {
-                iBinder1Accessor = new AccountAccessorProxy(iBinder1);
+                iBinder1Accessor = IAccountAccessor.Stub.asInterface(iBinder1);
             }
         }
 
@@ -69,12 +73,11 @@ public final class AccountAccessRequest extends AbstractSafeParcelable {
         if (iBinder2 == null) {
             iBinderAccessor = null;
         } else {
-            int flagNoop = AccountAccessorBinder.marker;
             IInterface iInterface = iBinder2.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
             if (iInterface instanceof IAccountAccessor) {
                 iBinderAccessor = (IAccountAccessor) iInterface;
             } else {
-                iBinderAccessor = new AccountAccessorProxy(iBinder2);
+                iBinderAccessor = IAccountAccessor.Stub.asInterface(iBinder2);
             }
         }
         // Objects.equals treats two null binders as equal, so two requests without binders match
@@ -86,19 +89,17 @@ public final class AccountAccessRequest extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel parcel, int i) {
         // beginObjectHeader returns the start position that finishObjectHeader needs to fill in
         // the length, so every begin must be paired with a finish on the same parcel.
-        int header = SafeParcelWriter.beginObjectHeader(parcel, 20293);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
         SafeParcelWriter.writeInt(parcel, 1, this.versionCode);
         IBinder iBinder = this.accountAccessor;
         // Field 2 is written only when a binder exists, so a reader finds it missing rather than
         // null.
         if (iBinder != null) {
-            int b = SafeParcelWriter.beginObjectHeader(parcel, 2);
-            parcel.writeStrongBinder(iBinder);
-            SafeParcelWriter.finishObjectHeader(parcel, b);
+            SafeParcelWriter.writeIBinder(parcel, 2, iBinder, false);
         }
         // Fields 3 to 5 are always written, and i passes the caller's write flags on to the
         // account.
-        SafeParcelWriter.writeParcelable(parcel, 3, this.account, i);
+        SafeParcelWriter.writeParcelable(parcel, 3, this.account, i, false);
         SafeParcelWriter.writeBoolean(parcel, 4, this.delegateOnly);
         SafeParcelWriter.writeBoolean(parcel, 5, this.requireFlag);
         SafeParcelWriter.finishObjectHeader(parcel, header);

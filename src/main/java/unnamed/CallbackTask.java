@@ -8,7 +8,12 @@ package unnamed;
 import android.content.Intent;
 import android.content.IntentSender;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.contract.ActivityResultContract;
+
 import java.io.Serializable;
+
+import unnamed.ResultRegistry.CallbackEntry;
 
 public final class CallbackTask implements Runnable {
     public final int kind;
@@ -31,13 +36,13 @@ public final class CallbackTask implements Runnable {
         switch (kind) {
             case 0: {
                 final ResultRegistry registry = (ResultRegistry) owner;
-                final Serializable result = (Serializable) ((ResultWrapper) payload).value;
+                final Serializable result = (Serializable) ((ActivityResultContract.SynchronousResult) payload).getValue();
                 final String key = (String) registry.keys.get(index);
                 if (key == null) {
                     return;
                 }
                 final CallbackEntry entry = (CallbackEntry) registry.entries.get(key);
-                mv callback = null;
+                ActivityResultCallback callback = null;
                 if (entry != null) {
                     callback = entry.callback;
                 }
@@ -48,7 +53,7 @@ public final class CallbackTask implements Runnable {
                     registry.pendingValues.remove(key);
                     registry.values.put(key, result);
                 } else if (registry.pendingSet.remove(key)) {
-                    callback.onResult(result);
+                    callback.onActivityResult(result);
                 }
                 return;
             }

@@ -4,27 +4,30 @@
  */
 package unnamed;
 
-public final class ChainedAction implements ActionFunction {
-    public final ActionFunction first;
-    public final ActionFunction second;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ChainedAction implements Function1 {
+    public final Function1 first;
+    public final Function1 second;
     public final int kind;
 
-    public ChainedAction(ActionFunction first, ActionFunction second, int kind) {
+    public ChainedAction(Function1 first, Function1 second, int kind) {
         this.kind = kind;
         this.first = first;
         this.second = second;
     }
 
     @Override
-    public final Object execute(Object arg) {
+    public final Object invoke(Object arg) {
         switch (kind) {
             case 0:
-                first.execute(arg);
-                second.execute(arg);
+                first.invoke(arg);
+                second.invoke(arg);
                 break;
             default:
-                first.execute(arg);
-                second.execute(arg);
+                first.invoke(arg);
+                second.invoke(arg);
                 break;
         }
         return Unit.INSTANCE;

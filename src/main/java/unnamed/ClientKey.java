@@ -3,12 +3,15 @@
  */
 package unnamed;
 
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.internal.Preconditions;
+
 public final class ClientKey {
-    public final KeyHandle key;
+    public final ConnectionResult key;
     public final int index;
 
-    public ClientKey(KeyHandle key, int index) {
-        Checks.requireNotNull(key);
+    public ClientKey(ConnectionResult key, int index) {
+        Preconditions.checkNotNull(key);
         this.key = key;
         this.index = index;
     }

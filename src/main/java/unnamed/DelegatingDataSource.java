@@ -3,7 +3,7 @@
  */
 package unnamed;
 
-public final class DelegatingDataSource extends CountdownBlock {
+public final class DelegatingDataSource extends ReportBlock {
 
     public final DataSource delegate;
 
@@ -12,7 +12,7 @@ public final class DelegatingDataSource extends CountdownBlock {
     }
 
     @Override
-    public final Report report() {
+    public final Object report() {
         return this.delegate.getReport();
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Exposes shared xh4 options. The static block builds profile and email Scope objects without
+ * Exposes the shared SignIn client builder. The static block builds profile and email Scope objects without
  * keeping them.
  */
 package unnamed;
@@ -7,10 +7,10 @@ package unnamed;
 import com.google.android.gms.common.api.Scope;
 
 public abstract class GoogleSignInScopes {
-  public static final xh4 scopeOptions = new xh4(0);
+  public static final SignInClientBuilder scopeOptions = new SignInClientBuilder(0);
 
   static {
-    new Scope(1, "profile");
-    new Scope(1, "email");
+    new Scope("profile");
+    new Scope("email");
   }
 }

@@ -5,18 +5,20 @@
  */
 package unnamed;
 
+import com.google.android.datatransport.cct.internal.NetworkConnectionInfo;
+
 import java.util.Arrays;
 
-public final class LogEvent extends LogEventBase {
+public final class LogEvent extends com.google.android.datatransport.cct.internal.LogEvent {
     public final Integer eventCode;
     public final String sourceExtensionJsonProto3;
     public final long timezoneOffsetSeconds;
     public final long eventUptimeMs;
     public final byte[] sourceExtension;
     public final long eventTimeMs;
-    public final ConnectionInfo networkConnectionInfo;
+    public final NetworkConnectionInfo networkConnectionInfo;
 
-    public LogEvent(long eventTimeMs, Integer eventCode, long eventUptimeMs, byte[] sourceExtension, String sourceExtensionJsonProto3, long timezoneOffsetSeconds, ConnectionInfo networkConnectionInfo) {
+    public LogEvent(long eventTimeMs, Integer eventCode, long eventUptimeMs, byte[] sourceExtension, String sourceExtensionJsonProto3, long timezoneOffsetSeconds, NetworkConnectionInfo networkConnectionInfo) {
         this.eventTimeMs = eventTimeMs;
         this.eventCode = eventCode;
         this.eventUptimeMs = eventUptimeMs;
@@ -27,14 +29,49 @@ public final class LogEvent extends LogEventBase {
     }
 
     @Override
+    public final long getEventTimeMs() {
+        return this.eventTimeMs;
+    }
+
+    @Override
+    public final Integer getEventCode() {
+        return this.eventCode;
+    }
+
+    @Override
+    public final long getEventUptimeMs() {
+        return this.eventUptimeMs;
+    }
+
+    @Override
+    public final byte[] getSourceExtension() {
+        return this.sourceExtension;
+    }
+
+    @Override
+    public final String getSourceExtensionJsonProto3() {
+        return this.sourceExtensionJsonProto3;
+    }
+
+    @Override
+    public final long getTimezoneOffsetSeconds() {
+        return this.timezoneOffsetSeconds;
+    }
+
+    @Override
+    public final NetworkConnectionInfo getNetworkConnectionInfo() {
+        return this.networkConnectionInfo;
+    }
+
+    @Override
     public final boolean equals(Object o) {
         // The same instance returns true at once; otherwise fields are compared one by one, and
         // the first mismatch returns false.
         if (o == this) {
             return true;
         }
-        if (o instanceof LogEventBase) {
-            LogEventBase base = (LogEventBase) o;
+        if (o instanceof LogEvent) {
+            com.google.android.datatransport.cct.internal.LogEvent base = (com.google.android.datatransport.cct.internal.LogEvent) o;
             LogEvent other = (LogEvent) base;
             if (this.eventTimeMs == other.eventTimeMs) {
                 Integer otherEventCode = other.eventCode;
@@ -46,7 +83,7 @@ public final class LogEvent extends LogEventBase {
                     if (Arrays.equals(this.sourceExtension, otherExtension)) {
                         String otherJson = other.sourceExtensionJsonProto3;
                         if ((this.sourceExtensionJsonProto3 == null ? otherJson == null : this.sourceExtensionJsonProto3.equals(otherJson)) && this.timezoneOffsetSeconds == other.timezoneOffsetSeconds) {
-                            ConnectionInfo otherConnectionInfo = other.networkConnectionInfo;
+                            NetworkConnectionInfo otherConnectionInfo = other.networkConnectionInfo;
                             if (this.networkConnectionInfo == null ? otherConnectionInfo == null : this.networkConnectionInfo.equals(otherConnectionInfo)) {
                                 return true;
                             }

@@ -8,6 +8,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import androidx.compose.runtime.external.kotlinx.collections.immutable.ExtensionsKt;
+import androidx.compose.runtime.external.kotlinx.collections.immutable.PersistentList;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
 
     public final int kind;
@@ -30,22 +34,22 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
      * still resolve Parcelable values. A negative count skips the loop and builds from an empty
      * list.
      */
-    public static ItemSet readValues(Parcel parcel, ClassLoader loader) {
+    public static SnapshotStateList readValues(Parcel parcel, ClassLoader loader) {
         if (loader == null) {
             loader = ParcelCreator.class.getClassLoader();
         }
 
         int size = parcel.readInt();
         if (size == 0) {
-            return new ItemSet();
+            return new SnapshotStateList();
         }
 
-        ListBuilder builder = ListBuilders.INSTANCE.newBuilder();
+        PersistentList.Builder builder = ExtensionsKt.persistentListOf().builder();
         for (int i = 0; i < size; i++) {
             builder.add(parcel.readValue(loader));
         }
 
-        return new ItemSet(builder.build());
+        return new SnapshotStateList(builder.build());
     }
 
     @Override
@@ -62,7 +66,7 @@ public final class ParcelCreator implements Parcelable.ClassLoaderCreator {
     public final Object[] newArray(int size) {
         switch (kind) {
             case 0:
-                return new ItemSet[size];
+                return new SnapshotStateList[size];
             default:
                 return new ParcelableWrapper[size];
         }

@@ -9,7 +9,10 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SafeParcelRecord extends SafeParcelBase {
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public final class SafeParcelRecord extends AbstractSafeParcelable {
     public static final Parcelable.Creator<SafeParcelRecord> CREATOR = new IndexedCreator(18);
     public final int version;
     public final String tag;
@@ -27,12 +30,12 @@ public final class SafeParcelRecord extends SafeParcelBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelFields.beginHeader(parcel, 20293);
-        ParcelFields.writeInt(parcel, 1, this.version);
-        ParcelFields.writeString(parcel, 2, this.tag);
-        ParcelFields.writeLong(parcel, 3, this.timestamp);
-        ParcelFields.writeInt(parcel, 4, this.sequence);
-        ParcelFields.writeBoolean(parcel, 5, this.enabled);
-        ParcelFields.finishHeader(parcel, header);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeInt(parcel, 1, this.version);
+        SafeParcelWriter.writeString(parcel, 2, this.tag, false);
+        SafeParcelWriter.writeLong(parcel, 3, this.timestamp);
+        SafeParcelWriter.writeInt(parcel, 4, this.sequence);
+        SafeParcelWriter.writeBoolean(parcel, 5, this.enabled);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -25,7 +25,7 @@ public final class SessionKey extends BaseSession {
         return super.hashCode() * 961;
     }
 
-    public SessionKey(SessionConfig config) {
+    public SessionKey(Object config) {
         super(config);
     }
 }

@@ -1,12 +1,17 @@
 /*
- * Encodes a TimeRangeSample as two fields, startMs and endMs, through an ObjectWriter. The static
- * block builds each FieldDescriptor once, with a property map made from TimeRangeValue and a
- * ValueSetter tagged 1 or 2, and encode reuses these descriptors on every call.
+ * Encodes a TimeWindow as two fields, startMs and endMs, through an ObjectEncoderContext. The
+ * static block builds each FieldDescriptor once, with a Protobuf property tagged 1 or 2, and
+ * encode reuses these descriptors on every call.
  */
 package unnamed;
 
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.proto.AtProtobuf;
+
 import java.io.IOException;
-import java.util.HashMap;
 
 public final class TimeRangeEncoder implements ObjectEncoder {
 
@@ -17,22 +22,20 @@ public final class TimeRangeEncoder implements ObjectEncoder {
     public static final FieldDescriptor endMsDescriptor;
 
     static {
-        final HashMap startProperties = StringsKt.propertyMap(
-                TimeRangeValue.class, new ValueSetter(1));
-        final FieldDescriptor fieldDescriptor = new FieldDescriptor("startMs", StringsKt.unmodifiable(startProperties));
+        final FieldDescriptor fieldDescriptor = FieldDescriptor.builder("startMs").withProperty(
+                AtProtobuf.builder().tag(1).build()).build();
         startMsDescriptor = fieldDescriptor;
-        final HashMap endProperties = StringsKt.propertyMap(
-                TimeRangeValue.class, new ValueSetter(2));
-        final FieldDescriptor fieldDescriptor1 = new FieldDescriptor("endMs", StringsKt.unmodifiable(endProperties));
+        final FieldDescriptor fieldDescriptor1 = FieldDescriptor.builder("endMs").withProperty(
+                AtProtobuf.builder().tag(2).build()).build();
         endMsDescriptor = fieldDescriptor1;
     }
 
     @Override
     public final void encode(Object obj, Object obj1) throws IOException {
-        TimeRangeSample sample = (TimeRangeSample) obj;
-        ObjectWriter writer = (ObjectWriter) obj1;
+        TimeWindow sample = (TimeWindow) obj;
+        ObjectEncoderContext writer = (ObjectEncoderContext) obj1;
         // Start is always written before end.
-        writer.add(startMsDescriptor, sample.start);
-        writer.add(endMsDescriptor, sample.end);
+        writer.add(startMsDescriptor, sample.getStartMs());
+        writer.add(endMsDescriptor, sample.getEndMs());
     }
 }

@@ -6,14 +6,16 @@ package unnamed;
 
 import android.util.Base64;
 
+import com.google.android.datatransport.Priority;
+
 import java.util.Arrays;
 
 public final class TransportContext {
     public final String backendName;
-    public final DeliveryPriority priority;
+    public final Priority priority;
     public final byte[] payload;
 
-    public TransportContext(String backendName, byte[] payload, DeliveryPriority priority) {
+    public TransportContext(String backendName, byte[] payload, Priority priority) {
         this.backendName = backendName;
         this.payload = payload;
         this.priority = priority;
@@ -22,9 +24,9 @@ public final class TransportContext {
     /**
      * The builder starts with its priority preset to DEFAULT.
      */
-    public static ContextBuilder createBuilder() {
-        ContextBuilder builder = new ContextBuilder(6, false);
-        builder.priority = DeliveryPriority.DEFAULT;
+    public static com.google.android.datatransport.runtime.TransportContext.Builder createBuilder() {
+        com.google.android.datatransport.runtime.TransportContext.Builder builder = com.google.android.datatransport.runtime.TransportContext.builder();
+        builder.setPriority(Priority.DEFAULT);
         return builder;
     }
 

@@ -1,13 +1,20 @@
 package unnamed
 
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.FlowCollector
+
+private val TAG = Logger2.tagWithPrefix("UnfinishedWorkListener")
+private val MAX_DELAY_MS = TimeUnit.HOURS.toMillis(1)
+
 /**
- * Logs the failure, hands i94.B a timeout that grows per attempt (attempt 2 gives 60000 unless
- * c64.b is lower), and always returns true.
+ * Logs the failure, waits a delay that grows per attempt (attempt 2 gives 60000 unless
+ * MAX_DELAY_MS is lower), and always returns true.
  */
-suspend fun ux0.checkUnfinishedWork(roomException: Throwable, attemptNumber: Long): Boolean {
-    py1.g().f(c64.a, "Cannot check for unfinished work", roomException)
-    // waits 30 s more per attempt, capped at c64.b
-    val timeout = Math.min(attemptNumber * 30000, c64.b)
-    i94.B(timeout)
+suspend fun FlowCollector<*>.checkUnfinishedWork(roomException: Throwable, attemptNumber: Long): Boolean {
+    Logger2.get().error(TAG, "Cannot check for unfinished work", roomException)
+    // waits 30 s more per attempt, capped at MAX_DELAY_MS
+    val timeout = Math.min(attemptNumber * 30000, MAX_DELAY_MS)
+    delay(timeout)
     return true
 }

@@ -1,0 +1,8 @@
+/*
+ * The other interface BaseHandlerAdapter joins (an obfuscated library interface whose class is not
+ * known; BaseHandlerAdapter calls none of its members).
+ */
+package unnamed;
+
+public interface bh0 {
+}

@@ -1,0 +1,8 @@
+/*
+ * One of the two interfaces BaseHandlerAdapter joins (an obfuscated library interface whose class
+ * is not known; BaseHandlerAdapter calls none of its members).
+ */
+package unnamed;
+
+public interface vn3 {
+}
