@@ -4,8 +4,10 @@
  */
 package unnamed;
 
-public abstract class AtomicFlagsBase implements FlagHolder {
-    public final AtomicFlagCell flags = new AtomicFlagCell(0);
+import java.util.concurrent.atomic.AtomicInteger;
+
+public abstract class AtomicFlagsBase {
+    public final AtomicInteger flags = new AtomicInteger(0);
 
     public final boolean hasFlag(int flag) {
         return (flag & this.flags.get()) != 0;

@@ -4,14 +4,17 @@
  */
 package unnamed
 
-class CollectAdapter(val upstream: dy0, val kind: Int) : tx0 {
-    override suspend fun b(ux: ux0) {
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+class CollectAdapter(val upstream: Flow<Any?>, val kind: Int) : Flow<Any?> {
+    override suspend fun collect(ux: FlowCollector<Any?>) {
         when (kind) {
             0 -> {
-                upstream.b(ForwardingCollector(ux, 9))
+                upstream.collect(ForwardingCollector(ux, 9))
             }
             else -> {
-                upstream.b(ForwardingCollector(ux, 10))
+                upstream.collect(ForwardingCollector(ux, 10))
             }
         }
     }

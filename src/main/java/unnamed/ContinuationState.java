@@ -4,20 +4,23 @@
  */
 package unnamed;
 
-public final class ContinuationState extends a80 {
-    public sk3 lock;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.sync.Mutex;
+
+public final class ContinuationState extends ContinuationFrame {
+    public Mutex lock;
     public Object result;
     public final ContinuationOwner owner;
     public int label;
     public boolean ownerIsHeld;
 
-    public ContinuationState(ContinuationOwner continuationOwner, y70 continuation) {
+    public ContinuationState(ContinuationOwner continuationOwner, Continuation continuation) {
         super(continuation);
         this.owner = continuationOwner;
     }
 
     @Override
-    public final Object s(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit, so a label of 1 becomes 0x80000001.
         this.label |= Integer.MIN_VALUE;

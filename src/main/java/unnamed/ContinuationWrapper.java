@@ -4,12 +4,14 @@
  */
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationWrapper extends ContinuationFrame {
     public Object result;
     public int resumeState;
     public final FloatAnimator owner;
 
-    public ContinuationWrapper(FloatAnimator owner, ContinuationFrame completion) {
+    public ContinuationWrapper(FloatAnimator owner, Continuation completion) {
         super(completion);
         this.owner = owner;
     }

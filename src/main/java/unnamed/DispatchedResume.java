@@ -1,106 +1,117 @@
 /*
  * Resumes a wrapped continuation with a result, either through the given dispatcher or directly on
- * the current thread's event loop. When e must defer, it stores the state in pendingResult, and k
+ * the current thread's event loop. When resumeWith must defer, it stores the state in pendingResult, and takeState
  * later hands that state out once and resets it, so the two work as a pair.
  */
 package unnamed;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+import kotlin.Result;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.CompletedExceptionally;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.DebugStringsKt;
 
-public final class DispatchedResume extends wj0 implements n90,y70{
+public final class DispatchedResume extends ResumeTask implements CoroutineStackFrame,Continuation{
     // Looks the field up by name, so that field keeps its exact name.
     public static final AtomicReferenceFieldUpdater reusableUpdater= AtomicReferenceFieldUpdater.newUpdater(DispatchedResume.class,Object.class,"_reusableCancellableContinuation$volatile");
     private volatile Object _reusableCancellableContinuation$volatile;
-    public final e90 dispatcher;
-    public final a80 continuation;
+    public final CoroutineDispatcher dispatcher;
+    public final Continuation continuation;
     public Object pendingResult;
     public final Object contextState;
 
-    public DispatchedResume(e90 dispatcher,a80 continuation){
+    public DispatchedResume(CoroutineDispatcher dispatcher,Continuation continuation){
         super(-1);
         this.dispatcher=dispatcher;
         this.continuation=continuation;
-        // uj0.a marks that no result is stored. k returns the stored value and puts the marker
+        // UNDEFINED marks that no result is stored. takeState returns the stored value and puts the marker
         // back.
-        this.pendingResult=uj0.a;
+        this.pendingResult=ResumeSupport.UNDEFINED;
         // Captured once from the continuation's context, then swapped in around each direct resume
         // and restored in finally.
-        this.contextState=rv3.b(continuation.getContext());
+        this.contextState=ResumeSupport.threadContextElements(continuation.getContext());
     }
     @Override 
-    public final n90 c(){
-        return continuation;
+    public final CoroutineStackFrame getCallerFrame(){
+        return continuation instanceof CoroutineStackFrame ? (CoroutineStackFrame) continuation : null;
     }
     @Override 
-    public final y70 d(){
+    public final StackTraceElement getStackTraceElement(){
+        return null;
+    }
+    @Override 
+    public final Continuation getDelegate(){
         return this;
     }
     @Override 
-    public final void e(Object result){
-        // A failure result becomes an i10 holding its throwable on the deferred paths, while the
+    public final void resumeWith(Object result){
+        // A failure result becomes a CompletedExceptionally holding its throwable on the deferred paths, while the
         // direct path passes the raw result.
-        Throwable throwable=q33.a(result);
+        Throwable throwable=result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
         Object state;
         if(throwable==null){
             state = result;
         }else{
-            state = new i10(throwable,false);
+            state = new CompletedExceptionally(throwable,false);
         }
-        a80 delegate=this.continuation;
-        c90 context=delegate.getContext();
-        e90 dispatcher1=this.dispatcher;
-        if(uj0.c(dispatcher1,context)){
+        Continuation delegate=this.continuation;
+        CoroutineContext context=delegate.getContext();
+        CoroutineDispatcher dispatcher1=this.dispatcher;
+        if(ResumeSupport.safeIsDispatchNeeded(dispatcher1,context)){
             this.pendingResult=state;
-            this.c=0;
-            uj0.b(dispatcher1,delegate.getContext(),this);
+            this.resumeMode=0;
+            ResumeSupport.safeDispatch(dispatcher1,delegate.getContext(),this);
             return;
         }
-        vs0 eventLoop=tv3.a();
-        // When the event loop's counter c is at least 4294967296, the state is queued on that loop
-        // with j0 instead of being run nested here.
-        if(eventLoop.c>=4294967296L){
+        ResumeEventLoop eventLoop=ResumeEventLoop.current();
+        // When the event loop's counter useCount is at least 4294967296, the state is queued on that loop
+        // with dispatchUnconfined instead of being run nested here.
+        if(eventLoop.useCount>=4294967296L){
             this.pendingResult=state;
-            this.c=0;
-            eventLoop.j0(this);
+            this.resumeMode=0;
+            eventLoop.dispatchUnconfined(this);
             return;
         }
-        // l0(true) before the direct run is paired with i0(true) on both the normal exit and the
+        // incrementUseCount(true) before the direct run is paired with decrementUseCount(true) on both the normal exit and the
         // failing exit.
-        eventLoop.l0(true);
+        eventLoop.incrementUseCount(true);
         try{
-            c90 context1=delegate.getContext();
-            Object c=rv3.c(context1,contextState);
+            CoroutineContext context1=delegate.getContext();
+            Object c=ResumeSupport.updateThreadContext(context1,contextState);
             try{
-                delegate.e(result);
+                delegate.resumeWith(result);
             }finally{
-                rv3.a(context1,c);
+                ResumeSupport.restoreThreadContext(context1,c);
             }
-            while(eventLoop.n0()){
+            while(eventLoop.processUnconfinedEvent()){
             }
         }catch(Throwable th){
             try{
-                // Any throwable from the resume or the n0 loop goes to j. If j throws too,
-                // i0(true) still runs before the rethrow.
-                j(th);
+                // Any throwable from the resume or the processUnconfinedEvent loop goes to handleFatalException. If that throws too,
+                // decrementUseCount(true) still runs before the rethrow.
+                handleFatalException(th);
             }catch(Throwable th1){
-                eventLoop.i0(true);
+                eventLoop.decrementUseCount(true);
                 throw th1;
             }
         }
-        eventLoop.i0(true);
+        eventLoop.decrementUseCount(true);
     }
     @Override 
-    public final c90 getContext(){
+    public final CoroutineContext getContext(){
         return continuation.getContext();
     }
     @Override 
-    public final Object k(){
+    public final Object takeState(){
         Object obj=pendingResult;
-        pendingResult=uj0.a;
+        pendingResult=ResumeSupport.UNDEFINED;
         return obj;
     }
     @Override 
     public final String toString(){
-        return "DispatchedContinuation["+dispatcher+", "+ComposeUtils.safeToString(continuation)+"]";
+        return "DispatchedContinuation["+dispatcher+", "+DebugStringsKt.toDebugString(continuation)+"]";
     }
 }

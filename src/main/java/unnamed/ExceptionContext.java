@@ -5,32 +5,35 @@
  */
 package unnamed;
 
-public final class ExceptionContext implements TaskContext {
-    public final TaskContext context;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function2;
+
+public final class ExceptionContext implements CoroutineContext {
+    public final CoroutineContext context;
     public final Throwable cause;
 
-    public ExceptionContext(TaskContext context, Throwable cause) {
+    public ExceptionContext(CoroutineContext context, Throwable cause) {
         this.context = context;
         this.cause = cause;
     }
 
     @Override
-    public final TaskContext plus(TaskContext other) {
+    public final CoroutineContext plus(CoroutineContext other) {
         return this.context.plus(other);
     }
 
     @Override
-    public final ContextElement get(ContextKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return this.context.get(key);
     }
 
     @Override
-    public final Object fold(SuspendFunction2 operation, Object initialValue) {
-        return this.context.fold(operation, initialValue);
+    public final Object fold(Object initialValue, Function2 operation) {
+        return this.context.fold(initialValue, operation);
     }
 
     @Override
-    public final TaskContext minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return this.context.minusKey(key);
     }
 }

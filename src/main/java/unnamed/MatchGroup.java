@@ -4,6 +4,9 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntRange;
+
 public final class MatchGroup {
    public final String value;
    public final IntRange range;
@@ -24,9 +27,9 @@ public final class MatchGroup {
          MatchGroup group = (MatchGroup)other;
          // Fields are compared with a null-tolerant helper, so two groups are equal exactly when
          // both value and range match.
-         if (!UiUtils.equalsNullable(this.value, group.value)) {
+         if (!Intrinsics.areEqual(this.value, group.value)) {
             return false;
-         } else if (!UiUtils.equalsNullable(this.range, group.range)) {
+         } else if (!Intrinsics.areEqual(this.range, group.range)) {
             return false;
          } else {
             return true;

@@ -12,14 +12,15 @@ package unnamed
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import kotlin.coroutines.jvm.internal.SuspendLambda
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.ui.geometry.Offset
 
 class SyncCoroutine(
     private val owner: SyncOwner,
     private var amount: Long,
     completion: Continuation<Any?>?,
     private val type: Int,
-) : SuspendLambda(2, completion), Function2<Any?, Any?, Any?> {
+) : ContinuationFrame(completion), Function2<Any?, Any?, Any?> {
     /**
      * Any label other than 0 or 1 means the instance was resumed out of order, and it is rejected.
      */
@@ -38,7 +39,7 @@ class SyncCoroutine(
             else -> {
                 // Type 3 takes its amount from the argument, so the constructor's amount never
                 // matters for it.
-                val packed = (p1 as DragVelocity).packedValue
+                val packed = (p1 as Offset).packedValue
                 val next = SyncCoroutine(owner, p2 as Continuation<Any?>)
                 next.amount = packed
                 next.invokeSuspend(Result.success<Any?>(Unit))
@@ -54,7 +55,7 @@ class SyncCoroutine(
 
             else -> {
                 val next = SyncCoroutine(owner, completion as Continuation<Any?>)
-                next.amount = (value as DragVelocity).packedValue
+                next.amount = (value as Offset).packedValue
                 next
             }
         } as Continuation<Unit>
@@ -72,7 +73,7 @@ class SyncCoroutine(
                         val obj = owner.controller
                         // When the call finishes without suspending, control falls through and the
                         // coroutine completes with Unit.
-                        if (obj.runWithPriority(UserInputKind.UserInput, ControllerStep(amount, null, 0), this) === COROUTINE_SUSPENDED) {
+                        if (obj.runWithPriority(MutatePriority.UserInput, ControllerStep(amount, null, 0), this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                     }
@@ -140,7 +141,7 @@ class SyncCoroutine(
                         val obj = owner.controller
                         // Unlike the other types, whatever settle returns, a value or the
                         // suspension marker, is passed back unchanged as the result.
-                        return ControllerActions.settle(obj, amount, this)
+                        return obj.settle(amount, this)
                     }
 
                     1 -> {

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class VersionMigration implements Comparable {
     public final int major;
     public final int minor;
@@ -11,8 +13,8 @@ public final class VersionMigration implements Comparable {
     public final String toLabel;
 
     public VersionMigration(int major, String from, int minor, String to) {
-        UiUtils.requireNonNullParam(from, "from");
-        UiUtils.requireNonNullParam(to, "to");
+        Intrinsics.checkNotNullParameter(from, "from");
+        Intrinsics.checkNotNullParameter(to, "to");
         this.major = major;
         this.minor = minor;
         this.fromLabel = from;
@@ -22,7 +24,7 @@ public final class VersionMigration implements Comparable {
     @Override
     public final int compareTo(Object o) {
         VersionMigration other = (VersionMigration) o;
-        UiUtils.requireNonNullParam(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         // Ordering uses subtraction. For example, (2,1) against (2,4) gives 0 and then -3, so the
         // first sorts earlier. The labels never affect order.
         int diff = major - other.major;
