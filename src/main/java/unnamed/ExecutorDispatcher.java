@@ -6,15 +6,20 @@
  */
 package unnamed;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+
 import java.util.concurrent.Executor;
 
-public final class ExecutorDispatcher {
+public final class ExecutorDispatcher implements OnCompleteListener<Object> {
     public final Executor executor;
     public final Object listener;
     public final Object lock;
     public final int mode;
 
-    public ExecutorDispatcher(Executor executor, uh2 listener) {
+    public ExecutorDispatcher(Executor executor, OnCompleteListener listener) {
         this.mode = 1;
         this.lock = new Object();
         this.listener = listener;
@@ -22,13 +27,13 @@ public final class ExecutorDispatcher {
     }
 
     // The mode is fixed by the constructor used and decides which task outcome reaches the listener.
-    public final void dispatch(vh4 task) {
-        // Mode 0 posts only when task.c is true. Mode 1 always posts. Mode 2 posts only when
-        // task.g() and task.c are both false, and mode 3 only when task.g() is true and task.c is
+    public final void dispatch(Task task) {
+        // Mode 0 posts only when task.isCanceled() is true. Mode 1 always posts. Mode 2 posts only when
+        // task.isSuccessful() and task.isCanceled() are both false, and mode 3 only when task.isSuccessful() is true and task.isCanceled() is
         // false. The constructors set only 0 to 3, so the default branch serves mode 3.
         switch (this.mode) {
             case 0:
-                if (task.c) {
+                if (task.isCanceled()) {
                     this.executor.execute(new g7(12, this));
                 }
                 return;
@@ -36,26 +41,26 @@ public final class ExecutorDispatcher {
                 this.executor.execute(new w2(11, this, task));
                 return;
             case 2:
-                if (!task.g() && !task.c) {
+                if (!task.isSuccessful() && !task.isCanceled()) {
                     this.executor.execute(new w2(12, this, task));
                 }
                 return;
             default:
-                if (task.g() && !task.c) {
+                if (task.isSuccessful() && !task.isCanceled()) {
                     this.executor.execute(new w2(13, this, task));
                 }
                 return;
         }
     }
 
-    public ExecutorDispatcher(Executor executor, xh2 listener) {
+    public ExecutorDispatcher(Executor executor, OnFailureListener listener) {
         this.mode = 2;
         this.lock = new Object();
         this.listener = listener;
         this.executor = executor;
     }
 
-    public ExecutorDispatcher(jj4 executor, mt2 listener) {
+    public ExecutorDispatcher(Executor executor, OnCanceledListener listener) {
         this.mode = 0;
         this.lock = new Object();
         this.listener = listener;
@@ -67,5 +72,11 @@ public final class ExecutorDispatcher {
         this.lock = new Object();
         this.listener = successCallback;
         this.executor = executor;
+    }
+
+    // A GMS task this dispatcher is registered on hands itself over when it finishes.
+    @Override
+    public void onComplete(Task<Object> task) {
+        dispatch(task);
     }
 }

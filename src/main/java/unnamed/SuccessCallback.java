@@ -3,6 +3,8 @@
  */
 package unnamed;
 
-public interface SuccessCallback {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public interface SuccessCallback extends OnSuccessListener<Object> {
     void onSuccess(Object result);
 }

@@ -23,8 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import unnamed.Task;
-import unnamed.Tasks;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 class AppGalleryReferrer implements ReferrerProvider {
     /**

@@ -20,9 +20,9 @@ import com.huawei.agconnect.applinking.ReferrerProvider;
 
 import java.lang.ref.WeakReference;
 
-import unnamed.OnCompleteListener;
-import unnamed.Task;
-import unnamed.TaskCompletionSource;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class ClipboardReferrer implements ReferrerProvider {
     /**
@@ -41,7 +41,7 @@ public class ClipboardReferrer implements ReferrerProvider {
         // The first read runs with zero delay, and its completion drives all later retries through
         // completeListener.
         scheduleClipboardRead(context, 0L).addOnCompleteListener(completeListener);
-        return taskCompletionSource.task;
+        return taskCompletionSource.getTask();
     }
 
     private Task scheduleClipboardRead(final Context context, long delayMillis) {
@@ -56,7 +56,7 @@ public class ClipboardReferrer implements ReferrerProvider {
                 completionSource.setResult(readClipboardText(context));
             }
         }, delayMillis);
-        return completionSource.task;
+        return completionSource.getTask();
     }
 
     private String readClipboardText(Context context) {

@@ -22,17 +22,18 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import unnamed.CountingListener;
-import unnamed.MarkerValue;
-import unnamed.OnFailureListener;
+import unnamed.TaskListContinuation;
+import com.google.android.gms.tasks.OnFailureListener;
 import unnamed.SuccessCallback;
-import unnamed.Task;
-import unnamed.TaskCompletionSource;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import unnamed.TaskExecutor;
 import unnamed.TaskExecutors;
 import unnamed.TaskImpl;
 import unnamed.TaskRunnable;
 import unnamed.ExecutorDispatcher;
-import unnamed.OnCompleteListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnCanceledListener;
 
 public class ReferrerManager {
     private final AppGalleryReferrer appGalleryReferrer;
@@ -87,15 +88,15 @@ public class ReferrerManager {
             for (Task task : tasks) {
                 TaskExecutor immediateExecutor = TaskExecutors.executors.immediateExecutor;
                 task.addOnSuccessListener(immediateExecutor, countingListener);
-                // The cast requires every task in resultMap to be a TaskImpl; any other Task type
-                // throws ClassCastException here.
-                TaskImpl providerTask = (TaskImpl) task;
-                providerTask.enqueueListener(
+                // Failure and cancellation reach the counting listener through ExecutorDispatcher,
+                // which each provider task runs on completion.
+                Task providerTask = task;
+                providerTask.addOnCompleteListener(immediateExecutor,
                     new ExecutorDispatcher((Executor) immediateExecutor, (OnFailureListener) countingListener));
-                providerTask.enqueueListener(new ExecutorDispatcher(immediateExecutor, countingListener));
+                providerTask.addOnCompleteListener(immediateExecutor, new ExecutorDispatcher(immediateExecutor, (OnCanceledListener) countingListener));
             }
         }
-        MarkerValue markerValue = new MarkerValue(25, tasks);
+        TaskListContinuation markerValue = new TaskListContinuation(25, tasks);
         TaskExecutor taskExecutor = TaskExecutors.executors.mainExecutor;
         TaskImpl taskImpl = new TaskImpl();
         TaskRunnable taskRunnable = new TaskRunnable(29, taskImpl, markerValue);
@@ -139,7 +140,7 @@ public class ReferrerManager {
                 }
             }
         });
-        return completionSource.task;
+        return completionSource.getTask();
     }
 
     /**
@@ -178,7 +179,7 @@ public class ReferrerManager {
                 }
             });
         }
-        return completionSource.task;
+        return completionSource.getTask();
     }
 
     /**
