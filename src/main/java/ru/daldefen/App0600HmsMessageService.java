@@ -17,6 +17,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.media.AudioAttributes;
 import android.net.Uri;
+import android.os.Build;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -187,7 +188,7 @@ public final class App0600HmsMessageService extends HmsMessageService {
     @SuppressLint("ScheduleExactAlarm")
     private void scheduleReminderExactAlarm(String taskId, String title) {
         AlarmManager alarmManager = getSystemService(AlarmManager.class);
-        if (!alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             Log.e("ReminderLauncher", "Exact alarms are not allowed; task=" + taskId);
             return;
         }

@@ -1,5 +1,5 @@
 /*
- * Firebase Cloud Messaging handler with the same two actions as the HMS handler. c fills the data
+ * Firebase Cloud Messaging handler with the same two actions as the HMS handler. onMessageReceived fills the data
  * map from the raw bundle if needed, then either stops ReminderSoundService and cancels all
  * notifications or starts that service in the foreground. A failed start is only logged, with no
  * fallback.
@@ -8,48 +8,25 @@ package ru.daldefen;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.BaseBundle;
 import android.util.Log;
 
 import java.util.HashMap;
 
 import ru.daldefen.ui.utils.notifications.ReminderSoundService;
 
-import unnamed.CompactMap;
-import unnamed.PushMessage;
-import unnamed.UiUtils;
+import com.google.firebase.messaging.RemoteMessage;
+
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FirebaseMessagingService extends com.google.firebase.messaging.FirebaseMessagingService {
 
     @Override
-    public final void c(PushMessage remoteMessage) {
-        // Данные сообщения собираются из bundle без служебных ключей
-        if (remoteMessage.data == null) {
-            BaseBundle dataBundle = remoteMessage.bundle;
-
-            CompactMap result = new CompactMap(0);
-
-            for (String key : dataBundle.keySet()) {
-                Object value = dataBundle.get(key);
-
-                // For example, a bundle with google.sent_time, from, action and task_id yields
-                // only action and task_id.
-                if (value instanceof String && !key.startsWith("google.") && !key.startsWith("gcm.")) {
-                    if (!key.equals("from") && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        String str = (String) value;
-
-                        result.put(key, str);
-
-                    }
-                }
-            }
-            remoteMessage.data = result;
-        }
-        HashMap data = new HashMap(remoteMessage.data);
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        HashMap data = new HashMap(remoteMessage.getData());
         // A null action matches neither branch, so the message does nothing.
         String action = (String) data.get("action");
 
-        if (UiUtils.equalsNullable(action, "CLEAR_REMINDER_NOTIFICATIONS")) {
+        if (Intrinsics.areEqual(action, "CLEAR_REMINDER_NOTIFICATIONS")) {
             Log.e("NOTIFICATION_CLEANUP", "🔥 clearAll START");
             stopService(new Intent(this, ReminderSoundService.class));
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
@@ -58,7 +35,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
             return;
         }
 
-        if (UiUtils.equalsNullable(action, "START_REMINDER")) {
+        if (Intrinsics.areEqual(action, "START_REMINDER")) {
             String taskId = (String) data.get("task_id");
             // The HMS path defaults a missing task_id to "0", but here the message is dropped.
             if (taskId == null) return;
@@ -79,7 +56,7 @@ public final class FirebaseMessagingService extends com.google.firebase.messagin
     }
 
     @Override
-    public final void d(String token) {
-        UiUtils.requireNonNullParam(token, "token");
+    public final void onNewToken(String token) {
+        Intrinsics.checkNotNullParameter(token, "token");
     }
 }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 import ru.daldefen.Application0600
 
-import unnamed.AlarmTracker
+import unnamed.ReminderLauncher
 
 class NotificationReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
@@ -28,7 +28,7 @@ class NotificationReceiver : BroadcastReceiver() {
         // even when starting the service fails. A missing task id becomes "0".
         if (intent?.action == "ACTION_START_ALARM") {
             val taskId = intent?.getStringExtra("EXTRA_TASK_ID") ?: "0"
-            AlarmTracker.track(context, "ALARM_FIRED", taskId)
+            ReminderLauncher.logEvent(context, "ALARM_FIRED", taskId)
         }
 
         // Resolved for every broadcast, though only the snooze branch uses the repository. The
