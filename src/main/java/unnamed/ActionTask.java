@@ -1,6 +1,6 @@
 /*
  * Bundles many small deferred operations into one callable object. The opcode given at
- * construction picks the branch that call() runs, and each branch casts receiver and argument to
+ * construction picks the branch that invoke() runs, and each branch casts receiver and argument to
  * the types it needs. The branches cover several kinds of work: removing accessibility listeners,
  * updating state, searching a slot table, handling HTTP/2 settings and streams, cancelling work,
  * checking names for duplicates, and resetting an item state with compare-and-set. Most branches
@@ -13,22 +13,70 @@ package unnamed;
 import android.os.Build;
 import android.view.accessibility.AccessibilityManager;
 
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.TooltipState;
+import androidx.compose.runtime.ComposerImpl;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.RememberObserverHolder;
+import androidx.compose.runtime.SlotReader;
+import androidx.compose.runtime.SlotTable;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.tooling.ComposeStackTrace;
+import androidx.compose.runtime.tooling.ComposeStackTraceBuilderKt;
+import androidx.compose.runtime.tooling.ObjectLocation;
+import androidx.compose.ui.text.input.TextFieldValue;
+import androidx.compose.ui.unit.LayoutDirection;
+import androidx.core.util.Consumer;
+import androidx.navigation.NavController;
+
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.Executor;
 
-public final class ActionTask implements ClickAction {
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+import kotlin.ranges.RangesKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.descriptors.SerialKind;
+import kotlinx.serialization.internal.EnumDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonConfiguration;
+import kotlinx.serialization.json.JsonNames;
+import kotlinx.serialization.json.internal.JsonExceptionsKt;
+import kotlinx.serialization.json.internal.JsonNamesMapKt;
+import okhttp3.internal.http2.ErrorCode;
+import okhttp3.internal.http2.Http2Writer;
+import okhttp3.internal.http2.Settings;
+import okhttp3.internal.platform.Platform;
+
+public final class ActionTask implements Function0<Object> {
     /**
-     * Picks the branch in call(). Any value outside 0 to 28 runs the default branch.
+     * Picks the branch in invoke(). Any value outside 0 to 28 runs the default branch.
      */
     public final int opcode;
     /**
      * receiver and argument are untyped. A pair that does not match the opcode only throws
-     * ClassCastException when call() runs, not at construction.
+     * ClassCastException when invoke() runs, not at construction.
      */
     public final Object receiver;
     public final Object argument;
@@ -40,7 +88,7 @@ public final class ActionTask implements ClickAction {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (opcode) {
             case 0: {
                 // Removes all three listeners that may have been registered on this manager. The
@@ -50,28 +98,28 @@ public final class ActionTask implements ClickAction {
                 final AccessibilityManager manager = (AccessibilityManager) argument;
                 listener.getClass();
                 manager.removeAccessibilityStateChangeListener(listener);
-                final TouchListener touchListener = listener.touchListener;
+                final AccessibilityManager.TouchExplorationStateChangeListener touchListener = listener.touchListener;
                 if (touchListener != null) {
                     manager.removeTouchExplorationStateChangeListener(touchListener);
                 }
                 if (Build.VERSION.SDK_INT >= 33) {
-                    final ContrastListener contrastListener = listener.contrastListener;
+                    final AccessibilityManager.AccessibilityServicesStateChangeListener contrastListener = listener.contrastListener;
                     if (contrastListener != null) {
-                        AccessibilityCompat.removeCallback(manager, ListenerAdapter.adapt(contrastListener));
+                        manager.removeAccessibilityServicesStateChangeListener(contrastListener);
                     }
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                ((ValueHolder) receiver).value = ((ClickAction) argument).call();
+                ((Ref.ObjectRef) receiver).element = ((Function0) argument).invoke();
                 return Unit.INSTANCE;
             }
             case 2: {
-                ((ValueConsumer) receiver).accept(argument);
+                ((Consumer) receiver).accept(argument);
                 return Unit.INSTANCE;
             }
             case 3: {
-                ((CallbackHolder) receiver).callback = (ClickAction) argument;
+                ((CallbackHolder) receiver).callback = (Function0) argument;
                 return Unit.INSTANCE;
             }
             case 4: {
@@ -84,7 +132,7 @@ public final class ActionTask implements ClickAction {
             }
             case 5: {
                 final ObserverRegistry registry = (ObserverRegistry) receiver;
-                final Observer observer = (Observer) argument;
+                final Object observer = argument;
                 final ObserverSet set = registry.set;
                 set.getClass();
                 synchronized (set.lock) {
@@ -99,24 +147,24 @@ public final class ActionTask implements ClickAction {
                 return Unit.INSTANCE;
             }
             case 6: {
-                final SyncResult incoming = (SyncResult) receiver;
+                final TextFieldValue incoming = (TextFieldValue) receiver;
                 final MutableState state = (MutableState) argument;
                 // Writes the state only when selection or composition differs, so an equal
                 // incoming result causes no state write. No other field of incoming is compared.
-                if (!ObjectsCompare.equals(incoming.selection, ((SyncResult) state.getValue()).selection) || !UiUtils.equalsNullable(incoming.composition, ((SyncResult) state.getValue()).composition)) {
+                if (!Objects.equals(ActionTaskSupport.selection(incoming), ActionTaskSupport.selection((TextFieldValue) state.getValue())) || !Intrinsics.areEqual(ActionTaskSupport.composition(incoming), ActionTaskSupport.composition((TextFieldValue) state.getValue()))) {
                     state.setValue(incoming);
                 }
                 return Unit.INSTANCE;
             }
             case 7: {
                 final EventChain chain = (EventChain) receiver;
-                final ItemEvent initial = (ItemEvent) argument;
+                final Object initial = argument;
                 // A null chain has no listeners, so the initial event comes back unchanged.
                 if (chain == null) {
                     return initial;
                 }
-                final ListenerList listeners = chain.listeners;
-                final ItemEvent next;
+                final List listeners = chain.listeners;
+                final Object next;
                 if (listeners.isEmpty()) {
                     next = chain.event;
                 } else {
@@ -124,7 +172,7 @@ public final class ActionTask implements ClickAction {
                     // edits made before it.
                     final EventBuilder builder = new EventBuilder(chain.event);
                     for (int size = listeners.size(), i = 0; i < size; ++i) {
-                        ((ActionFunction) listeners.get(i)).apply(builder);
+                        ((Function1) listeners.get(i)).invoke(builder);
                     }
                     next = builder.event;
                 }
@@ -139,14 +187,14 @@ public final class ActionTask implements ClickAction {
             case 8: {
                 // Starts ScopeBlock in the given scope and returns TRUE at once, without waiting
                 // for it.
-                LayoutModifierApplier.launch((CoroutineScope) receiver, null, null, new ScopeBlock((Args) argument, null, 0), 3);
+                BuildersKt.launch((CoroutineScope) receiver, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ActionTaskSupport.showTooltip((TooltipState) argument));
                 return Boolean.TRUE;
             }
             case 9: {
                 final WorkHost tracker = (WorkHost) receiver;
                 final UUID id = (UUID) argument;
                 final Database workDatabase = tracker.database;
-                UiUtils.checkNotNullMessage(workDatabase, "getWorkDatabase(...)");
+                Intrinsics.checkNotNullExpressionValue(workDatabase, "getWorkDatabase(...)");
                 // The cancellation runs inside one database transaction. Cleanup is called only
                 // after runInTransaction returns.
                 workDatabase.runInTransaction(new WorkCleanup(1, new CancelTask(1, tracker, id)));
@@ -154,11 +202,11 @@ public final class ActionTask implements ClickAction {
                 return Unit.INSTANCE;
             }
             case 10: {
-                final ClickAction action = (ClickAction) receiver;
+                final Function0 action = (Function0) receiver;
                 final LogSink sink = (LogSink) argument;
                 // The sink gets its empty write only after the action returns. If the action
                 // throws, nothing is written.
-                action.call();
+                action.invoke();
                 sink.write("");
                 return Unit.INSTANCE;
             }
@@ -173,40 +221,41 @@ public final class ActionTask implements ClickAction {
                 // children from that spot and appends composer.I().
                 final ResultHolder holder2 = (ResultHolder) receiver;
                 final Object instance = argument;
-                final Composer composer = holder2.composer;
-                final SlotTable slots = composer.c;
-                final Cursor reader = slots.e();
-                Location location;
+                final ComposerImpl composer = holder2.composer;
+                final SlotTable slots = holder2.slotTable;
+                final SlotReader reader = slots.openReader();
+                ObjectLocation location;
                 try {
                     int i = 0;
                     search:
                     while (true) {
                         location = null;
-                        if (i >= slots.b) {
+                        if (i >= slots.getGroupsSize()) {
                             break;
                         }
                         // A slot matches when it holds the instance itself or a wrapper around it
                         if (reader.isNode(i)) {
                             final Object node = reader.node(i);
-                            if (node == instance || (node instanceof WrappedSlot ? ((WrappedSlot) node).unwrap() : null) == instance) {
+                            if (node == instance || (node instanceof RememberObserverHolder ? ((RememberObserverHolder) node).getWrapped() : null) == instance) {
                                 // A node match records a null slot, which stands for the group
                                 // itself rather than one of its slots.
-                                location = new Location(i, null);
+                                location = new ObjectLocation(i, null);
                                 break;
                             }
                         }
-                        final int[] b = reader.groups;
-                        final int b2 = Groups.slotStart(b, i);
+                        final int[] b = slots.getGroups();
+                        // The slots start after the data anchor's node, object key and aux slots.
+                        final int b2 = b[i * 5 + 4] + Integer.bitCount((b[i * 5 + 1] >> 28) & 7);
                         final int n = i + 1;
                         // Counts the slots of group i. Each group takes five ints in groups, and
                         // entry 4 of the next group is read as the end; the last group ends at
                         // slotCount. For example, if b2 is 10 and the next group's entry holds 14,
                         // then 4 slots are scanned, j from 0 to 3.
-                        final int n2 = ((n < reader.groupCount) ? b[n * 5 + 4] : reader.slotCount) - b2;
+                        final int n2 = ((n < slots.getGroupsSize()) ? b[n * 5 + 4] : slots.getSlotsSize()) - b2;
                         for (int j = 0; j < n2; ++j) {
-                            final Object slot = reader.slot(i, j);
-                            if (slot == instance || (slot instanceof WrappedSlot ? ((WrappedSlot) slot).unwrap() : null) == instance) {
-                                location = new Location(i, j);
+                            final Object slot = reader.groupGet(i, j);
+                            if (slot == instance || (slot instanceof RememberObserverHolder ? ((RememberObserverHolder) slot).getWrapped() : null) == instance) {
+                                location = new ObjectLocation(i, j);
                                 break search;
                             }
                         }
@@ -219,41 +268,40 @@ public final class ActionTask implements ClickAction {
                 }
                 List list;
                 if (location != null) {
-                    final int a2 = location.group;
-                    final Integer b3 = location.slot;
-                    final Cursor reader2 = slots.e();
-                    final ArrayList children;
+                    final int a2 = location.getGroup();
+                    final Integer b3 = location.getDataOffset();
+                    final SlotReader reader2 = slots.openReader();
+                    final List children;
                     try {
-                        children = UiUtils.collectChildren(reader2, a2, b3);
+                        children = ComposeStackTraceBuilderKt.traceForGroup(reader2, a2, b3);
                     } finally {
                         reader2.close();
                     }
-                    list = EventSource.concat(children, (Iterable) composer.I());
+                    list = CollectionsKt.plus((Collection) children, (Iterable) composer.parentStackTrace());
                 } else {
-                    // With no match, the result holds an empty list, but composer.C is still
-                    // returned with it.
-                    list = EmptyLists.INSTANCE;
+                    // With no match, the result holds an empty list.
+                    list = CollectionsKt.emptyList();
                 }
-                return new Result(list, composer.C);
+                return new ComposeStackTrace(list);
             }
             case 13: {
                 // Calls the argument to get a ModifyRequest, converts it with the receiver codec,
                 // and packs the result into a long.
-                final long packed = Diagnostics.pack(((Codec) receiver).convert((ModifyRequest) ((ClickAction) argument).call()));
+                final long packed = ((Codec) receiver).convert(((Function0) argument).invoke());
                 return new ValueWrapper(packed);
             }
             case 14: {
-                ((Viewer) receiver).entries.add((Entry) argument);
+                ((Viewer) receiver).entries.add(argument);
                 return Unit.INSTANCE;
             }
             case 15: {
-                ((Dispatcher) receiver).dispatch((Request) argument, false);
+                ((Dispatcher) receiver).dispatch(argument, false);
                 return Unit.INSTANCE;
             }
             case 16: {
                 final EnumHolder holder3 = (EnumHolder) receiver;
                 final String s2 = (String) argument;
-                Descriptor fields;
+                PluginGeneratedSerialDescriptor fields;
                 // An existing descriptor is returned as is. Otherwise a new EnumDescriptor named
                 // s2 is built with one element per constant, in the order of values.
                 if ((fields = holder3.descriptor) == null) {
@@ -266,7 +314,7 @@ public final class ActionTask implements ClickAction {
                 return fields;
             }
             case 17: {
-                ((ValueHolder) receiver).value = TitleText.create((ValueSource) argument, ColorValue.INSTANCE);
+                ((Ref.ObjectRef) receiver).element = TitleText.create(argument, ColorValue.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 18: {
@@ -283,7 +331,7 @@ public final class ActionTask implements ClickAction {
                     // A failing listener is logged with the connection name and only this stream
                     // is closed with PROTOCOL_ERROR. A failure while closing is ignored, so the
                     // error never leaves call().
-                    Platform.platform.log("Http2Connection.Listener failure for " + connection.connectionName, 4, ex);
+                    Platform.Companion.get().log("Http2Connection.Listener failure for " + connection.connectionName, 4, ex);
                     try {
                         if (false) {
                             throw (IOException) null;
@@ -297,7 +345,7 @@ public final class ActionTask implements ClickAction {
             case 19: {
                 final Session session = (Session) receiver;
                 final Settings settings = (Settings) argument;
-                final ValueHolder holder4 = new ValueHolder();
+                final Ref.ObjectRef holder4 = new Ref.ObjectRef();
                 // Locks are taken in the order frameWriter, then connection. The peer settings are
                 // swapped and the notification is queued under both locks, and the settings are
                 // written while frameWriter is still held. Stream windows change only after both
@@ -311,23 +359,23 @@ public final class ActionTask implements ClickAction {
                         final Settings merged = new Settings();
                         // previousSettings is applied first and the incoming settings second, so
                         // incoming values are layered on top of the old ones.
-                        merged.b(previousSettings);
-                        merged.b(settings);
-                        holder4.value = merged;
+                        merged.merge(previousSettings);
+                        merged.merge(settings);
+                        holder4.element = merged;
                         // Change of the initial window size, applied to every open stream below
-                        n3 = (long) merged.a() - previousSettings.a();
+                        n3 = (long) merged.getInitialWindowSize() - previousSettings.getInitialWindowSize();
                         // Streams are copied only when the window delta is nonzero and streams
                         // exist. Otherwise array2 stays null and the window loop is skipped.
                         array2 = n3 != 0L && !connection2.streams.isEmpty() ? (Stream[]) connection2.streams.values().toArray(new Stream[0]) : null;
-                        final Settings updated = (Settings) holder4.value;
-                        UiUtils.checkNotNullWithMessage(updated, "<set-?>");
+                        final Settings updated = (Settings) holder4.element;
+                        Intrinsics.checkNotNullParameter(updated, "<set-?>");
                         connection2.peerSettings = updated;
                         // onSettings runs later on the executor through opcode 20, so the listener
                         // is never called while these locks are held.
                         Dispatch.execute(connection2.executor, connection2.connectionName + " onSettings", new ActionTask(20, connection2, holder4));
                     }
                     try {
-                        connection2.frameWriter.settings((Settings) holder4.value);
+                        connection2.frameWriter.settings((Settings) holder4.element);
                     }
                     catch (IOException ex3) {
                         final ErrorCode protocolError = ErrorCode.PROTOCOL_ERROR;
@@ -353,14 +401,14 @@ public final class ActionTask implements ClickAction {
             }
             case 20: {
                 final Connection connection3 = (Connection) receiver;
-                final ValueHolder holder5 = (ValueHolder) argument;
+                final Ref.ObjectRef holder5 = (Ref.ObjectRef) argument;
                 // Runs on the connection's executor and reads the merged settings that case 19 put
                 // in the shared holder.
-                connection3.listener.onSettings(connection3, (Settings) holder5.value);
+                connection3.listener.onSettings(connection3, (Settings) holder5.element);
                 return Unit.INSTANCE;
             }
             case 21: {
-                ((Handler) receiver).handle((Task) argument);
+                ((Handler) receiver).handle(argument);
                 return Unit.INSTANCE;
             }
             case 22: {
@@ -394,31 +442,31 @@ public final class ActionTask implements ClickAction {
                 return Unit.INSTANCE;
             }
             case 23: {
-                final Descriptors root = (Descriptors) receiver;
-                final Context context = (Context) argument;
+                final SerialDescriptor root = (SerialDescriptor) receiver;
+                final Json context = (Json) argument;
                 // Maps each suggested name to the index of the element that declares it. Insertion
                 // order is kept.
                 final Map h = new LinkedHashMap();
-                final rm1 provider = context.configuration;
-                Checks.check(root, context);
+                final JsonConfiguration provider = context.getConfiguration();
+                JsonNamesMapKt.namingStrategy(root, context);
                 final int d = root.getElementsCount();
                 for (int n5 = 0; n5 < d; ++n5) {
                     final Iterable i = (Iterable) root.getElementAnnotations(n5);
                     final ArrayList<Object> list2 = new ArrayList<Object>();
                     for (final Object next : i) {
-                        if (next instanceof Annotation) {
+                        if (next instanceof JsonNames) {
                             list2.add(next);
                         }
                     }
                     // Names count only from an element that has exactly one Annotation. With none
                     // or several, the element is skipped.
-                    final Annotation customNameFromAnnotations = (Annotation) ((list2.size() == 1) ? list2.get(0) : null);
+                    final JsonNames customNameFromAnnotations = (JsonNames) ((list2.size() == 1) ? list2.get(0) : null);
                     if (customNameFromAnnotations != null) {
                         final String[] names = customNameFromAnnotations.names();
                         if (names != null) {
                             for (final String s3 : names) {
                                 String s4;
-                                if (UiUtils.equalsNullable(root.getKind(), Kinds.ENUM)) {
+                                if (Intrinsics.areEqual(root.getKind(), SerialKind.ENUM.INSTANCE)) {
                                     s4 = "enum value";
                                 }
                                 else {
@@ -429,9 +477,9 @@ public final class ActionTask implements ClickAction {
                                 // 2 names "b", reaching "b" for element 2 finds index 0, and the
                                 // message names both elements.
                                 if (h.containsKey(s3)) {
-                                    final String string = "The suggested name '" + s3 + "' for " + s4 + ' ' + root.getElementName(n5) + " is already one of the names for " + s4 + ' ' + root.getElementName(((Number) Maps.get(s3, h)).intValue()) + " in " + root;
-                                    UiUtils.checkNotNullWithMessage(string, "shortMessage");
-                                    throw new ValidationException(Diagnostics.create(-1, string, null, null, null), string);
+                                    final String string = "The suggested name '" + s3 + "' for " + s4 + ' ' + root.getElementName(n5) + " is already one of the names for " + s4 + ' ' + root.getElementName(((Number) MapsKt.getValue(h, s3)).intValue()) + " in " + root;
+                                    Intrinsics.checkNotNullParameter(string, "shortMessage");
+                                    throw JsonExceptionsKt.JsonDecodingException(-1, string);
                                 }
                                 h.put(s3, n5);
                             }
@@ -439,51 +487,51 @@ public final class ActionTask implements ClickAction {
                     }
                 }
                 // With no names at all, the shared EmptyMap is returned instead of the new map.
-                return h.isEmpty() ? EmptyMap.INSTANCE : h;
+                return h.isEmpty() ? MapsKt.emptyMap() : h;
             }
             case 24: {
-                final StateHolder palette = (StateHolder) receiver;
+                final State palette = (State) receiver;
                 final Route route = (Route) argument;
-                final Info action2 = (Info) palette.getValue();
-                return new RouteResult(route, action2, new ValueListener((bg1) route.host.state.getValue(), action2));
+                final Object action2 = palette.getValue();
+                return new RouteResult(route, action2, new ValueListener(route.host.state.getValue(), action2));
             }
             case 25: {
                 final Pair keepPair = (Pair) receiver;
-                final Binding binding = (Binding) argument;
-                return new PairResult(keepPair, EmptyMap.INSTANCE, binding);
+                final Object binding = argument;
+                return new PairResult(keepPair, MapsKt.emptyMap(), binding);
             }
             case 26: {
-                final Sheet state3 = (Sheet) receiver;
+                final SheetState state3 = (SheetState) receiver;
                 final CoroutineScope scope = (CoroutineScope) argument;
                 // Launches only when the drag anchors include PartiallyExpanded. TRUE is returned
                 // either way.
-                if ((Boolean) state3.dragState.anchors.contains(SheetValue.PartiallyExpanded)) {
-                    LayoutModifierApplier.launch(scope, null, null, new SheetBlock(state3, null, 7), 3);
+                if ((Boolean) state3.getHasPartiallyExpandedState()) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ActionTaskSupport.partialExpand(state3));
                 }
                 return Boolean.TRUE;
             }
             case 27: {
                 final OffsetHolder holder6 = (OffsetHolder) receiver;
-                final float h = ((Size) argument).floatValue();
+                final float h = ((Float) argument).floatValue();
                 // Gives how far offset has moved from h toward 0, clamped to [0, 1]. For example,
                 // with h = 200 and offset = 50, (50 - 200) / (0 - 200) = 0.75, and an offset of
                 // 250 gives -0.25, which is clamped to 0.
-                return MathUtils.clamp((holder6.offset.floatValue() - h) / (0.0f - h), 0.0f, 1.0f);
+                return RangesKt.coerceIn((holder6.offset.floatValue() - h) / (0.0f - h), 0.0f, 1.0f);
             }
             case 28: {
                 final Mode mode2 = (Mode) receiver;
-                final Validator validator = (Validator) argument;
+                final NavController validator = (NavController) argument;
                 // Only LIST_ONLY is checked against "ItemProps". Every other mode does nothing.
                 if (mode2 == Mode.LIST_ONLY) {
-                    Validator.check(validator, "ItemProps");
+                    validator.navigate("ItemProps", null, null);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                final Validator validator2 = (Validator) receiver;
+                final NavController validator2 = (NavController) receiver;
                 final AssistantViewModel assistant = (AssistantViewModel) argument;
-                Validator.check(validator2, "Items");
-                final MutableStateFlow flow = assistant.uiState;
+                validator2.navigate("Items", null, null);
+                final MutableStateFlow flow = assistant.getUiState();
                 Object value;
                 Boolean visible;
                 Boolean enabled;
@@ -495,28 +543,408 @@ public final class ActionTask implements ClickAction {
                 Boolean loading;
                 Boolean editable;
                 String subtitle;
-                // Compare-and-set loop: it copies the current ItemState with the eighth
+                // Compare-and-set loop: it copies the current AssistantUiState with the eighth
                 // constructor value set to false and every other field kept. It retries if another
                 // writer replaced the value between the read and the compareAndSet, so no
                 // concurrent update is lost.
                 do {
                     value = flow.getValue();
-                    final ItemState itemState = (ItemState) value;
-                    visible = itemState.visible;
-                    enabled = itemState.enabled;
-                    expanded = itemState.expanded;
-                    selected = itemState.selected;
-                    checked = itemState.checked;
-                    focused = itemState.focused;
-                    title = itemState.title;
-                    loading = itemState.loading;
-                    editable = itemState.editable;
-                    subtitle = itemState.subtitle;
-                } while (!flow.compareAndSet(value, new ItemState(visible, enabled, expanded, selected, checked, focused, title, false, loading, editable, subtitle)));
+                    final AssistantUiState itemState = (AssistantUiState) value;
+                    visible = itemState.component1();
+                    enabled = itemState.component2();
+                    expanded = itemState.component3();
+                    selected = itemState.component4();
+                    checked = itemState.component5();
+                    focused = itemState.component6();
+                    title = itemState.component7();
+                    loading = itemState.component9();
+                    editable = itemState.component10();
+                    subtitle = itemState.component11();
+                } while (!flow.compareAndSet(value, new AssistantUiState(visible, enabled, expanded, selected, checked, focused, title, false, loading, editable, subtitle)));
                 // errorMessage is cleared only after the new state has been stored.
-                assistant.errorMessage.setValue(null);
+                assistant.getErrorMessage().setValue(null);
                 return Unit.INSTANCE;
             }
         }
+    }
+
+    // Own types of the library branches. The real classes are private or internal in their
+    // libraries (material3, compose foundation/runtime, WorkManager, OkHttp) or not identified;
+    // each holds only what its branch uses.
+
+    /** Opcode 0: the accessibility listener of material3's accessibility-state observer. */
+    public static final class AccessibilityStateListener implements AccessibilityManager.AccessibilityStateChangeListener {
+        public AccessibilityManager.TouchExplorationStateChangeListener touchListener;
+        public AccessibilityManager.AccessibilityServicesStateChangeListener contrastListener;
+        public boolean enabled;
+
+        @Override
+        public void onAccessibilityStateChanged(boolean enabled) {
+            this.enabled = enabled;
+        }
+    }
+
+    /** Opcode 3. */
+    public static final class CallbackHolder {
+        public Function0 callback;
+    }
+
+    /** Opcode 4: a text layout cache and the request it is measured for. */
+    public static final class LayoutHolder {
+        public final LayoutStrategy layoutStrategy;
+        public Object measured;
+
+        public LayoutHolder(LayoutStrategy layoutStrategy) {
+            this.layoutStrategy = layoutStrategy;
+        }
+    }
+
+    public interface LayoutStrategy {
+        Object resolve(Object layout, LayoutDirection layoutDirection, MeasureRequest request);
+    }
+
+    public interface LayoutSource {
+        Object getLayout();
+    }
+
+    public static final class MeasureRequest {
+        public final LayoutSource source;
+        private final LayoutDirection layoutDirection;
+
+        public MeasureRequest(LayoutSource source, LayoutDirection layoutDirection) {
+            this.source = source;
+            this.layoutDirection = layoutDirection;
+        }
+
+        public LayoutDirection getLayoutDirection() {
+            return layoutDirection;
+        }
+    }
+
+    /** Opcode 5: a constraint tracker's observer set (WorkManager), onEmpty runs when it empties. */
+    public static final class ObserverRegistry {
+        public final ObserverSet set;
+
+        public ObserverRegistry(ObserverSet set) {
+            this.set = set;
+        }
+    }
+
+    public static final class ObserverSet {
+        public final Object lock = new Object();
+        public final Set<Object> observers = new LinkedHashSet<>();
+        private final Runnable onEmptyAction;
+
+        public ObserverSet(Runnable onEmptyAction) {
+            this.onEmptyAction = onEmptyAction;
+        }
+
+        public void onEmpty() {
+            onEmptyAction.run();
+        }
+    }
+
+    /** Opcode 7: a stored event and the listeners that edit it through a builder. */
+    public static final class EventChain {
+        public final List listeners;
+        public Object event;
+
+        public EventChain(List listeners, Object event) {
+            this.listeners = listeners;
+            this.event = event;
+        }
+    }
+
+    public static final class EventBuilder {
+        public Object event;
+
+        public EventBuilder(Object event) {
+            this.event = event;
+        }
+    }
+
+    /** Opcode 9: cancelling work by id (WorkManager's CancelWorkRunnable), in one transaction. */
+    public static final class WorkHost {
+        public final Database database = new Database();
+        public Object configuration;
+        public final List<Runnable> schedulers = new ArrayList<>();
+    }
+
+    public static final class Database {
+        public final Set<UUID> cancelled = new LinkedHashSet<>();
+
+        public synchronized void runInTransaction(Runnable body) {
+            body.run();
+        }
+    }
+
+    public static final class WorkCleanup implements Runnable {
+        private final Runnable body;
+
+        public WorkCleanup(int kind, Runnable body) {
+            this.body = body;
+        }
+
+        @Override
+        public void run() {
+            body.run();
+        }
+    }
+
+    public static final class CancelTask implements Runnable {
+        private final WorkHost host;
+        private final UUID id;
+
+        public CancelTask(int kind, WorkHost host, UUID id) {
+            this.host = host;
+            this.id = id;
+        }
+
+        @Override
+        public void run() {
+            host.database.cancelled.add(id);
+        }
+    }
+
+    /** Reschedules after a cancellation: every scheduler runs once. */
+    public static final class Cleanup {
+        public static void run(Object configuration, Database database, List<Runnable> schedulers) {
+            for (Runnable scheduler : schedulers) {
+                scheduler.run();
+            }
+        }
+    }
+
+    /** Opcode 10. */
+    public interface LogSink {
+        void write(String text);
+    }
+
+    /** Opcode 12: the composer and its slot table (ComposerImpl keeps the table private). */
+    public static final class ResultHolder {
+        public final ComposerImpl composer;
+        public final SlotTable slotTable;
+
+        public ResultHolder(ComposerImpl composer, SlotTable slotTable) {
+            this.composer = composer;
+            this.slotTable = slotTable;
+        }
+    }
+
+    /** Opcode 13: converts a request into a packed value. */
+    public interface Codec {
+        long convert(Object request);
+    }
+
+    public static final class ValueWrapper {
+        public final long packed;
+
+        public ValueWrapper(long packed) {
+            this.packed = packed;
+        }
+    }
+
+    /** Opcode 14. */
+    public static final class Viewer {
+        public final List<Object> entries = new ArrayList<>();
+    }
+
+    /** Opcode 15. */
+    public interface Dispatcher {
+        void dispatch(Object request, boolean flag);
+    }
+
+    /** Opcode 16: kotlinx-serialization's EnumSerializer (its fields are private). */
+    public static final class EnumHolder {
+        public final Enum[] values;
+        public PluginGeneratedSerialDescriptor descriptor;
+
+        public EnumHolder(Enum[] values) {
+            this.values = values;
+        }
+    }
+
+    /** Opcode 17: a text source paired with its colour. */
+    public static final class TitleText {
+        public final Object source;
+        public final ColorValue color;
+
+        private TitleText(Object source, ColorValue color) {
+            this.source = source;
+            this.color = color;
+        }
+
+        public static TitleText create(Object source, ColorValue color) {
+            return new TitleText(source, color);
+        }
+    }
+
+    public static final class ColorValue {
+        public static final ColorValue INSTANCE = new ColorValue(0xFF000000L);
+        public final long argb;
+
+        private ColorValue(long argb) {
+            this.argb = argb;
+        }
+    }
+
+    /** Opcodes 18-20: OkHttp's HTTP/2 connection (its members are internal). */
+    public static final class Connection {
+        public final Listener listener;
+        public final String connectionName;
+        public final Http2Writer frameWriter;
+        public final Executor executor;
+        public final Map<Integer, Stream> streams = new LinkedHashMap<>();
+        public Settings peerSettings = new Settings();
+        public ErrorCode closedWith;
+
+        public Connection(Listener listener, String connectionName, Http2Writer frameWriter, Executor executor) {
+            this.listener = listener;
+            this.connectionName = connectionName;
+            this.frameWriter = frameWriter;
+            this.executor = executor;
+        }
+
+        public synchronized void close(ErrorCode connectionCode, ErrorCode streamCode, IOException cause) {
+            closedWith = connectionCode;
+            for (Stream stream : streams.values()) {
+                stream.closedWith = streamCode;
+            }
+        }
+    }
+
+    public interface Listener {
+        void onStream(Stream stream) throws IOException;
+
+        void onSettings(Connection connection, Settings settings);
+    }
+
+    public static final class Stream {
+        public long window;
+        public ErrorCode closedWith;
+
+        public synchronized void close(ErrorCode errorCode, IOException cause) throws IOException {
+            closedWith = errorCode;
+        }
+    }
+
+    public static final class Session {
+        public final Connection connection;
+
+        public Session(Connection connection) {
+            this.connection = connection;
+        }
+    }
+
+    public static final class Dispatch {
+        public static void execute(Executor executor, String name, Function0 task) {
+            executor.execute(task::invoke);
+        }
+    }
+
+    /** Opcode 21. */
+    public interface Handler {
+        void handle(Object task);
+    }
+
+    /** Opcode 22: the save-status mode and the indicator flags it drives. */
+    public static final class ModeEvent {
+        public final Enum mode;
+
+        public ModeEvent(Enum mode) {
+            this.mode = mode;
+        }
+    }
+
+    public static final class Flags {
+        public final MutableState<Boolean> showLoading;
+        public final MutableState<Boolean> showSaved;
+        public final MutableState<Boolean> showError;
+        public final MutableState<Boolean> hidden;
+
+        public Flags(MutableState<Boolean> showLoading, MutableState<Boolean> showSaved, MutableState<Boolean> showError, MutableState<Boolean> hidden) {
+            this.showLoading = showLoading;
+            this.showSaved = showSaved;
+            this.showError = showError;
+            this.hidden = hidden;
+        }
+
+        public void setHidden(boolean value) {
+            hidden.setValue(value);
+        }
+
+        /** Clears all three indicators when value is true. */
+        public void hideAll(boolean value) {
+            showLoading.setValue(!value);
+            showSaved.setValue(!value);
+            showError.setValue(!value);
+        }
+    }
+
+    /** Opcode 24: a route, its host's state and the result built from them. */
+    public static final class Route {
+        public final RouteHost host;
+
+        public Route(RouteHost host) {
+            this.host = host;
+        }
+    }
+
+    public static final class RouteHost {
+        public final State state;
+
+        public RouteHost(State state) {
+            this.state = state;
+        }
+    }
+
+    public static final class RouteResult {
+        public final Route route;
+        public final Object info;
+        public final ValueListener listener;
+
+        public RouteResult(Route route, Object info, ValueListener listener) {
+            this.route = route;
+            this.info = info;
+            this.listener = listener;
+        }
+    }
+
+    public static final class ValueListener {
+        public final Object value;
+        public final Object info;
+
+        public ValueListener(Object value, Object info) {
+            this.value = value;
+            this.info = info;
+        }
+    }
+
+    /** Opcode 25. */
+    public static final class PairResult {
+        public final Pair pair;
+        public final Map map;
+        public final Object binding;
+
+        public PairResult(Pair pair, Map map, Object binding) {
+            this.pair = pair;
+            this.map = map;
+            this.binding = binding;
+        }
+    }
+
+    /** Opcode 27. */
+    public static final class OffsetHolder {
+        public Float offset;
+
+        public OffsetHolder(Float offset) {
+            this.offset = offset;
+        }
+    }
+
+    /** Opcode 28: the list screen's mode; only LIST_ONLY opens the item page. */
+    public enum Mode {
+        LIST_ONLY,
+        FULL
     }
 }

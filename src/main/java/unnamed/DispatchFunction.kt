@@ -9,14 +9,37 @@
  */
 package unnamed
 
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.material3.DrawerValue
+import androidx.compose.ui.text.TextLayoutResult
+import androidx.datastore.core.createSingleProcessCoordinator
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.SQLiteConnection
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.PrimitiveKind
+import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import java.io.File
+import java.time.Instant
+import java.time.ZoneId
 import java.util.Collections
 import java.util.Objects
 import ru.daldefen.Application0600
 
 class DispatchFunction(
   @JvmField val kind: Int
-) : ActionFunction {
+) : (Any?) -> Any? {
 
   /**
    * Both arguments are ignored and kind 26 is always used, so invoking an object built this way
@@ -32,13 +55,12 @@ class DispatchFunction(
   override operator fun invoke(param0: Any?): Any? {
     return when (kind) {
       0 -> {
-        param0 as MatchCandidate
+        param0 as DrawerValue
         true
       }
 
       1 -> {
         val value = param0 as Float
-        ScaleDefaults.baseScale
         // The result depends only on the input, for example 3.0f gives 1.5f.
         value * 0.5f
       }
@@ -48,7 +70,7 @@ class DispatchFunction(
         // canonicalFile resolves "." and ".." segments, so /a/./b/../c becomes /a/c, and it can
         // throw IOException when the file system cannot be queried.
         val absolutePath = file.canonicalFile.absolutePath
-        CanonicalPath(absolutePath)
+        createSingleProcessCoordinator(absolutePath)
       }
 
       3 -> {
@@ -63,7 +85,7 @@ class DispatchFunction(
           val observers = SnapshotRegistry.writeObservers as List<*>
           val size = observers.size
           for (index in 0 until size) {
-            (observers[index] as ActionFunction).invoke(param0)
+            (observers[index] as (Any?) -> Any?).invoke(param0)
           }
         }
         Unit
@@ -75,7 +97,7 @@ class DispatchFunction(
       }
 
       6 -> {
-        val settings = param0 as MutableSettings
+        val settings = param0 as MutablePreferences
         val statsKey = DailyStats.counterKey
 
         // Keep only today's date in every date set and count the sets that still hold it.
@@ -83,12 +105,12 @@ class DispatchFunction(
         for (entry in settings.asMap().entries) {
           // Entries whose value is not a set are left untouched.
           if (entry.value is Set<*>) {
-            val key = entry.key as SettingKey
+            val key = entry.key as Preferences.Key<Any>
             val dates = entry.value as Set<*>
             // The day string is recomputed from the current time for each entry.
             val todayIso = DailyStats.formatDay(System.currentTimeMillis())
             if (dates.contains(todayIso)) {
-              val elements = arrayOf<Any?>(todayIso)
+              val elements = arrayOf<Any>(todayIso)
               // A fresh one-element set holding only today's string replaces the stored set; with
               // a single element the duplicate check cannot fire.
               val todaySet = HashSet<Any?>(1)
@@ -116,7 +138,7 @@ class DispatchFunction(
       }
 
       7 -> {
-        param0 as ProgressUpdate
+        param0 as Any?
         Unit
       }
 
@@ -139,7 +161,7 @@ class DispatchFunction(
       }
 
       14 -> {
-        val db = param0 as DbConnection
+        val db = param0 as SQLiteConnection
         // Returns 0 when the query yields no row; the Long count is narrowed to Int.
         val statement = db.prepare("SELECT COUNT(*) FROM items WHERE isSynced = 0")
 
@@ -154,30 +176,30 @@ class DispatchFunction(
       }
 
       15 -> {
-        val db = param0 as DbConnection
+        val db = param0 as SQLiteConnection
         val statement = db.prepare("SELECT * FROM items WHERE isSynced = 0")
 
         try {
           // Column positions are looked up by name once before the loop; a missing column throws
           // at this point and no rows are read.
-          val idIndex = CursorUtils.getColumnIndexOrThrow(statement, "id")
-          val categoryIdIndex = CursorUtils.getColumnIndexOrThrow(statement, "categoryId")
-          val createdIndex = CursorUtils.getColumnIndexOrThrow(statement, "created")
-          val isSyncedIndex = CursorUtils.getColumnIndexOrThrow(statement, "isSynced")
-          val nameIndex = CursorUtils.getColumnIndexOrThrow(statement, "name")
-          val notesIndex = CursorUtils.getColumnIndexOrThrow(statement, "notes")
-          val stateIndex = CursorUtils.getColumnIndexOrThrow(statement, "state")
-          val timeZoneIndex = CursorUtils.getColumnIndexOrThrow(statement, "timeZone")
-          val updatedAtIndex = CursorUtils.getColumnIndexOrThrow(statement, "updatedAt")
-          val isImportantIndex = CursorUtils.getColumnIndexOrThrow(statement, "reminder_isImportant")
-          val reminderTimeIndex = CursorUtils.getColumnIndexOrThrow(statement, "reminder_reminderTime")
-          val parentIdIndex = CursorUtils.getColumnIndexOrThrow(statement, "repetition_parentId")
-          val frequencyIndex = CursorUtils.getColumnIndexOrThrow(statement, "repetition_frequency")
-          val intervalIndex = CursorUtils.getColumnIndexOrThrow(statement, "repetition_interval")
-          val onlyCurrentIndex = CursorUtils.getColumnIndexOrThrow(statement, "repetition_reminderOnlyForCurrTask")
-          val daysOfWeekIndex = CursorUtils.getColumnIndexOrThrow(statement, "repetition_daysOfWeekMask")
-          val allDayIndex = CursorUtils.getColumnIndexOrThrow(statement, "schedule_allDay")
-          val scheduleValueIndex = CursorUtils.getColumnIndexOrThrow(statement, "schedule_value")
+          val idIndex = getColumnIndexOrThrow(statement, "id")
+          val categoryIdIndex = getColumnIndexOrThrow(statement, "categoryId")
+          val createdIndex = getColumnIndexOrThrow(statement, "created")
+          val isSyncedIndex = getColumnIndexOrThrow(statement, "isSynced")
+          val nameIndex = getColumnIndexOrThrow(statement, "name")
+          val notesIndex = getColumnIndexOrThrow(statement, "notes")
+          val stateIndex = getColumnIndexOrThrow(statement, "state")
+          val timeZoneIndex = getColumnIndexOrThrow(statement, "timeZone")
+          val updatedAtIndex = getColumnIndexOrThrow(statement, "updatedAt")
+          val isImportantIndex = getColumnIndexOrThrow(statement, "reminder_isImportant")
+          val reminderTimeIndex = getColumnIndexOrThrow(statement, "reminder_reminderTime")
+          val parentIdIndex = getColumnIndexOrThrow(statement, "repetition_parentId")
+          val frequencyIndex = getColumnIndexOrThrow(statement, "repetition_frequency")
+          val intervalIndex = getColumnIndexOrThrow(statement, "repetition_interval")
+          val onlyCurrentIndex = getColumnIndexOrThrow(statement, "repetition_reminderOnlyForCurrTask")
+          val daysOfWeekIndex = getColumnIndexOrThrow(statement, "repetition_daysOfWeekMask")
+          val allDayIndex = getColumnIndexOrThrow(statement, "schedule_allDay")
+          val scheduleValueIndex = getColumnIndexOrThrow(statement, "schedule_value")
           val records = ArrayList<Any>()
 
           // Each step advances one row; nullable columns are checked with isNull first, while id,
@@ -224,78 +246,76 @@ class DispatchFunction(
       }
 
       16 -> {
-        param0 as CompletionEvent
+        param0 as Any?
         Unit
       }
 
       17 -> {
-        val extras = param0 as ViewModelExtras
-        // The extras must hold the application under ExtrasKeys.application, and it must be an
+        val extras = param0 as CreationExtras
+        // The extras must hold the application under APPLICATION_KEY, and it must be an
         // Application0600, or the cast throws.
-        val application = extras.get(ExtrasKeys.application) as Application0600
-        val taskRepository = application.container.getTaskRepository()
+        val application = extras.get(APPLICATION_KEY) as Application0600
+        val taskRepository = application.container.taskRepository
         TasksViewModel(taskRepository)
       }
 
       18 -> {
-        val extras = param0 as ViewModelExtras
-        val application = extras.get(ExtrasKeys.application) as Application0600
+        val extras = param0 as CreationExtras
+        val application = extras.get(APPLICATION_KEY) as Application0600
         val container = application.container
-        val taskRepository = application.container.getTaskRepository()
-        val userPreferencesRepository = application.container.getUserPreferencesRepository()
+        val taskRepository = application.container.taskRepository
+        val userPreferencesRepository = application.container.userPreferencesRepository
         // The lazy repository and AI service are created on first access and shared through the
         // container afterwards.
         val categoriesRepository = application.container.lazyCategoriesRepository.value as CategoriesRepository
         AssistantViewModel.Companion
-        val networkMonitor = container.getNetworkMonitor()
+        val networkMonitor = container.networkMonitor
         val aiService = container.lazyAiService.value as AiService
         AssistantViewModel(application, taskRepository, categoriesRepository, userPreferencesRepository, networkMonitor, aiService)
       }
 
       19 -> {
-        val builder = param0 as DescriptorBuilder
+        val builder = param0 as ClassSerialDescriptorBuilder
         // Five named elements are added in this order, each wrapped in a DeferredDescriptor, so
         // the supplier behind each one is not resolved while the builder runs.
-        DescriptorBuilder.addElement(builder, "JsonPrimitive", DeferredDescriptor(JsonDescriptorSupplier(27)))
-        DescriptorBuilder.addElement(builder, "JsonNull", DeferredDescriptor(JsonDescriptorSupplier(28)))
-        DescriptorBuilder.addElement(builder, "JsonLiteral", DeferredDescriptor(JsonDescriptorSupplier(29)))
-        DescriptorBuilder.addElement(builder, "JsonObject", DeferredDescriptor(JsonCollectionDescriptorSupplier(0)))
-        DescriptorBuilder.addElement(builder, "JsonArray", DeferredDescriptor(JsonCollectionDescriptorSupplier(1)))
+        builder.element("JsonPrimitive", DeferredDescriptor { JsonPrimitive.serializer().descriptor })
+        builder.element("JsonNull", DeferredDescriptor { JsonNull.serializer().descriptor })
+        builder.element("JsonLiteral", DeferredDescriptor { PrimitiveSerialDescriptor("kotlinx.serialization.json.JsonLiteral", PrimitiveKind.STRING) })
+        builder.element("JsonObject", DeferredDescriptor { JsonObject.serializer().descriptor })
+        builder.element("JsonArray", DeferredDescriptor { JsonArray.serializer().descriptor })
         Unit
       }
 
       20 -> {
         val entry = param0 as Map.Entry<*, *>
         val key = entry.key as String
-        val value = entry.value as JsonValue
+        val value = entry.value as JsonElement
         val text = StringBuilder()
-        // The key goes through StringQuoting.appendQuoted, then a colon and the value's string
-        // form follow, giving one key-value fragment per map entry.
-        StringQuoting.appendQuoted(text, key)
+        // The key is written as a quoted JSON string, then a colon and the value's string form
+        // follow, giving one key-value fragment per map entry.
+        text.append(JsonPrimitive(key).toString())
         text.append(':').append(value).toString()
       }
 
       21 -> {
         val values = param0 as List<*>
-        ListScrollState.Companion
+        LazyListState.Companion
         // The list must hold at least two numbers, index first and offset second; [3, 120] becomes
-        // ListScrollState(3, 120).
+        // LazyListState(3, 120).
         val firstIndex = (values[0] as Number).toInt()
         val firstOffset = (values[1] as Number).toInt()
-        ListScrollState(firstIndex, firstOffset)
+        LazyListState(firstIndex, firstOffset)
       }
 
       22 -> {
         param0 as Int
-        LayoutDefaults.emptyState
-        // Any integer argument yields EmptyLists.empty.
-        EmptyLists.empty
+        // Any integer argument yields the empty list.
+        emptyList<Any?>()
       }
 
       23 -> {
         param0 as Int
         // Any integer argument yields -1.
-        LayoutDefaults.emptyState
         -1
       }
 
@@ -306,20 +326,20 @@ class DispatchFunction(
 
       25 -> {
         val values = param0 as List<*>
-        GridScrollState.Companion
-        // Same layout as the list state: [0, 48] becomes GridScrollState(0, 48).
+        LazyGridState.Companion
+        // Same layout as the list state: [0, 48] becomes LazyGridState(0, 48).
         val firstIndex = (values[0] as Number).toInt()
         val firstOffset = (values[1] as Number).toInt()
-        GridScrollState(firstIndex, firstOffset)
+        LazyGridState(firstIndex, firstOffset)
       }
 
       26 -> {
-        param0 as ScrollEvent
+        param0 as Any?
         Unit
       }
 
       27 -> {
-        param0 as LayoutResult
+        param0 as TextLayoutResult
         Unit
       }
 
@@ -330,10 +350,63 @@ class DispatchFunction(
 
       else -> {
         // Any kind not matched above, including negative values, reaches this branch and only
-        // casts to ClickEvent.
-        param0 as ClickEvent
+        // casts to Any?.
+        param0 as Any?
         Unit
       }
     }
+  }
+
+  /** Owner type of the two-argument constructor that always builds kind 26. */
+  interface ScopeOwner
+
+  /** Kind 3's event (library type not identified): handled with the given flags. */
+  fun interface ScreenEvent {
+    fun handle(flags: Int)
+  }
+
+  object ScreenEventHandler {
+    fun handle(event: ScreenEvent, flags: Int) = event.handle(flags)
+  }
+
+  /**
+   * The global snapshot write observers (compose-runtime keeps its own list internal): kind 4
+   * calls every observer registered here under the lock.
+   */
+  object SnapshotRegistry {
+    @JvmField
+    val lock = Any()
+
+    @JvmField
+    val writeObservers: MutableList<(Any?) -> Any?> = ArrayList()
+  }
+
+  /** Kind 5's argument (library type not identified): a box whose value kind 5 returns. */
+  class ValueBox(@JvmField val value: Any?)
+
+  /** The day-stamped sets kind 6 prunes: the counter key and the day string (ISO date). */
+  object DailyStats {
+    @JvmField
+    val counterKey: Preferences.Key<Long> = longPreferencesKey("daily_stats_count")
+
+    fun formatDay(millis: Long): String = Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate().toString()
+  }
+
+  /**
+   * A descriptor resolved on first use (kotlinx-serialization-json's `defer`, private there), so
+   * the JsonElement descriptor can name its own subclasses.
+   */
+  @OptIn(kotlinx.serialization.SealedSerializationApi::class)
+  class DeferredDescriptor(deferred: () -> SerialDescriptor) : SerialDescriptor {
+    private val original: SerialDescriptor by lazy(deferred)
+
+    override val serialName: String get() = original.serialName
+    override val kind get() = original.kind
+    override val elementsCount: Int get() = original.elementsCount
+    override fun getElementName(index: Int): String = original.getElementName(index)
+    override fun getElementIndex(name: String): Int = original.getElementIndex(name)
+    override fun getElementAnnotations(index: Int): List<Annotation> = original.getElementAnnotations(index)
+    override fun getElementDescriptor(index: Int): SerialDescriptor = original.getElementDescriptor(index)
+    override fun isElementOptional(index: Int): Boolean = original.isElementOptional(index)
   }
 }

@@ -10,10 +10,33 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.Snapshot;
+import androidx.compose.ui.node.Ref;
+import androidx.core.content.ContextCompat;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.lifecycle.ViewModelKt;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavigatorState;
+
 import java.util.List;
 import java.util.Set;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 import ru.daldefen.MainActivity;
 
@@ -22,7 +45,7 @@ import ru.daldefen.MainActivity;
  */
 public final class DispatchingSuspendLambda
         extends SuspendLambda
-        implements SuspendFunction2 {
+        implements Function2<Object, Object, Object> {
 
     /**
      * Fixed at construction; create passes the same id to the copy so it runs the same branch, and
@@ -64,38 +87,38 @@ public final class DispatchingSuspendLambda
         switch (switchId) {
             case 0: {
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create((Continuation) obj2, coroutineScope);
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create((Continuation) obj2, coroutineScope);
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                Repository repository = (Repository) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create((Continuation) obj2, repository);
+                MutablePreferences repository = (MutablePreferences) obj;
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(repository, (Continuation) obj2);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create((Continuation) obj2, coroutineScope);
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
                 // Id 3 returns whatever invokeSuspend yields, which for that id is the result of
                 // its second launch; the other ids drop the result.
                 return suspendLambda.invokeSuspend(unit);
             }
             case 4: {
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create((Continuation) obj2, coroutineScope);
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
             default: {
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create((Continuation) obj2, coroutineScope);
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
@@ -103,7 +126,7 @@ public final class DispatchingSuspendLambda
     }
 
     @Override
-    public final Continuation create(Continuation continuation, Object obj) {
+    public final Continuation create(Object obj, Continuation continuation) {
         Object obj1;
         Object obj2;
         Object obj3;
@@ -121,7 +144,7 @@ public final class DispatchingSuspendLambda
                 return new DispatchingSuspendLambda(obj1, obj2, obj3, continuation, 1);
             }
             case 2: {
-                ItemKey itemKey = (ItemKey) second;
+                Preferences.Key itemKey = (Preferences.Key) second;
                 Long lImportance = (Long) third;
                 DispatchingSuspendLambda suspendLambda = new DispatchingSuspendLambda(itemKey, lImportance, continuation, 2);
                 // The Repository passed to invoke becomes first, the target of the update in
@@ -130,7 +153,7 @@ public final class DispatchingSuspendLambda
                 return suspendLambda;
             }
             case 3: {
-                ItemSource itemA = (ItemSource) second;
+                Object itemA = second;
                 ItemTarget itemB = (ItemTarget) third;
                 DispatchingSuspendLambda suspendLambda =
                         new DispatchingSuspendLambda(itemA, itemB, continuation, 3);
@@ -166,12 +189,12 @@ public final class DispatchingSuspendLambda
                 // entries list nor the captured ItemSet; the list is read from state again on each
                 // pass.
                 Iterable itemSet = (Set) ((MutableState) first).getValue();
-                final ItemManager itemManager = (ItemDialogManager) second;
-                final ItemSet itemSet1 = (ItemSet) third;
-                for (ItemEntry entry : (Iterable<ItemEntry>) itemSet) {
-                    if (!((List) itemManager.getState().entries.state.getValue()).contains(entry) &&
+                final NavigatorState itemManager = (NavigatorState) second;
+                final List itemSet1 = (List) third;
+                for (NavBackStackEntry entry : (Iterable<NavBackStackEntry>) itemSet) {
+                    if (!((List) itemManager.getBackStack().getValue()).contains(entry) &&
                             !itemSet1.contains(entry)) {
-                        itemManager.getState().markComplete(entry);
+                        itemManager.markTransitionComplete(entry);
                     }
                 }
                 return unit;
@@ -184,46 +207,22 @@ public final class DispatchingSuspendLambda
                 // the code below reports it as granted.
                 if (Build.VERSION.SDK_INT >= 33) {
                     // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (PermissionChecker.checkSelfPermission(context1, "android.permission.POST_NOTIFICATIONS") == 0) {
-                        deviceInfoViewModel.onPermissionChanged(context1, true);
-                    } else if (!deviceInfoViewModel.isEnabled) {
-                        deviceInfoViewModel.isEnabled = true;
+                    if (ContextCompat.checkSelfPermission(context1, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        deviceInfoViewModel.onPermissionResult(context1, true);
+                    } else if (!deviceInfoViewModel.active) {
+                        deviceInfoViewModel.active = true;
                         final MainActivity mainActivity = (MainActivity) third;
                         if (mainActivity != null) {
-                            RegistryLauncher launcher = mainActivity.registryLauncher;
+                            ActivityResultLauncher<String> launcher = mainActivity.getLauncher();
                             if (launcher != null) {
-                                LaunchRegistry registry = (LaunchRegistry) launcher.registry;
-                                // Looks up the request code registered for the launcher's key,
-                                // records the key as launched, then gives the code and contract to
-                                // onLaunch.
-                                LinkedHashMap keyToRequestCode = registry.keyToRequestCode;
-                                ArrayList launchedKeys = registry.launchedKeys;
-                                String key = (String) launcher.key;
-                                Object requestCode = keyToRequestCode.get(key);
-                                ResultContract contract = (ResultContract) launcher.contract;
-                                // A missing request code means the key was never registered, and
-                                // this is reported as an IllegalStateException.
-                                if (requestCode == null) {
-                                    String message = "Attempting to launch an unregistered ActivityResultLauncher with contract "
-                                            + contract
-                                            + " and input android.permission.POST_NOTIFICATIONS. You must ensure the ActivityResultLauncher is registered before calling launch().";
-                                    throw new IllegalStateException(message.toString());
-                                }
-                                int intValue = ((Number) requestCode).intValue();
-                                // The key is added before onLaunch and removed if it throws, so a
-                                // failed launch leaves no stale entry in launchedKeys.
-                                launchedKeys.add(key);
-                                try {
-                                    registry.onLaunch(intValue, contract);
-                                } catch (Exception e) {
-                                    launchedKeys.remove(key);
-                                    throw e;
-                                }
+                                // The launcher's registry throws IllegalStateException when the
+                                // launcher was never registered.
+                                launcher.launch("android.permission.POST_NOTIFICATIONS");
                             }
                         }
                     }
                 } else {
-                    deviceInfoViewModel.onPermissionChanged(context1, true);
+                    deviceInfoViewModel.onPermissionResult(context1, true);
                 }
                 return unit;
             }
@@ -231,7 +230,7 @@ public final class DispatchingSuspendLambda
             case 2: {
                 // Writes the captured key and Long value to the repository that invoke supplied.
                 ResultKt.throwOnFailure(obj);
-                ((Repository) first).update((ItemKey) second, (Long) third);
+                ((MutablePreferences) first).set((Preferences.Key) second, (Long) third);
                 return unit;
             }
             case 3: {
@@ -240,18 +239,16 @@ public final class DispatchingSuspendLambda
                 // Both SuspendBlocks get the same source and target and differ only in their last
                 // argument, 1 or 2, and are launched in that order.
                 CoroutineStart start = CoroutineStart.UNDISPATCHED;
-                final ItemSource itemSource = (ItemSource) second;
+                final Object itemSource = second;
                 final ItemTarget itemTarget = (ItemTarget) third;
-                LayoutModifierApplier.launch(coroutineScope,
-                        null,
+                BuildersKt.launch(coroutineScope,
+                        EmptyCoroutineContext.INSTANCE,
                         start,
-                        new SuspendBlock(itemSource, itemTarget, null, 1),
-                        1);
-                return LayoutModifierApplier.launch(coroutineScope,
-                        null,
+                        new SuspendBlock(itemSource, itemTarget, null, 1));
+                return BuildersKt.launch(coroutineScope,
+                        EmptyCoroutineContext.INSTANCE,
                         start,
-                        new SuspendBlock(itemSource, itemTarget, null, 2),
-                        1);
+                        new SuspendBlock(itemSource, itemTarget, null, 2));
             }
             case 4: {
                 ResultKt.throwOnFailure(obj);
@@ -260,12 +257,11 @@ public final class DispatchingSuspendLambda
                 if (str != null) {
                     AssistantViewModel thisNode = (AssistantViewModel) second;
                     // The content is cleared once this launch call returns.
-                    LayoutModifierApplier.launch(ViewModelKt.viewModelScope(thisNode),
-                            null,
-                            null,
-                            new GenerateItemBlock(thisNode, str, null, 4),
-                            3);
-                    ((ResultHolder) third).content = null;
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(thisNode),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new GenerateItemBlock(thisNode, str, null, 4));
+                    ((MutableState) third).setValue(null);
                 }
                 return unit;
             }
@@ -274,12 +270,12 @@ public final class DispatchingSuspendLambda
                 final TimePicker timePicker = (TimePicker) third;
                 final ClockDialState dialState = (ClockDialState) second;
                 ResultKt.throwOnFailure(obj);
-                StateHolder holder = (StateHolder) first;
+                Ref<Boolean> holder = (Ref<Boolean>) first;
                 // A holder that is not TRUE only gets its flag set, so the first run never syncs;
                 // later runs copy the picker's hour and minute into the dial.
-                Boolean holderValue = holder.value;
+                Boolean holderValue = holder.getValue();
                 Boolean trueValue = Boolean.TRUE;
-                if (UiUtils.equalsNullable(holderValue, trueValue)) {
+                if (Intrinsics.areEqual(holderValue, trueValue)) {
                     dialState.setHour(timePicker.hours.getIntValue());
                     int minute = timePicker.minutes.getIntValue();
                     // Minute 0 gives -1.5707964 and minute 15 gives about 0; the angle rises by
@@ -290,28 +286,105 @@ public final class DispatchingSuspendLambda
                     // animatedAngle is refreshed only in selection mode 1; other modes keep its
                     // previous value.
                     if (dialPicker.selectionMode() == 1) {
-                        dialState.animatedAngle = MathUtil.cosine(dialState.angle);
+                        dialState.animatedAngle = (float) Math.cos(dialState.angle);
                     }
-                    ActionFunction readObserver = null;
+                    Function1<Object, Unit> readObserver = null;
                     // The minute is set again with the current snapshot made current and its read
                     // observer captured, and the finally block restores the previous snapshot even
                     // if setMinute throws.
-                    Snapshot snapshot = StringResources.currentSnapshot();
+                    Snapshot snapshot = Snapshot.Companion.getCurrentThreadSnapshot();
                     if (snapshot != null) {
                         readObserver = snapshot.getReadObserver();
                     }
-                    Snapshot previous = StringResources.makeCurrent(snapshot);
+                    Snapshot previous = Snapshot.Companion.makeCurrentNonObservable(snapshot);
                     try {
                         dialPicker.setMinute(dialPicker.minutes.getIntValue());
                     } finally {
-                        StringResources.restoreCurrent(snapshot, previous, readObserver);
+                        Snapshot.Companion.restoreNonObservable(snapshot, previous, readObserver);
                     }
                 }
                 // Set on every run, so only the first run skips the sync.
-                holder.value = trueValue;
+                holder.setValue(trueValue);
                 return unit;
             }
         }
     }
 
+    /**
+     * Id 3's target (the library types are not identified): each launched block hands it the
+     * source with its part number, 1 or 2.
+     */
+    public interface ItemTarget {
+        void accept(Object source, int part);
+    }
+
+    /** The block id 3 launches twice. */
+    public static final class SuspendBlock extends SuspendLambda implements Function2<Object, Object, Object> {
+        final Object source;
+        final ItemTarget target;
+        final int part;
+
+        public SuspendBlock(Object source, ItemTarget target, Continuation continuation, int part) {
+            super(2, continuation);
+            this.source = source;
+            this.target = target;
+            this.part = part;
+        }
+
+        @Override
+        public Continuation create(Object value, Continuation completion) {
+            return new SuspendBlock(source, target, completion, part);
+        }
+
+        @Override
+        public Object invoke(Object scope, Object completion) {
+            return ((SuspendBlock) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        }
+
+        @Override
+        public Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            target.accept(source, part);
+            return Unit.INSTANCE;
+        }
+    }
+
+    /**
+     * The time picker whose hour and minute the default id copies (material3's own state class
+     * keeps them in internal int states).
+     */
+    public static final class TimePicker {
+        public final MutableIntState hours;
+        public final MutableIntState minutes;
+        /** 0 while the hour is picked, 1 while the minute is. */
+        public int selection;
+
+        public TimePicker(MutableIntState hours, MutableIntState minutes) {
+            this.hours = hours;
+            this.minutes = minutes;
+        }
+
+        public void setMinute(int minute) {
+            minutes.setIntValue(minute);
+        }
+
+        public int selectionMode() {
+            return selection;
+        }
+    }
+
+    /** The clock dial of the default id (material3's AnalogTimePickerState keeps these private). */
+    public static final class ClockDialState {
+        public final TimePicker picker;
+        public float angle;
+        public float animatedAngle;
+
+        public ClockDialState(TimePicker picker) {
+            this.picker = picker;
+        }
+
+        public void setHour(int hour) {
+            picker.hours.setIntValue(hour);
+        }
+    }
 }
