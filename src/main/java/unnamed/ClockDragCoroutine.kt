@@ -1,26 +1,30 @@
 /*
- * Turns a touch on a round clock dial into an hour or minute on ClockDialState. invoke waits for a
+ * Turns a touch on a round clock dial into an hour or minute on ClockDragState. invoke waits for a
  * pointer and applies its first position with minutes rounded to five. It then follows the same
  * pointer while it stays pressed, applying each move unrounded. applyTouchTime converts a packed
  * position into an angle measured clockwise from the top of the dial.
  */
 package unnamed
 
+import androidx.compose.foundation.gestures.awaitFirstDown
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
+
 class ClockDragCoroutine(
-    private val timePicker: ClockDialState
+    private val timePicker: ClockDragState
 ) {
 
     companion object {
 
         fun applyTouchTime(
-            event: TouchScope,
+            event: AwaitPointerEventScope,
             kind: Int,
-            timePicker: ClockDialState,
+            timePicker: ClockDragState,
             packedPoint: Long,
             roundToFive: Boolean
         ) {
-            val x = Float.fromBits(packedPoint.shr(32).toInt()) - (event.size.x.shr(32).toInt().toFloat() / 2.0f)
-            val y = Float.fromBits(packedPoint.toInt()) - (event.size.x.toInt().toFloat() / 2.0f)
+            val x = Float.fromBits(packedPoint.shr(32).toInt()) - (event.size.packedValue.shr(32).toInt().toFloat() / 2.0f)
+            val y = Float.fromBits(packedPoint.toInt()) - (event.size.packedValue.toInt().toFloat() / 2.0f)
             // Adding 90 puts zero at the top: a point straight above the centre (x 0, y negative)
             // gives atan2 of -90 degrees, so the result is 0.
             var degrees = Math.toDegrees(Math.atan2(y.toDouble(), x.toDouble())) + 90.0
@@ -36,7 +40,7 @@ class ClockDragCoroutine(
                     val distance = kotlin.math.sqrt(x * x + y * y)
                     // Inner ring holds hours 1-12, outer ring 0 and 13-23
                     val hour = when {
-                        distance < (event.size.x.shr(32).toInt() * 0.36f) -> {
+                        distance < (event.size.packedValue.shr(32).toInt() * 0.36f) -> {
                             if (hourIndex == 0) 12 else hourIndex
                         }
                         hourIndex == 0 -> 0
@@ -54,15 +58,17 @@ class ClockDragCoroutine(
         }
     }
 
-    suspend operator fun invoke(event: TouchScope) {
+    // Runs as an extension of the pointer scope, whose suspending calls may only run on that scope.
+    suspend operator fun AwaitPointerEventScope.invoke() {
+        val event = this
         // The mode is read once, so every position in this drag goes to the same field.
         val initialType = timePicker.selectedType()
-        val pointer = PointerAwait.awaitPointer(event, 2)
-        applyTouchTime(event, initialType, timePicker, pointer.position, roundToFive = true)
+        val pointer = awaitFirstDown(requireUnconsumed = false)
+        applyTouchTime(event, initialType, timePicker, pointer.position.packedValue, roundToFive = true)
 
         // Follow the same pointer while it stays pressed
-        while (event.fetchPointers(PointerPass.Main).pointers.firstOrNull { it.id == pointer.id }?.takeIf { it.pressed }?.also { current ->
-                applyTouchTime(event, initialType, timePicker, current.position, roundToFive = false)
+        while (awaitPointerEvent(PointerEventPass.Main).changes.firstOrNull { it.id == pointer.id }?.takeIf { it.pressed }?.also { current ->
+                applyTouchTime(event, initialType, timePicker, current.position.packedValue, roundToFive = false)
                 // Consuming the change on each step keeps other handlers from also acting on this
                 // drag.
                 current.consume()

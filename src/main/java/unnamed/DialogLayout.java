@@ -1,10 +1,10 @@
 /*
  * Dialog content view that holds one child, sizes itself around that child and centres it inside
- * its padding. measureContent limits the child to the space left after padding and wraps to the
+ * its padding. internalOnMeasure limits the child to the space left after padding and wraps to the
  * child's size under an at-most constraint. When the content is taller than allowed and the window
- * wraps its height, it also makes the window match its parent. layoutContent then centres the
- * child, onApplyInsets trims insets by the gap around it, and content renders whatever composable
- * the contentState holder currently stores.
+ * wraps its height, it also makes the window match its parent. internalOnLayout then centres the
+ * child, onApplyWindowInsets trims insets by the gap around it, and Content renders whatever
+ * composable the contentState holder currently stores.
  */
 package unnamed;
 
@@ -13,10 +13,19 @@ import android.os.Build;
 import android.view.View;
 import android.view.Window;
 
-import java.lang.reflect.Field;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.ScopeUpdateScope;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.ui.platform.AbstractComposeView;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
-public final class DialogLayout extends ComposeHostView implements InsetsListener {
-    public final StateHolder contentState = StateFactory.holderOf(DefaultContents.EMPTY);
+public final class DialogLayout extends AbstractComposeView implements OnApplyWindowInsetsListener {
+    public final MutableState<Function2<Composer, Integer, Unit>> contentState = SnapshotStateKt.mutableStateOf((Function2<Composer, Integer, Unit>) (c, changed) -> Unit.INSTANCE, SnapshotStateKt.structuralEqualityPolicy());
     /**
      * When true, the child is measured against the given height, and an overflowing measure does
      * not resize the window.
@@ -34,35 +43,34 @@ public final class DialogLayout extends ComposeHostView implements InsetsListene
     public DialogLayout(Context context, Window window) {
         super(context);
         this.window = window;
-        Field field = ViewSupport.reflectedField;
         // Registers this view as the listener for its own insets and attaches an InsetsCallback
         // bound to it.
-        InsetsSupport.setListener(this, this);
-        ViewSupport.setInsetsCallback(this, new InsetsCallback(this, 1));
+        ViewCompat.setOnApplyWindowInsetsListener(this, this);
+        ViewCompat.setWindowInsetsAnimationCallback(this, new InsetsCallback(this, 1));
     }
 
     @Override
-    public final void content(int changed, ComposeRecorder composer) {
-        composer.startGroup(1735448596);
+    public final void Content(Composer composer, int changed) {
+        composer = composer.startRestartGroup(1735448596);
         // Adds 4 when the composer reports this view changed and 2 otherwise; dirty & 1 and
         // whether the low two bits differ from 2 go to shouldExecute, which chooses between
         // running the stored content and skipping the group.
         int dirty = changed | (composer.changed(this) ? 4 : 2);
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
-            ((SuspendFunction2) contentState.getValue()).invoke(composer, 0);
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
+            contentState.getValue().invoke(composer, 0);
         } else {
-            composer.skipGroup();
+            composer.skipToGroupEnd();
         }
-        RestartScope scope = composer.endGroup();
+        ScopeUpdateScope scope = composer.endRestartGroup();
         if (scope != null) {
             // Registers a restart block carrying the same changed value, so the scope can rerun
             // this content later.
-            scope.restartBlock = new RestartLambda(this, changed, 5);
+            scope.updateScope(new RestartLambda(this, changed, 5));
         }
     }
 
     @Override
-    public final InsetsSnapshot onApplyInsets(View view, InsetsSnapshot insets) {
+    public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         if (!this.skipWindowSizing) {
             // Gaps between the child and each edge of this view, floored at zero; if any gap is
             // positive, the insets are reduced by them. Example: a 1000-wide view whose child
@@ -73,7 +81,7 @@ public final class DialogLayout extends ComposeHostView implements InsetsListene
             int right = Math.max(0, getWidth() - childAt.getRight());
             int bottom = Math.max(0, getHeight() - childAt.getBottom());
             if (left != 0 || top != 0 || right != 0 || bottom != 0) {
-                return insets.impl.inset(left, top, right, bottom);
+                return insets.inset(left, top, right, bottom);
             }
         }
         return insets;
@@ -85,7 +93,7 @@ public final class DialogLayout extends ComposeHostView implements InsetsListene
     }
 
     @Override
-    public final void layoutContent(boolean changed, int left, int top, int right, int bottom) {
+    public final void internalOnLayout$ui(boolean changed, int left, int top, int right, int bottom) {
         View childAt = getChildAt(0);
         if (childAt == null) {
             return;
@@ -104,11 +112,11 @@ public final class DialogLayout extends ComposeHostView implements InsetsListene
     }
 
     @Override
-    public final void measureContent(int widthSpec, int heightSpec) {
+    public final void internalOnMeasure$ui(int widthSpec, int heightSpec) {
         int childMaxHeight = 0;
         View childAt = getChildAt(0);
         if (childAt == null) {
-            super.measureContent(widthSpec, heightSpec);
+            super.internalOnMeasure$ui(widthSpec, heightSpec);
             return;
         }
         int width = View.MeasureSpec.getSize(widthSpec);

@@ -4,6 +4,8 @@
  */
 package unnamed;
 
+import androidx.core.math.MathUtils;
+
 public final class FadeState {
     public float endScale;
     public float restAlpha;
@@ -27,9 +29,9 @@ public final class FadeState {
         }
         long stopTime = this.stopTime;
         if (stopTime < 0 || time < stopTime) {
-            return RangeMath.clamp(((float) (time - startTime)) / this.fadeInDuration, 0.0f, 1.0f) * 0.5f;
+            return MathUtils.clamp(((float) (time - startTime)) / this.fadeInDuration, 0.0f, 1.0f) * 0.5f;
         }
         float restAlpha = this.restAlpha;
-        return RangeMath.clamp(((float) (time - stopTime)) / this.fadeOutDuration, 0.0f, 1.0f) * restAlpha + (1.0f - restAlpha);
+        return MathUtils.clamp(((float) (time - stopTime)) / this.fadeOutDuration, 0.0f, 1.0f) * restAlpha + (1.0f - restAlpha);
     }
 }

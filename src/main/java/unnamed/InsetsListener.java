@@ -1,6 +1,6 @@
 /*
- * Forwards each window-insets dispatch to InsetsDelegate as a wd4 wrapper and returns the
- * delegate's result unwrapped by b(). Below API 30 it also applies insets through
+ * Forwards each window-insets dispatch to the delegate as a WindowInsetsCompat and returns the
+ * delegate's result unwrapped by toWindowInsets(). Below API 30 it also applies insets through
  * WindowInsetsHelper, remembers the last wrapper, and asks the view to re-apply insets only when
  * they changed.
  */
@@ -10,14 +10,15 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
 
-import java.lang.reflect.Field;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.WindowInsetsCompat;
 
 public final class InsetsListener implements View.OnApplyWindowInsetsListener {
-    public final InsetsDelegate delegate;
-    public wd4 lastInsets;
+    public final OnApplyWindowInsetsListener delegate;
+    public WindowInsetsCompat lastInsets;
     public final View view;
 
-    public InsetsListener(View view, InsetsDelegate insetsDelegate) {
+    public InsetsListener(View view, OnApplyWindowInsetsListener insetsDelegate) {
         this.view = view;
         this.delegate = insetsDelegate;
         this.lastInsets = null;
@@ -25,25 +26,24 @@ public final class InsetsListener implements View.OnApplyWindowInsetsListener {
 
     @Override // android.view.View.OnApplyWindowInsetsListener
     public WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
-        wd4 windowInsetsCompat = wd4.c(view, windowInsets);
+        WindowInsetsCompat windowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(windowInsets, view);
         int i = Build.VERSION.SDK_INT;
-        InsetsDelegate insetsDelegate = this.delegate;
+        OnApplyWindowInsetsListener insetsDelegate = this.delegate;
         if (i < 30) {
             WindowInsetsHelper.applyInsets(windowInsets, this.view);
             // Equal insets below API 30 skip both the lastInsets update and requestApplyInsets, so
             // an unchanged dispatch does not start another pass.
             if (windowInsetsCompat.equals(this.lastInsets)) {
-                return insetsDelegate.onApplyWindowInsets(view, windowInsetsCompat).b();
+                return insetsDelegate.onApplyWindowInsets(view, windowInsetsCompat).toWindowInsets();
             }
         }
         this.lastInsets = windowInsetsCompat;
-        wd4 onApplyWindowInsets = insetsDelegate.onApplyWindowInsets(view, windowInsetsCompat);
+        WindowInsetsCompat onApplyWindowInsets = insetsDelegate.onApplyWindowInsets(view, windowInsetsCompat);
         if (i >= 30) {
-            return onApplyWindowInsets.b();
+            return onApplyWindowInsets.toWindowInsets();
         }
-        Field field = ReflectionCache.apply;
         // Uses the callback's view parameter, which shadows the field.
         view.requestApplyInsets();
-        return onApplyWindowInsets.b();
+        return onApplyWindowInsets.toWindowInsets();
     }
 }

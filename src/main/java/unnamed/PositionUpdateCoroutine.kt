@@ -7,6 +7,10 @@
  */
 package unnamed
 
+import androidx.compose.foundation.gestures.BringIntoViewSpec
+import androidx.compose.ui.text.input.OffsetMapping
+import kotlinx.coroutines.Job
+
 class PositionUpdateCoroutine private constructor(
     private val kind: Int,
     private var context: Any?,
@@ -23,15 +27,15 @@ class PositionUpdateCoroutine private constructor(
         packedPoint: Long,
         target: PackedPosition,
         editor: EditorState,
-        scaler: Scaler
+        scaler: OffsetMapping
     ) : this(1, resolver, text, target, editor, packedPoint, scaler)
 
     constructor(
         tracker: PositionTracker,
         host: PositionHost,
-        anchor: Anchor,
+        anchor: BringIntoViewSpec,
         packedPoint: Long,
-        callback: PositionCallback
+        callback: Job
     ) : this(0, null, tracker, host, anchor, packedPoint, callback)
 
     suspend operator fun invoke(receiver: Any?) {
@@ -42,8 +46,8 @@ class PositionUpdateCoroutine private constructor(
                 val scope = receiver as PositionScope
                 val src = source as PositionTracker
                 val ext = extra as PositionHost
-                val own = owner as Anchor
-                val cb = callback as PositionCallback
+                val own = owner as BringIntoViewSpec
+                val cb = callback as Job
                 src.point = PositionHost.computePoint(
                     ext,
                     own,
@@ -56,7 +60,7 @@ class PositionUpdateCoroutine private constructor(
                 val text = source as String
                 val zoneTarget = extra as PackedPosition
                 val own = owner as EditorState
-                val scaler = callback as Scaler
+                val scaler = callback as OffsetMapping
                 // The lookup is skipped when the text is empty or the point is unspecified, which
                 // leaves resolved null and the editor untouched.
                 val resolved = if (text.isNotEmpty() && !PackedPosition.isUnspecified(packedPoint)) {
@@ -72,8 +76,8 @@ class PositionUpdateCoroutine private constructor(
                     // The two 32-bit halves of the result are scaled separately and then packed
                     // together again.
                     val packPoint = Points.packPoint(
-                        scaler.scale(packed.shr(32).toInt()),
-                        scaler.scale(packed.toInt())
+                        scaler.transformedToOriginal(packed.shr(32).toInt()),
+                        scaler.transformedToOriginal(packed.toInt())
                     )
                     // The write happens only when the point has moved and the editor still shows
                     // the same text with the very same scaler instance, so a result found for

@@ -5,17 +5,22 @@
  */
 package unnamed
 
-suspend fun b6.settle(scope: x5, anchors: q02, target: Any?, velocity: Float) {
-    val targetOffset = anchors.d(target)
+import androidx.compose.animation.core.animate
+import androidx.compose.foundation.gestures.AnchoredDragScope
+import androidx.compose.foundation.gestures.DraggableAnchors
+import kotlin.jvm.internal.Ref
+
+suspend fun SettleDragState.settle(scope: AnchoredDragScope, anchors: DraggableAnchors<Any?>, target: Any?, velocity: Float) {
+    val targetOffset = anchors.positionOf(target)
     if (targetOffset.isNaN()) {
         return
     }
-    val lastValue = mz2()
+    val lastValue = Ref.FloatRef()
     // an unset offset starts the animation from zero
-    val start = if (f.h().isNaN()) 0.0f else f.h()
+    val start = if (offset.isNaN()) 0.0f else offset
 
-    lastValue.a = start
-    val spec = ((k as u43).b as qf3).c
+    lastValue.element = start
+    val spec = animationSpec
     val step = DragStepLambda(scope, lastValue, 0)
-    e82.l(start, targetOffset, velocity, spec, step)
+    animate(start, targetOffset, velocity, spec, step)
 }

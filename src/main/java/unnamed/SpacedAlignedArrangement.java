@@ -1,20 +1,25 @@
 /*
  * Places child sizes along one axis with a fixed gap, then shifts the whole run by the free space
  * left over, according to the alignment kind. arrange fills the output positions from the sizes
- * and packs right-to-left layouts from the far end; arrangeLtr forwards to it with Ltr. Equality
+ * and packs right-to-left layouts from the far end; the vertical arrange forwards to it with Ltr. Equality
  * and hashing use spacing and alignment.
  */
 package unnamed;
 
-public final class SpacedAlignedArrangement implements SpacedArrangement, Arrangement {
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.ui.BiasAlignment;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
+
+public final class SpacedAlignedArrangement implements SpacedArrangement, Arrangement.Horizontal {
     public final float spacing;
     /**
      * Holds the same value as spacing, and getSpacing returns this copy.
      */
     public final float cachedSpacing;
-    public final Alignment alignment;
+    public final BiasAlignment.Horizontal alignment;
 
-    public SpacedAlignedArrangement(final float spacing, final Alignment alignment) {
+    public SpacedAlignedArrangement(final float spacing, final BiasAlignment.Horizontal alignment) {
         this.spacing = spacing;
         this.alignment = alignment;
         this.cachedSpacing = spacing;
@@ -40,8 +45,8 @@ public final class SpacedAlignedArrangement implements SpacedArrangement, Arrang
     @Override
     public int hashCode() {
         int result = Float.hashCode(this.spacing);
-        result = HashUtil.combine(result * 31, 31, true);
-        Alignment a = this.alignment;
+        result = (result * 31 + Boolean.hashCode(true)) * 31;
+        BiasAlignment.Horizontal a = this.alignment;
         result += (a == null ? 0 : a.hashCode());
         return result;
     }
@@ -52,13 +57,13 @@ public final class SpacedAlignedArrangement implements SpacedArrangement, Arrang
     }
 
     @Override
-    public final void arrange(MeasureScope spacedArrangementScope, int i, int[] iArr, LayoutDirection layoutDirection, int[] iArr2) {
+    public final void arrange(Density spacedArrangementScope, int i, int[] iArr, LayoutDirection layoutDirection, int[] iArr2) {
         // With no children there is nothing to place, and the output array is left untouched.
         if (iArr.length == 0) {
             return;
         }
         // The gap is converted to whole pixels through the scope before any position is computed.
-        int i2 = spacedArrangementScope.roundToPx(this.spacing);
+        int i2 = Math.round(this.spacing * spacedArrangementScope.getDensity());
         boolean z = layoutDirection == LayoutDirection.Rtl;
         int i4;
         if (z) {
@@ -96,7 +101,7 @@ public final class SpacedAlignedArrangement implements SpacedArrangement, Arrang
         int iCeil;
         // Kind 0 yields 0 in Ltr and the whole free space in other directions; any other kind
         // yields half the free space, rounded, e.g. 40 gives 20.
-        switch (this.alignment.kind) {
+        switch (Float.compare(this.alignment.getBias(), -1.0F)) {
             case 0:
                 iCeil = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? -1.0F * -1 : -1.0F)) * (i4 / 2.0F));
                 break;
@@ -118,7 +123,7 @@ public final class SpacedAlignedArrangement implements SpacedArrangement, Arrang
     }
 
     @Override
-    public final void arrangeLtr(MeasureScope spacedArrangementScope, int totalSize, int[] sizes, int[] outPositions) {
+    public final void arrange(Density spacedArrangementScope, int totalSize, int[] sizes, int[] outPositions) {
         arrange(spacedArrangementScope, totalSize, sizes, LayoutDirection.Ltr, outPositions);
     }
 }

@@ -4,12 +4,16 @@
  */
 package unnamed;
 
-public final class SubtractingConsumer implements ActionFunction {
-    public final int kind;
-    public final FloatHolder holder;
-    public final ActionFunction downstream;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Ref;
 
-    public SubtractingConsumer(FloatHolder holder, ActionFunction downstream, int kind) {
+public final class SubtractingConsumer implements Function1 {
+    public final int kind;
+    public final Ref.FloatRef holder;
+    public final Function1 downstream;
+
+    public SubtractingConsumer(Ref.FloatRef holder, Function1 downstream, int kind) {
         this.kind = kind;
         this.holder = holder;
         this.downstream = downstream;
@@ -23,13 +27,13 @@ public final class SubtractingConsumer implements ActionFunction {
         // given 3 becomes 7 and sends 7.0 downstream.
         switch (kind) {
             case 0: {
-                holder.value -= floatValue;
-                downstream.invoke(holder.value);
+                holder.element -= floatValue;
+                downstream.invoke(holder.element);
                 break;
             }
             default: {
-                holder.value -= floatValue;
-                downstream.invoke(holder.value);
+                holder.element -= floatValue;
+                downstream.invoke(holder.element);
                 break;
             }
         }

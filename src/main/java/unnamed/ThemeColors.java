@@ -1,21 +1,24 @@
 /*
  * Theme palette holder: seven fixed color tokens, primary through onSurface, plus a ColorProvider
- * built from the given ThemeSource. The tokens are the same for every instance; only the provider
+ * built from the given ColorScheme. The tokens are the same for every instance; only the provider
  * depends on the constructor argument.
  */
 package unnamed;
 
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+
 public final class ThemeColors {
-    public final ColorToken primaryColor = ColorToken.PRIMARY;
-    public final ColorToken secondaryColor = ColorToken.SECONDARY;
-    public final ColorToken tertiaryColor = ColorToken.TERTIARY;
-    public final ColorToken surfaceColor = ColorToken.SURFACE;
-    public final ColorToken backgroundColor = ColorToken.BACKGROUND;
-    public final ColorToken errorColor = ColorToken.ERROR;
-    public final ColorToken onSurfaceColor = ColorToken.ON_SURFACE;
+    public final ColorSchemeKeyTokens primaryColor = ColorSchemeKeyTokens.Primary;
+    public final ColorSchemeKeyTokens secondaryColor = ColorSchemeKeyTokens.Secondary;
+    public final ColorSchemeKeyTokens tertiaryColor = ColorSchemeKeyTokens.Tertiary;
+    public final ColorSchemeKeyTokens surfaceColor = ColorSchemeKeyTokens.Surface;
+    public final ColorSchemeKeyTokens backgroundColor = ColorSchemeKeyTokens.Background;
+    public final ColorSchemeKeyTokens errorColor = ColorSchemeKeyTokens.Error;
+    public final ColorSchemeKeyTokens onSurfaceColor = ColorSchemeKeyTokens.OnSurface;
     public final ColorProvider provider;
 
-    public ThemeColors(ThemeSource source) {
+    public ThemeColors(ColorScheme source) {
         this.provider = new ColorProvider(source);
     }
 }

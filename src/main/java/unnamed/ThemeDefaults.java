@@ -3,9 +3,11 @@
  */
 package unnamed;
 
+import androidx.compose.material3.tokens.ColorSchemeKeyTokens;
+
 public abstract class ThemeDefaults {
 
-    public static final ColorToken outlineVariantColor = ColorToken.OutlineVariant;
+    public static final ColorSchemeKeyTokens outlineVariantColor = ColorSchemeKeyTokens.OutlineVariant;
 
     public static final float defaultStrokeWidth = (float) 1.0;
 }

@@ -7,31 +7,40 @@
  */
 package unnamed
 
+import androidx.compose.ui.autofill.FillableData
+import androidx.compose.ui.autofill.toAutofillValue
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.TextRange
+import androidx.compose.ui.text.input.CommitTextCommand
+import androidx.compose.ui.text.input.FinishComposingTextCommand
+import androidx.compose.ui.text.input.TextFieldValue
+
 class ViewActionFunction(
-    val owner: SignInViewModel,
+    val owner: TextFieldSemanticsOwner,
     val kind: Int,
-) : ActionFunction {
-    constructor(owner: SignInViewModel, scope: TextInputScope) : this(owner, 3)
+) : (Any?) -> Any? {
+    constructor(owner: TextFieldSemanticsOwner, scope: SemanticsPropertyReceiver) : this(owner, 3)
 
     override fun invoke(arg: Any?): Any? {
         val owner = owner
         val kind = kind
         return when (kind) {
             0 -> {
-                val event = arg as AutofillEvent
+                val event = arg as FillableData
                 // Both flags are set before the text is applied, so the field already counts as
                 // autofilled when its new text arrives.
                 owner.fieldState.autofilled.value = true
                 owner.fieldState.autofillHighlight.value = true
                 val s = owner.fieldState
                 val str =
-                    if (event.autofillValue.isText) {
-                        event.autofillValue.textValue
+                    if (event.toAutofillValue()?.isText == true) {
+                        event.toAutofillValue()?.textValue
                     } else {
                         null
                     }
                 val value = str
-                SignInViewModel.applyText(s, value as String, owner.editable)
+                TextFieldSemanticsOwner.applyText(s, value as String, owner.editable)
                 true
             }
 
@@ -48,13 +57,13 @@ class ViewActionFunction(
             }
 
             2 -> {
-                val event = arg as ItemEvent
-                SignInViewModel.applyText(owner.fieldState, event.text, owner.editable)
+                val event = arg as AnnotatedString
+                TextFieldSemanticsOwner.applyText(owner.fieldState, event.text, owner.editable)
                 true
             }
 
             else -> {
-                val event = arg as ItemEvent
+                val event = arg as AnnotatedString
                 if (owner.editable) {
                     val session = owner.fieldState.inputSession
                     // With an active input session, the insert goes through the edit processor as
@@ -63,33 +72,33 @@ class ViewActionFunction(
                     if (session != null) {
                         val list =
                             listOf(
-                                FinishComposingAction(),
-                                CommitTextAction(event, 1),
+                                FinishComposingTextCommand(),
+                                CommitTextCommand(event, 1),
                             )
                         val state = owner.fieldState
                         val processor = state.editProcessor
                         val onValueChange = state.onValueChange
-                        val newValue = processor.applyCommands(list)
+                        val newValue = processor.apply(list)
                         session.updateState(null, newValue)
                         onValueChange.invoke(newValue)
                     } else {
                         val current = owner.textValue
-                        val text = current.annotatedText.text
+                        val text = current.annotatedString.text
                         val selection = current.selection
-                        // The selection packs its start in the high 32 bits and its end in the low 32 bits
+                        // The selection runs from its start to its end
                         val insert =
                             text.replaceRange(
-                                (selection shr 32).toInt(),
-                                (selection and 0xffffffffL).toInt(),
+                                selection.start,
+                                selection.end,
                                 event,
                             ).toString()
                         // The cursor lands just after the inserted text. For example, selection
                         // 1..3 on "hello" with item text "XY" gives "hXYlo" and a collapsed cursor
                         // at 1 + 2 = 3.
-                        val start = (owner.textValue.selection shr 32).toInt()
+                        val start = owner.textValue.selection.start
                         val cursor = event.text.length + start
-                        val range = SelectionRange.create(cursor, cursor)
-                        owner.fieldState.onValueChange.invoke(SyncResult(insert, range))
+                        val range = TextRange(cursor, cursor)
+                        owner.fieldState.onValueChange.invoke(TextFieldValue(insert, range))
                     }
                     true
                 } else {

@@ -1,6 +1,6 @@
 /*
  * Layout parameters with no behaviour of their own: each constructor forwards its arguments,
- * whether existing params, XML attributes or a width and height, to MarginParams.
+ * whether existing params, XML attributes or a width and height, to MarginLayoutParams.
  */
 package unnamed;
 
@@ -8,7 +8,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
-public final class ViewLayoutParams extends MarginParams {
+public final class ViewLayoutParams extends ViewGroup.MarginLayoutParams {
     public ViewLayoutParams(ViewGroup.LayoutParams layoutParams) {
         super(layoutParams);
     }
