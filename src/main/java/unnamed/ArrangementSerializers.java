@@ -1,11 +1,13 @@
 /*
- * Returns the shared SpacedAlignedArrangementSerializer instance.
+ * Returns the shared ItemApiSerializer instance (ItemApi's Companion).
  */
 package unnamed;
+
+import kotlinx.serialization.KSerializer;
 
 public final class ArrangementSerializers {
 
     public final KSerializer serializer() {
-        return SpacedAlignedArrangementSerializer.INSTANCE;
+        return ItemApiSerializer.INSTANCE;
     }
 }

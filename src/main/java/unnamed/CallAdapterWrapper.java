@@ -5,6 +5,8 @@
 package unnamed;
 
 import java.lang.reflect.Type;
+import retrofit2.Call;
+import retrofit2.CallAdapter;
 
 public final class CallAdapterWrapper implements CallAdapter {
    public final int kind;

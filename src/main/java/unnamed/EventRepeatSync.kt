@@ -1,46 +1,94 @@
 /*
- * Builds statement objects over event records and runs each through cb0.M with the dispatcher.
- * Reads pass true, false and writes pass false, true. syncEvent hands its arguments to runSyncJob
- * through cb0.L. runSyncJob reschedules an event, rejects clashing dates in its repetition series,
+ * Builds statement objects over event records and runs each through performSuspending with the database.
+ * Reads pass true, false and writes pass false, true. updateWithSeries hands its arguments to runSyncJob
+ * through performInTransactionSuspending. runSyncJob reschedules an event, rejects clashing dates in its repetition series,
  * writes it, prunes or filters the events to delete and stamps or updates the series, using
- * saveEvent and deleteEvents for part of its writes. The companion also holds compare-then-flag
- * helpers, which save a copy with isSoftDeleted set, and a two-way string mapping for
+ * upsert and insertAll for part of its writes. The companion also holds compare-then-flag
+ * helpers, which save a copy with isSynced set, and a two-way string mapping for
  * RepeatPeriod.
  */
 package unnamed
 
+import androidx.room.RoomDatabase
+import androidx.room.coroutines.createFlow
+import androidx.room.util.performInTransactionSuspending
+import androidx.room.util.performSuspending
 import java.util.LinkedHashSet
+import kotlinx.coroutines.flow.Flow
 
-class EventRepeatSync(val dispatcher: y43) {
+class EventRepeatSync(val database: RoomDatabase) {
     val eventSource = EventSourceAdapter(this)
     val seriesSource = SeriesSourceAdapter(this)
 
-    suspend fun queryRange(start: String, end: Long): Any? {
+    suspend fun countOccurrencesAfter(start: String, end: Long): Int {
         val block = KeyDateStatement(start, end, 1)
-        return cb0.M(dispatcher, true, false, block)
+        return performSuspending(database, true, false, block) as Int
     }
 
-    suspend fun queryBetween(search: String, start: String, end: Long): Any? {
+    suspend fun findOccurrencesAfter(search: String, start: String, end: Long): List<EventRecord> {
         val block = TwoKeyDateStatement(search, start, end, this)
-        return cb0.M(dispatcher, true, false, block)
+        return performSuspending(database, true, false, block) as List<EventRecord>
     }
 
-    suspend fun queryByKey(key: String): Any? {
+    suspend fun findLastOccurrence(key: String): EventRecord? {
         val block = KeyStatement(key, this, 16)
-        return cb0.M(dispatcher, true, false, block)
+        return performSuspending(database, true, false, block) as EventRecord?
     }
 
-    suspend fun saveEvent(value: EventRecord) {
+    suspend fun upsert(value: EventRecord) {
         val block = EventStatement(this, value, 1)
-        cb0.M(dispatcher, false, true, block)
+        performSuspending(database, false, true, block)
     }
 
-    suspend fun deleteEvents(events: List<EventRecord>) {
+    suspend fun insertAll(events: List<EventRecord>) {
         val block = BatchStatement(25, this, events)
-        cb0.M(dispatcher, false, true, block)
+        performSuspending(database, false, true, block)
     }
 
-    suspend fun syncEvent(
+    suspend fun findByKey(key: String): EventRecord? =
+        performSuspending(database, true, false, KeyStatement(key, this, 13)) as EventRecord?
+
+    suspend fun pending(): List<EventRecord> =
+        performSuspending(database, true, false, DaoStatement(15, this)) as List<EventRecord>
+
+    suspend fun countUnsynced(): Int = performSuspending(database, true, false, DaoStatement(14, this)) as Int
+
+    /** The home list; re-runs whenever items or categories change. */
+    fun getItems(
+        listFilter: String,
+        now: Long,
+        search: String,
+        excludeReminderOnly: Boolean,
+        startOfToday: Long,
+        defaultCategoryName: String,
+        limit: Int,
+    ): Flow<List<EventRecord>> = createFlow(
+        database,
+        false,
+        arrayOf("items", "categories"),
+        ItemListQuery(listFilter, now, search, excludeReminderOnly, startOfToday, defaultCategoryName, limit, this),
+    ) as Flow<List<EventRecord>>
+
+    suspend fun deleteBefore(author: String, updatedAt: Long, borderMillis: Long) {
+        performSuspending(database, false, true, PurgeStatement(author, updatedAt, borderMillis))
+    }
+
+    // The @Transaction methods: each runs its companion body in one transaction.
+    suspend fun insert(item: EventRecord, occurrences: List<EventRecord>) {
+        performInTransactionSuspending(database) { saveThenRemove(this@EventRepeatSync, item, occurrences) }
+    }
+
+    suspend fun upsertAll(remote: List<EventRecord>) {
+        performInTransactionSuspending(database) { removeDuplicateEvents(this@EventRepeatSync, ArrayList(remote)) }
+    }
+
+    suspend fun markSynced(item: EventRecord): Boolean =
+        performInTransactionSuspending(database) { updateEventIfChanged(this@EventRepeatSync, item) }
+
+    suspend fun resolveConflict(local: EventRecord, remote: EventRecord): Boolean =
+        performInTransactionSuspending(database) { updateRepeatedEvent(this@EventRepeatSync, local, remote) }
+
+    suspend fun updateWithSeries(
         eventToInsert: EventRecord,
         isAllDay: Boolean,
         isCurrentOrFuture: Boolean,
@@ -56,7 +104,7 @@ class EventRepeatSync(val dispatcher: y43) {
     ) {
         // Every argument is forwarded unchanged, so runSyncJob can also be called directly with an
         // explicit client.
-        cb0.L(dispatcher) {
+        performInTransactionSuspending(database) {
             runSyncJob(
                 this@EventRepeatSync,
                 eventToInsert,
@@ -93,11 +141,11 @@ class EventRepeatSync(val dispatcher: y43) {
         ) {
             // Both the record and later each event to delete are mutated in place, so the caller's
             // objects keep the new hour and start value even if the job throws below.
-            eventToInsert.hour = hour
-            eventToInsert.startDate = eventRunningMinutes
+            eventToInsert.timeZone = hour
+            eventToInsert.updatedAt = eventRunningMinutes
             if (shouldSyncRepeatSeries && oldSeriesId != null) {
-                val seriesEvents = cb0.M(
-                    client.dispatcher,
+                val seriesEvents = performSuspending(
+                    client.database,
                     true,
                     false,
                     KeyStatement(oldSeriesId, client, 14),
@@ -109,22 +157,22 @@ class EventRepeatSync(val dispatcher: y43) {
                 // Dates already taken by the rest of the series
                 val otherDates = seriesEvents
                     .filter { it.id !in excludedIds }
-                    .mapNotNull { it.schedule.date }
+                    .mapNotNull { it.schedule.value }
                     .toSet()
-                val newDates = eventsToDelete.mapNotNull { it.schedule.date } +
-                    listOfNotNull(eventToInsert.schedule.date)
+                val newDates = eventsToDelete.mapNotNull { it.schedule.value } +
+                    listOfNotNull(eventToInsert.schedule.value)
                 if (newDates.size != newDates.toSet().size || newDates.any { it in otherDates }) {
                     throw IllegalStateException("Duplicate schedule date in repetition series")
                 }
             }
             // The insert comes after the date check, so a clash throws before anything is written.
-            cb0.M(client.dispatcher, false, true, EventStatement(client, eventToInsert, 0))
+            performSuspending(client.database, false, true, EventStatement(client, eventToInsert, 0))
             // Because && binds tighter than ||, this branch runs for a series sync with deletions,
             // or for any all-day or tomorrow edit even with an empty list.
             if (shouldSyncRepeatSeries && eventsToDelete.isNotEmpty() || isAllDay || isTomorrow) {
                 for (event in eventsToDelete) {
-                    event.hour = hour
-                    event.startDate = eventRunningMinutes
+                    event.timeZone = hour
+                    event.updatedAt = eventRunningMinutes
                 }
                 if (eventsToDelete.isNotEmpty()) {
                     // Events missing a series id or date are always kept. Example: two events
@@ -134,15 +182,15 @@ class EventRepeatSync(val dispatcher: y43) {
                         val pending = ArrayList<EventRecord>()
                         val seen = LinkedHashSet<Any>()
                         for (event in eventsToDelete) {
-                            val seriesId = event.repetition.seriesId
-                            val date = event.schedule.date
+                            val seriesId = event.repetition.parentId
+                            val date = event.schedule.value
                             if (seriesId == null || date == null) {
                                 pending.add(event)
                                 continue
                             }
-                            val key = tl2(seriesId, date)
-                            val existing = cb0.M(
-                                client.dispatcher,
+                            val key = Pair(seriesId, date)
+                            val existing = performSuspending(
+                                client.database,
                                 true,
                                 false,
                                 KeyDateStatement(seriesId, date, client),
@@ -153,18 +201,18 @@ class EventRepeatSync(val dispatcher: y43) {
                             }
                         }
                         if (pending.isNotEmpty()) {
-                            // deleteEvents is skipped when every event was filtered out.
-                            client.deleteEvents(pending)
+                            // insertAll is skipped when every event was filtered out.
+                            client.insertAll(pending)
                         }
                     } else {
-                        client.deleteEvents(eventsToDelete)
+                        client.insertAll(eventsToDelete)
                     }
                 }
             } else if (isOldEventPresent) {
                 // Reached only when the first branch is skipped and an old event exists, and it
                 // requires oldSeriesId to be non-null then.
-                cb0.M(
-                    client.dispatcher,
+                performSuspending(
+                    client.database,
                     false,
                     true,
                     SeriesStampStatement(hour, eventRunningMinutes, oldSeriesId!!, oldSeriesStartMillis),
@@ -173,15 +221,15 @@ class EventRepeatSync(val dispatcher: y43) {
             // Runs independently of the branch above, copying the inserted event's fields and new
             // timing onto the old series when no old event is present.
             if (isCurrentOrFuture && !isOldEventPresent && oldSeriesId != null) {
-                cb0.M(
-                    client.dispatcher,
+                performSuspending(
+                    client.database,
                     false,
                     true,
-                    SeriesUpdateStatement(
-                        eventToInsert.title,
-                        eventToInsert.description,
+                    UpdateRepeatedItemsQuery(
                         eventToInsert.name,
-                        eventToInsert.schedule.enabled,
+                        eventToInsert.notes,
+                        eventToInsert.categoryId,
+                        eventToInsert.schedule.allDay,
                         hour,
                         eventRunningMinutes,
                         oldSeriesId,
@@ -193,23 +241,23 @@ class EventRepeatSync(val dispatcher: y43) {
             // Independent of all earlier branches, so any old id is handled even after a series
             // update.
             if (oldEventId != null) {
-                cb0.M(client.dispatcher, false, true, KeyStatement(oldEventId, 15))
+                performSuspending(client.database, false, true, KeyStatement(oldEventId, 15))
             }
         }
 
         suspend fun removeDuplicateEvents(client: EventRepeatSync, list: ArrayList<EventRecord>) {
             // A hash set of the stored ids makes each membership test constant time; with stored
             // ids {1, 2}, a list of events 1 and 3 passes only event 3 on.
-            val stored = cb0.M(client.dispatcher, true, false, DaoStatement(15, client)) as Iterable<EventRecord>
+            val stored = performSuspending(client.database, true, false, DaoStatement(15, client)) as Iterable<EventRecord>
             val set = stored.map { it.id }.toHashSet()
             // Only events whose id is not stored yet are passed on
-            client.deleteEvents(list.filter { !set.contains(it.id) })
+            client.insertAll(list.filter { !set.contains(it.id) })
         }
 
         suspend fun saveThenRemove(client: EventRepeatSync, record: EventRecord, list: List<EventRecord>) {
-            // The save always happens first, and deleteEvents is skipped for an empty list.
-            client.saveEvent(record)
-            if (list.isNotEmpty()) client.deleteEvents(list)
+            // The save always happens first, and insertAll is skipped for an empty list.
+            client.upsert(record)
+            if (list.isNotEmpty()) client.insertAll(list)
         }
 
         suspend fun updateRepeatedEvent(
@@ -217,37 +265,37 @@ class EventRepeatSync(val dispatcher: y43) {
             previous: EventRecord,
             updated: EventRecord,
         ): Boolean {
-            val dbEvent = cb0.M(
-                client.dispatcher,
+            val dbEvent = performSuspending(
+                client.database,
                 true,
                 false,
                 KeyStatement(previous.id, client, 13),
             ) as EventRecord? ?: return false
             // Returns false when no record is stored for the id, when the stored one differs from
             // previous, or when it is already flagged.
-            if (dbEvent != previous || dbEvent.isSoftDeleted) {
+            if (dbEvent != previous || dbEvent.isSynced) {
                 return false
             }
             if (updated.id != previous.id) return false
             // A null start value on either side ends the check with false.
-            val prevStartDays = previous.startDate
+            val prevStartDays = previous.updatedAt
                 ?: return false
-            val updatedStartDays = updated.startDate
+            val updatedStartDays = updated.updatedAt
                 ?: return false
             // A later value wins; an equal one only if nothing else differs
             if (updatedStartDays > prevStartDays ||
                 updatedStartDays == prevStartDays &&
                 updated.copy(
-                    isSoftDeleted = false,
+                    isSynced = false,
                 ) ==
                 previous
             ) {
                 // Example: previous start 10 and updated 12 saves a flagged copy of updated; 10
                 // and 10 saves only if updated equals previous once its flag is cleared; 10 and 8
                 // returns false.
-                client.saveEvent(
+                client.upsert(
                     updated.copy(
-                        isSoftDeleted = true,
+                        isSynced = true,
                     ),
                 )
                 return true
@@ -256,18 +304,18 @@ class EventRepeatSync(val dispatcher: y43) {
         }
 
         suspend fun updateEventIfChanged(client: EventRepeatSync, updated: EventRecord): Boolean {
-            val dbEvent = cb0.M(
-                client.dispatcher,
+            val dbEvent = performSuspending(
+                client.database,
                 true,
                 false,
                 KeyStatement(updated.id, client, 13),
             ) as EventRecord? ?: return false
             // The stored copy, not the argument, is saved with the flag set, and a second call
             // returns false because the record is then flagged.
-            return if (dbEvent == updated && !dbEvent.isSoftDeleted) {
-                client.saveEvent(
+            return if (dbEvent == updated && !dbEvent.isSynced) {
+                client.upsert(
                     dbEvent.copy(
-                        isSoftDeleted = true,
+                        isSynced = true,
                     ),
                 )
                 true
@@ -292,6 +340,7 @@ class EventRepeatSync(val dispatcher: y43) {
         /**
          * Matching is exact, so a different case or spacing throws.
          */
+        @JvmStatic
         fun parsePeriod(value: String): RepeatPeriod = when (value) {
             "Day" -> RepeatPeriod.Day
             "Week" -> RepeatPeriod.Week

@@ -8,7 +8,11 @@
  */
 package unnamed;
 
-@SerialModel
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.Serializable;
+import kotlinx.serialization.internal.PluginExceptionsKt;
+
+@Serializable
 public final class ItemApi {
     public static final ArrangementSerializers Companion = new ArrangementSerializers();
     /**
@@ -19,25 +23,25 @@ public final class ItemApi {
     public final Long created;
     public final String name;
     public final String notes;
-    public final ReminderSpec reminder;
+    public final ReminderState reminder;
     /**
      * Never null: the masked constructor substitutes a default rule when the field is absent, and
      * the plain constructor rejects null.
      */
     public final RepeatRule repetition;
-    public final ScheduleSpec schedule;
+    public final Schedule schedule;
     public final int state;
     public final int timeZone;
     public final Long updatedAt;
 
     // Deserialization constructor: each bit of the mask marks a field that was present.
-    public ItemApi(int seen, String id, String categoryId, Long created, String name, String notes, ReminderSpec reminder, RepeatRule repetition, ScheduleSpec schedule, int state, int timeZone, Long updatedAt) {
+    public ItemApi(int seen, String id, String categoryId, Long created, String name, String notes, ReminderState reminder, RepeatRule repetition, Schedule schedule, int state, int timeZone, Long updatedAt) {
         // Bit n of seen stands for the n-th field in declaration order. Every bit of 937 must be
         // set, and those are exactly the fields assigned below without a test; each remaining
         // field checks its own bit (2, 4, 16, 64, 1024). Example: seen equal to 937 leaves
         // categoryId, created, notes and updatedAt null and repetition at the default rule.
         if (937 != (seen & 937)) {
-            SerialErrors.missingFields(seen, 937, ItemApiSerializer.INSTANCE.descriptor());
+            PluginExceptionsKt.throwMissingFieldException(seen, 937, ItemApiSerializer.INSTANCE.getDescriptor());
             throw null;
         }
         this.id = id;
@@ -61,7 +65,7 @@ public final class ItemApi {
         if ((seen & 64) == 0) {
             // An absent repetition gets a fresh default rule rather than null, which keeps the
             // field safe to hash.
-            this.repetition = new RepeatRule(null, null, 0, 31);
+            this.repetition = new RepeatRule();
         } else {
             this.repetition = repetition;
         }
@@ -77,7 +81,7 @@ public final class ItemApi {
 
     @Override
     public final boolean equals(Object obj) {
-        // Compares field by field in declaration order, object fields through equalsNullable and
+        // Compares field by field in declaration order, object fields through areEqual and
         // the two ints directly; the first difference returns false.
         if (this == obj) {
             return true;
@@ -86,28 +90,28 @@ public final class ItemApi {
             return false;
         }
         ItemApi itemApi = (ItemApi) obj;
-        if (!UiUtils.equalsNullable(this.id, itemApi.id)) {
+        if (!Intrinsics.areEqual(this.id, itemApi.id)) {
             return false;
         }
-        if (!UiUtils.equalsNullable(this.categoryId, itemApi.categoryId)) {
+        if (!Intrinsics.areEqual(this.categoryId, itemApi.categoryId)) {
             return false;
         }
-        if (!UiUtils.equalsNullable(this.created, itemApi.created)) {
+        if (!Intrinsics.areEqual(this.created, itemApi.created)) {
             return false;
         }
-        if (!UiUtils.equalsNullable(this.name, itemApi.name)) {
+        if (!Intrinsics.areEqual(this.name, itemApi.name)) {
             return false;
         }
-        if (!UiUtils.equalsNullable(this.notes, itemApi.notes)) {
+        if (!Intrinsics.areEqual(this.notes, itemApi.notes)) {
             return false;
         }
-        if (!UiUtils.equalsNullable(this.reminder, itemApi.reminder)) {
+        if (!Intrinsics.areEqual(this.reminder, itemApi.reminder)) {
             return false;
         }
-        if (!UiUtils.equalsNullable(this.repetition, itemApi.repetition)) {
+        if (!Intrinsics.areEqual(this.repetition, itemApi.repetition)) {
             return false;
         }
-        if (!UiUtils.equalsNullable(this.schedule, itemApi.schedule)) {
+        if (!Intrinsics.areEqual(this.schedule, itemApi.schedule)) {
             return false;
         }
         if (this.state != itemApi.state) {
@@ -116,7 +120,7 @@ public final class ItemApi {
         if (this.timeZone != itemApi.timeZone) {
             return false;
         }
-        if (!UiUtils.equalsNullable(this.updatedAt, itemApi.updatedAt)) {
+        if (!Intrinsics.areEqual(this.updatedAt, itemApi.updatedAt)) {
             return false;
         }
         return true;
@@ -126,22 +130,21 @@ public final class ItemApi {
     public final int hashCode() {
         // Folds the fields in declaration order with multiplier 31, adding 0 for a null
         // categoryId, created, notes or updatedAt. id, reminder, repetition and schedule are
-        // dereferenced directly, so a null in any of them throws. name goes through
-        // TextHashing.hashString, and state and timeZone through HashMixing.mixInt with the
-        // running value and 31.
+        // dereferenced directly, so a null in any of them throws. name, state and
+        // timeZone are added to the running value, which is then multiplied by 31.
         int hashCode = this.id.hashCode() * 31;
         int fallback = 0;
         String categoryId = this.categoryId;
         int withCategory = (hashCode + (categoryId == null ? 0 : categoryId.hashCode())) * 31;
         Long created = this.created;
-        int withName = TextHashing.hashString((withCategory + (created == null ? 0 : created.hashCode())) * 31, 31, this.name);
+        int withName = (((withCategory + (created == null ? 0 : created.hashCode())) * 31) + this.name.hashCode()) * 31;
         String notes = this.notes;
         int withNotes = (withName + (notes == null ? 0 : notes.hashCode())) * 31;
         int withReminder = (this.reminder.hashCode() + withNotes) * 31;
         int withRepetition = (this.repetition.hashCode() + withReminder) * 31;
         int withSchedule = (this.schedule.hashCode() + withRepetition) * 31;
-        int withState = HashMixing.mixInt(this.state, withSchedule, 31);
-        int withTimeZone = HashMixing.mixInt(this.timeZone, withState, 31);
+        int withState = (withSchedule + this.state) * 31;
+        int withTimeZone = (withState + this.timeZone) * 31;
         Long updatedAt = this.updatedAt;
         return withTimeZone + (updatedAt != null ? updatedAt.hashCode() : fallback);
     }
@@ -152,13 +155,13 @@ public final class ItemApi {
     }
 
     /**
-     * id, name and repetition are checked through requireNonNullParam; the other object fields are
+     * id, name and repetition are checked through checkNotNullParameter; the other object fields are
      * stored exactly as given, null included.
      */
-    public ItemApi(String id, String categoryId, Long created, String name, String notes, ReminderSpec reminder, RepeatRule repetition, ScheduleSpec schedule, int state, int timeZone, Long updatedAt) {
-        UiUtils.requireNonNullParam(id, "id");
-        UiUtils.requireNonNullParam(name, "name");
-        UiUtils.requireNonNullParam(repetition, "repetition");
+    public ItemApi(String id, String categoryId, Long created, String name, String notes, ReminderState reminder, RepeatRule repetition, Schedule schedule, int state, int timeZone, Long updatedAt) {
+        Intrinsics.checkNotNullParameter(id, "id");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(repetition, "repetition");
         this.id = id;
         this.categoryId = categoryId;
         this.created = created;

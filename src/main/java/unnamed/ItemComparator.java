@@ -1,6 +1,6 @@
 /*
  * Comparator that orders by a delegate first and, on a tie, by a secondary key chosen by mode.
- * Modes 0 to 4 treat elements as Task and break ties on date, state, date-time, position or name;
+ * Modes 0 to 4 treat elements as Task and break ties on date, state, date-time, creation time or name;
  * mode 5 and above treat them as NodeEntry and use node order or rank. The one-argument
  * constructor fixes mode 5. Elements must be of the type the mode casts to, and the secondary key
  * is consulted only when the delegate returns 0.
@@ -10,6 +10,7 @@ package unnamed;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Comparator;
+import kotlin.comparisons.ComparisonsKt;
 
 public final class ItemComparator implements Comparator {
     public final int mode;
@@ -47,7 +48,7 @@ public final class ItemComparator implements Comparator {
                     if (secondDate == null) {
                         secondDate = LocalDate.MAX;
                     }
-                    return Comparisons.compareNullable(firstDate, secondDate);
+                    return ComparisonsKt.compareValues(firstDate, secondDate);
                 }
                 return result;
             }
@@ -65,7 +66,7 @@ public final class ItemComparator implements Comparator {
                 if (result == 0) {
                     Task task = (Task) obj;
                     // Same reminder-then-schedule choice as mode 0, but full date-times are
-                    // compared and null handling is left to compareNullable.
+                    // compared and null handling is left to compareValues.
                     LocalDateTime firstTime = task.reminder.dateTime;
                     if (firstTime == null) {
                         firstTime = task.schedule.dateTime;
@@ -75,17 +76,17 @@ public final class ItemComparator implements Comparator {
                     if (secondTime == null) {
                         secondTime = task2.schedule.dateTime;
                     }
-                    return Comparisons.compareNullable(firstTime, secondTime);
+                    return ComparisonsKt.compareValues(firstTime, secondTime);
                 }
                 return result;
             }
             case 3: {
                 int result = this.delegate.compare(obj, obj2);
-                return result == 0 ? Comparisons.compareNullable(((Task) obj).position, ((Task) obj2).position) : result;
+                return result == 0 ? ComparisonsKt.compareValues(((Task) obj).created, ((Task) obj2).created) : result;
             }
             case 4: {
                 int result = this.delegate.compare(obj, obj2);
-                return result == 0 ? Comparisons.compareNullable(((Task) obj).name, ((Task) obj2).name) : result;
+                return result == 0 ? ComparisonsKt.compareValues(((Task) obj).name, ((Task) obj2).name) : result;
             }
             case 5: {
                 int result = this.delegate.compare(obj, obj2);

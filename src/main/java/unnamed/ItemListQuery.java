@@ -7,10 +7,14 @@
  */
 package unnamed;
 
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 import java.util.List;
+import kotlin.jvm.functions.Function1;
 
-public final class ItemListQuery implements ActionFunction {
+public final class ItemListQuery implements Function1 {
   /**
    * Chooses the filter branch. Only 'NEW', 'CATEGORY' and 'TASKS' match a branch, so any other
    * value makes the WHERE clause false and the result empty.
@@ -55,8 +59,8 @@ public final class ItemListQuery implements ActionFunction {
   }
 
   @Override
-  public Object queryItems(Object _conn) {
-    a63 _connection = (a63) _conn;
+  public Object invoke(Object _conn) {
+    SQLiteConnection _connection = (SQLiteConnection) _conn;
     // Every state 2 item is excluded first. NEW also needs state 1 and no notes, schedule,
     // reminder or category. CATEGORY needs a non-zero state and neither schedule nor reminder.
     // TASKS takes anything scheduled or reminded at or after now, plus non-state-0 items whose
@@ -138,88 +142,88 @@ public final class ItemListQuery implements ActionFunction {
         + "    ";
     // Everything after preparing sits inside try, so the statement is closed in finally even when
     // binding or reading throws.
-    final j63 _stmt = _connection.d0(_sql);
+    final SQLiteStatement _stmt = _connection.prepare(_sql);
     try {
       // Placeholders are 1-based and bound in textual order. Arguments 1 to 3 take listFilter so
       // each branch can compare it with its own literal, and 4 to 7 take now.
       int _argIndex = 1;
-      _stmt.I(_argIndex, listFilter);
+      _stmt.bindText(_argIndex, listFilter);
       _argIndex = 2;
-      _stmt.I(_argIndex, listFilter);
+      _stmt.bindText(_argIndex, listFilter);
       _argIndex = 3;
-      _stmt.I(_argIndex, listFilter);
+      _stmt.bindText(_argIndex, listFilter);
       _argIndex = 4;
-      _stmt.f(_argIndex, now);
+      _stmt.bindLong(_argIndex, now);
       _argIndex = 5;
-      _stmt.f(_argIndex, now);
+      _stmt.bindLong(_argIndex, now);
       _argIndex = 6;
-      _stmt.f(_argIndex, now);
+      _stmt.bindLong(_argIndex, now);
       _argIndex = 7;
-      _stmt.f(_argIndex, now);
+      _stmt.bindLong(_argIndex, now);
       // Arguments 8 to 10 carry searchText. When it equals the empty string, the text test passes
       // for every row. Otherwise name or notes must contain it through LIKE '%' || text || '%', so
       // % and _ in the text act as wildcards.
       _argIndex = 8;
-      _stmt.I(_argIndex, searchText);
+      _stmt.bindText(_argIndex, searchText);
       _argIndex = 9;
-      _stmt.I(_argIndex, searchText);
+      _stmt.bindText(_argIndex, searchText);
       _argIndex = 10;
-      _stmt.I(_argIndex, searchText);
+      _stmt.bindText(_argIndex, searchText);
       _argIndex = 11;
       final int _tmp = excludeReminderOnly ? 1 : 0;
-      _stmt.f(_argIndex, _tmp);
+      _stmt.bindLong(_argIndex, _tmp);
       // Arguments 12 to 14 feed the first sort key, which gives key 0 to a non-state-0 item that
-      // is all-day with schedule_value before now, timed with schedule_value before startOfToday,
-      // or has a reminder before startOfToday. For example, a timed item at startOfToday minus one
-      // hour sorts ahead of every later one.
+      // is all-day with schedule_value before startOfToday, timed with schedule_value before now,
+      // or has a reminder before now. For example, a timed item one hour ago sorts ahead of every
+      // later one, while an all-day item of today does not.
       _argIndex = 12;
-      _stmt.f(_argIndex, now);
+      _stmt.bindLong(_argIndex, startOfToday);
       _argIndex = 13;
-      _stmt.f(_argIndex, startOfToday);
+      _stmt.bindLong(_argIndex, now);
       _argIndex = 14;
-      _stmt.f(_argIndex, startOfToday);
+      _stmt.bindLong(_argIndex, now);
       // Argument 15 names the category for undated items with no category in the third sort key.
       // The keys order by local date first, with undated items given '9999-12-31' so they follow
       // any real date. Within ties, state 0 items come last, then the order falls back to
       // timestamp, name and id.
       _argIndex = 15;
-      _stmt.I(_argIndex, defaultCategoryName);
+      _stmt.bindText(_argIndex, defaultCategoryName);
       _argIndex = 16;
-      _stmt.f(_argIndex, limit);
+      _stmt.bindLong(_argIndex, limit);
       _argIndex = 17;
-      _stmt.f(_argIndex, 0);
+      _stmt.bindLong(_argIndex, 0);
       // Column positions are looked up by name once, before the row loop, and reused for every
       // row.
-      final int _cursorIndexOfId = CursorUtils.y(_stmt, "id");
-      final int _cursorIndexOfCategoryId = CursorUtils.y(_stmt, "categoryId");
-      final int _cursorIndexOfCreated = CursorUtils.y(_stmt, "created");
-      final int _cursorIndexOfIsSynced = CursorUtils.y(_stmt, "isSynced");
-      final int _cursorIndexOfName = CursorUtils.y(_stmt, "name");
-      final int _cursorIndexOfNotes = CursorUtils.y(_stmt, "notes");
-      final int _cursorIndexOfState = CursorUtils.y(_stmt, "state");
-      final int _cursorIndexOfTimeZone = CursorUtils.y(_stmt, "timeZone");
-      final int _cursorIndexOfUpdatedAt = CursorUtils.y(_stmt, "updatedAt");
-      final int _cursorIndexOfReminderIsImportant = CursorUtils.y(_stmt, "reminder_isImportant");
-      final int _cursorIndexOfReminderReminderTime = CursorUtils.y(_stmt, "reminder_reminderTime");
-      final int _cursorIndexOfRepetitionParentId = CursorUtils.y(_stmt, "repetition_parentId");
-      final int _cursorIndexOfRepetitionFrequency = CursorUtils.y(_stmt, "repetition_frequency");
-      final int _cursorIndexOfRepetitionInterval = CursorUtils.y(_stmt, "repetition_interval");
+      final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+      final int _cursorIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "categoryId");
+      final int _cursorIndexOfCreated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "created");
+      final int _cursorIndexOfIsSynced = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isSynced");
+      final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+      final int _cursorIndexOfNotes = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "notes");
+      final int _cursorIndexOfState = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "state");
+      final int _cursorIndexOfTimeZone = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timeZone");
+      final int _cursorIndexOfUpdatedAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updatedAt");
+      final int _cursorIndexOfReminderIsImportant = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminder_isImportant");
+      final int _cursorIndexOfReminderReminderTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "reminder_reminderTime");
+      final int _cursorIndexOfRepetitionParentId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repetition_parentId");
+      final int _cursorIndexOfRepetitionFrequency = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repetition_frequency");
+      final int _cursorIndexOfRepetitionInterval = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repetition_interval");
       final int _cursorIndexOfRepetitionReminderOnlyForCurrTask =
-          CursorUtils.y(_stmt, "repetition_reminderOnlyForCurrTask");
+          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repetition_reminderOnlyForCurrTask");
       final int _cursorIndexOfRepetitionDaysOfWeekMask =
-          CursorUtils.y(_stmt, "repetition_daysOfWeekMask");
-      final int _cursorIndexOfScheduleAllDay = CursorUtils.y(_stmt, "schedule_allDay");
-      final int _cursorIndexOfScheduleValue = CursorUtils.y(_stmt, "schedule_value");
+          SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "repetition_daysOfWeekMask");
+      final int _cursorIndexOfScheduleAllDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "schedule_allDay");
+      final int _cursorIndexOfScheduleValue = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "schedule_value");
       final List<EventRecord> _result = new ArrayList<EventRecord>();
-      while (_stmt.V()) {
+      while (_stmt.step()) {
         final String _tmpId;
-        _tmpId = _stmt.o(_cursorIndexOfId);
+        _tmpId = _stmt.getText(_cursorIndexOfId);
         final String _tmpCategoryId;
         // Nullable columns are tested with isNull first so that a SQL NULL maps to a Java null.
         if (_stmt.isNull(_cursorIndexOfCategoryId)) {
           _tmpCategoryId = null;
         } else {
-          _tmpCategoryId = _stmt.o(_cursorIndexOfCategoryId);
+          _tmpCategoryId = _stmt.getText(_cursorIndexOfCategoryId);
         }
         final Long _tmpCreated;
         if (_stmt.isNull(_cursorIndexOfCreated)) {
@@ -234,12 +238,12 @@ public final class ItemListQuery implements ActionFunction {
         _tmp_1 = (int) (_stmt.getLong(_cursorIndexOfIsSynced));
         _tmpIsSynced = _tmp_1 != 0;
         final String _tmpName;
-        _tmpName = _stmt.o(_cursorIndexOfName);
+        _tmpName = _stmt.getText(_cursorIndexOfName);
         final String _tmpNotes;
         if (_stmt.isNull(_cursorIndexOfNotes)) {
           _tmpNotes = null;
         } else {
-          _tmpNotes = _stmt.o(_cursorIndexOfNotes);
+          _tmpNotes = _stmt.getText(_cursorIndexOfNotes);
         }
         final int _tmpState;
         _tmpState = (int) (_stmt.getLong(_cursorIndexOfState));
@@ -268,7 +272,7 @@ public final class ItemListQuery implements ActionFunction {
         if (_stmt.isNull(_cursorIndexOfRepetitionParentId)) {
           _tmpParentId = null;
         } else {
-          _tmpParentId = _stmt.o(_cursorIndexOfRepetitionParentId);
+          _tmpParentId = _stmt.getText(_cursorIndexOfRepetitionParentId);
         }
         final Integer _tmpFrequency;
         if (_stmt.isNull(_cursorIndexOfRepetitionFrequency)) {
@@ -283,7 +287,7 @@ public final class ItemListQuery implements ActionFunction {
           _tmpInterval = null;
         } else {
           final String _tmp_4;
-          _tmp_4 = _stmt.o(_cursorIndexOfRepetitionInterval);
+          _tmp_4 = _stmt.getText(_cursorIndexOfRepetitionInterval);
           // getClass() serves as a null check: a null frequencyParser throws NullPointerException
           // here, even though parsePeriod is static and receives only the stored interval string.
           frequencyParser.getClass();

@@ -9,6 +9,18 @@ package unnamed;
 
 import java.time.Instant;
 import java.time.ZoneId;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.UnknownFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.encoding.CompositeDecoder;
+import kotlinx.serialization.encoding.CompositeEncoder;
+import kotlinx.serialization.encoding.Decoder;
+import kotlinx.serialization.encoding.Encoder;
+import kotlinx.serialization.internal.GeneratedSerializer;
+import kotlinx.serialization.internal.IntSerializer;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 public final class RegisterUserRequestSerializer implements GeneratedSerializer {
    public static final RegisterUserRequestSerializer INSTANCE = new RegisterUserRequestSerializer();
@@ -101,11 +113,11 @@ public final class RegisterUserRequestSerializer implements GeneratedSerializer 
    }
 
    @Override
-   public void serialize(StructureEncoder encoder, Object value) {
+   public void serialize(Encoder encoder, Object value) {
       RegisterUserRequest request = (RegisterUserRequest) value;
-      UiUtils.requireNonNullParam(request, "value");
+      Intrinsics.checkNotNullParameter(request, "value");
       SerialDescriptor descriptor = RegisterUserRequestSerializer.descriptor;
-      StructureEncoder encoder2 = encoder.beginStructure(descriptor);
+      CompositeEncoder encoder2 = encoder.beginStructure(descriptor);
       String verificationCode = request.verificationCode;
       int timeZone = request.timeZone;
       encoder2.encodeStringElement(descriptor, 0, verificationCode);
@@ -114,11 +126,11 @@ public final class RegisterUserRequestSerializer implements GeneratedSerializer 
       encoder2.encodeStringElement(descriptor, 3, request.email);
       encoder2.encodeStringElement(descriptor, 4, request.locale);
       // The time zone defaults to the device's current UTC offset in whole hours
-      if (encoder2.shouldEncodeElementDefault(descriptor)
+      if (encoder2.shouldEncodeElementDefault(descriptor, 5)
             || timeZone != ZoneId.systemDefault().getRules().getOffset(Instant.now()).getTotalSeconds() / 3600) {
          // Example: a device at UTC+03:00 gives 10800 / 3600 = 3, so a timeZone of 3 is skipped
          // unless the format asks for defaults. Integer division truncates +05:30 to 5.
-         encoder2.encodeIntElement(5, timeZone, descriptor);
+         encoder2.encodeIntElement(descriptor, 5, timeZone);
       }
       encoder2.endStructure(descriptor);
    }

@@ -1,17 +1,19 @@
 /*
- * Wraps an Android SQLiteProgram behind BindableStatement and passes every bind, clear and close
+ * Wraps an Android SQLiteProgram behind SupportSQLiteProgram and passes every bind, clear and close
  * straight to it.
  */
 package unnamed;
 
 import android.database.sqlite.SQLiteProgram;
+import androidx.sqlite.db.SupportSQLiteProgram;
+import kotlin.jvm.internal.Intrinsics;
 
-public class SQLiteProgramStatement implements BindableStatement {
+public class SQLiteProgramStatement implements SupportSQLiteProgram {
     public final SQLiteProgram delegate;
 
     public SQLiteProgramStatement(SQLiteProgram delegate) {
         super();
-        UiUtils.requireNonNullParam(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.delegate = delegate;
     }
 
@@ -37,21 +39,19 @@ public class SQLiteProgramStatement implements BindableStatement {
     }
 
     @Override
-    public final void bindBlob(byte[] value, int index) {
-        // For blobs and doubles the interface takes the value before the index, so these two
-        // methods swap the order to match SQLiteProgram.
+    public final void bindBlob(int index, byte[] value) {
         this.delegate.bindBlob(index, value);
     }
 
     @Override
     public final void bindString(int index, String value) {
         // A null string is rejected here. SQL NULL is bound through bindNull instead.
-        UiUtils.requireNonNullParam(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.delegate.bindString(index, value);
     }
 
     @Override
-    public final void bindDouble(double value, int index) {
+    public final void bindDouble(int index, double value) {
         this.delegate.bindDouble(index, value);
     }
 }

@@ -19,7 +19,9 @@ import java.time.ZoneOffset
 import java.time.temporal.ChronoUnit
 import java.time.temporal.TemporalAdjusters
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -30,10 +32,10 @@ import kotlinx.coroutines.sync.withLock
  */
 class TaskRepository(
     val itemDao: EventRepeatSync,
-    val clockProvider: ClockProvider,
+    val itemsApi: ItemsApi,
     val userPreferencesRepository: UserPreferencesRepository,
     networkMonitor: NetworkMonitor
-) : BaseViewModel(networkMonitor) {
+) : BaseRepository(networkMonitor) {
 
     /**
      * Offset of the system zone in whole hours, read once when the repository is created and
@@ -49,6 +51,8 @@ class TaskRepository(
      * anything is written.
      */
     companion object {
+        /** Row cap of the home list. */
+        const val ITEMS_LIMIT = 500
 
         /**
          * A null start gives null. A null period falls back to days, so a frequency of 2 with no
@@ -158,14 +162,14 @@ class TaskRepository(
          * of 0 is accepted for every period.
          */
         fun validateRepetition(item: RepeatRule) {
-            val interval = item.period ?: throw IllegalArgumentException("Repetition interval is required")
+            val interval = item.interval ?: throw IllegalArgumentException("Repetition interval is required")
             val frequency =
                 item.frequency ?: throw IllegalArgumentException("Repetition frequency is required")
             require(frequency in 1..interval.maxFrequency()) { "Invalid repetition frequency: $frequency" }
             // One bit per weekday in bits 0 to 6, so 127 selects all seven days.
-            require(item.daysOfWeek in 0..127) { "Invalid days of week mask" }
+            require(item.daysOfWeekMask in 0..127) { "Invalid days of week mask" }
             if (interval != RepeatPeriod.Week) {
-                require(item.daysOfWeek == 0) { "Days of week are supported only for weekly repetition" }
+                require(item.daysOfWeekMask == 0) { "Days of week are supported only for weekly repetition" }
             }
         }
 
@@ -184,11 +188,11 @@ class TaskRepository(
             val reminder = item.reminder
             val repeatItem = item.repetition
             // A task without a start time has no series, so nothing is produced.
-            val startTime = schedule.startTime ?: return emptyList()
-            val ignoreWeekends = repeatItem.skipOnWeekend
-            val daysOfWeek = repeatItem.daysOfWeek
-            val interval = repeatItem.period
-            var reminderOffset = reminder.time
+            val startTime = schedule.dateTime ?: return emptyList()
+            val ignoreWeekends = repeatItem.reminderOnlyForCurrTask
+            val daysOfWeek = repeatItem.daysOfWeekMask
+            val interval = repeatItem.interval
+            var reminderOffset = reminder.dateTime
             // A missing frequency counts as 1.
             val frequency = repeatItem.frequency?.toLong() ?: 1L
             // Only a weekly period with a nonzero mask uses weekday stepping. A weekly period with
@@ -223,7 +227,7 @@ class TaskRepository(
                     }
                     // Times are stored as epoch milliseconds in the system zone. The all-day flag
                     // comes from the existing occurrence, not from [item].
-                    val updatedSchedule = ScheduleState(
+                    val updatedSchedule = Schedule(
                         existing.schedule.allDay,
                         nextTime.atZone(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()
                     )
@@ -231,14 +235,14 @@ class TaskRepository(
                     val updatedReminder = if (ignoreWeekends)
                         existing.reminder
                     else
-                        ReminderState(reminder.enabled,
+                        ReminderState(reminder.isImportant,
                             reminderOffset?.atZone(java.time.ZoneId.systemDefault())?.toInstant()
                                 ?.toEpochMilli())
 
                     // Each rewritten occurrence is marked unsynced with a fresh timestamp, so
                     // uploadChanges will send it.
                     val updated = existing.copy(
-                        synced = false,
+                        isSynced = false,
                         reminder = updatedReminder,
                         repetition = item.repetition,
                         schedule = updatedSchedule,
@@ -257,17 +261,17 @@ class TaskRepository(
                     // including the series id held in its title, is carried over from [item].
                     val newId = newId()
                     val newItem = item.copy(
-                        title = newId,
-                        updatedAt = java.time.LocalDateTime.now(),
-                        schedule = schedule.copy(startTime = nextTime),
-                        reminder = reminder.copy(time = if (!ignoreWeekends) reminderOffset else null)
+                        id = newId,
+                        created = java.time.LocalDateTime.now(),
+                        schedule = schedule.copy(dateTime = nextTime),
+                        reminder = reminder.copy(dateTime = if (!ignoreWeekends) reminderOffset else null)
                     )
 
                     val newEvent = newItem.toEvent()
 
                     result.add(
                         newEvent.copy(
-                            synced = false,
+                            isSynced = false,
                             updatedAt = System.currentTimeMillis()
                         )
                     )
@@ -290,40 +294,40 @@ class TaskRepository(
          */
         suspend fun addItem(item: Task): RequestResult<Task> {
                 return try {
-                    val title = item.title
+                    val title = item.id
                     var rep = item.repetition
                     // A blank title is replaced with a generated id; the title is the key later
                     // used by findByKey.
                     val generatedTitle = title.ifBlank { newId() }
-                    val hasRepetition = rep.period != null
+                    val hasRepetition = rep.interval != null
                     // A repetition is present whenever it has a period, and then a start time is
                     // required.
                     if (hasRepetition) {
                         validateRepetition(rep)
-                        require(item.schedule.startTime != null) { "Repetition requires a schedule" }
+                        require(item.schedule.dateTime != null) { "Repetition requires a schedule" }
                     }
                     if (hasRepetition) {
                         // The series is identified by the first item unless it already has an id
-                        rep = rep.copy(title = rep.title ?: generatedTitle)
+                        rep = rep.copy(parentId = rep.parentId ?: generatedTitle)
                     }
-                    val actual = item.copy(title = generatedTitle, repetition = rep)
+                    val actual = item.copy(id = generatedTitle, repetition = rep)
                     val schedule = actual.schedule
                     val actualrep = actual.repetition
-                    val period = actualrep.period
-                    val daysOfWeek = actualrep.daysOfWeek
+                    val period = actualrep.interval
+                    val daysOfWeek = actualrep.daysOfWeekMask
                     val isWeeklyMasked = period == RepeatPeriod.Week && daysOfWeek != 0
                     val updatedItem = if (isWeeklyMasked) {
-                        val baseTime = requireNotNull(schedule.startTime)
+                        val baseTime = requireNotNull(schedule.dateTime)
                         // The frequency is non-null here because a weekly period means
                         // validateRepetition already ran and rejected a missing one.
                         val firstTime = firstWeeklyOccurrence(baseTime, schedule.allDay, requireNotNull(actualrep.frequency), daysOfWeek)
                         // Start and reminder move by the same Duration, so the reminder keeps its
                         // lead time.
                         val delta = java.time.Duration.between(baseTime, firstTime)
-                        val newSchedule = schedule.copy(startTime = firstTime)
+                        val newSchedule = schedule.copy(dateTime = firstTime)
                         val reminder = actual.reminder
-                        val newReminderTime = reminder.time?.let { it.plus(delta) }
-                        val newReminder = reminder.copy(time = newReminderTime)
+                        val newReminderTime = reminder.dateTime?.let { it.plus(delta) }
+                        val newReminder = reminder.copy(dateTime = newReminderTime)
                         actual.copy(schedule = newSchedule, reminder = newReminder)
                     } else {
                         actual
@@ -374,22 +378,22 @@ class TaskRepository(
                 var task = item
 
                 // Get the existing item from cache for comparison
-                val cachedEvent = itemDao.findByKey(item.title)
+                val cachedEvent = itemDao.findByKey(item.id)
                 val oldItem: Task? = cachedEvent?.toTask()
                 val newrepeat = item.repetition
                 val oldRepeat = oldItem?.repetition
 
-                val newTitle = newrepeat.title
+                val newTitle = newrepeat.parentId
                 val newCount = newrepeat.frequency
 
                 // A repetition with no series id counts as unchanged and skips validation.
                 // Otherwise any difference from the stored repetition in id, frequency, period or
                 // mask triggers validation, including when there is no stored task.
                 val repeatChanged = newTitle != null && (
-                        oldRepeat?.title != newrepeat.title ||
+                        oldRepeat?.parentId != newrepeat.parentId ||
                                 oldRepeat?.frequency != newCount ||
-                                oldRepeat?.period != newrepeat.period ||
-                                oldRepeat?.daysOfWeek != newrepeat.daysOfWeek
+                                oldRepeat?.interval != newrepeat.interval ||
+                                oldRepeat?.daysOfWeekMask != newrepeat.daysOfWeekMask
                         )
 
                 if (repeatChanged) {
@@ -397,22 +401,22 @@ class TaskRepository(
                 }
 
                 // A plain task becomes a weekly series with selected weekdays
-                val startsWeekly = oldRepeat?.title == null && newrepeat.title != null &&
-                        newrepeat.period == RepeatPeriod.Week && newrepeat.daysOfWeek in 1..127
+                val startsWeekly = oldRepeat?.parentId == null && newrepeat.parentId != null &&
+                        newrepeat.interval == RepeatPeriod.Week && newrepeat.daysOfWeekMask in 1..127
 
                 // An existing series switches to other weekly settings
-                val weeklyChanged = oldRepeat?.title != null && newrepeat.title == oldRepeat?.title &&
-                        newrepeat.period == RepeatPeriod.Week && newrepeat.daysOfWeek in 1..127 &&
-                        (oldRepeat?.period != newrepeat.period || oldRepeat?.frequency != newCount ||
-                                oldRepeat?.daysOfWeek != newrepeat.daysOfWeek)
+                val weeklyChanged = oldRepeat?.parentId != null && newrepeat.parentId == oldRepeat?.parentId &&
+                        newrepeat.interval == RepeatPeriod.Week && newrepeat.daysOfWeekMask in 1..127 &&
+                        (oldRepeat?.interval != newrepeat.interval || oldRepeat?.frequency != newCount ||
+                                oldRepeat?.daysOfWeekMask != newrepeat.daysOfWeekMask)
 
                 // Weekly settings of an existing series can change only when both the old and new
                 // status are 1 and the stored start is not past. For all-day tasks, a start
                 // earlier today still counts as not past.
                 if (weeklyChanged) {
                     // oldItem is non-null here because weeklyChanged requires a stored series id.
-                    val oldStart = requireNotNull(oldItem!!.schedule.startTime)
-                    require(oldItem.status == 1 && item.status == 1) {
+                    val oldStart = requireNotNull(oldItem!!.schedule.dateTime)
+                    require(oldItem.state == 1 && item.state == 1) {
                         "Recurrence can be changed only from an active task"
                     }
                     val now = LocalDateTime.now()
@@ -422,36 +426,36 @@ class TaskRepository(
                 }
 
                 if (startsWeekly || weeklyChanged) {
-                    val start = task.schedule.startTime
+                    val start = task.schedule.dateTime
                         ?: throw IllegalArgumentException("Weekly repetition requires a start date")
                     // For a changed series the search starts from the later of the stored and the
                     // new start date, at the new time of day, so the series never moves back
                     // before where it stood.
                     val base = if (weeklyChanged) {
-                        val oldStart = requireNotNull(oldItem!!.schedule.startTime)
+                        val oldStart = requireNotNull(oldItem!!.schedule.dateTime)
                         val oldDate = oldStart.toLocalDate()
                         val startDate = start.toLocalDate()
                         LocalDateTime.of(if (oldDate < startDate) startDate else oldDate, start.toLocalTime())
                     } else {
                         start
                     }
-                    val firstTime = firstWeeklyOccurrence(base, task.schedule.allDay, requireNotNull(newCount), newrepeat.daysOfWeek)
+                    val firstTime = firstWeeklyOccurrence(base, task.schedule.allDay, requireNotNull(newCount), newrepeat.daysOfWeekMask)
                     // The delta is measured from the requested start, not from the search base, so
                     // the reminder keeps its offset to the task as set.
                     val delta = Duration.between(start, firstTime)
-                    val newSchedule = task.schedule.copy(startTime = firstTime)
+                    val newSchedule = task.schedule.copy(dateTime = firstTime)
                     val reminder = task.reminder
                     task = task.copy(
-                        reminder = reminder.copy(time = reminder.time?.plus(delta)),
+                        reminder = reminder.copy(dateTime = reminder.dateTime?.plus(delta)),
                         schedule = newSchedule
                     )
                 }
 
-                val updated = task.copy(utcOffset = utcOffsetHours)
+                val updated = task.copy(timeZone = utcOffsetHours)
                 val now = System.currentTimeMillis()
-                var seriesId = task.repetition.title
+                var seriesId = task.repetition.parentId
                 // Falls back to the stored start when the edit clears it.
-                val startMillis = (task.schedule.startTime ?: oldItem?.schedule?.startTime)
+                val startMillis = (task.schedule.dateTime ?: oldItem?.schedule?.dateTime)
                     ?.atZone(ZoneId.systemDefault())?.toInstant()?.toEpochMilli()
 
                 var scheduleChanged = false
@@ -463,31 +467,31 @@ class TaskRepository(
                 if (seriesId != null) {
                     // A task that has just become repeating gets a fresh set of ten occurrences,
                     // and the DAO is told to extend.
-                    if (oldItem?.repetition?.title == null) {
+                    if (oldItem?.repetition?.parentId == null) {
                         occurrences = expandOccurrences(task, emptyList())
                         extendSeries = true
                     } else {
                         // The !! holds because cachedEvent is non-null whenever oldItem is. The
                         // anchor is the stored start in epoch milliseconds, and occurrences are
                         // looked up after it.
-                        val anchorMillis = cachedEvent!!.schedule.startTime
+                        val anchorMillis = cachedEvent!!.schedule.value
                             ?: throw IllegalArgumentException("Existing repeating task has no schedule")
                         // Any change to the start, or to any repetition field including
                         // skipOnWeekend, counts as a schedule change.
-                        scheduleChanged = !(oldItem!!.schedule.startTime == task.schedule.startTime &&
+                        scheduleChanged = !(oldItem!!.schedule.dateTime == task.schedule.dateTime &&
                                 oldItem.repetition == task.repetition)
                         val reminderChanged = oldItem.reminder != task.reminder
                         // A reminder edit forces regeneration only when reminders are carried
                         // forward, that is when skipOnWeekend is off.
-                        val reminderRebuild = reminderChanged && !task.repetition.skipOnWeekend
-                        detailsChanged = !(oldItem.description == task.description &&
+                        val reminderRebuild = reminderChanged && !task.repetition.reminderOnlyForCurrTask
+                        detailsChanged = !(oldItem.name == task.name &&
                                 oldItem.notes == task.notes &&
-                                oldItem.text == task.text &&
+                                oldItem.categoryId == task.categoryId &&
                                 oldItem.reminder == task.reminder &&
                                 oldItem.schedule.allDay == task.schedule.allDay)
                         // Applies only to status 0: if fewer than seven occurrences lie after the
                         // anchor, the series is flagged for extension.
-                        if (task.status == 0) {
+                        if (task.state == 0) {
                             // Keep at least a week of upcoming occurrences
                             extendSeries = itemDao.countOccurrencesAfter(seriesId, anchorMillis) < 7
                         }
@@ -495,16 +499,16 @@ class TaskRepository(
                         // this task, rewrites them in order and adds more up to ten. It takes
                         // priority over extension.
                         if (scheduleChanged || reminderRebuild) {
-                            val others = itemDao.findOccurrencesAfter(seriesId, task.title, anchorMillis)
+                            val others = itemDao.findOccurrencesAfter(seriesId, task.id, anchorMillis)
                             regenerated = true
                             occurrences = expandOccurrences(task, others)
                         } else if (extendSeries) {
                             // Extension continues from the latest occurrence unless its status is
                             // 2, adding ten more after it.
                             val last = itemDao.findLastOccurrence(seriesId)
-                            if (last != null && last.status != 2) {
+                            if (last != null && last.state != 2) {
                                 val base = last.toTask().copy(
-                                    updatedAt = LocalDateTime.ofInstant(Instant.ofEpochMilli(now), ZoneId.systemDefault())
+                                    created = LocalDateTime.ofInstant(Instant.ofEpochMilli(now), ZoneId.systemDefault())
                                 )
                                 occurrences = expandOccurrences(base, emptyList())
                             }
@@ -513,20 +517,20 @@ class TaskRepository(
                 }
 
                 // Repetition was removed: the old series is detached from this item
-                val detached = oldItem?.repetition?.title != null && task.repetition.title == null
+                val detached = oldItem?.repetition?.parentId != null && task.repetition.parentId == null
                 // The old series id is passed on so the DAO can find the series this task leaves.
                 // The other flags and the occurrence list stay at their defaults because seriesId
                 // was null above.
                 if (detached) {
-                    seriesId = oldItem!!.repetition.title
+                    seriesId = oldItem!!.repetition.parentId
                 }
                 // Text is passed only when it differs from the stored copy, and null otherwise.
-                val changedText = if (oldItem?.text != task.text) task.text else null
+                val changedText = if (oldItem?.categoryId != task.categoryId) task.categoryId else null
 
                 // The task is written unsynced, with the same timestamp that is passed as the last
                 // argument.
                 itemDao.updateWithSeries(
-                    updated.toEvent().copy(synced = false, updatedAt = now),
+                    updated.toEvent().copy(isSynced = false, updatedAt = now),
                     scheduleChanged,
                     detailsChanged,
                     extendSeries,
@@ -550,6 +554,24 @@ class TaskRepository(
         }
 
     /**
+     * The home list for [filter]: the items of its mode that match its search text, in the order
+     * ItemListQuery gives (overdue first), as tasks. Re-emits whenever items or categories change;
+     * "now" and the start of today are read when the list is asked for.
+     */
+    fun getItems(filter: ItemsFilter): Flow<List<Task>> {
+        val now = LocalDateTime.now()
+        return itemDao.getItems(
+            filter.status.query,
+            now.toEpochMillis(),
+            filter.query,
+            filter.excludeReminderOnly,
+            now.toLocalDate().atStartOfDay().toEpochMillis(),
+            "",
+            ITEMS_LIMIT,
+        ).map { records -> records.map { it.toTask() } }
+    }
+
+    /**
      * Answers from the local store when the key is present. Otherwise it asks the server, stores
      * the result and builds the Task directly from the remote fields.
      */
@@ -559,7 +581,7 @@ class TaskRepository(
             return RequestResult.Success(event.toTask())
         }
         // Offline and Unauthorized are returned as they are, not wrapped in Error.
-        val remote = when (val result = safeApiCall { clockProvider.getItem(itemKey) }) {
+        val remote = when (val result = safeApiCall { itemsApi.getItem(itemKey) }) {
             is RequestResult.Success -> result.data
             is RequestResult.Error -> return RequestResult.Error(result.exception)
             RequestResult.Offline -> return RequestResult.Offline
@@ -571,24 +593,24 @@ class TaskRepository(
 
         // Remote timestamps are converted with the task's own hour offset, not the device zone; if
         // the update time does not convert, the current time at that offset is used.
-        val offset = ZoneOffset.ofHours(remote.utcOffset)
+        val offset = ZoneOffset.ofHours(remote.timeZone)
         val item = Task(
-            title = remote.id,
-            text = remote.text,
-            updatedAt = remote.updatedAt.toLocalDateTime(remote.utcOffset) ?: LocalDateTime.now(offset),
-            description = remote.description,
+            id = remote.id,
+            categoryId = remote.categoryId,
+            created = remote.created.toLocalDateTime(remote.timeZone) ?: LocalDateTime.now(offset),
+            name = remote.name,
             notes = remote.notes,
             reminder = TaskReminder(
-                time = remote.reminder.time.toLocalDateTime(remote.utcOffset),
-                enabled = remote.reminder.enabled
+                dateTime = remote.reminder.reminderTime.toLocalDateTime(remote.timeZone),
+                isImportant = remote.reminder.isImportant
             ),
             repetition = remote.repetition,
             schedule = TaskSchedule(
-                startTime = remote.schedule.startTime.toLocalDateTime(remote.utcOffset),
+                dateTime = remote.schedule.value.toLocalDateTime(remote.timeZone),
                 allDay = remote.schedule.allDay
             ),
-            status = remote.status,
-            utcOffset = remote.utcOffset
+            state = remote.state,
+            timeZone = remote.timeZone
         )
         return RequestResult.Success(item)
     }
@@ -601,7 +623,7 @@ class TaskRepository(
     suspend fun downloadItems(): RequestResult<Unit> {
         val lastCursor = userPreferencesRepository.userPreferences.first().cursor
         val since = lastCursor.toString()
-        val result = safeApiCall { clockProvider.getChanges(since) }
+        val result = safeApiCall { itemsApi.getChanges(since) }
         // Only Error is passed through; Offline and Unauthorized become an Error wrapping
         // IllegalStateException.
         if (result !is RequestResult.Success) {
@@ -615,7 +637,7 @@ class TaskRepository(
             itemDao.upsertAll(remoteItems.map { it.toEventRecord() })
             // The cursor never moves backwards, and a missing server time counts as 0. With a
             // stored 500 and items at 400 and 900 it becomes 900, and an empty response keeps 500.
-            val nextCursor = maxOf(lastCursor, remoteItems.maxOfOrNull { it.serverUpdatedAt ?: 0L } ?: 0L)
+            val nextCursor = maxOf(lastCursor, remoteItems.maxOfOrNull { it.updatedAt ?: 0L } ?: 0L)
             userPreferencesRepository.updateCursor(nextCursor)
 
             Log.d("Sync", "Download OK: full=false, count=${remoteItems.size}, cursor=$nextCursor")
@@ -651,6 +673,8 @@ class TaskRepository(
         }
     }
 
+    suspend fun syncItems(): RequestResult<Unit> = sync()
+
     suspend fun upload(): RequestResult<Unit> = syncMutex.withLock {
         uploadChanges()
     }
@@ -668,7 +692,7 @@ class TaskRepository(
                 return RequestResult.Success(Unit)
             }
 
-            val uploadResult = safeApiCall { clockProvider.upload(pending) }
+            val uploadResult = safeApiCall { itemsApi.upload(pending.map { it.toApi() }) }
             if (uploadResult !is RequestResult.Success) {
                 if (uploadResult is RequestResult.Error) {
                     return uploadResult
@@ -693,7 +717,7 @@ class TaskRepository(
             for (local in conflicts) {
                 // The first failed fetch or unresolved conflict stops the loop and returns an
                 // error; records handled before it stay as they are.
-                val remote = safeApiCall { clockProvider.getItem(local.id) }
+                val remote = safeApiCall { itemsApi.getItem(local.id) }
                 if (remote !is RequestResult.Success) {
                     if (remote is RequestResult.Error) {
                         return remote

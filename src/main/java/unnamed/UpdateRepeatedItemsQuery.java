@@ -1,12 +1,18 @@
 /*
  * Holds new field values for a repeated item's series and writes them in a single UPDATE when
- * execute runs on a SQL connection. The statement changes the siblings that share
+ * invoke runs on a SQL connection. The statement changes the siblings that share
  * repetition_parentId, have state 1 and have a schedule_value greater than scheduleValue. It skips
  * itemId itself and marks every changed row unsynced with isSynced = 0.
  */
 package unnamed;
 
-public final class UpdateRepeatedItemsQuery implements ActionFunction {
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class UpdateRepeatedItemsQuery implements Function1 {
     public final String name;
     public final String notes;
     public final String categoryId;
@@ -30,12 +36,12 @@ public final class UpdateRepeatedItemsQuery implements ActionFunction {
     }
 
     @Override
-    public final Object execute(Object connection) {
-        SqlConnection sqlConnection = (SqlConnection) connection;
-        Checks.checkParameter(sqlConnection, "_connection");
+    public final Object invoke(Object connection) {
+        SQLiteConnection sqlConnection = (SQLiteConnection) connection;
+        Intrinsics.checkNotNullParameter(sqlConnection, "_connection");
         // Placeholders are numbered in SQL order, so the binds below must keep positions 1 to 9
         // aligned with the SET and WHERE columns.
-        SqlStatement statement = sqlConnection.prepare("\n        UPDATE items \n        SET name = ?, notes = ?, categoryId = ?, schedule_allDay = ?, timeZone=?, updatedAt = ?, isSynced = 0 \n        WHERE repetition_parentId = ? AND state = 1 AND id != ? AND schedule_value > ?\n    ");
+        SQLiteStatement statement = sqlConnection.prepare("\n        UPDATE items \n        SET name = ?, notes = ?, categoryId = ?, schedule_allDay = ?, timeZone=?, updatedAt = ?, isSynced = 0 \n        WHERE repetition_parentId = ? AND state = 1 AND id != ? AND schedule_value > ?\n    ");
         try {
             statement.bindText(1, this.name);
             if (this.notes == null) {

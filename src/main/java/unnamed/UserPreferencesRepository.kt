@@ -1,0 +1,75 @@
+/*
+ * The user_preferences DataStore: the home list's mode and two toggles, the item sync cursor (and
+ * the category one) and the signed-in user's details.
+ */
+package unnamed
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.stringPreferencesKey
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+/**
+ * [timezone] and [preferences] are the two list toggles (read by the home list as
+ * ItemsFilter's flags), [status] the saved ItemStatus name, [cursor] the item sync cursor (epoch
+ * ms, 0 = full download).
+ */
+data class UserPreferences(
+    val timezone: Boolean,
+    val preferences: Boolean,
+    val status: String,
+    val cursor: Long,
+    val email: String,
+    val userName: String,
+    val userId: String,
+    val accessToken: String,
+)
+
+class UserPreferencesRepository(private val dataStore: DataStore<Preferences>) {
+    val userPreferences: Flow<UserPreferences> = dataStore.data.map { prefs ->
+        UserPreferences(
+            prefs[TIMEZONE] ?: false,
+            prefs[PREFERENCES] ?: false,
+            prefs[STATUS] ?: ItemStatus.New.name,
+            prefs[CURSOR] ?: 0L,
+            prefs[EMAIL] ?: "",
+            prefs[USER_NAME] ?: "",
+            prefs[USER_ID] ?: "",
+            prefs[ACCESS_TOKEN] ?: "",
+        )
+    }
+
+    /** The same flow under the names the view models use. */
+    val preferencesFlow: Flow<UserPreferences> get() = userPreferences
+    val preferences: Flow<UserPreferences> get() = userPreferences
+
+    val categoriesCursor: Flow<Long> = dataStore.data.map { it[CATEGORIES_CURSOR] ?: 0L }
+
+    suspend fun updateCursor(cursor: Long) {
+        dataStore.edit { it[CURSOR] = cursor }
+    }
+
+    suspend fun updateCategoriesCursor(cursor: Long) {
+        dataStore.edit { it[CATEGORIES_CURSOR] = cursor }
+    }
+
+    suspend fun saveStatus(status: ItemStatus) {
+        dataStore.edit { it[STATUS] = status.name }
+    }
+
+    private companion object {
+        val TIMEZONE = booleanPreferencesKey("timezone")
+        val PREFERENCES = booleanPreferencesKey("preferences")
+        val STATUS = stringPreferencesKey("status")
+        val CURSOR = longPreferencesKey("cursor")
+        val CATEGORIES_CURSOR = longPreferencesKey("categories_cursor")
+        val EMAIL = stringPreferencesKey("email")
+        val USER_NAME = stringPreferencesKey("user_name")
+        val USER_ID = stringPreferencesKey("user_id")
+        val ACCESS_TOKEN = stringPreferencesKey("access_token")
+    }
+}
