@@ -1,15 +1,21 @@
 /*
- * Declares two device endpoint calls, each completing through a continuation that receives an
- * i33-wrapped response.
+ * Declares two device endpoint calls, each completing through a continuation that receives a
+ * Response-wrapped answer.
  */
 package unnamed;
 
-public interface DeviceApi {
-    @gl2("devices/checkAndAddDevice")
-    @ae1
-    Object checkAndAddDevice(@to DeviceInfo device, y70<? super i33<DeviceResponse>> continuation);
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import retrofit2.Response;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
-    @ae1
-    @gl2("devices/clearReminderNotifications")
-    Object clearReminderNotifications(y70<? super i33<h64>> continuation);
+public interface DeviceApi {
+    @POST("devices/checkAndAddDevice")
+    @AuthRequired
+    Object checkAndAddDevice(@Body SessionInfo device, Continuation<? super Response<DeviceResponse>> continuation);
+
+    @AuthRequired
+    @POST("devices/clearReminderNotifications")
+    Object clearReminderNotifications(Continuation<? super Response<Unit>> continuation);
 }

@@ -20,39 +20,54 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.TimeZone;
 
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
 public final class DeviceInfoViewModel extends BaseViewModel {
-    public static final ViewModelFactory viewModelFactory;
+    public static final ViewModelProvider.Factory viewModelFactory;
     public final Repository repository;
     public final NetworkMonitor networkMonitor;
-    public final MutableValueFlow state;
-    public final FlowHolder uiState;
+    public final MutableStateFlow state;
+    public final StateFlow uiState;
     public boolean active;
     public boolean deviceInfoSent;
 
     static {
         // Registers an initializer keyed by this class; the built factory is shared through
         // viewModelFactory.
-        FactoryBuilder builder = new FactoryBuilder(1);
-        builder.addInitializer(ClassRefs.of(DeviceInfoViewModel.class), new DispatchLambda(28));
+        InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
+        builder.addInitializer(Reflection.getOrCreateKotlinClass(DeviceInfoViewModel.class), (Function1) new DispatchLambda(28));
         viewModelFactory = builder.build();
     }
 
     public DeviceInfoViewModel(Repository repository, NetworkMonitor networkMonitor) {
         super();
-        Checks.checkParameter(repository, "repository");
-        Checks.checkParameter(networkMonitor, "networkMonitor");
+        Intrinsics.checkNotNullParameter(repository, "repository");
+        Intrinsics.checkNotNullParameter(networkMonitor, "networkMonitor");
         this.repository = repository;
         this.networkMonitor = networkMonitor;
         // Starts the flow with two false flags and two empty strings. uiState wraps this same
         // flow, so anything written to state shows through it.
-        MutableValueFlow flow = ValueFlows.create(new UiState(false, false, "", ""));
+        MutableStateFlow flow = StateFlowKt.MutableStateFlow(new UiState(false, false, "", ""));
         this.state = flow;
-        this.uiState = FlowUtils.asReadOnly(flow);
+        this.uiState = FlowKt.asStateFlow(flow);
     }
 
     public final void onPermissionResult(Context context, boolean hasPermission) {
         String androidId;
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Log.d("FLOW_DEBUG", "5. VM entry: hasPermission=" + hasPermission);
         // A null Android ID becomes "unknown". Only an empty string returned by the system stops
         // the method before the job is launched.
@@ -65,13 +80,13 @@ public final class DeviceInfoViewModel extends BaseViewModel {
         if (androidId.length() == 0) {
             return;
         }
-        Builders.launch(ViewModelScopes.scopeOf(this), null, null, new InitJob(hasPermission, this, androidId, context, null, 0), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InitJob(hasPermission, this, androidId, context, null, 0));
     }
 
     public final void sendDeviceInfo(Context context, String deviceId, String token) {
         String version;
         String timestamp;
-        Checks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Sent at most once per view model.
         if (this.deviceInfoSent) {
             return;
@@ -83,7 +98,7 @@ public final class DeviceInfoViewModel extends BaseViewModel {
             return;
         }
         String locale = context.getResources().getConfiguration().getLocales().get(0).toString();
-        Checks.checkExpression(locale, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(locale, "toString(...)");
         String zoneId = TimeZone.getDefault().getID();
         // A failed package lookup falls back to "unknown", which the parsing below turns into 0.0.
         try {
@@ -93,9 +108,9 @@ public final class DeviceInfoViewModel extends BaseViewModel {
             version = "unknown";
         }
         String deviceLabel = DeviceUtils.getDeviceLabel(context);
-        Checks.checkExpression(Build.BRAND, "BRAND");
-        Checks.checkExpression(Build.MODEL, "MODEL");
-        Checks.checkExpression(Build.VERSION.RELEASE, "RELEASE");
+        Intrinsics.checkNotNullExpressionValue(Build.BRAND, "BRAND");
+        Intrinsics.checkNotNullExpressionValue(Build.MODEL, "MODEL");
+        Intrinsics.checkNotNullExpressionValue(Build.VERSION.RELEASE, "RELEASE");
         // The local time is placed in the system zone and converted to an Instant, so ISO_INSTANT
         // prints it in UTC with a trailing Z. Any exception leaves timestamp null.
         LocalDateTime time = LocalDateTime.now();
@@ -113,8 +128,8 @@ public final class DeviceInfoViewModel extends BaseViewModel {
         } else {
             timestamp = null;
         }
-        Checks.checkNotNull(timestamp);
-        Checks.checkNotNull(zoneId);
+        Intrinsics.checkNotNull(timestamp);
+        Intrinsics.checkNotNull(zoneId);
         // Version names that are not plain numbers count as 0.0.
         double versionNumber;
         // For example, "2" gives 2.0 and "1.5" gives 1.5. "1.2.3" gives 0.0, whether isNumeric
@@ -122,7 +137,7 @@ public final class DeviceInfoViewModel extends BaseViewModel {
         if (version != null) {
             Double parsed;
             try {
-                if (StringChecks.isNumeric(version)) {
+                if (StringsKt.toDoubleOrNull(version) != null) {
                     parsed = Double.parseDouble(version);
                 } else {
                     parsed = null;
@@ -140,7 +155,7 @@ public final class DeviceInfoViewModel extends BaseViewModel {
         }
         DeviceInfo deviceInfo = new DeviceInfo(deviceLabel, versionNumber);
         // The label is read from the current value behind uiState at send time.
-        SessionInfo sessionInfo = new SessionInfo(deviceId, timestamp, locale, zoneId, token, deviceInfo, ((UiState) this.uiState.source.getValue()).label);
-        Builders.launch(ViewModelScopes.scopeOf(this), null, null, new TaskLambda(this, sessionInfo, null, 26), 3);
+        SessionInfo sessionInfo = new SessionInfo(deviceId, timestamp, locale, zoneId, token, deviceInfo, ((UiState) this.uiState.getValue()).getLabel());
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TaskLambda(this, sessionInfo, null, 26));
     }
 }

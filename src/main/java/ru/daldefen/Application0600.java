@@ -12,40 +12,43 @@ import android.app.NotificationManager;
 import android.media.AudioAttributes;
 import android.net.Uri;
 
+import android.content.Context;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 import unnamed.AppComponent;
 import unnamed.AppContainer;
-import unnamed.CallableReceiver;
 import unnamed.ContainerObserver;
-import unnamed.ContextDefaults;
-import unnamed.DataStoreDelegate;
-import unnamed.DelegatedProperty;
-import unnamed.IndexedLambda;
-import unnamed.JobFactory;
-import unnamed.LayoutModifierApplier;
-import unnamed.ListPicker;
-import unnamed.MarkerValue;
-import unnamed.ObserverHub;
-import unnamed.ObserverRegistry;
-import unnamed.PropertyRefImpl;
 import unnamed.StartupCoroutine;
-import unnamed.StringResources;
-import unnamed.TaskScope;
-import unnamed.UiUtils;
 
 public final class Application0600 extends Application implements AppComponent {
 
     /**
      * Property reference for dataStore, passed as index 0 to userPreferences.getValue.
      */
-    public static final DelegatedProperty[] dataStoreProperties = {
-            new PropertyRefImpl(CallableReceiver.NONE, Application0600.class, "dataStore",
+    public static final KProperty[] dataStoreProperties = {
+            new PropertyReference1Impl(CallableReference.NO_RECEIVER, Application0600.class, "dataStore",
                     "getDataStore()Landroidx/datastore/core/DataStore;", 0),
     };
-    public static final IndexedLambda preferencesSerializer = new IndexedLambda(19);
 
-    public final DataStoreDelegate userPreferences = StringResources.dataStoreDelegate("user_preferences", null, null, 14);
+    public final ReadOnlyProperty<Context, DataStore<Preferences>> userPreferences = PreferenceDataStoreDelegateKt.preferencesDataStore("user_preferences", null, context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
 
-    public final TaskScope scope = ListPicker.scopeOf(LayoutModifierApplier.combine(JobFactory.newJob(), ContextDefaults.BACKGROUND));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(SupervisorKt.SupervisorJob(null).plus(Dispatchers.getIO()));
 
     public AppContainer container;
     public static Application0600 instance;
@@ -57,7 +60,7 @@ public final class Application0600 extends Application implements AppComponent {
     public final AppContainer getContainer() {
         AppContainer xe0Var = container;
         if (xe0Var == null) {
-            UiUtils.throwUninitialized("container");
+            Intrinsics.throwUninitializedPropertyAccessException("container");
             throw null;
         }
         return xe0Var;
@@ -68,7 +71,7 @@ public final class Application0600 extends Application implements AppComponent {
         super.onCreate();
         // Published first so every later step of onCreate already sees it set.
         instance = this;
-        MarkerValue dataStore = userPreferences.getValue(this, dataStoreProperties[0]);
+        DataStore<Preferences> dataStore = userPreferences.getValue(this, dataStoreProperties[0]);
         container = new AppContainer(dataStore, this);
         NotificationManager notificationManager = getSystemService(NotificationManager.class);
         if (notificationManager != null) {
@@ -97,17 +100,16 @@ public final class Application0600 extends Application implements AppComponent {
             }
         }
 
-        LayoutModifierApplier.launch(
+        BuildersKt.launch(
                 scope,
-                null,
-                null,
-                new StartupCoroutine(this, null, 6),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                new StartupCoroutine(this, null, 6)
         );
-        ObserverRegistry apiSource = ObserverHub.INSTANCE.observers;
+        Lifecycle apiSource = ProcessLifecycleOwner.get().getLifecycle();
         // Cannot throw here, since container was assigned earlier in this method.
         final AppContainer container = getContainer();
-        apiSource.register(new ContainerObserver(container, this));
+        apiSource.addObserver(new ContainerObserver(container, this));
 
     }
 }

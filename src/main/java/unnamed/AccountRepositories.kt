@@ -1,0 +1,49 @@
+package unnamed
+
+import kotlinx.coroutines.flow.first
+import retrofit2.Response
+
+/** Sign-in state on the server and on this device. */
+class AuthRepository(
+    private val api: AuthApi,
+    private val preferences: UserPreferencesRepository,
+    networkMonitor: NetworkMonitor,
+    private val clearDatabase: () -> Unit,
+) : BaseRepository(networkMonitor) {
+    suspend fun logoutRemote(request: LogoutRequest): Response<*> = api.logout(request)
+
+    /** Forgets the session and the signed-in user's local tasks and categories. */
+    suspend fun clearLocalSession() {
+        preferences.clearSession()
+        clearDatabase()
+    }
+}
+
+/** The signed-in user's profile and the sign-in code request. */
+class UserRepository(
+    private val api: AuthApi,
+    private val preferences: UserPreferencesRepository,
+    networkMonitor: NetworkMonitor,
+) : BaseRepository(networkMonitor) {
+    suspend fun requestSignInCode(email: String): RequestResult<EmailRequest> =
+        safeApiCall { api.requestCode(EmailRequest(email)) }
+
+    suspend fun refreshUser(): RequestResult<UserProfile> {
+        if (preferences.userPreferences.first().accessToken.isEmpty()) return RequestResult.Unauthorized
+        val result = safeApiCall { api.profile() }
+        if (result is RequestResult.Success) preferences.saveProfile(result.data.email, result.data.userName)
+        return result
+    }
+
+    suspend fun updateProfile(profile: ProfileState): RequestResult<UserProfile> {
+        val result = safeApiCall { api.updateProfile(UserProfile(profile.email, profile.userName)) }
+        if (result is RequestResult.Success) preferences.saveProfile(result.data.email, result.data.userName)
+        return result
+    }
+}
+
+/** The device registration on the server (DeviceInfoViewModel's repository). */
+class Repository(private val api: DeviceApi, networkMonitor: NetworkMonitor) : BaseRepository(networkMonitor) {
+    suspend fun checkAndAddDevice(session: SessionInfo): RequestResult<DeviceResponse> =
+        safeApiCall { api.checkAndAddDevice(session) }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** What the application object hands to the rest of the app. */
+interface AppComponent {
+    fun getContainer(): AppContainer
+}

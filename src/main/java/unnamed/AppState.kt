@@ -1,0 +1,4 @@
+package unnamed
+
+/** Whether MainActivity is still running its start-up check or shows the app. */
+enum class AppState { CHECKING, APP }
