@@ -11,6 +11,7 @@ package unnamed
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.lifecycle.ViewModelProvider
@@ -96,7 +97,7 @@ class AssistantViewModel(
 		ItemsFilter(currentStatus, timezoneFlag, preferencesFlag, query)
 	}
 		.flatMapLatest { filter -> itemsRepository.getItems(filter) }
-		.mapLatest { list -> list.sortedBy { it.title } }
+		.mapLatest { list -> list.sortedBy { it.name } }
 		.stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
 	/**
@@ -109,7 +110,7 @@ class AssistantViewModel(
 		}
 	}
 
-	private val errorMessage = MutableStateFlow<String?>(null)
+	val errorMessage = MutableStateFlow<String?>(null)
 	private val showPreview = MutableStateFlow(false)
 	val showPreviewFlow: StateFlow<Boolean> = showPreview.asStateFlow()
 	/**
@@ -119,7 +120,7 @@ class AssistantViewModel(
 	private val _uiState = MutableStateFlow(
 		AssistantUiState(false, false, false, false, false, false, null, false, false, false, null)
 	)
-	val uiState: StateFlow<AssistantUiState> = _uiState.asStateFlow()
+	val uiState: MutableStateFlow<AssistantUiState> = _uiState
 	/**
 	 * Each event is emitted from its own coroutine, so callers never suspend.
 	 */
@@ -132,7 +133,7 @@ class AssistantViewModel(
 		private set
 	private val resultState = MutableStateFlow(TextFieldValue(""))
 	val resultFlow: StateFlow<TextFieldValue> = resultState.asStateFlow()
-	val listPosition = ListPosition(0, 0)
+	val listPosition = LazyListState(0, 0)
 
 	/**
 	 * Saves a new task with a fresh id, the UI text as its title and the category string as its
@@ -142,14 +143,29 @@ class AssistantViewModel(
 	suspend fun createItem(uiText: String, selectedCategory: String): Task? {
 		val taskItem = Task(
 			id = generateId(),
-			title = uiText,
+			name = uiText,
 			notes = selectedCategory,
 		)
 		when (val result = itemsRepository.addItem(taskItem)) {
-			is ResultSuccess -> return result.data
-			is ResultError -> showError(result.exception, R.string.assistant_save_error)
+			is RequestResult.Success -> return result.data
+			is RequestResult.Error -> showError(result.exception, R.string.assistant_save_error)
+			else -> showError(IllegalStateException(result.toString()), R.string.assistant_save_error)
 		}
 		return null
+	}
+
+	/** Saves a task that the text-to-task service built; a failure goes to showError. */
+	suspend fun saveItem(task: Task): Task? {
+		val result = itemsRepository.addItem(task)
+		if (result is RequestResult.Success) return result.data
+		showError(IllegalStateException(result.toString()), R.string.assistant_save_error)
+		return null
+	}
+
+	/** Shows a generated task as the preview, for the user to confirm. */
+	fun showGenerated(task: Task) {
+		previewItem = task
+		showPreview.value = true
 	}
 
 	fun clearInput() {
@@ -216,7 +232,7 @@ class AssistantViewModel(
 		// For example, "  buy milk " becomes "Buy milk". The preview holds only the title, and
 		// every other Task field keeps its default.
 		val title = text.trim().replaceFirstChar { it.titlecase() }
-		previewItem = Task(title = title)
+		previewItem = Task(name = title)
 	}
 
 	// Builds a task from the assistant's JSON reply; malformed fields fail the requirements.
@@ -257,29 +273,29 @@ class AssistantViewModel(
 			val period = RepeatPeriod.valueOf(fields["interval"]!!.jsonPrimitive.content)
 			val frequency = fields["frequency"]!!.jsonPrimitive.int
 			val days = fields["daysOfWeekMask"]!!.jsonPrimitive.int
-			require(frequency in 1..maxFrequency(period))
+			require(frequency in 1..period.maxFrequency())
 			require(days in 0..127)
 			// Only weekly repetition carries a day mask, and it must not be empty.
 			require(!(period == RepeatPeriod.Week && days == 0))
 			require(!(period != RepeatPeriod.Week && days != 0))
 			// Repetition is accepted only when parsedSchedule.schedule is non-null.
-			require(parsedSchedule.schedule != null)
+			require(parsedSchedule.dateTime != null)
 			// The JSON frequency becomes the rule's interval, and the JSON interval becomes
 			// repeatPeriod. For example, {"interval":"Week","frequency":2,"daysOfWeekMask":5}
 			// gives a rule every 2 weeks with mask 5.
 			RepeatRule(
-				interval = frequency,
-				repeatPeriod = period,
-				bitmask = days
+				frequency = frequency,
+				interval = period,
+				daysOfWeekMask = days
 			)
 		} else {
 			RepeatRule()
 		}
 		return Task(
-			title = parsedTitle,
+			name = parsedTitle,
 			notes = parsedDescription,
 			reminder = parsedReminder,
-			repeat = parsedRepeat,
+			repetition = parsedRepeat,
 			schedule = parsedSchedule
 		)
 	}

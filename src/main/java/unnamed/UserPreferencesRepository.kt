@@ -61,6 +61,28 @@ class UserPreferencesRepository(private val dataStore: DataStore<Preferences>) {
         dataStore.edit { it[STATUS] = status.name }
     }
 
+    suspend fun saveSession(email: String, userName: String, accessToken: String) {
+        dataStore.edit {
+            it[EMAIL] = email
+            it[USER_NAME] = userName
+            it[ACCESS_TOKEN] = accessToken
+        }
+    }
+
+    suspend fun saveProfile(email: String, userName: String) {
+        dataStore.edit {
+            it[EMAIL] = email
+            it[USER_NAME] = userName
+        }
+    }
+
+    /** Forgets the signed-in user and the sync cursors, so the next user starts a full download. */
+    suspend fun clearSession() {
+        dataStore.edit {
+            for (key in listOf(EMAIL, USER_NAME, USER_ID, ACCESS_TOKEN, CURSOR, CATEGORIES_CURSOR)) it.remove(key)
+        }
+    }
+
     private companion object {
         val TIMEZONE = booleanPreferencesKey("timezone")
         val PREFERENCES = booleanPreferencesKey("preferences")

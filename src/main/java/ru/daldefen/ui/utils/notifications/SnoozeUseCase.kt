@@ -40,8 +40,8 @@ class SnoozeUseCase(
             }
             val shift = Duration.ofMinutes(minutes.toLong())
             val moved = task.copy(
-                reminder = task.reminder.copy(time = task.reminder.time?.plus(shift)),
-                schedule = task.schedule.copy(startTime = task.schedule.startTime?.plus(shift))
+                reminder = task.reminder.copy(dateTime = task.reminder.dateTime?.plus(shift)),
+                schedule = task.schedule.copy(dateTime = task.schedule.dateTime?.plus(shift))
             )
             val saved = taskRepository.editItem(moved)
             Log.d("SnoozeUseCase", "⏰ \"$baseText\" ($taskId) snoozed $minutes min: $saved")
