@@ -12,20 +12,25 @@ import retrofit2.http.Path
 import retrofit2.http.Query
 
 interface ItemsApi {
+    @AuthRequired
     @GET("items/{id}")
     suspend fun getItem(@Path("id") id: String): Response<ItemApi>
 
+    @AuthRequired
     @GET("items/changes")
     suspend fun getChanges(@Query("since") since: String): Response<List<ItemApi>>
 
+    @AuthRequired
     @POST("items/upload")
     suspend fun upload(@Body items: List<ItemApi>): Response<List<String>>
 }
 
 interface CategoriesApi {
+    @AuthRequired
     @GET("categories/changes")
     suspend fun getChanges(@Query("since") since: String): Response<List<Category>>
 
+    @AuthRequired
     @POST("categories/upload")
     suspend fun upload(@Body categories: List<Category>): Response<List<String>>
 }

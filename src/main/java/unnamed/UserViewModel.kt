@@ -12,6 +12,9 @@ import android.provider.Settings
 import android.util.Log
 import android.util.Patterns
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder
+import androidx.room.util.performSuspending
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +25,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.daldefen.Application0600
+import ru.daldefen.R
 import java.util.Locale
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -29,9 +33,9 @@ import java.util.concurrent.atomic.AtomicBoolean
 class UserViewModel(
     private val authRepository: AuthRepository,
     private val userRepository: UserRepository,
-    private val itemsRepository: ItemsRepository,
+    private val itemsRepository: TaskRepository,
     private val categoriesRepository: CategoriesRepository,
-    private val sessionSource: SessionSource,
+    private val sessionSource: UserPreferencesRepository,
     private val application: Application0600,
     val networkMonitor: NetworkMonitor,
 ) : BaseViewModel() {
@@ -39,11 +43,11 @@ class UserViewModel(
      * Shares the session preferences as a state flow. Until the source emits, readers see this
      * placeholder with both flags false, empty strings and 0L.
      */
-    val userPreferencesFlow: StateFlow<UserPreferencesState> =
+    val userPreferencesFlow: StateFlow<UserPreferences> =
         sessionSource.preferences.stateIn(
             viewModelScope,
-            SharingPolicy.whileSubscribed(2),
-            UserPreferencesState(
+            SharingStarted.WhileSubscribed(5_000),
+            UserPreferences(
                 false,
                 false,
                 "",
@@ -214,12 +218,12 @@ class UserViewModel(
      */
     suspend fun hasUnsyncedItems(): Boolean {
         val unsyncedItems: Int =
-            DbQueries.runQuery(itemsRepository.itemDao.database, true, false, UnsyncedItemsQuery(14))
+            performSuspending(itemsRepository.itemDao.database, true, false, DispatchFunction(14)) as Int
         if (unsyncedItems > 0) {
             return true
         }
         val unsyncedCategories: Int =
-            DbQueries.runQuery(categoriesRepository.categoryDao.database, true, false, UnsyncedCategoriesQuery(16))
+            performSuspending(categoriesRepository.categoryDao.database, true, false, DispatchLambda(16)) as Int
         return unsyncedCategories > 0
     }
 
@@ -284,9 +288,9 @@ class UserViewModel(
 
         _isSyncing.value = true
         return try {
-            if (itemsRepository.syncItems() !is ResultSuccess) {
+            if (itemsRepository.syncItems() !is RequestResult.Success) {
                 SyncStatus.SYNC_FAILED
-            } else if (categoriesRepository.syncCategories() !is ResultSuccess) {
+            } else if (categoriesRepository.syncCategories() !is RequestResult.Success) {
                 SyncStatus.SYNC_FAILED
             } else if (hasUnsyncedItems()) {
                 SyncStatus.SYNC_FAILED
@@ -309,8 +313,8 @@ class UserViewModel(
          * object loads.
          */
         val Factory =
-            FactoryBuilder(1).let { builder ->
-                builder.add(UserViewModel::class, ViewModelInitializers(14))
+            InitializerViewModelFactoryBuilder().let { builder ->
+                builder.addInitializer(UserViewModel::class, ViewModelInitializers(14))
                 builder.build()
             }
     }
