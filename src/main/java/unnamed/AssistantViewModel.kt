@@ -162,6 +162,13 @@ class AssistantViewModel(
 		return null
 	}
 
+	/** Writes a changed task (LaunchBlock k22: one marked deleted) and hands the outcome to [onResult]; a failure also goes to showError. */
+	suspend fun updateItem(task: Task, onResult: (RequestResult<Unit>) -> Unit) {
+		val result = itemsRepository.editItem(task)
+		if (result is RequestResult.Error) showError(result.exception, R.string.assistant_save_error)
+		onResult(result)
+	}
+
 	/** Shows a generated task as the preview, for the user to confirm. */
 	fun showGenerated(task: Task) {
 		previewItem = task

@@ -6,8 +6,12 @@
 package unnamed;
 
 import java.time.LocalDateTime;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-public final class EditActionHandler implements ActionFunction {
+public final class EditActionHandler implements Function1<Object, Object> {
     public final int kind;
     public final ItemEditorViewModel viewModel;
 
@@ -21,25 +25,25 @@ public final class EditActionHandler implements ActionFunction {
         switch (this.kind) {
             case 0:
                 String text = (String) obj;
-                UiUtils.requireNonNullParam(text, "it");
+                Intrinsics.checkNotNullParameter(text, "it");
                 // A name longer than 200 characters is dropped with no change. shortName is true
                 // when the text is shorter than the editor's shortNameLength.
                 if (text.length() <= 200) {
                     ItemEditorViewModel editor = this.viewModel;
                     editor.getClass();
                     boolean shortName = text.length() < editor.shortNameLength;
-                    StateCell state = editor.uiState;
-                    Object value;
+                    MutableStateFlow<ItemEditorState> state = editor.uiState;
+                    ItemEditorState value;
                     // Compare-and-set retry: reread the state and copy it with the new name until
                     // no other write has slipped in between.
                     do {
                         value = state.getValue();
-                    } while (!state.compareAndSet(value, Task.copy((Task) value, null, null, null, shortName, text, null, null, null, null, 0, 0, 2023)));
+                    } while (!state.compareAndSet(value, TaskCopies.withName(value, shortName, text)));
                 }
                 break;
             case 1:
                 LocalDateTime time = (LocalDateTime) obj;
-                UiUtils.requireNonNullParam(time, "reminder");
+                Intrinsics.checkNotNullParameter(time, "reminder");
                 ItemEditorViewModel reminderEditor = this.viewModel;
                 // Hides the reminder picker, stores the time and then clears the follow-up, in
                 // that order.
@@ -49,19 +53,19 @@ public final class EditActionHandler implements ActionFunction {
                 break;
             case 2:
                 String categoryId = (String) obj;
-                UiUtils.requireNonNullParam(categoryId, "categoryId");
+                Intrinsics.checkNotNullParameter(categoryId, "categoryId");
                 ItemEditorViewModel categoryEditor = this.viewModel;
                 categoryEditor.showCategoryPicker(false);
                 categoryEditor.setCategory(categoryId);
                 break;
             default:
                 String notes = (String) obj;
-                UiUtils.requireNonNullParam(notes, "notes");
+                Intrinsics.checkNotNullParameter(notes, "notes");
                 ItemEditorViewModel notesEditor = this.viewModel;
                 notesEditor.showNotesEditor(false);
                 notesEditor.setNotes(notes);
                 break;
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

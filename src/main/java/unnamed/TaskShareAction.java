@@ -7,14 +7,19 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
 /** Share task via system intent */
-public final class TaskShareAction implements ClickAction {
+public final class TaskShareAction implements Function0<Object> {
   public final Activity activity;
 
-  public final ClickAction next;
+  public final Function0<?> next;
 
   public final String reminderText;
 
@@ -22,14 +27,14 @@ public final class TaskShareAction implements ClickAction {
 
   public final String title;
 
-  public final e72 itemState;
+  public final State<TaskShareDetails> itemState;
 
   public final String scheduleText;
 
   public final String repeatText;
 
-  public TaskShareAction(Activity activity, ClickAction next, String reminderText, String notes,
-      String title, e72 itemState, String scheduleText, String repeatText) {
+  public TaskShareAction(Activity activity, Function0<?> next, String reminderText, String notes,
+      String title, State<TaskShareDetails> itemState, String scheduleText, String repeatText) {
     this.activity = activity;
     this.next = next;
     this.reminderText = reminderText;
@@ -41,28 +46,28 @@ public final class TaskShareAction implements ClickAction {
   }
 
   @Override
-  public Object onClick() {
+  public Object invoke() {
     Activity activityLocal = activity;
-    // With no activity nothing is shared, but next.onClick still runs and h64.a is returned.
+    // With no activity nothing is shared, but next.invoke still runs and Unit is returned.
     if (activityLocal != null) {
       // Locale.ROOT keeps the uppercasing independent of the device language.
-      final String categoryText = ((Task) itemState.getValue()).categoryName.toUpperCase(Locale.ROOT);
+      final String categoryText = itemState.getValue().categoryName.toUpperCase(Locale.ROOT);
       // The schedule and repeat lines are null when the task has no schedule value or no repeat
       // interval. The reminder line is always built.
-      final String scheduleLine = ((Task) itemState.getValue()).schedule.value != null ? (kt2.z( "\ud83d\udcc5 ", scheduleText)) : null;
-      final String repeatLine = ((Task) itemState.getValue()).repetition.interval != null ? (kt2.z( "\ud83d\udd01 ", repeatText)) : null;
-      final String reminderLine = kt2.z( "\ud83d\udd14 ", reminderText);
+      final String scheduleLine = itemState.getValue().schedule.dateTime != null ? ("\ud83d\udcc5 " + scheduleText) : null;
+      final String repeatLine = itemState.getValue().repetition.getInterval() != null ? ("\ud83d\udd01 " + repeatText) : null;
+      final String reminderLine = "\ud83d\udd14 " + reminderText;
       final String notesLocal = notes;
       String notesLine = null;
       if (notesLocal != null) {
-         // Notes for which cm3.P returns true produce no notes line, the same as null notes.
-         final String trimmed = cm3.P(notesLocal) ? null : notesLocal;
+         // Blank notes produce no notes line, the same as null notes.
+         final String trimmed = StringsKt.isBlank(notesLocal) ? null : notesLocal;
          notesLine = trimmed != null ? ("\ud83d\udcdd ".concat(trimmed)) : null;
       }
 
       // The list holds the category header, a divider, the optional lines, a blank entry and the
-      // title line, and is handed to iz.o0 with "\n" as the separator.
-      final String body = iz.o0(ti.d0(new String[]{
+      // title line, and is joined with "\n" as the separator.
+      final String body = CollectionsKt.joinToString(CollectionsKt.listOfNotNull(new String[]{
           categoryText,
           "--------------------",
           scheduleLine,
@@ -70,8 +75,8 @@ public final class TaskShareAction implements ClickAction {
           reminderLine,
           notesLine,
           "",
-          kt2.k(title, "\nhttps://tasks.example")
-      }), "\n", null, null, null, 62);
+          title + "\nhttps://tasks.example"
+      }), "\n", "", "", -1, "...", null);
 
       Intent intent = new Intent("android.intent.action.SEND");
       intent.setType("text/plain");
@@ -79,7 +84,7 @@ public final class TaskShareAction implements ClickAction {
       // With a null chooser title, the user picks the receiving app each time.
       activityLocal.startActivity(Intent.createChooser(intent, null));
     }
-    next.onClick();
-    return h64.a;
+    next.invoke();
+    return Unit.INSTANCE;
   }
 }
