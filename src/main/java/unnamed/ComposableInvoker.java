@@ -4,7 +4,12 @@
  */
 package unnamed;
 
-public final class ComposableInvoker implements SuspendFunction2 {
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ComposableInvoker implements Function2 {
     public final boolean enabled;
     public final DrawerStateHolder state;
     public final Task callbacks;
@@ -26,7 +31,7 @@ public final class ComposableInvoker implements SuspendFunction2 {
         final Composer composer = (Composer) aObj;
         // The changed flags come from the constant 577 passed through updateChangedFlags, never
         // from the second argument.
-        int changed = StringResources.updateChangedFlags(577);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(577);
         DelayKt.drawerScreen(this.enabled,
                 this.state,
                 this.callbacks,

@@ -4,13 +4,40 @@
  * RepeatPeriod in a grid of two per row. Ordinal 1 shows a summary line, a text field bound to
  * pathState and an optional error-coloured notice. Ordinal 2 shows one chip per weekday, coloured
  * from the bits of weekdayMask. Click and edit callbacks are kept in the composer's remembered
- * slots and write back into the shared StateHolder fields, so the next pass reads the changed
+ * slots and write back into the shared MutableState fields, so the next pass reads the changed
  * mode, period or path. On every path, including the early exits taken when no period is selected,
  * each group and node must be closed in the reverse order it was opened.
  */
 package unnamed;
 
 import android.content.res.Resources;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.shape.RoundedCornerShape;
+import androidx.compose.foundation.shape.RoundedCornerShapeKt;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.enums.EnumEntries;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.math.MathKt;
 
 import java.time.DayOfWeek;
 import java.util.ArrayList;
@@ -20,9 +47,9 @@ import java.util.List;
 
 /**
  * Immutable holder of the sheet's inputs; everything that changes while the sheet is open lives
- * inside the StateHolder fields rather than in this object.
+ * inside the MutableState fields rather than in this object.
  */
-public final class ModalSheetContent implements ComposableContent {
+public final class ModalSheetContent implements Function3 {
 
     /**
      * When true, mode 1 draws the error-coloured notice under the text field; when false, it opens
@@ -42,17 +69,17 @@ public final class ModalSheetContent implements ComposableContent {
      * Holds a ViewMode whose ordinal picks the branch; the back and confirm callbacks write to
      * this holder.
      */
-    public final StateHolder viewMode;
+    public final MutableState viewMode;
     /**
      * Holds the chosen RepeatPeriod or null; while it is null, modes 1 and 2 draw nothing below
      * the headline.
      */
-    public final StateHolder selectedState;
+    public final MutableState selectedState;
     /**
      * Holds the String edited by the text field and placed before the period label in the summary;
      * it is cast and measured without a null check.
      */
-    public final StateHolder pathState;
+    public final MutableState pathState;
     /**
      * May be null; both save buttons stay disabled while it is.
      */
@@ -61,17 +88,17 @@ public final class ModalSheetContent implements ComposableContent {
      * Captured by SaveAction in both modes; a change to it causes the remembered save callback to
      * be rebuilt.
      */
-    public final ComposableContent contentLambda;
+    public final Function3 contentLambda;
     /**
      * Each weekday's bit decides whether its chip is drawn as selected, and in mode 2 a mask of 0
      * keeps saving disabled.
      */
-    public final WeekdaySet weekdayMask;
+    public final MutableIntState weekdayMask;
 
     /**
      * Stores every argument as given, with no checks.
      */
-    public ModalSheetContent(boolean showAllowance, Integer dayCount, Integer count, StateHolder viewMode, StateHolder selectedState, StateHolder pathState, Byte selectedDay, ComposableContent contentLambda, WeekdaySet weekdayMask) {
+    public ModalSheetContent(boolean showAllowance, Integer dayCount, Integer count, MutableState viewMode, MutableState selectedState, MutableState pathState, Byte selectedDay, Function3 contentLambda, MutableIntState weekdayMask) {
         this.showAllowance = showAllowance;
         this.dayCount = dayCount;
         this.count = count;
@@ -85,108 +112,108 @@ public final class ModalSheetContent implements ComposableContent {
 
     /**
      * Arguments arrive untyped and are cast, so a wrong type throws ClassCastException before
-     * anything is emitted. Always returns VoidResult.INSTANCE.
+     * anything is emitted. Always returns Unit.INSTANCE.
      */
     @Override
     public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
-        ColumnContentScope scope = (ColumnContentScope) scopeArg;
-        ComposeContext composer = (ComposeContext) composerArg;
+        ColumnScope scope = (ColumnScope) scopeArg;
+        Composer composer = (Composer) composerArg;
         int changedFlags = (Integer) flagsArg;
-        VerticalAlignment centerVertically = Alignments.centerVertically;
-        VerticalAlignment top = Alignments.top;
+        Alignment.Vertical centerVertically = Alignments.centerVertically;
+        Alignment.Vertical top = Alignments.top;
         // Rejects a null scope before any group or node is opened.
-        UiUtils.requireNonNullParam(scope, "$this$ModalBottomSheet");
+        Intrinsics.checkNotNullParameter(scope, "$this$ModalBottomSheet");
         // The second argument is false only when bits 0x11 of the flags equal exactly 16. For
         // example, flags 16 give false, while 17 or 0 give true. When the composer declines to run
         // the body, skipToGroupEnd keeps the output of the previous pass.
-        if (composer.shouldExecute(changedFlags & 1, (changedFlags & 0x11) != 16)) {
-            BaseModifier modifier = BaseModifier.INSTANCE;
+        if (composer.shouldExecute((changedFlags & 0x11) != 16, changedFlags & 1)) {
+            Modifier modifier = Modifier.Companion;
             // A fraction of 1.0 makes the outer column take the whole available extent; children
             // are centred horizontally and stacked from the top.
-            UiModifier columnModifier = SizeModifiers.fillFraction(modifier, 1.0F);
-            HorizontalAlignment centerHorizontally = Alignments.centerHorizontally;
-            VerticalArrangement topArrangement = Arrangements.top;
-            ColumnPolicy columnPolicy = ColumnLayout.measurePolicy(topArrangement, centerHorizontally, composer, 48);
+            Modifier columnModifier = SizeModifiers.fillFraction(modifier, 1.0F);
+            Alignment.Horizontal centerHorizontally = Alignments.centerHorizontally;
+            Arrangement.Vertical topArrangement = Arrangements.top;
+            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(topArrangement, centerHorizontally, composer, 48);
             // The long compound key hash is folded to an int with Long.hashCode and later written
             // to the node through setKeyHash.
-            int keyHash = Long.hashCode(composer.compoundKeyHash);
-            LocalMap localMap = composer.currentLocalMap();
-            UiModifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
-            UiNode.COMPANION.getClass();
-            NodeFactory constructor = UiNodeCompanion.constructor;
+            int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
+            ComposeUiNode.Companion.getClass();
+            Function0 constructor = UiNodeCompanion.constructor;
             // Every node here is emitted in the same order: start a reusable node, create it while
             // inserting or reuse the existing one otherwise, then set measure policy, locals, key
             // hash and modifier. Each such node is closed later by end(true).
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            NodeSetter setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
+            Function2 setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
             Updaters.set(setMeasurePolicy, composer, columnPolicy);
-            NodeSetter setLocalMap = UiNodeCompanion.setLocalMap;
+            Function2 setLocalMap = UiNodeCompanion.setLocalMap;
             Updaters.set(setLocalMap, composer, localMap);
             Integer boxedKeyHash = keyHash;
-            NodeSetter setKeyHash = UiNodeCompanion.setKeyHash;
+            Function2 setKeyHash = UiNodeCompanion.setKeyHash;
             Updaters.set(setKeyHash, composer, boxedKeyHash);
-            NodeUpdate keyHashUpdate = UiNodeCompanion.keyHashUpdate;
+            Function1 keyHashUpdate = UiNodeCompanion.keyHashUpdate;
             Updaters.update(composer, keyHashUpdate);
-            NodeSetter setModifier = UiNodeCompanion.setModifier;
+            Function2 setModifier = UiNodeCompanion.setModifier;
             Updaters.set(setModifier, composer, materialized);
             // Opens the group that holds all sheet content; every branch closes it exactly once,
             // either on its early exit or after its bottom spacer.
             composer.startReplaceGroup(-671516293);
             String title = StringResources.getStringRes(2131820907, composer);
-            LocalKey localTypography = TypographyLocals.localTypography;
+            CompositionLocal localTypography = TypographyLocals.localTypography;
             // The headline is drawn on every path, so it is all that stays visible when a branch
             // exits early.
             TextDisplay.Text(title, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                     ((AppTypography) composer.consume(localTypography)).headlineSmall, composer, 0, 0, 131070);
-            StateHolder viewModeState = this.viewMode;
+            MutableState viewModeState = this.viewMode;
             // Ordinal 0 selects the period grid, 1 the summary and text field, and 2 the weekday
             // chips.
             int modeOrdinal = ((ViewMode) viewModeState.getValue()).ordinal();
-            StateHolder periodState = this.selectedState;
+            MutableState periodState = this.selectedState;
             // Sentinel that rememberedValue returns for a slot that has never been written; every
             // remember below compares against it by identity.
-            EmptyMarker empty = ComposerConstants.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             if (modeOrdinal != 0) {
                 Byte day = this.selectedDay;
-                ComposableContent onSave = this.contentLambda;
-                RowScopeImpl rowScope = RowScopeImpl.INSTANCE;
+                Function3 onSave = this.contentLambda;
+                RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
                 if (modeOrdinal != 1) {
                     // Any ordinal above 2 opens and closes its own group before throwing, so the
                     // group structure stays balanced up to the throw.
                     if (modeOrdinal != 2) {
                         composer.startReplaceGroup(-21656838);
-                        composer.end(false);
-                        throw new UnmatchedBranchException();
+                        composer.endReplaceGroup();
+                        throw new NoWhenBranchMatchedException();
                     }
                     composer.startReplaceGroup(-663684981);
                     RepeatPeriod period = (RepeatPeriod) periodState.getValue();
                     // With no period, this closes the branch group and then the content group,
                     // leaving just the headline inside the column.
                     if (period == null) {
-                        composer.end(false);
-                        composer.end(false);
+                        composer.endReplaceGroup();
+                        composer.endReplaceGroup();
                     } else {
-                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 16));
+                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 16), composer, 0);
                         TextDisplay.Text(StringResources.getStringRes(2131820900, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).titleMedium, composer, 0, 0, 131070);
-                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 20));
+                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 20), composer, 0);
                         // The chip row fills the width, with a horizontal padding of 12 on both
                         // sides.
-                        UiModifier chipRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), 12, 0.0F, 2);
+                        Modifier chipRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), 12, 0.0F, 2);
                         float gap = 4;
                         // Chips are spaced by gap (4) and aligned to the top; the same gap later
                         // separates the two buttons.
-                        RowPolicy chipRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(gap), top, composer, 6);
-                        int chipRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap chipRowLocalMap = composer.currentLocalMap();
-                        UiModifier chipRowMaterialized = ModifierMaterializer.materialize(composer, chipRowModifier);
+                        MeasurePolicy chipRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(gap), top, composer, 6);
+                        int chipRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap chipRowLocalMap = composer.getCurrentCompositionLocalMap();
+                        Modifier chipRowMaterialized = ModifierMaterializer.materialize(composer, chipRowModifier);
                         composer.startReusableNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
@@ -198,7 +225,7 @@ public final class ModalSheetContent implements ComposableContent {
                         // Keyed group for the chip loop; each pass through the loop consumes the
                         // same sequence of remembered slots.
                         composer.startReplaceGroup(1703009025);
-                        WeekdaySet mask = this.weekdayMask;
+                        MutableIntState mask = this.weekdayMask;
                         Iterator iterator = WeekdayOrder.days.iterator();
                         while (iterator.hasNext()) {
                             // For WEDNESDAY, getValue() is 3, and subtraction binds tighter than
@@ -209,7 +236,7 @@ public final class ModalSheetContent implements ComposableContent {
                             int selected;
                             // With mask bits 5 (Monday and Wednesday) and Wednesday's bit 4, 5 & 4
                             // is 4, so the chip is selected; Tuesday's bit 2 gives 0.
-                            if ((mask.bits() & dayBit) != 0) {
+                            if ((mask.getIntValue() & dayBit) != 0) {
                                 selected = 1;
                             } else {
                                 selected = 0;
@@ -217,20 +244,20 @@ public final class ModalSheetContent implements ComposableContent {
                             // The non-short-circuit OR runs both change checks on every pass, and
                             // the toggle is rebuilt whenever the mask or the bit differs from the
                             // last pass.
-                            boolean invalid = composer.changed(mask) | composer.changedInt(dayBit);
+                            boolean invalid = composer.changed(mask) | composer.changed(dayBit);
                             Object toggle = composer.rememberedValue();
                             if (invalid || toggle == empty) {
                                 toggle = new DayToggle(dayBit, mask, 2);
                                 composer.updateRememberedValue(toggle);
                             }
-                            ClickAction onToggle = (ClickAction) toggle;
+                            Function0 onToggle = (Function0) toggle;
                             if (!(1.0F > 0.0)) {
-                                Checks.illegalArgument("invalid weight; must be greater than zero");
+                                throw new IllegalArgumentException("invalid weight; must be greater than zero");
                             }
                             // Every chip gets the same weight of 1.0, so the chips split the row
                             // between them evenly.
-                            UiModifier chipModifier = ModifierChains.of(new WeightElement(1.0F, true));
-                            RoundedShape chipShape = Shapes.pill;
+                            Modifier chipModifier = Modifier.Companion.then(new LayoutWeightElement(1.0F, true));
+                            RoundedCornerShape chipShape = RoundedCornerShapeKt.getCircleShape();
                             long containerColor;
                             // Colours come in matched pairs, primary with onPrimary for a set bit
                             // and surfaceVariant with onSurfaceVariant otherwise. Each lookup sits
@@ -238,21 +265,21 @@ public final class ModalSheetContent implements ComposableContent {
                             if (selected != 0) {
                                 composer.startReplaceGroup(-1827907821);
                                 containerColor = ((AppColors) composer.consume(ColorLocals.localColors)).primary;
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             } else {
                                 composer.startReplaceGroup(-1827797492);
                                 containerColor = ((AppColors) composer.consume(ColorLocals.localColors)).surfaceVariant;
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             }
                             long contentColor;
                             if (selected != 0) {
                                 composer.startReplaceGroup(-1827624047);
                                 contentColor = ((AppColors) composer.consume(ColorLocals.localColors)).onPrimary;
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             } else {
                                 composer.startReplaceGroup(-1827511734);
                                 contentColor = ((AppColors) composer.consume(ColorLocals.localColors)).onSurfaceVariant;
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             }
                             // The chip's label is a composable lambda built around the weekday,
                             // and its click runs the remembered DayToggle for this bit and mask.
@@ -261,20 +288,20 @@ public final class ModalSheetContent implements ComposableContent {
                                     composer, 0, 964);
                         }
                         // Closes the loop group and then the chip row node.
-                        composer.end(false);
-                        composer.end(true);
-                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 24));
+                        composer.endReplaceGroup();
+                        composer.endNode();
+                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 24), composer, 0);
                         // The button row is padded horizontally by a dimension resource and
                         // centres its children vertically.
-                        UiModifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer), 0.0F, 2);
-                        RowPolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
-                        int buttonRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap buttonRowLocalMap = composer.currentLocalMap();
-                        UiModifier buttonRowMaterialized = ModifierMaterializer.materialize(composer, buttonRowModifier);
-                        UiNode.COMPANION.getClass();
-                        NodeFactory buttonRowConstructor = UiNodeCompanion.constructor;
+                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer), 0.0F, 2);
+                        MeasurePolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
+                        int buttonRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap buttonRowLocalMap = composer.getCurrentCompositionLocalMap();
+                        Modifier buttonRowMaterialized = ModifierMaterializer.materialize(composer, buttonRowModifier);
+                        ComposeUiNode.Companion.getClass();
+                        Function0 buttonRowConstructor = UiNodeCompanion.constructor;
                         composer.startReusableNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(buttonRowConstructor);
                         } else {
                             composer.useNode();
@@ -289,16 +316,16 @@ public final class ModalSheetContent implements ComposableContent {
                         // from then on is reused as is.
                         Object back = composer.rememberedValue();
                         if (back == empty) {
-                            back = new ModeSetter(viewModeState, 6);
+                            back = new ToggleAction(viewModeState, 6);
                             composer.updateRememberedValue(back);
                         }
                         // Both buttons get weight 1.0 within the row, so they split its width
                         // equally around the gap spacer.
-                        ButtonBlock.ActionButton((ClickAction) back, StringResources.getStringRes(2131820899, composer), rowScope.weight(modifier, 1.0F), 0L, null, null, composer, 6, 56);
-                        AppUiUtils.spacer(composer, SizeModifiers.widthOf(modifier, gap));
+                        ButtonBlock.ActionButton((Function0) back, StringResources.getStringRes(2131820899, composer), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
+                        SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
                         // SaveAction captures the day, onSave, period and mask, so a change in any
                         // one of the four rebuilds it.
-                        boolean saveInvalid = composer.changed(day) | composer.changed(mask) | composer.changed(onSave) | composer.changedInt(period.ordinal());
+                        boolean saveInvalid = composer.changed(day) | composer.changed(mask) | composer.changed(onSave) | composer.changed(period.ordinal());
                         Object save = composer.rememberedValue();
                         if (saveInvalid || save == empty) {
                             save = new SaveAction(day, onSave, period, mask, 9);
@@ -306,31 +333,31 @@ public final class ModalSheetContent implements ComposableContent {
                         }
                         // The boolean argument is true only when at least one weekday bit is set
                         // and a day is chosen; for example, mask 0 with a day chosen gives false.
-                        ButtonBlock.ToggleButton((ClickAction) save, StringResources.getStringRes(2131820912, composer), rowScope.weight(modifier, 1.0F), null,
-                                mask.bits() != 0 && day != null, composer, 0, 8);
+                        ButtonBlock.ToggleButton((Function0) save, StringResources.getStringRes(2131820912, composer), rowScope.weight(modifier, 1.0F, true), null,
+                                mask.getIntValue() != 0 && day != null, composer, 0, 8);
                         // Closes the button row node and then this branch's group; the content
                         // group is closed after the bottom spacer.
-                        composer.end(true);
-                        composer.end(false);
-                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 12));
-                        composer.end(false);
+                        composer.endNode();
+                        composer.endReplaceGroup();
+                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 12), composer, 0);
+                        composer.endReplaceGroup();
                     }
                 } else {
                     composer.startReplaceGroup(-669746194);
                     RepeatPeriod period = (RepeatPeriod) periodState.getValue();
                     if (period == null) {
-                        composer.end(false);
-                        composer.end(false);
+                        composer.endReplaceGroup();
+                        composer.endReplaceGroup();
                     } else {
                         // The header row is padded on all sides by a dimension resource, with its
                         // two texts pushed to opposite ends and lined up along their bottom edges.
-                        UiModifier headerModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer));
-                        RowPolicy headerPolicy = RowLayout.measurePolicy(Arrangements.spaceBetween, Alignments.bottom, composer, 54);
-                        int headerKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap headerLocalMap = composer.currentLocalMap();
-                        UiModifier headerMaterialized = ModifierMaterializer.materialize(composer, headerModifier);
+                        Modifier headerModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer));
+                        MeasurePolicy headerPolicy = RowLayout.measurePolicy(Arrangements.spaceBetween, Alignments.bottom, composer, 54);
+                        int headerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
+                        Modifier headerMaterialized = ModifierMaterializer.materialize(composer, headerModifier);
                         composer.startReusableNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
@@ -342,34 +369,34 @@ public final class ModalSheetContent implements ComposableContent {
                         TextDisplay.Text(StringResources.getStringRes(2131820640, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                         float gap = 4;
-                        AppUiUtils.spacer(composer, SizeModifiers.widthOf(modifier, gap));
+                        SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
                         // Keyed group around building the summary string, closed as soon as the
                         // string is ready.
                         composer.startReplaceGroup(1645034755);
                         String periodLabel = StringResources.getStringRes(RepeatLabels.labelRes(period), composer);
-                        StateHolder pathHolder = this.pathState;
+                        MutableState pathHolder = this.pathState;
                         // A non-empty path is joined to the period label with a slash, so path
                         // "docs" and label "A" give "docs/A", while an empty path shows the label
                         // alone.
                         String summary = ((String) pathHolder.getValue()).length() > 0 ? (String) pathHolder.getValue() + "/" + periodLabel : periodLabel;
-                        composer.end(false);
+                        composer.endReplaceGroup();
                         // The summary uses titleLarge with its font weight copied to semi-bold.
                         TextDisplay.Text(summary, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                                TextAppearance.copy(((AppTypography) composer.consume(localTypography)).titleLarge, 0L, 0L, FontWeights.semiBold, null, 0L, null, 0L, null, 16777211),
+                                TextAppearance.copy(((AppTypography) composer.consume(localTypography)).titleLarge, 0L, 0L, FontWeight.Companion.getSemiBold(), null, 0L, null, 0L, null, 16777211),
                                 composer, 0, 0, 131070);
                         // Closes the header row node.
-                        composer.end(true);
+                        composer.endNode();
                         TextDisplay.Text(StringResources.getStringRes(2131820902, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
-                        // The field shows the current path, and the StateSetter built on the first
+                        // The field shows the current path, and the StateUpdater built on the first
                         // pass writes each edit back into pathState.
                         String path = (String) pathHolder.getValue();
                         Object onPathChange = composer.rememberedValue();
                         if (onPathChange == empty) {
-                            onPathChange = new StateSetter(pathHolder, 17);
+                            onPathChange = new StateUpdater(pathHolder, 17);
                             composer.updateRememberedValue(onPathChange);
                         }
-                        RepeatInputs.textField(path, (ValueCallback) onPathChange, null, composer, 48);
+                        RepeatInputs.textField(path, (Function1) onPathChange, null, composer, 48);
                         if (this.showAllowance) {
                             composer.startReplaceGroup(-668109983);
                             // The allowance text depends on the period ordinal: 0 builds a text
@@ -382,21 +409,21 @@ public final class ModalSheetContent implements ComposableContent {
                                     if (periodOrdinal != 2) {
                                         if (periodOrdinal != 3) {
                                             composer.startReplaceGroup(-21551554);
-                                            composer.end(false);
-                                            throw new UnmatchedBranchException();
+                                            composer.endReplaceGroup();
+                                            throw new NoWhenBranchMatchedException();
                                         }
                                         composer.startReplaceGroup(-21507126);
                                         allowance = StringResources.getStringRes(2131820898, composer);
-                                        composer.end(false);
+                                        composer.endReplaceGroup();
                                     } else {
                                         composer.startReplaceGroup(-21511541);
                                         allowance = StringResources.getStringRes(2131820896, composer);
-                                        composer.end(false);
+                                        composer.endReplaceGroup();
                                     }
                                 } else {
                                     composer.startReplaceGroup(-21515958);
                                     allowance = StringResources.getStringRes(2131820897, composer);
-                                    composer.end(false);
+                                    composer.endReplaceGroup();
                                 }
                             } else {
                                 composer.startReplaceGroup(-668042589);
@@ -406,7 +433,7 @@ public final class ModalSheetContent implements ComposableContent {
                                 if (days.intValue() <= 365) {
                                     composer.startReplaceGroup(-667987006);
                                     // Approximate months from the day count, at least one
-                                    int months = MathUtils.roundToInt(days.intValue() / 30.44);
+                                    int months = MathKt.roundToInt(days.intValue() / 30.44);
                                     // Dividing by 30.44, 90 days gives 2.96, which rounds to 3; 10
                                     // days gives 0.33, which rounds to 0 and is raised to 1.
                                     if (months < 1) {
@@ -417,21 +444,21 @@ public final class ModalSheetContent implements ComposableContent {
                                     // two arguments.
                                     Object[] args = {days, StringResources.getPluralRes(2131689476, months, new Object[]{months}, composer)};
                                     allowance = ((Resources) composer.consume(AndroidLocals.localResources)).getString(2131820894, Arrays.copyOf(args, 2));
-                                    composer.end(false);
+                                    composer.endReplaceGroup();
                                 } else {
                                     composer.startReplaceGroup(-667233396);
                                     allowance = StringResources.getStringRes(2131820895, composer);
-                                    composer.end(false);
+                                    composer.endReplaceGroup();
                                 }
                                 // Closes the group opened for ordinal 0, which wraps both of the
                                 // day-count groups.
-                                composer.end(false);
+                                composer.endReplaceGroup();
                             }
                             Object[] countArgs = {this.count};
                             // The notice is the formatted count sentence and the allowance text
                             // joined by one space.
                             String notice = ((Resources) composer.consume(AndroidLocals.localResources)).getString(2131820903, Arrays.copyOf(countArgs, 1)) + " " + allowance;
-                            TextAppearance noticeStyle = ((AppTypography) composer.consume(localTypography)).bodySmall;
+                            TextStyle noticeStyle = ((AppTypography) composer.consume(localTypography)).bodySmall;
                             long noticeColor = ((AppColors) composer.consume(ColorLocals.localColors)).error;
                             float startPadding = DimenResources.dimen(2131165345, composer);
                             float endPadding = DimenResources.dimen(2131165345, composer);
@@ -440,19 +467,19 @@ public final class ModalSheetContent implements ComposableContent {
                             // dimension resources.
                             TextDisplay.Text(notice, UiUtils.padding(modifier, startPadding, DimenResources.dimen(2131165347, composer), endPadding, DimenResources.dimen(2131165347, composer)), noticeColor, null,
                                     0L, null, 0L, null, 0L, 0, false, 0, 0, null, noticeStyle, composer, 0, 0, 131064);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-665827608);
-                            composer.end(false);
+                            composer.endReplaceGroup();
                         }
-                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, DimenResources.dimen(2131165347, composer)));
-                        UiModifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer), 0.0F, 2);
-                        RowPolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
-                        int buttonRowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                        LocalMap buttonRowLocalMap = composer.currentLocalMap();
-                        UiModifier buttonRowMaterialized = ModifierMaterializer.materialize(composer, buttonRowModifier);
+                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, DimenResources.dimen(2131165347, composer)), composer, 0);
+                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer), 0.0F, 2);
+                        MeasurePolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
+                        int buttonRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                        CompositionLocalMap buttonRowLocalMap = composer.getCurrentCompositionLocalMap();
+                        Modifier buttonRowMaterialized = ModifierMaterializer.materialize(composer, buttonRowModifier);
                         composer.startReusableNode();
-                        if (composer.inserting) {
+                        if (composer.getInserting()) {
                             composer.createNode(constructor);
                         } else {
                             composer.useNode();
@@ -465,14 +492,14 @@ public final class ModalSheetContent implements ComposableContent {
                         // writes to viewModeState.
                         Object back = composer.rememberedValue();
                         if (back == empty) {
-                            back = new ModeSetter(viewModeState, 5);
+                            back = new ToggleAction(viewModeState, 5);
                             composer.updateRememberedValue(back);
                         }
-                        ButtonBlock.ActionButton((ClickAction) back, StringResources.getStringRes(2131820899, composer), rowScope.weight(modifier, 1.0F), 0L, null, null, composer, 6, 56);
-                        AppUiUtils.spacer(composer, SizeModifiers.widthOf(modifier, gap));
+                        ButtonBlock.ActionButton((Function0) back, StringResources.getStringRes(2131820899, composer), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
+                        SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
                         // Rebuilt when the day, the period ordinal or onSave changes; unlike the
                         // weekday save, it captures viewModeState and not the mask.
-                        boolean saveInvalid = composer.changed(day) | composer.changedInt(period.ordinal()) | composer.changed(onSave);
+                        boolean saveInvalid = composer.changed(day) | composer.changed(period.ordinal()) | composer.changed(onSave);
                         Object save = composer.rememberedValue();
                         if (saveInvalid || save == empty) {
                             save = new SaveAction(day, period, onSave, viewModeState, 10);
@@ -480,29 +507,29 @@ public final class ModalSheetContent implements ComposableContent {
                         }
                         // The label depends on whether the period is Week, and the boolean
                         // argument is true whenever a day is chosen.
-                        ButtonBlock.ToggleButton((ClickAction) save, StringResources.getStringRes(period == RepeatPeriod.Week ? 2131820906 : 2131820912, composer), rowScope.weight(modifier, 1.0F), null,
+                        ButtonBlock.ToggleButton((Function0) save, StringResources.getStringRes(period == RepeatPeriod.Week ? 2131820906 : 2131820912, composer), rowScope.weight(modifier, 1.0F, true), null,
                                 day != null, composer, 0, 8);
                         // Closes the button row node and then this branch's group; the content
                         // group is closed after the spacer.
-                        composer.end(true);
-                        composer.end(false);
-                        AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 12));
-                        composer.end(false);
+                        composer.endNode();
+                        composer.endReplaceGroup();
+                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 12), composer, 0);
+                        composer.endReplaceGroup();
                     }
                 }
             } else {
                 composer.startReplaceGroup(-671622531);
-                AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, DimenResources.dimen(2131165345, composer)));
+                SpacerKt.Spacer(SizeModifiers.heightOf(modifier, DimenResources.dimen(2131165345, composer)), composer, 0);
                 TextDisplay.Text(StringResources.getStringRes(2131820904, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                 // The grid column is padded on all sides and aligns its rows to the start.
-                UiModifier gridModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer));
-                ColumnPolicy gridPolicy = ColumnLayout.measurePolicy(topArrangement, Alignments.start, composer, 0);
-                int gridKeyHash = Long.hashCode(composer.compoundKeyHash);
-                LocalMap gridLocalMap = composer.currentLocalMap();
-                UiModifier gridMaterialized = ModifierMaterializer.materialize(composer, gridModifier);
+                Modifier gridModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer));
+                MeasurePolicy gridPolicy = ColumnLayout.measurePolicy(topArrangement, Alignments.start, composer, 0);
+                int gridKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap gridLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier gridMaterialized = ModifierMaterializer.materialize(composer, gridModifier);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
@@ -512,8 +539,8 @@ public final class ModalSheetContent implements ComposableContent {
                 KeyHashes.apply(gridKeyHash, composer, setKeyHash, composer, keyHashUpdate);
                 Updaters.set(setModifier, composer, gridMaterialized);
                 composer.startReplaceGroup(-944897626);
-                EntryList periods = RepeatPeriod.entryList;
-                UiUtils.requireNonNullParam(periods, "<this>");
+                EnumEntries periods = RepeatPeriod.getEntries();
+                Intrinsics.checkNotNullParameter(periods, "<this>");
                 // Lay the repeat periods out two per row
                 int size = periods.size();
                 // The row count is the ceiling of size / 2; with 5 periods that is 2 full rows
@@ -542,15 +569,15 @@ public final class ModalSheetContent implements ComposableContent {
                     Object rowEntry = rows.get(rowIndex);
                     rowIndex++;
                     List row = (List) rowEntry;
-                    UiModifier rowModifier = SizeModifiers.fillFraction(modifier, 1.0F);
-                    RowPolicy rowPolicy = RowLayout.measurePolicy(Arrangements.spaceEvenly, top, composer, 6);
-                    int rowKeyHash = Long.hashCode(composer.compoundKeyHash);
-                    LocalMap rowLocalMap = composer.currentLocalMap();
-                    UiModifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
-                    UiNode.COMPANION.getClass();
-                    NodeFactory rowConstructor = UiNodeCompanion.constructor;
+                    Modifier rowModifier = SizeModifiers.fillFraction(modifier, 1.0F);
+                    MeasurePolicy rowPolicy = RowLayout.measurePolicy(Arrangements.spaceEvenly, top, composer, 6);
+                    int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
+                    Modifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
+                    ComposeUiNode.Companion.getClass();
+                    Function0 rowConstructor = UiNodeCompanion.constructor;
                     composer.startReusableNode();
-                    if (composer.inserting) {
+                    if (composer.getInserting()) {
                         composer.createNode(rowConstructor);
                     } else {
                         composer.useNode();
@@ -568,35 +595,35 @@ public final class ModalSheetContent implements ComposableContent {
                         // the first pass and never rebuilt.
                         Object onSelect = composer.rememberedValue();
                         if (onSelect == empty) {
-                            onSelect = new StateSetter(periodState, 16);
+                            onSelect = new StateUpdater(periodState, 16);
                             composer.updateRememberedValue(onSelect);
                         }
-                        ValueCallback selectCallback = (ValueCallback) onSelect;
+                        Function1 selectCallback = (Function1) onSelect;
                         Object onConfirm = composer.rememberedValue();
                         if (onConfirm == empty) {
-                            onConfirm = new ModeSetter(viewModeState, 4);
+                            onConfirm = new ToggleAction(viewModeState, 4);
                             composer.updateRememberedValue(onConfirm);
                         }
-                        RepeatInputs.periodOption(option, selectCallback, (ClickAction) onConfirm, composer, 3462);
+                        RepeatInputs.periodOption(option, selectCallback, (Function0) onConfirm, composer, 3462);
                     }
                     // Closes the option group and then the row node for this chunk.
-                    composer.end(false);
-                    composer.end(true);
+                    composer.endReplaceGroup();
+                    composer.endNode();
                 }
                 // Closes the rows group, the grid column node and this branch's group, then the
                 // content group after the spacer.
-                composer.end(false);
-                composer.end(true);
-                composer.end(false);
-                AppUiUtils.spacer(composer, SizeModifiers.heightOf(modifier, 12));
-                composer.end(false);
+                composer.endReplaceGroup();
+                composer.endNode();
+                composer.endReplaceGroup();
+                SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 12), composer, 0);
+                composer.endReplaceGroup();
             }
             // Closes the outer column node opened at the top of the body.
-            composer.end(true);
+            composer.endNode();
         } else {
             // Skipping leaves the previous content in place and reads no state at all.
             composer.skipToGroupEnd();
         }
-        return VoidResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

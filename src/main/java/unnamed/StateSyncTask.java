@@ -6,15 +6,27 @@
  */
 package unnamed;
 
-public final class StateSyncTask implements ClickAction {
+import androidx.compose.material3.SheetValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.lifecycle.ViewModelKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
+public final class StateSyncTask implements Function0 {
     public final int kind;
     public final Object stateFlow;
     public final boolean forceDismiss;
     public final Object viewModel;
-    public final Callback onCancel;
+    public final kotlin.Function onCancel;
     public final Object target;
 
-    public StateSyncTask(boolean forceDismiss, ClickAction stateFlow, ClickAction viewModel, DialogSpec target, ActionFunction onCancel) {
+    public StateSyncTask(boolean forceDismiss, Function0 stateFlow, Function0 viewModel, SheetValue target, Function1 onCancel) {
         this.kind = 2;
         this.forceDismiss = forceDismiss;
         this.stateFlow = stateFlow;
@@ -23,7 +35,7 @@ public final class StateSyncTask implements ClickAction {
         this.onCancel = onCancel;
     }
 
-    public StateSyncTask(MutableValue stateFlow, SheetViewModel viewModel, boolean forceDismiss, AssistantViewModel target, ActionTask onCancel) {
+    public StateSyncTask(MutableState stateFlow, SheetViewModel viewModel, boolean forceDismiss, AssistantViewModel target, Function0 onCancel) {
         this.kind = 0;
         this.stateFlow = stateFlow;
         this.viewModel = viewModel;
@@ -32,7 +44,7 @@ public final class StateSyncTask implements ClickAction {
         this.onCancel = onCancel;
     }
 
-    public StateSyncTask(SheetViewModel viewModel, ClickAction target, boolean forceDismiss, ActionTask onCancel, MutableValue stateFlow) {
+    public StateSyncTask(SheetViewModel viewModel, Function0 target, boolean forceDismiss, Function0 onCancel, MutableState stateFlow) {
         this.kind = 1;
         this.viewModel = viewModel;
         this.target = target;
@@ -42,18 +54,18 @@ public final class StateSyncTask implements ClickAction {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (kind) {
             case 0: {
-                ValueState state = (ValueState) stateFlow;
+                State state = (State) stateFlow;
                 SheetViewModel sheetViewModel = (SheetViewModel) this.viewModel;
                 AssistantViewModel update = (AssistantViewModel) target;
-                ActionTask cancel = (ActionTask) this.onCancel;
+                Function0 cancel = (Function0) this.onCancel;
                 SheetState value = (SheetState) state.getValue();
                 // The completion is built up front, so the transition job and the direct path both
                 // finish through the same object.
                 SheetCompletion completion = new SheetCompletion(0, update, cancel, this.forceDismiss);
-                Checks.checkParameter(value, "currentState");
+                Intrinsics.checkNotNullParameter(value, "currentState");
                 boolean isSheetActionInProgress = value.inProgress;
                 // While an open is pending, a transition starts only if nothing is loading,
                 // dismissing or in progress. Busy is set and the animation job is cleared before
@@ -62,7 +74,7 @@ public final class StateSyncTask implements ClickAction {
                     if (!(Boolean) sheetViewModel.loading.getValue() && !sheetViewModel.dismissing && !isSheetActionInProgress) {
                         sheetViewModel.setBusy(true);
                         sheetViewModel.setAnimationJob(null);
-                        Builders.launch(ViewModelScopes.scopeOf(sheetViewModel), null, null, new SheetTransitionJob(sheetViewModel, value, completion, null, 0), 3);
+                        BuildersKt.launch(ViewModelKt.getViewModelScope(sheetViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetTransitionJob(sheetViewModel, value, completion, null, 0));
                     }
                 } else {
                     // Without a pending open, nothing happens until a previous sheet state exists.
@@ -71,9 +83,9 @@ public final class StateSyncTask implements ClickAction {
                     SheetState lastState = sheetViewModel.lastSheetState;
                     if (lastState != null) {
                         if (!value.equals(lastState) && !isSheetActionInProgress) {
-                            Builders.launch(ViewModelScopes.scopeOf(sheetViewModel), null, null, new SheetTransitionJob(sheetViewModel, value, completion, null, 1), 3);
+                            BuildersKt.launch(ViewModelKt.getViewModelScope(sheetViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetTransitionJob(sheetViewModel, value, completion, null, 1));
                         } else {
-                            completion.run();
+                            completion.invoke();
                         }
                     }
                 }
@@ -81,28 +93,28 @@ public final class StateSyncTask implements ClickAction {
             }
             case 1: {
                 SheetViewModel sheetViewModel = (SheetViewModel) this.viewModel;
-                ClickAction action = (ClickAction) target;
-                ActionTask cancel = (ActionTask) this.onCancel;
-                ValueState state = (ValueState) stateFlow;
+                Function0 action = (Function0) target;
+                Function0 cancel = (Function0) this.onCancel;
+                State state = (State) stateFlow;
                 // A visible confirmation is hidden first. Otherwise the action runs when nothing
                 // is in progress, and cancel is called only when something is in progress and
                 // forceDismiss is false. So in progress with forceDismiss set, nothing happens.
                 if ((Boolean) sheetViewModel.confirmVisible.getValue()) {
                     sheetViewModel.setConfirmVisible(false);
                 } else if (!((SheetState) state.getValue()).inProgress) {
-                    action.run();
+                    action.invoke();
                 } else if (!this.forceDismiss) {
-                    cancel.call();
+                    cancel.invoke();
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                ClickAction function0 = (ClickAction) stateFlow;
-                ClickAction function1 = (ClickAction) viewModel;
-                DialogSpec spec = (DialogSpec) target;
-                ActionFunction onResult = (ActionFunction) onCancel;
+                Function0 function0 = (Function0) stateFlow;
+                Function0 function1 = (Function0) viewModel;
+                SheetValue spec = (SheetValue) target;
+                Function1 onResult = (Function1) onCancel;
                 // Returns the new controller itself rather than Unit.
-                return new DialogController(this.forceDismiss, function0, function1, spec, onResult);
+                return new androidx.compose.material3.SheetState(this.forceDismiss, function0, function1, spec, onResult, false);
             }
         }
     }

@@ -1,47 +1,56 @@
 /*
  * One ActionFunction class holds many small callbacks, chosen by kind, that all act on a single
- * e72 state holder. Most kinds write the argument into the state, some after a null check on it.
+ * MutableState state holder. Most kinds write the argument into the state, some after a null check on it.
  * Others read the state to decide what to do, forward to a function stored in it, or return a
  * computed float instead of h64.a.
  */
 package unnamed;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.focus.FocusState;
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope;
+import androidx.compose.ui.semantics.SemanticsProperties;
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver;
 import java.util.List;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
-public final class StateUpdater implements ActionFunction {
+public final class StateUpdater implements Function1 {
     /**
      * Selects the branch in invoke; values outside 0 to 21 take the default branch, which stores
      * the argument the same way kind 0 does.
      */
     public final int kind;
-    public final e72 state;
+    public final MutableState state;
 
-    public StateUpdater(e72 mutableState, int i) {
+    public StateUpdater(MutableState mutableState, int i) {
         this.kind = i;
         this.state = mutableState;
     }
 
-    @Override // unnamed.ActionFunction
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        h64 unit = h64.a;
+        Unit unit = Unit.INSTANCE;
         int i = this.kind;
-        e72 mutableState = this.state;
+        MutableState mutableState = this.state;
         switch (i) {
             case 0:
-                mutableState.setValue((StateValue) obj);
+                mutableState.setValue((Object) obj);
                 return unit;
             case 1:
-                fq1 drawScope = (fq1) obj;
-                hh1.A(drawScope, "$this$drawWithContent");
+                ContentDrawScope drawScope = (ContentDrawScope) obj;
+                Intrinsics.checkNotNullParameter(drawScope, "$this$drawWithContent");
                 // Kind 1 calls drawScope.a() only while the state holds true; with false it
                 // returns without calling it.
                 if (!((Boolean) mutableState.getValue()).booleanValue()) {
                     return unit;
                 }
-                drawScope.a();
+                drawScope.drawContent();
                 return unit;
             case 2:
-                mutableState.setValue((StateValue) obj);
+                mutableState.setValue((Object) obj);
                 return unit;
             case 3:
                 List list = (List) obj;
@@ -59,74 +68,73 @@ public final class StateUpdater implements ActionFunction {
                 mutableState.setValue(choice.selected ? choice.whenTrue : choice.whenFalse);
                 return unit;
             case 5:
-                e01 focusState = (e01) obj;
-                hh1.A(focusState, "focusState");
+                FocusState focusState = (FocusState) obj;
+                Intrinsics.checkNotNullParameter(focusState, "focusState");
                 // Stores the result of a() on the focus state cast to f01, not the focus state
                 // object itself.
-                mutableState.setValue(((f01) focusState).a());
+                mutableState.setValue(focusState.isFocused());
                 return unit;
             case 6:
-                ScreenEvent screenEvent = (ScreenEvent) obj;
+                SemanticsPropertyReceiver screenEvent = (SemanticsPropertyReceiver) obj;
                 // Sends the current string under EventKeys.EVENT_KEY only when cm3.P returns false
                 // for it; otherwise no event is sent.
-                if (!cm3.P((CharSequence) mutableState.getValue())) {
+                if (!StringsKt.isBlank((CharSequence) mutableState.getValue())) {
                     String str = (String) mutableState.getValue();
-                    EventParam[] eventParamArr = EventParams.PARAMS;
-                    screenEvent.send(EventKeys.EVENT_KEY, str);
+                    screenEvent.set(SemanticsProperties.INSTANCE.getStateDescription(), str);
                     return unit;
                 }
                 return unit;
             case 7:
                 String str2 = (String) obj;
-                hh1.A(str2, "it");
+                Intrinsics.checkNotNullParameter(str2, "it");
                 mutableState.setValue(str2);
                 return unit;
             case 8:
                 String str3 = (String) obj;
-                hh1.A(str3, "it");
+                Intrinsics.checkNotNullParameter(str3, "it");
                 mutableState.setValue(str3);
                 return unit;
             case 9:
-                ItemValue itemValue = (ItemValue) obj;
-                hh1.A(itemValue, "it");
+                Object itemValue = obj;
+                Intrinsics.checkNotNullParameter(itemValue, "it");
                 mutableState.setValue(itemValue);
                 return unit;
             case 10:
                 String str4 = (String) obj;
-                hh1.A(str4, "it");
+                Intrinsics.checkNotNullParameter(str4, "it");
                 mutableState.setValue(str4);
                 return unit;
             case 11:
                 String str5 = (String) obj;
-                hh1.A(str5, "it");
+                Intrinsics.checkNotNullParameter(str5, "it");
                 mutableState.setValue(str5);
                 return unit;
             case 12:
                 String str6 = (String) obj;
-                hh1.A(str6, "it");
+                Intrinsics.checkNotNullParameter(str6, "it");
                 mutableState.setValue(str6);
                 return unit;
             case 13:
-                mutableState.setValue((StateValue) obj);
+                mutableState.setValue((Object) obj);
                 return unit;
             case 14:
                 String str7 = (String) obj;
-                hh1.A(str7, "it");
+                Intrinsics.checkNotNullParameter(str7, "it");
                 mutableState.setValue(str7);
                 return unit;
             case 15:
                 String str8 = (String) obj;
-                hh1.A(str8, "it");
+                Intrinsics.checkNotNullParameter(str8, "it");
                 mutableState.setValue(str8);
                 return unit;
             case 16:
                 RepeatPeriod repeatPeriod = (RepeatPeriod) obj;
-                hh1.A(repeatPeriod, "it");
+                Intrinsics.checkNotNullParameter(repeatPeriod, "it");
                 mutableState.setValue(repeatPeriod);
                 return unit;
             case 17:
                 String str9 = (String) obj;
-                hh1.A(str9, "it");
+                Intrinsics.checkNotNullParameter(str9, "it");
                 mutableState.setValue(str9);
                 return unit;
             case 18:
@@ -135,10 +143,10 @@ public final class StateUpdater implements ActionFunction {
                 // Kind 18 reads a function from the state, applies it to the float and returns its
                 // numeric result as a float, so callers get a value rather than h64.a; the
                 // getClass call makes a null argument throw first.
-                return ((Number) ((ActionFunction) mutableState.getValue()).invoke(f)).floatValue();
+                return ((Number) ((Function1) mutableState.getValue()).invoke(f)).floatValue();
             case 19:
                 String str10 = (String) obj;
-                hh1.A(str10, "it");
+                Intrinsics.checkNotNullParameter(str10, "it");
                 mutableState.setValue(str10);
                 return unit;
             case 20:
@@ -148,10 +156,10 @@ public final class StateUpdater implements ActionFunction {
                 mutableState.setValue(bool);
                 return unit;
             case 21:
-                ((ActionFunction) mutableState.getValue()).invoke((GestureEvent) obj);
+                ((Function1) mutableState.getValue()).invoke(obj);
                 return unit;
             default:
-                mutableState.setValue((StateValue) obj);
+                mutableState.setValue((Object) obj);
                 return unit;
         }
     }

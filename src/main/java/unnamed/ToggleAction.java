@@ -4,7 +4,11 @@
  */
 package unnamed;
 
-public final class ToggleAction implements ClickAction {
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ToggleAction implements Function0 {
    public final int mode;
    public final MutableState state;
 
@@ -20,7 +24,7 @@ public final class ToggleAction implements ClickAction {
       switch(this.mode) {
       case 0:
          // Mode 0 goes through CountdownBlock instead of setting the state directly.
-         CountdownBlock.setEnabled(this.state, false);
+         this.state.setValue(false);
          result = Unit.INSTANCE;
          break;
       case 1:
@@ -53,7 +57,7 @@ public final class ToggleAction implements ClickAction {
       default:
          // Any mode above 6 returns the current value, which must be a SelectedItem, instead of
          // changing it.
-         result = (SelectedItem)this.state.getValue();
+         result = (Object)this.state.getValue();
       }
 
       return result;
