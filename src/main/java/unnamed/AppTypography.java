@@ -15,6 +15,10 @@ public final class AppTypography {
     public final TextStyle bodyMedium;
     public final TextStyle bodySmall;
     public final TextStyle labelLarge;
+    /** The sheets' label, title and body styles. */
+    public final TextStyle labelStyle;
+    public final TextStyle titleStyle;
+    public final TextStyle bodyStyle;
 
     public AppTypography(Typography typography) {
         this.headlineSmall = typography.getHeadlineSmall();
@@ -24,5 +28,8 @@ public final class AppTypography {
         this.bodyMedium = typography.getBodyMedium();
         this.bodySmall = typography.getBodySmall();
         this.labelLarge = typography.getLabelLarge();
+        this.labelStyle = typography.getLabelLarge();
+        this.titleStyle = typography.getTitleMedium();
+        this.bodyStyle = typography.getBodyLarge();
     }
 }

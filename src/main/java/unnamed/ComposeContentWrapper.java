@@ -9,7 +9,33 @@
  */
 package unnamed;
 
-public final class ComposeContentWrapper implements ComposableContent {
+import androidx.compose.animation.AnimationModifierKt;
+import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowScope;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocal;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.input.PasswordVisualTransformation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
+public final class ComposeContentWrapper implements Function3 {
 	/**
 	 * Selects the branch in renderContent: 0 is sign-in, 1 is the card body, and any other value
 	 * is the top bar. It is set once, by the constructor.
@@ -25,7 +51,7 @@ public final class ComposeContentWrapper implements ComposableContent {
 	public final Object fourth;
 	public final Object fifth;
 
-	public ComposeContentWrapper(Task task, ActionFunction action, AssistantViewModel viewModel, ScreenMode status, CardActions extra) {
+	public ComposeContentWrapper(Task task, Function1 action, AssistantViewModel viewModel, ScreenMode status, CardActions extra) {
 		kind = 1;
 		first = task;
 		second = action;
@@ -38,7 +64,7 @@ public final class ComposeContentWrapper implements ComposableContent {
 	 * Stores onNavigate in fourth and menuState in third, out of argument order. The default
 	 * branch of renderContent reads them back from those same slots.
 	 */
-	public ComposeContentWrapper(ScreenMode status, AssistantViewModel viewModel, ClickAction onNavigate, UiScope menuState, MenuDrawerState menuActions) {
+	public ComposeContentWrapper(ScreenMode status, AssistantViewModel viewModel, Function0 onNavigate, CoroutineScope menuState, DrawerState menuActions) {
 		kind = 2;
 		first = status;
 		second = viewModel;
@@ -51,7 +77,7 @@ public final class ComposeContentWrapper implements ComposableContent {
 	 * Puts hint in second and viewModel in third. Case 0 casts second to String and third to
 	 * UserViewModel, so these positions must not be swapped.
 	 */
-	public ComposeContentWrapper(String email, UserViewModel viewModel, String hint, ClickAction clickAction, MutableValue passwordState) {
+	public ComposeContentWrapper(String email, UserViewModel viewModel, String hint, Function0 clickAction, MutableState passwordState) {
 		kind = 0;
 		first = email;
 		third = viewModel;
@@ -61,15 +87,15 @@ public final class ComposeContentWrapper implements ComposableContent {
 	}
 
 	/**
-	 * param1 is the branch's scope object, param2 the UiComposer and param3 a boxed Integer of
+	 * param1 is the branch's scope object, param2 the Composer and param3 a boxed Integer of
 	 * change flags. A non-Integer param3 fails at the cast.
 	 */
 	@Override
-	public final Object renderContent(Object param1, Object param2, Object param3) {
+	public final Object invoke(Object param1, Object param2, Object param3) {
 		int KEY_HASH = 4;
-		EmptyMarker EMPTY_VALUE = ComposerEmptyHolder.EMPTY;
-		UnitValue u = UnitValue.INSTANCE;
-		ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+		Object EMPTY_VALUE = Composer.Companion.getEmpty();
+		Unit u = Unit.INSTANCE;
+		Modifier.Companion modifierCompanion = Modifier.Companion;
 		Object fifth = this.fifth;
 		Object third = this.third;
 		Object fourth = this.fourth;
@@ -82,12 +108,12 @@ public final class ComposeContentWrapper implements ComposableContent {
 				String email = (String)first;
 				UserViewModel userViewModel = (UserViewModel)third;
 				String hint = (String)second;
-				ClickAction clickAction = (ClickAction)fourth;
-				MutableValue passwordState = (MutableValue)fifth;
-				PaddingSpec paddingValues = (PaddingSpec)param1;
-				UiComposer composer = (UiComposer)param2;
+				Function0 clickAction = (Function0)fourth;
+				MutableState passwordState = (MutableState)fifth;
+				PaddingValues paddingValues = (PaddingValues)param1;
+				Composer composer = (Composer)param2;
 				int flags = (Integer)param3;
-				UiUtils.requireNonNullParam(paddingValues, "paddingValues");
+				Intrinsics.checkNotNullParameter(paddingValues, "paddingValues");
 				// When neither the bit of value 2 nor the bit of value 4 is set, the composer is
 				// asked whether paddingValues changed. It records 4 for changed and 2 for
 				// unchanged.
@@ -98,27 +124,27 @@ public final class ComposeContentWrapper implements ComposableContent {
 				// The second argument is false only when flags masked with 19 equal 18. For
 				// example, flags 18 gives 18 and so false, while flags 20 gives 16 and still asks
 				// to execute.
-				if (composer.shouldExecute(flags & 1, (flags & 19) != 18)) {
+				if (composer.shouldExecute((flags & 19) != 18, flags & 1)) {
 					// The column fills the screen and scrolls vertically with a remembered scroll
 					// state. It is inset by paddingValues first, then the dimension-based padding
 					// and the sign_in test tag are added.
-					UiModifier modifier = UiUtils.applyPaddingValues(ScrollModifiers.verticalScroll(SizeModifiers.FILL_MAX_SIZE, ScrollModifiers.rememberScrollState(composer)), paddingValues);
+					Modifier modifier = UiUtils.applyPaddingValues(ScrollModifiers.verticalScroll(SizeModifiers.FILL_MAX_SIZE, ScrollModifiers.rememberScrollState(composer)), paddingValues);
 					float topPadding = ComposeResources.dimension(2131165344, composer);
 					float bottomPadding = ComposeResources.dimension(2131165344, composer);
-					UiModifier signInModifier = LayoutModifierApplier.testTag(UiUtils.padTlbr(modifier, topPadding, ComposeResources.dimension(2131165347, composer), bottomPadding, ComposeResources.dimension(2131165344, composer)), "sign_in");
-					HorizontalAlignment alignment = CenterAlignment.centerHorizontally;
-					ColumnMeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, alignment, composer, 48);
-					int hash = Long.hashCode(composer.compoundKey);
-					LocalsMap localsMap = composer.currentLocals();
-					UiModifier composeNodeModifier = LayoutModifierApplier.materialize(composer, signInModifier);
-					ComposeNodeCompanion.INSTANCE.getClass();
-					ComposeNodeFactory constructor = ComposeNodeSetters.CONSTRUCTOR;
+					Modifier signInModifier = LayoutModifierApplier.testTag(UiUtils.padTlbr(modifier, topPadding, ComposeResources.dimension(2131165347, composer), bottomPadding, ComposeResources.dimension(2131165344, composer)), "sign_in");
+					Alignment.Horizontal alignment = CenterAlignment.centerHorizontally;
+					MeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, alignment, composer, 48);
+					int hash = Long.hashCode(composer.getCompositeKeyHashCode());
+					CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
+					Modifier composeNodeModifier = LayoutModifierApplier.materialize(composer, signInModifier);
+					ComposeUiNode.Companion.getClass();
+					Function0 constructor = ComposeNodeSetters.CONSTRUCTOR;
 					// Starts the column node: a new node is created while the composer is
 					// inserting, otherwise the existing one is reused. The setters below then
 					// refresh its policy, locals, hash and modifier, and the composer.end(true) at
 					// the bottom closes it.
-					composer.startNode();
-					if (composer.inserting) {
+					composer.startReusableNode();
+					if (composer.getInserting()) {
 						composer.createNode(constructor);
 					} else {
 						composer.useNode();
@@ -130,20 +156,20 @@ public final class ComposeContentWrapper implements ComposableContent {
 					ComposeSetters.update(ComposeNodeSetters.SET_HASH, composer, hashValue);
 					ComposeSetters.apply(composer, ComposeNodeSetters.INSERT);
 					ComposeSetters.update(ComposeNodeSetters.SET_MODIFIER, composer, composeNodeModifier);
-					ButtonBlock.header(0, composer);
+					ButtonBlock.header(0, composer, 0);
 
 					String title = StringResources.get(2131820928, composer);
-					LocalKey typographyKey = TypographyLocal.KEY;
-					TextBlock.text(title, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ((TypographySet)composer.consume(typographyKey)).titleStyle, composer,
+					CompositionLocal typographyKey = TypographyLocals.localTypography;
+					TextBlock.text(title, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ((AppTypography)composer.consume(typographyKey)).titleStyle, composer,
 							0, 0, 131070);
-					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165345, composer)));
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165345, composer)), composer, 0);
 					String subtitle = StringResources.get(2131820936, composer);
-					TextStyleSpec bodyStyle = ((TypographySet)composer.consume(typographyKey)).bodyStyle;
-					TextBlock.text(subtitle, null, 0L, null, 0L, null, 0L, new TextAlignment(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
+					TextStyle bodyStyle = ((AppTypography)composer.consume(typographyKey)).bodyStyle;
+					TextBlock.text(subtitle, null, 0L, null, 0L, null, 0L, TextAligns.box(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
 							130046);
-					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
 
-					ComposableBlock textFieldStyle = ComposeUtils.emailLabel;
+					Function2 textFieldStyle = ComposeUtils.emailLabel;
 					// The email updater is cached in the composer slot. It is rebuilt only when
 					// the view model instance changes or the slot is still empty.
 					boolean invalidProjection = composer.changedInstance(userViewModel);
@@ -153,12 +179,12 @@ public final class ComposeContentWrapper implements ComposableContent {
 						composer.updateRememberedValue(email2);
 					}
 
-					ButtonBlock.textField(textFieldStyle, email, (ActionFunction)email2, ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
-					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+					ButtonBlock.textField(textFieldStyle, email, (Function1)email2, ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
 
 					String filteredPassword = (String)passwordState.getValue();
-					PasswordMask passwordVisibilityFilter = new PasswordMask();
-					ComposableBlock passwordLabel = ComposeUtils.passwordLabel;
+					PasswordVisualTransformation passwordVisibilityFilter = new PasswordVisualTransformation();
+					Function2 passwordLabel = ComposeUtils.passwordLabel;
 					// Unlike the other cached actions, this one has no change check, so it is
 					// built only when the slot is empty.
 					Object passwordFlow = composer.rememberedValue();
@@ -167,18 +193,18 @@ public final class ComposeContentWrapper implements ComposableContent {
 						composer.updateRememberedValue(passwordFlow);
 					}
 
-					ButtonBlock.textField(passwordLabel, filteredPassword, (ActionFunction)passwordFlow, ComposeUtils.passwordHint, false, null, 7, passwordVisibilityFilter, composer, 1576326, 48);
-					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+					ButtonBlock.textField(passwordLabel, filteredPassword, (Function1)passwordFlow, ComposeUtils.passwordHint, false, null, 7, passwordVisibilityFilter, composer, 1576326, 48);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
 
 					String password = (String)passwordState.getValue();
 					userViewModel.getClass();
-					UiUtils.requireNonNullParam(password, "password");
+					Intrinsics.checkNotNullParameter(password, "password");
 					// Sign-in is enabled for a valid email and a password of 6 to 20 characters
 					boolean enabled;
 					// The length test includes both 6 and 20: a length of 5 or 21 disables the
 					// button, 6 or 20 enables it, and an invalid email disables it whatever the
 					// length.
-					if (userViewModel.hasValidEmail()) {
+					if (userViewModel.isEmailValid()) {
 						int length = password.length();
 						if (6 <= length && length < 21) {
 							enabled = true;
@@ -200,13 +226,13 @@ public final class ComposeContentWrapper implements ComposableContent {
 						signInAction = signInTask;
 					}
 
-					ListPicker.button((ClickAction)signInAction, null, enabled, null, null, null, null, ComposeUtils.signInLabel, composer, 805306368, 506);
-					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+					ListPicker.button((Function0)signInAction, null, enabled, null, null, null, null, ComposeUtils.signInLabel, composer, 805306368, 506);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
 
 					// The outlined button runs the clickAction passed to the constructor directly,
 					// without caching it in a slot.
 					ListPicker.outlinedButton(clickAction, null, false, null, null, null, null, ComposeUtils.secondaryLabel, composer, 805306368);
-					AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)));
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
 
 					boolean invalidate = composer.changedInstance(userViewModel);
 					Object viewModelAction = composer.rememberedValue();
@@ -215,10 +241,10 @@ public final class ComposeContentWrapper implements ComposableContent {
 						composer.updateRememberedValue(viewModelAction);
 					}
 
-					ListPicker.textButton((ClickAction)viewModelAction, null, false, null, null, null, ComposeUtils.tertiaryLabel, composer, 805306368, 510);
+					ListPicker.textButton((Function0)viewModelAction, null, false, null, null, null, ComposeUtils.tertiaryLabel, composer, 805306368, 510);
 					AppUiUtils.caption(StringResources.get(2131820723, composer), composer, 0);
 					// Closes the column node opened by startNode above.
-					composer.end(true);
+					composer.endNode();
 				} else {
 					// Skipping leaves the previously emitted sign-in content in place without
 					// re-running any of the calls above.
@@ -229,57 +255,56 @@ public final class ComposeContentWrapper implements ComposableContent {
 			case 1: {
 				// Card body: a column holding a padded row
 				Task task = (Task)first;
-				ActionFunction startAction = (ActionFunction)second;
+				Function1 startAction = (Function1)second;
 				AssistantViewModel viewModel = (AssistantViewModel)third;
 				ScreenMode status = (ScreenMode)fourth;
 				CardActions actions = (CardActions)fifth;
-				CardScope columnScope = (CardScope)param1;
-				UiComposer composer = (UiComposer)param2;
+				ColumnScope columnScope = (ColumnScope)param1;
+				Composer composer = (Composer)param2;
 				int changed = (Integer)param3;
-				UiUtils.requireNonNullParam(columnScope, "$this$Card");
+				Intrinsics.checkNotNullParameter(columnScope, "$this$Card");
 				// Rendering is requested unless changed masked with 17 is exactly 16. For example,
 				// changed 16 gives false, while 0 or 17 give true.
 				boolean shouldRender = (changed & 17) != 16;
 				int skipBit = changed & 1;
-				NodeApplier applier = composer.applier;
-				if (composer.shouldExecute(skipBit, shouldRender)) {
+				if (composer.shouldExecute(shouldRender, skipBit)) {
 					// The outer column animates its size changes with a spring. Its content is a
 					// full-width row padded on all sides.
-					UiModifier modifier2 = AnimatedModifiers.animateContentSize(AnimationSpecs.spring(0.75F, 400.0F, null, 4));
-					ColumnMeasurePolicy measurePolicy3 = ColumnLayout.measurePolicy(Arrangements.top, CenterAlignment.start, composer, 0);
-					int h2 = Long.hashCode(composer.compoundKey);
-					LocalsMap map2 = composer.currentLocals();
-					UiModifier mod3 = LayoutModifierApplier.materialize(composer, modifier2);
-					ComposeNodeCompanion.INSTANCE.getClass();
-					ComposeNodeFactory constructor2 = ComposeNodeSetters.CONSTRUCTOR;
-					composer.startNode();
-					if (composer.inserting) {
+					Modifier modifier2 = AnimationModifierKt.animateContentSize(Modifier.Companion, AnimationSpecKt.spring(0.75F, 400.0F, null), null);
+					MeasurePolicy measurePolicy3 = ColumnLayout.measurePolicy(Arrangements.top, CenterAlignment.start, composer, 0);
+					int h2 = Long.hashCode(composer.getCompositeKeyHashCode());
+					CompositionLocalMap map2 = composer.getCurrentCompositionLocalMap();
+					Modifier mod3 = LayoutModifierApplier.materialize(composer, modifier2);
+					ComposeUiNode.Companion.getClass();
+					Function0 constructor2 = ComposeNodeSetters.CONSTRUCTOR;
+					composer.startReusableNode();
+					if (composer.getInserting()) {
 						composer.createNode(constructor2);
 					} else {
 						composer.useNode();
 					}
 
-					NodeSetter setMeasurePolicy = ComposeNodeSetters.SET_MEASURE_POLICY;
+					Function2 setMeasurePolicy = ComposeNodeSetters.SET_MEASURE_POLICY;
 					ComposeSetters.update(setMeasurePolicy, composer, measurePolicy3);
-					NodeSetter setLocalMap = ComposeNodeSetters.SET_LOCAL_MAP;
+					Function2 setLocalMap = ComposeNodeSetters.SET_LOCAL_MAP;
 					ComposeSetters.update(setLocalMap, composer, map2);
 					Integer hashValue = h2;
-					NodeSetter setHash = ComposeNodeSetters.SET_HASH;
+					Function2 setHash = ComposeNodeSetters.SET_HASH;
 					ComposeSetters.update(setHash, composer, hashValue);
-					NodeAction insert = ComposeNodeSetters.INSERT;
+					Function1 insert = ComposeNodeSetters.INSERT;
 					ComposeSetters.apply(composer, insert);
-					NodeSetter setModifier = ComposeNodeSetters.SET_MODIFIER;
+					Function2 setModifier = ComposeNodeSetters.SET_MODIFIER;
 					ComposeSetters.update(setModifier, composer, mod3);
-					UiModifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), ComposeResources.dimension(2131165347, composer));
-					VerticalAlignment rowAlignment = CenterAlignment.centerVertically;
-					MeasurePolicyHolder rowMeasurePolicy = RowColumnLayout.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48);
-					int h5 = Long.hashCode(composer.compoundKey);
-					LocalsMap rowLocalMap = composer.currentLocals();
-					UiModifier rowModifier = LayoutModifierApplier.materialize(composer, contentModifier);
+					Modifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), ComposeResources.dimension(2131165347, composer));
+					Alignment.Vertical rowAlignment = CenterAlignment.centerVertically;
+					MeasurePolicy rowMeasurePolicy = RowColumnLayout.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48);
+					int h5 = Long.hashCode(composer.getCompositeKeyHashCode());
+					CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
+					Modifier rowModifier = LayoutModifierApplier.materialize(composer, contentModifier);
 					// A second node, nested inside the column, uses the same node constructor and
 					// setters but with a row measure policy.
-					composer.startNode();
-					if (composer.inserting) {
+					composer.startReusableNode();
+					if (composer.getInserting()) {
 						composer.createNode(constructor2);
 					} else {
 						composer.useNode();
@@ -291,13 +316,12 @@ public final class ComposeContentWrapper implements ComposableContent {
 					// update and apply calls used for the column.
 					NodeHashHelper.updateHash(h5, composer, setHash, composer, insert);
 					ComposeSetters.update(setModifier, composer, rowModifier);
-					ViewModelSaver saver = AssistantViewModel.SAVER;
 					// CardContent.render draws inside the row using all five stored arguments.
 					CardContent.render(task, startAction, viewModel, status, actions, composer, 520);
 					// Two ends are needed, matching the two startNode calls: the first closes the
 					// row node, the second the column node.
-					composer.end(true);
-					composer.end(true);
+					composer.endNode();
+					composer.endNode();
 				} else {
 					composer.skipToGroupEnd();
 				}
@@ -307,14 +331,14 @@ public final class ComposeContentWrapper implements ComposableContent {
 				// Top bar actions
 				ScreenMode status2 = (ScreenMode)first;
 				AssistantViewModel viewModel2 = (AssistantViewModel)second;
-				ClickAction clickAction = (ClickAction)fourth;
-				UiScope menuState = (UiScope)third;
-				MenuDrawerState menuActions = (MenuDrawerState)fifth;
-				TopBarScope topBar = (TopBarScope)param1;
-				UiComposer composer = (UiComposer)param2;
+				Function0 clickAction = (Function0)fourth;
+				CoroutineScope menuState = (CoroutineScope)third;
+				DrawerState menuActions = (DrawerState)fifth;
+				RowScope topBar = (RowScope)param1;
+				Composer composer = (Composer)param2;
 				int flags = (Integer)param3;
-				UiUtils.requireNonNullParam(topBar, "$this$TopAppBar");
-				if (composer.shouldExecute(flags & 1, (flags & 17) != 16)) {
+				Intrinsics.checkNotNullParameter(topBar, "$this$TopAppBar");
+				if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
 					// Only ScreenMode.Task shows the two toggles. The two branches use different
 					// replace-group keys, so switching mode replaces the group instead of reusing
 					// it.
@@ -322,8 +346,8 @@ public final class ComposeContentWrapper implements ComposableContent {
 						composer.startReplaceGroup(2047619950);
 						// Both observed states are collected from the view model's recording and
 						// sessionActive members, and their Boolean values drive the toggles below.
-						ObservedState recordingState = ComposeResources.collectState(viewModel2.recording, composer);
-						ObservedState sessionActive = ComposeResources.collectState(viewModel2.sessionActive, composer);
+						State recordingState = ComposeResources.collectState(viewModel2.getTimezone(), composer);
+						State sessionActive = ComposeResources.collectState(viewModel2.getPreferences(), composer);
 						boolean member2 = composer.changedInstance(viewModel2);
 						Object recordingToggle = composer.rememberedValue();
 						if (member2 || recordingToggle == EMPTY_VALUE) {
@@ -334,7 +358,7 @@ public final class ComposeContentWrapper implements ComposableContent {
 							composer.updateRememberedValue(recordingToggle);
 						}
 
-						TopBarButtons.toggleButton((ClickAction)recordingToggle, 2131820709, 2131230978, (Boolean)recordingState.getValue(), composer, 0);
+						TopBarButtons.toggleButton((Function0)recordingToggle, 2131820709, 2131230978, (Boolean)recordingState.getValue(), composer, 0);
 						boolean sessionChanged = composer.changedInstance(viewModel2);
 						Object sessionToggle = composer.rememberedValue();
 						if (sessionChanged || sessionToggle == EMPTY_VALUE) {
@@ -342,13 +366,13 @@ public final class ComposeContentWrapper implements ComposableContent {
 							composer.updateRememberedValue(sessionToggle);
 						}
 
-						TopBarButtons.toggleButton((ClickAction)sessionToggle, 2131820710, 2131230973, (Boolean)sessionActive.getValue(), composer, 0);
-						composer.end(false);
+						TopBarButtons.toggleButton((Function0)sessionToggle, 2131820710, 2131230973, (Boolean)sessionActive.getValue(), composer, 0);
+						composer.endReplaceGroup();
 					} else {
 						// Opens and immediately closes an empty group, so this position holds a
 						// group in both modes.
 						composer.startReplaceGroup(2048526173);
-						composer.end(false);
+						composer.endReplaceGroup();
 					}
 
 					// The icon button drawn with TopBarButtons.backIcon runs the stored
@@ -363,7 +387,7 @@ public final class ComposeContentWrapper implements ComposableContent {
 						composer.updateRememberedValue(menuAction);
 					}
 
-					ListPicker.iconButton((ClickAction)menuAction, LayoutModifierApplier.testTag(modifierCompanion, "menu_button"), false, null, null, TopBarButtons.menuIcon, composer, 1572912, 60);
+					ListPicker.iconButton((Function0)menuAction, LayoutModifierApplier.testTag(modifierCompanion, "menu_button"), false, null, null, TopBarButtons.menuIcon, composer, 1572912, 60);
 				} else {
 					composer.skipToGroupEnd();
 				}

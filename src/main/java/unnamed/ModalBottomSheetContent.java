@@ -3,7 +3,7 @@
  * that shows either a tappable title with hour and minute fields or nothing, and below it either a
  * bottom bar for the item or a countdown block. A final action area follows: a dismiss-only
  * button, or a fuller panel with a starred switch row, an optional repeat section, action buttons
- * and an optional dialog. All mutable UI state lives in WritableState objects handed in by the
+ * and an optional dialog. All mutable UI state lives in MutableState objects handed in by the
  * caller; the click actions created here write back into those same objects and are cached in the
  * composer's remembered slots. Every startReusableNode must be closed by endNode or
  * endGroup(true), and every replaceable group must be closed, in strict nesting order. Otherwise
@@ -11,50 +11,80 @@
  */
 package unnamed;
 
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.StarKt;
+import androidx.compose.material3.DatePickerDefaults;
+import androidx.compose.material3.DatePickerKt;
+import androidx.compose.material3.DatePickerState;
+import androidx.compose.material3.SwitchColors;
+import androidx.compose.material3.SwitchKt;
+import androidx.compose.material3.TimePickerState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.window.DialogProperties;
 import java.util.Arrays;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
  * Holds the captured inputs of the sheet body; invoke reads them on every composition pass. The
- * WritableState fields are shared references, so a toggle made inside the sheet is seen by whoever
+ * MutableState fields are shared references, so a toggle made inside the sheet is seen by whoever
  * else holds the same state.
  */
-public final class ModalBottomSheetContent implements ComposableContent {
-    public final ItemInfo item;
-    public final TimePicker countdown;
+public final class ModalBottomSheetContent implements Function3 {
+    public final DatePickerState item;
+    public final TimePickerState countdown;
     public final String title;
     /**
      * Drives both the countdown highlight and which large branch renders. While false, the item's
      * bottom bar and a dismiss-only action row are shown. While true, the countdown block and the
      * full action panel are shown.
      */
-    public final WritableState isEnabled;
-    public final ClickAction onDismiss;
+    public final MutableState isEnabled;
+    public final Function0 onDismiss;
     /**
      * Decides the star tint, the label colour and the switch position. It is flipped by tapping
      * the whole switch row and is also captured by the final button's action.
      */
-    public final WritableState isChecked;
+    public final MutableState isChecked;
     public final Task details;
     /**
      * Is toggled by the repeat-section text and picker. While it reads true, a dialog is composed
      * at the end of the panel.
      */
-    public final WritableState selectedTab;
+    public final MutableState selectedTab;
     /**
      * Only passed along: into the tab row builder inside the repeat card and into the last
      * button's action.
      */
-    public final WritableState isExpanded;
+    public final MutableState isExpanded;
     /**
      * When true, the tertiary-coloured action button is left out and its slot becomes an empty
      * group.
      */
     public final boolean compact;
-    public final ClickAction onRetry;
-    public final ActionFunction onAction;
+    public final Function0 onRetry;
+    public final Function1 onAction;
     public final ShapeSpec shape;
-    public final ComposableContent content;
+    public final Function3 content;
     /**
      * Is used inverted: the last button receives !showDivider.
      */
@@ -64,7 +94,7 @@ public final class ModalBottomSheetContent implements ComposableContent {
      * Stores every reference as given, with no null checks here. title is checked only later, and
      * only when the item reports a time left.
      */
-    public ModalBottomSheetContent(ItemInfo item, TimePicker countdown, String title, WritableState isEnabled, ClickAction onDismiss, WritableState isChecked, Task details, WritableState selectedTab, WritableState isExpanded, boolean compact, ClickAction onRetry, ActionFunction onAction, ShapeSpec shape, ComposableContent content, boolean showDivider) {
+    public ModalBottomSheetContent(DatePickerState item, TimePickerState countdown, String title, MutableState isEnabled, Function0 onDismiss, MutableState isChecked, Task details, MutableState selectedTab, MutableState isExpanded, boolean compact, Function0 onRetry, Function1 onAction, ShapeSpec shape, Function3 content, boolean showDivider) {
         this.item = item;
         this.countdown = countdown;
         this.title = title;
@@ -84,65 +114,65 @@ public final class ModalBottomSheetContent implements ComposableContent {
 
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3) {
-        SheetScope sheetScope = (SheetScope) obj;
-        UiComposer composer = (UiComposer) obj2;
+        ColumnScope sheetScope = (ColumnScope) obj;
+        Composer composer = (Composer) obj2;
         int intValue = (Integer) obj3;
-        UiUtils.requireNonNullParam(sheetScope, "$this$ModalBottomSheet");
+        Intrinsics.checkNotNullParameter(sheetScope, "$this$ModalBottomSheet");
         // Worked cases: for intValue 16 the low bit is 0 and 16 & 0x11 is 16, so the second
         // argument is false. For intValue 3 they are 1 and true. When shouldExecute returns false,
         // the else branch calls skipToGroupEnd and nothing below is emitted.
-        if (composer.shouldExecute(intValue & 1, (intValue & 0x11) != 16)) {
-            ModifierCompanion modifierCompanion = ModifierCompanion.INSTANCE;
+        if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
+            Modifier.Companion modifierCompanion = Modifier.Companion;
             // The outer column modifier fills the full width and then takes the insets from
             // bottomInsets. It is materialized into the node only after the node has been started.
-            UiModifier insetModifier = UiHelpers.withInsets(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), UiHelpers.bottomInsets(composer));
-            HorizontalAlignment centerHorizontally = LayoutAlignment.centerHorizontally;
-            VerticalArrangement columnArrangement = Arrangements.columnArrangement;
+            Modifier insetModifier = UiHelpers.withInsets(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), UiHelpers.bottomInsets(composer));
+            Alignment.Horizontal centerHorizontally = LayoutAlignment.centerHorizontally;
+            Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
             // The outer column centres its children horizontally. The same columnArrangement is
             // reused for the nested columns further down.
-            ColumnPolicy columnPolicy = ColumnPolicies.create(columnArrangement, centerHorizontally, composer, 48);
+            MeasurePolicy columnPolicy = ColumnPolicies.create(columnArrangement, centerHorizontally, composer, 48);
             // The key hash and the local map are captured before the node starts, so the values
             // stored on the node belong to this position.
-            int hashCode = Long.hashCode(composer.compoundKeyHash);
-            LocalValueMap localMap = composer.currentLocalMap();
-            UiModifier materialize = LayoutModifierApplier.materialize(composer, insetModifier);
-            ComposeNodeFactory constructor = ComposeNodeSetters.constructor;
+            int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
+            Modifier materialize = LayoutModifierApplier.materialize(composer, insetModifier);
+            Function0 constructor = ComposeNodeSetters.constructor;
             // On the first composition the composer is inserting, so a new node is built from the
             // shared constructor. On later passes the existing node is reused. Every layout node
             // below repeats this pattern.
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            SetModifierBlock setMeasurePolicy = ComposeNodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeNodeSetters.setMeasurePolicy;
             // The setters run in a fixed order: measure policy, local map, key hash,
             // composition-local default, then modifier. Later nodes keep this order, some of them
             // through setCompositeHash.
             ComposeSetters.set(setMeasurePolicy, composer, columnPolicy);
-            SetModifierBlock setLocalMap = ComposeNodeSetters.setLocalMap;
+            Function2 setLocalMap = ComposeNodeSetters.setLocalMap;
             ComposeSetters.set(setLocalMap, composer, localMap);
             Integer hashValue = hashCode;
-            SetModifierBlock setCompositeKeyHash = ComposeNodeSetters.setCompositeKeyHash;
+            Function2 setCompositeKeyHash = ComposeNodeSetters.setCompositeKeyHash;
             ComposeSetters.set(setCompositeKeyHash, composer, hashValue);
-            SetCompositionLocal setCompositionLocal = ComposeNodeSetters.setCompositionLocal;
+            Function1 setCompositionLocal = ComposeNodeSetters.setCompositionLocal;
             ComposeSetters.setDefault(composer, setCompositionLocal);
-            SetModifierBlock setModifier = ComposeNodeSetters.setModifier;
+            Function2 setModifier = ComposeNodeSetters.setModifier;
             ComposeSetters.set(setModifier, composer, materialize);
             // The header text takes the label style. The many zero and null arguments, together
             // with the trailing mask, are passed straight into TextBlock.text.
-            TextBlock.text(ResourceStrings.stringResource(2131820885, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
-            UiModifier padding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(2131165345, composer));
-            VerticalAlignment centerVertically = LayoutAlignment.centerVertically;
-            HorizontalArrangement rowArrangement = Arrangements.rowArrangement;
+            TextBlock.text(StringResources.getStringRes(2131820885, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
+            Modifier padding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(2131165345, composer));
+            Alignment.Vertical centerVertically = LayoutAlignment.centerVertically;
+            Arrangement.Horizontal rowArrangement = Arrangements.rowArrangement;
             // This row centres its children vertically and holds the title and time fields.
-            MeasurePolicyHolder measurePolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
-            int hashCode2 = Long.hashCode(composer.compoundKeyHash);
-            LocalValueMap localMap2 = composer.currentLocalMap();
-            UiModifier materialize2 = LayoutModifierApplier.materialize(composer, padding);
+            MeasurePolicy measurePolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
+            int hashCode2 = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
+            Modifier materialize2 = LayoutModifierApplier.materialize(composer, padding);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -153,69 +183,69 @@ public final class ModalBottomSheetContent implements ComposableContent {
             // node.
             ComposeHelpers.setCompositeHash(hashCode2, composer, setCompositeKeyHash, composer, setCompositionLocal);
             ComposeSetters.set(setModifier, composer, materialize2);
-            ItemInfo itemInfo = this.item;
+            DatePickerState itemInfo = this.item;
             // timeLeft chooses the branch: a non-null value draws the title and time fields, and
             // null leaves an empty group.
-            Long selectedTime = itemInfo.timeLeft();
-            TimePicker timePicker = this.countdown;
-            WritableState isEnabledState = this.isEnabled;
-            ComposerSentinels empty = ComposerKeys.EMPTY;
-            ModifierHolder modifierHolder = ModifierHolder.INSTANCE;
+            Long selectedTime = itemInfo.getSelectedDateMillis();
+            TimePickerState timePicker = this.countdown;
+            MutableState isEnabledState = this.isEnabled;
+            Object empty = Composer.Companion.getEmpty();
+            RowScopeInstance modifierHolder = RowScopeInstance.INSTANCE;
             // pickerVisible is set to the isEnabled state on both paths. Every later visibility
             // read goes through this one variable.
-            ReadableState pickerVisible;
+            State pickerVisible;
             if (selectedTime != null) {
                 // Each branch opens a replaceable group with its own key. When timeLeft switches
                 // between null and non-null, the old slots are replaced rather than reused.
-                composer.startReplaceableGroup(1633484641);
-                String stringResource = ResourceStrings.stringResource(2131820640, composer);
-                TextStyleHolder textStyleHolder = ThemeAccessor.typography(composer).titleStyle;
-                TextBlock.text(stringResource, modifierHolder.empty(), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, composer, 0, 0, 131068);
-                AppUiUtils.spacer(composer, SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)));
+                composer.startReplaceGroup(1633484641);
+                String stringResource = StringResources.getStringRes(2131820640, composer);
+                TextStyle textStyleHolder = ThemeAccessor.typography(composer).titleStyle;
+                TextBlock.text(stringResource, modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, composer, 0, 0, 131068);
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)), composer, 0);
                 String titleText = this.title;
                 // title is required only on this path. When the item has no time left, a null
                 // title is never checked.
-                UiUtils.requireNonNull(titleText);
-                TextStyleHolder textStyleHolder2 = ThemeAccessor.typography(composer).bodyStyle;
-                FontWeightHolder fontWeightHolder = FontWeightHolder.NORMAL;
-                TextStyleHolder copy$default = TextStyleHolder.copy$default(textStyleHolder2, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
-                UiModifier empty1 = modifierHolder.empty();
+                Intrinsics.checkNotNull(titleText);
+                TextStyle textStyleHolder2 = ThemeAccessor.typography(composer).bodyStyle;
+                FontWeight fontWeightHolder = FontWeight.Companion.getNormal();
+                TextStyle copy$default = TextAppearance.copy(textStyleHolder2, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                Modifier empty1 = modifierHolder.alignByBaseline(Modifier.Companion);
                 Object rememberedValue = composer.rememberedValue();
                 // The first remembered slot holds the interaction source. It is read or created in
                 // the same order on every pass.
-                InteractionTracker interactionSource = (InteractionTracker) (rememberedValue == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue);
+                MutableInteractionSource interactionSource = (MutableInteractionSource) (rememberedValue == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue);
                 Object toggleAction = composer.rememberedValue();
                 // The title's toggle action is built once, with mode 0 and the isEnabled state. It
                 // is never rebuilt afterwards, because no change check guards it.
                 if (toggleAction == empty) {
-                    toggleAction = new StateToggleAction(isEnabledState, 0);
+                    toggleAction = new ToggleAction(isEnabledState, 0);
                     composer.updateRememberedValue(toggleAction);
                 }
-                TextBlock.text(titleText, ClickableModifier.clickable(empty1, interactionSource, null, false, null, (ClickAction) toggleAction, 28), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default, composer, 0, 0, 131068);
-                TextStyleHolder commaStyle = TextStyleHolder.copy$default(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
-                TextBlock.text(", ", modifierHolder.empty(), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, commaStyle, composer, 6, 0, 131068);
+                TextBlock.text(titleText, ClickableModifier.clickable(empty1, interactionSource, null, false, null, (Function0) toggleAction, 28), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default, composer, 0, 0, 131068);
+                TextStyle commaStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                TextBlock.text(", ", modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, commaStyle, composer, 6, 0, 131068);
                 Object[] hourArgs = new Object[1];
-                hourArgs[0] = timePicker.hours.get();
+                hourArgs[0] = timePicker.getHour();
                 // Two-digit zero padding: hours 7 becomes "07" and 12 stays "12". A value with
                 // more digits, such as 123, prints all of them.
                 String format = String.format("%02d", Arrays.copyOf(hourArgs, 1));
-                TextStyleHolder copy$default2 = TextStyleHolder.copy$default(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                TextStyle copy$default2 = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
                 long hourColor;
                 // The hour is drawn in primary only while the picker state is true and activeField
                 // is 0. Example: state true with activeField 1 falls to surface. Each colour
                 // branch sits in its own group so that switching between them replaces the group.
-                if ((Boolean) isEnabledState.getValue() && timePicker.activeField() == 0) {
-                    composer.startReplaceableGroup(1635271388);
+                if ((Boolean) isEnabledState.getValue() && TimePickerFields.activeField(timePicker) == 0) {
+                    composer.startReplaceGroup(1635271388);
                     hourColor = ThemeAccessor.colors(composer).primary;
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startReplaceableGroup(1635359738);
+                    composer.startReplaceGroup(1635359738);
                     hourColor = ThemeAccessor.colors(composer).surface;
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 }
-                UiModifier empty2 = modifierHolder.empty();
+                Modifier empty2 = modifierHolder.alignByBaseline(Modifier.Companion);
                 Object rememberedValue2 = composer.rememberedValue();
-                InteractionTracker interactionSource2 = (InteractionTracker) (rememberedValue2 == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue2);
+                MutableInteractionSource interactionSource2 = (MutableInteractionSource) (rememberedValue2 == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue2);
                 boolean changed = composer.changedInstance(timePicker);
                 Object rememberedValue3 = composer.rememberedValue();
                 // The hour click action is rebuilt whenever the timePicker instance changes, so it
@@ -224,31 +254,31 @@ public final class ModalBottomSheetContent implements ComposableContent {
                     rememberedValue3 = new SetCountdownAction(timePicker, isEnabledState, 0);
                     composer.updateRememberedValue(rememberedValue3);
                 }
-                UiModifier hourModifier = ClickableModifier.clickable(empty2, interactionSource2, null, false, null, (ClickAction) rememberedValue3, 28);
+                Modifier hourModifier = ClickableModifier.clickable(empty2, interactionSource2, null, false, null, (Function0) rememberedValue3, 28);
                 Object[] minuteArgs = new Object[1];
                 // Unlike the plain texts, this call passes an explicit colour, so the highlight
                 // chosen above takes effect.
                 TextBlock.text(format, hourModifier, hourColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default2, composer, 0, 0, 131064);
-                TextBlock.text(":", modifierHolder.empty(), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        TextStyleHolder.copy$default(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211), composer, 6, 0, 131068);
-                minuteArgs[0] = timePicker.minutes.get();
+                TextBlock.text(":", modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211), composer, 6, 0, 131068);
+                minuteArgs[0] = timePicker.getMinute();
                 // The minutes use the same zero-padded format; for example, 5 becomes "05".
                 String format2 = String.format("%02d", Arrays.copyOf(minuteArgs, 1));
-                TextStyleHolder copy$default3 = TextStyleHolder.copy$default(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                TextStyle copy$default3 = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
                 long minuteColor;
                 // The minute highlight mirrors the hour check, with activeField 1.
-                if ((Boolean) isEnabledState.getValue() && timePicker.activeField() == 1) {
-                    composer.startReplaceableGroup(1636739548);
+                if ((Boolean) isEnabledState.getValue() && TimePickerFields.activeField(timePicker) == 1) {
+                    composer.startReplaceGroup(1636739548);
                     minuteColor = ThemeAccessor.colors(composer).primary;
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startReplaceableGroup(1636827898);
+                    composer.startReplaceGroup(1636827898);
                     minuteColor = ThemeAccessor.colors(composer).surface;
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 }
-                UiModifier empty3 = modifierHolder.empty();
+                Modifier empty3 = modifierHolder.alignByBaseline(Modifier.Companion);
                 Object rememberedValue4 = composer.rememberedValue();
-                InteractionTracker interactionSource3 = (InteractionTracker) (rememberedValue4 == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue4);
+                MutableInteractionSource interactionSource3 = (MutableInteractionSource) (rememberedValue4 == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue4);
                 boolean changed2 = composer.changedInstance(timePicker);
                 Object rememberedValue5 = composer.rememberedValue();
                 // This action is built the same way as the hour's, with mode 1, so tapping the
@@ -257,45 +287,45 @@ public final class ModalBottomSheetContent implements ComposableContent {
                     rememberedValue5 = new SetCountdownAction(timePicker, isEnabledState, 1);
                     composer.updateRememberedValue(rememberedValue5);
                 }
-                UiModifier minuteModifier = ClickableModifier.clickable(empty3, interactionSource3, null, false, null, (ClickAction) rememberedValue5, 28);
+                Modifier minuteModifier = ClickableModifier.clickable(empty3, interactionSource3, null, false, null, (Function0) rememberedValue5, 28);
                 pickerVisible = isEnabledState;
                 TextBlock.text(format2, minuteModifier, minuteColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default3, composer, 0, 0, 131064);
                 // Closes the non-null time group.
-                composer.endGroup(false);
+                composer.endReplaceGroup();
             } else {
                 pickerVisible = isEnabledState;
                 // The empty group keeps the slot layout balanced when there is no time left.
-                composer.startReplaceableGroup(1637403599);
-                composer.endGroup(false);
+                composer.startReplaceGroup(1637403599);
+                composer.endReplaceGroup();
             }
             // endGroup(true) closes the title-and-time row node.
-            composer.endGroup(true);
+            composer.endNode();
             // While the picker state is false, the item's bottom bar is shown with bar default
             // colours. Otherwise the countdown block renders the same timePicker.
             if (!(Boolean) pickerVisible.getValue()) {
-                composer.startReplaceableGroup(1099076110);
-                UiModifier wrapModifier = SizeModifiers.wrapHeight(modifierCompanion, 3);
-                DefaultsProvider defaultsProvider = BottomBarDefaults.INSTANCE;
-                BottomBar.display(itemInfo, wrapModifier, null, BottomBarDefaults.colors(composer), null, null, false, null, composer, 221232);
-                composer.endGroup(false);
+                composer.startReplaceGroup(1099076110);
+                Modifier wrapModifier = SizeModifiers.wrapHeight(modifierCompanion, 3);
+                DatePickerDefaults defaultsProvider = DatePickerDefaults.INSTANCE;
+                DatePickerKt.DatePicker(itemInfo, wrapModifier, null, defaultsProvider.colors(composer, 6), null, null, false, null, composer, 221232, 132);
+                composer.endReplaceGroup();
             } else {
-                composer.startReplaceableGroup(1099350305);
-                CountdownBlock.display(timePicker, null, composer, 0);
-                composer.endGroup(false);
+                composer.startReplaceGroup(1099350305);
+                TimePickerBlock.display(timePicker, null, composer, 0);
+                composer.endReplaceGroup();
             }
             // Full-width padding with the same dimension at start and end, 0 at top and a
             // smaller-named dimension at the bottom. The final argument is passed into
             // padTlbrDefault as is.
-            UiModifier padding2 = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(2131165345, composer), 0.0F, DimenResources.dimension(2131165345, composer), DimenResources.dimension(2131165344, composer), 2);
-            HorizontalArrangement spacedArrangement = Arrangements.spacedRowArrangement;
+            Modifier padding2 = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(2131165345, composer), 0.0F, DimenResources.dimension(2131165345, composer), DimenResources.dimension(2131165344, composer), 2);
+            Arrangement.Horizontal spacedArrangement = Arrangements.spacedRowArrangement;
             // The action row uses spacedRowArrangement with vertical centring. The same policy is
             // reused for the switch row below.
-            MeasurePolicyHolder measurePolicy2 = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
-            int hashCode3 = Long.hashCode(composer.compoundKeyHash);
-            LocalValueMap localMap3 = composer.currentLocalMap();
-            UiModifier materialize3 = LayoutModifierApplier.materialize(composer, padding2);
+            MeasurePolicy measurePolicy2 = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
+            int hashCode3 = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
+            Modifier materialize3 = LayoutModifierApplier.materialize(composer, padding2);
             composer.startReusableNode();
-            if (composer.inserting) {
+            if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
@@ -307,18 +337,18 @@ public final class ModalBottomSheetContent implements ComposableContent {
             // The picker state is read once here. Both branches use dismissAction for their
             // dismiss button.
             boolean pickerShown = (Boolean) pickerVisible.getValue();
-            ClickAction dismissAction = this.onDismiss;
+            Function0 dismissAction = this.onDismiss;
             if (pickerShown) {
-                composer.startReplaceableGroup(-1829945308);
-                UiModifier fillMaxWidth = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
-                HorizontalAlignment startHorizontally = LayoutAlignment.startHorizontally;
+                composer.startReplaceGroup(-1829945308);
+                Modifier fillMaxWidth = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
+                Alignment.Horizontal startHorizontally = LayoutAlignment.startHorizontally;
                 // This column start-aligns the switch row, the repeat section and the button rows.
-                ColumnPolicy columnPolicy2 = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
-                int hashCode4 = Long.hashCode(composer.compoundKeyHash);
-                LocalValueMap localMap4 = composer.currentLocalMap();
-                UiModifier materialize4 = LayoutModifierApplier.materialize(composer, fillMaxWidth);
+                MeasurePolicy columnPolicy2 = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
+                int hashCode4 = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap localMap4 = composer.getCurrentCompositionLocalMap();
+                Modifier materialize4 = LayoutModifierApplier.materialize(composer, fillMaxWidth);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
@@ -327,28 +357,28 @@ public final class ModalBottomSheetContent implements ComposableContent {
                 ComposeSetters.set(setLocalMap, composer, localMap4);
                 ComposeHelpers.setCompositeHash(hashCode4, composer, setCompositeKeyHash, composer, setCompositionLocal);
                 ComposeSetters.set(setModifier, composer, materialize4);
-                UiModifier fillMaxWidth2 = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
-                WritableState isCheckedState = this.isChecked;
+                Modifier fillMaxWidth2 = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
+                MutableState isCheckedState = this.isChecked;
                 boolean changed3 = composer.changed(isCheckedState);
                 Object rememberedValue6 = composer.rememberedValue();
                 // The toggle for isChecked is rebuilt only when the state object itself changes.
                 // Mode 1 is passed.
                 if (changed3 || rememberedValue6 == empty) {
-                    rememberedValue6 = new StateToggleAction(isCheckedState, 1);
+                    rememberedValue6 = new ToggleAction(isCheckedState, 1);
                     composer.updateRememberedValue(rememberedValue6);
                 }
                 // The whole row is clickable, so a tap anywhere, including on the switch, flips
                 // isChecked through this action.
-                UiModifier clickableSimple = ClickableModifier.clickableSimple(fillMaxWidth2, false, null, null, null, (ClickAction) rememberedValue6, 15);
+                Modifier clickableSimple = ClickableModifier.clickableSimple(fillMaxWidth2, false, null, null, null, (Function0) rememberedValue6, 15);
                 float horizontalPadding = DimenResources.dimension(2131165343, composer);
-                ReadableState checkedState = isCheckedState;
-                UiModifier padding3 = UiUtils.padSymmetric(clickableSimple, horizontalPadding, DimenResources.dimension(2131165345, composer));
-                MeasurePolicyHolder measurePolicy3 = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
-                int hashCode5 = Long.hashCode(composer.compoundKeyHash);
-                LocalValueMap localMap5 = composer.currentLocalMap();
-                UiModifier materialize5 = LayoutModifierApplier.materialize(composer, padding3);
+                State checkedState = isCheckedState;
+                Modifier padding3 = UiUtils.padSymmetric(clickableSimple, horizontalPadding, DimenResources.dimension(2131165345, composer));
+                MeasurePolicy measurePolicy3 = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
+                int hashCode5 = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
+                Modifier materialize5 = LayoutModifierApplier.materialize(composer, padding3);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
@@ -357,15 +387,15 @@ public final class ModalBottomSheetContent implements ComposableContent {
                 ComposeSetters.set(setLocalMap, composer, localMap5);
                 ComposeHelpers.setCompositeHash(hashCode5, composer, setCompositeKeyHash, composer, setCompositionLocal);
                 ComposeSetters.set(setModifier, composer, materialize5);
-                LayoutAlignment startArrangement = Arrangements.startArrangement;
+                Arrangement.Horizontal startArrangement = Arrangements.startArrangement;
                 // This inner row holds the star icon, a spacer and the label, and it starts at the
                 // leading edge.
-                MeasurePolicyHolder measurePolicy4 = RowColumnLayout.measurePolicy(startArrangement, centerVertically, composer, 48);
-                int hashCode6 = Long.hashCode(composer.compoundKeyHash);
-                LocalValueMap localMap6 = composer.currentLocalMap();
-                UiModifier materialize6 = LayoutModifierApplier.materialize(composer, modifierCompanion);
+                MeasurePolicy measurePolicy4 = RowColumnLayout.measurePolicy(startArrangement, centerVertically, composer, 48);
+                int hashCode6 = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap localMap6 = composer.getCurrentCompositionLocalMap();
+                Modifier materialize6 = LayoutModifierApplier.materialize(composer, modifierCompanion);
                 composer.startReusableNode();
-                if (composer.inserting) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
@@ -375,102 +405,74 @@ public final class ModalBottomSheetContent implements ComposableContent {
                 ComposeHelpers.setCompositeHash(hashCode6, composer, setCompositeKeyHash, composer, setCompositionLocal);
                 ComposeSetters.set(setModifier, composer, materialize6);
                 // The star icon vector is built once and cached
-                ImageVectorHolder imageVectorHolder = StarIcon.value;
-                // StarIcon.value is a static cache. The first composition builds the 24 by 24
-                // vector and stores it, and later passes reuse the stored holder.
-                if (imageVectorHolder == null) {
-                    ImageVectorBuilder imageVectorBuilder = new ImageVectorBuilder("Filled.Star", 24.0F, 24.0F, 24.0F, 24.0F, 0L, 0, false, 96);
-                    int fillType = PathDefaults.fillType;
-                    SolidBrush solidBrush = new SolidBrush(ColorValues.DEFAULT);
-                    VectorPathBuilder pathBuilder = new VectorPathBuilder(1);
-                    pathBuilder.moveTo(12.0F, 17.27F);
-                    pathBuilder.lineTo(18.18F, 21.0F);
-                    // A relative segment is an offset from the previous point: from (18.18, 21.0),
-                    // a step of (-1.64, -7.03) ends at (16.54, 13.97).
-                    pathBuilder.relativeLineTo(-1.64F, -7.03F);
-                    pathBuilder.lineTo(22.0F, 9.24F);
-                    // From (22.0, 9.24), the offset (-7.19, -0.61) lands at (14.81, 8.63).
-                    pathBuilder.relativeLineTo(-7.19F, -0.61F);
-                    pathBuilder.lineTo(12.0F, 2.0F);
-                    pathBuilder.lineTo(9.19F, 8.63F);
-                    pathBuilder.lineTo(2.0F, 9.24F);
-                    // From (2.0, 9.24), the offset (5.46, 4.73) lands at (7.46, 13.97).
-                    pathBuilder.relativeLineTo(5.46F, 4.73F);
-                    pathBuilder.lineTo(5.82F, 21.0F);
-                    // close joins the last point, (5.82, 21.0), back to the start at (12.0,
-                    // 17.27).
-                    pathBuilder.close();
-                    ImageVectorBuilder.addPath(imageVectorBuilder, pathBuilder.pathData, solidBrush);
-                    imageVectorHolder = imageVectorBuilder.build();
-                    StarIcon.value = imageVectorHolder;
-                }
+                ImageVector imageVectorHolder = StarKt.getStar(Icons.Filled.INSTANCE);
                 long iconTint;
                 // The icon is tinted accent when checked and surfaceVariant otherwise. Each branch
                 // opens its own group, and the single endGroup after the if closes whichever one
                 // was opened.
                 if ((Boolean) checkedState.getValue()) {
-                    composer.startReplaceableGroup(1030317973);
+                    composer.startReplaceGroup(1030317973);
                     iconTint = ThemeAccessor.colors(composer).accent;
                 } else {
-                    composer.startReplaceableGroup(1030319114);
+                    composer.startReplaceGroup(1030319114);
                     iconTint = ThemeAccessor.colors(composer).surfaceVariant;
                 }
-                composer.endGroup(false);
+                composer.endReplaceGroup();
                 IconBox.show(imageVectorHolder, null, SizeModifiers.size(modifierCompanion, DimenResources.dimension(2131165344, composer)), iconTint, composer, 48, 0);
-                AppUiUtils.spacer(composer, SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165345, composer)));
-                String stringResource2 = ResourceStrings.stringResource(2131820879, composer);
-                TextStyleHolder textStyleHolder3 = ThemeAccessor.typography(composer).titleStyle;
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165345, composer)), composer, 0);
+                String stringResource2 = StringResources.getStringRes(2131820879, composer);
+                TextStyle textStyleHolder3 = ThemeAccessor.typography(composer).titleStyle;
                 long labelColor;
                 // The label colour depends on two checks. Checked in a dark theme gives accent,
                 // checked in a light theme gives secondary, and unchecked gives surface. The
                 // nested groups are closed twice inside the checked branch.
                 if ((Boolean) checkedState.getValue()) {
-                    composer.startReplaceableGroup(1875616472);
+                    composer.startReplaceGroup(1875616472);
                     if (ComposeUtils.isDarkTheme(composer)) {
-                        composer.startReplaceableGroup(1030337397);
+                        composer.startReplaceGroup(1030337397);
                         labelColor = ThemeAccessor.colors(composer).accent;
                     } else {
-                        composer.startReplaceableGroup(1030338551);
+                        composer.startReplaceGroup(1030338551);
                         labelColor = ThemeAccessor.colors(composer).secondary;
                     }
-                    composer.endGroup(false);
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startReplaceableGroup(1875785794);
+                    composer.startReplaceGroup(1875785794);
                     labelColor = ThemeAccessor.colors(composer).surface;
-                    composer.endGroup(false);
+                    composer.endReplaceGroup();
                 }
                 // The label takes the remaining width of the row through fillWidth with 1.0.
-                TitleText.show(stringResource2, modifierHolder.fillWidth(modifierCompanion, 1.0F), textStyleHolder3, labelColor, 0L, composer, 0);
+                SwitchRowLabel.show(stringResource2, modifierHolder.weight(modifierCompanion, 1.0F, true), textStyleHolder3, labelColor, 0L, composer, 0);
                 // Closes the icon-and-label row node.
-                composer.endGroup(true);
+                composer.endNode();
                 // The switch only reflects isChecked. Its change callback is null, so flips come
                 // from the row's clickable action.
-                SwitchToggle.show((Boolean) checkedState.getValue(), null, null, false,
-                        SwitchColorsFactory.create(ThemeAccessor.colors(composer).secondary, ThemeAccessor.colors(composer).accent, ThemeAccessor.colors(composer).surfaceVariant, ThemeAccessor.colors(composer).outline, composer), composer, 48, 92);
+                SwitchKt.Switch((Boolean) checkedState.getValue(), null, null, null, false,
+                        SwitchColorsFactory.create(ThemeAccessor.colors(composer).secondary, ThemeAccessor.colors(composer).accent, ThemeAccessor.colors(composer).surfaceVariant, ThemeAccessor.colors(composer).outline, composer, 0), null, composer, 48, 92);
                 // Closes the clickable switch row node.
-                composer.endGroup(true);
-                AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, DimenResources.dimension(2131165345, composer)));
+                composer.endNode();
+                SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(2131165345, composer)), composer, 0);
                 // details and its schedule must be non-null here; Java throws NullPointerException
                 // otherwise. A null period skips the whole repeat section through an empty group.
-                RepeatPeriod repeatPeriod = this.details.schedule.period;
-                WritableState selectedTabState = this.selectedTab;
-                WritableState isExpandedState = this.isExpanded;
+                RepeatPeriod repeatPeriod = this.details.getSchedule().getPeriod();
+                MutableState selectedTabState = this.selectedTab;
+                MutableState isExpandedState = this.isExpanded;
                 if (repeatPeriod != null) {
-                    composer.startReplaceableGroup(1600697723);
+                    composer.startReplaceGroup(1600697723);
                     // The two strings become the tab labels handed to TabRowBuilder inside the
                     // card.
-                    List listOf = UiHelpers.listOf(new String[]{ResourceStrings.stringResource(2131820883, composer), ResourceStrings.stringResource(2131820881, composer)});
-                    ColumnPolicy columnPolicy3 = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
+                    List listOf = UiHelpers.listOf(new String[]{StringResources.getStringRes(2131820883, composer), StringResources.getStringRes(2131820881, composer)});
+                    MeasurePolicy columnPolicy3 = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
                     // This section reads the key hash through ThemeAccessor.compoundHash and the
                     // locals through currentLocalMapSnapshot, but the node set-up steps are the
                     // same.
-                    int hashCode7 = Long.hashCode(ThemeAccessor.compoundHash(composer));
-                    LocalMapSnapshot localMapSnapshot = composer.currentLocalMapSnapshot();
-                    UiModifier materialize7 = LayoutModifierApplier.materialize(composer, modifierCompanion);
-                    ComposeNodeFactory constructor7 = ComposeNodeSetters.getConstructor();
+                    int hashCode7 = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMapSnapshot = composer.getCurrentCompositionLocalMap();
+                    Modifier materialize7 = LayoutModifierApplier.materialize(composer, modifierCompanion);
+                    Function0 constructor7 = ComposeNodeSetters.getConstructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(constructor7);
                     } else {
                         composer.useNode();
@@ -481,14 +483,14 @@ public final class ModalBottomSheetContent implements ComposableContent {
                     ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, hashValue7);
                     ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
                     ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize7);
-                    UiModifier fillMaxSize = SizeModifiers.fillMaxSize(modifierCompanion);
-                    MeasurePolicyHolder measurePolicy5 = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
-                    int hashCode8 = Long.hashCode(ThemeAccessor.compoundHash(composer));
-                    LocalMapSnapshot localMapSnapshot2 = composer.currentLocalMapSnapshot();
-                    UiModifier materialize8 = LayoutModifierApplier.materialize(composer, fillMaxSize);
-                    ComposeNodeFactory constructor8 = ComposeNodeSetters.getConstructor();
+                    Modifier fillMaxSize = SizeModifiers.fillMaxSize(modifierCompanion);
+                    MeasurePolicy measurePolicy5 = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
+                    int hashCode8 = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap localMapSnapshot2 = composer.getCurrentCompositionLocalMap();
+                    Modifier materialize8 = LayoutModifierApplier.materialize(composer, fillMaxSize);
+                    Function0 constructor8 = ComposeNodeSetters.getConstructor();
                     composer.startReusableNode();
-                    if (composer.isInserting()) {
+                    if (composer.getInserting()) {
                         composer.createNode(constructor8);
                     } else {
                         composer.useNode();
@@ -499,23 +501,23 @@ public final class ModalBottomSheetContent implements ComposableContent {
                     ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, hashValue8);
                     ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
                     ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize8);
-                    String stringResource3 = ResourceStrings.stringResource(2131820587, composer);
+                    String stringResource3 = StringResources.getStringRes(2131820587, composer);
                     Object rememberedValue7 = composer.rememberedValue();
                     // Two actions on selectedTab, modes 2 and 3, are each built once. The text tap
                     // and the picker tap can therefore act differently on the same state.
                     if (rememberedValue7 == empty) {
-                        rememberedValue7 = new StateToggleAction(selectedTabState, 2);
+                        rememberedValue7 = new ToggleAction(selectedTabState, 2);
                         composer.updateRememberedValue(rememberedValue7);
                     }
-                    TextBlock.text(stringResource3, ClickableModifier.clickableSimple(modifierCompanion, false, null, null, null, (ClickAction) rememberedValue7, 15), 0L, null, 0L, null, 0L, null, 0L, 0,
+                    TextBlock.text(stringResource3, ClickableModifier.clickableSimple(modifierCompanion, false, null, null, null, (Function0) rememberedValue7, 15), 0L, null, 0L, null, 0L, null, 0L, 0,
                             false, 0, 0, null, ThemeAccessor.typography(composer).titleStyle, composer, 0, 0, 131068);
-                    AppUiUtils.spacer(composer, SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)));
+                    SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)), composer, 0);
                     Object rememberedValue8 = composer.rememberedValue();
                     if (rememberedValue8 == empty) {
-                        rememberedValue8 = new StateToggleAction(selectedTabState, 3);
+                        rememberedValue8 = new ToggleAction(selectedTabState, 3);
                         composer.updateRememberedValue(rememberedValue8);
                     }
-                    ListPicker.show((ClickAction) rememberedValue8, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, DimenResources.dimension(2131165343, composer)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
+                    ListPicker.show((Function0) rememberedValue8, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, DimenResources.dimension(2131165343, composer)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
                             60);
                     // Closes the text-and-picker row node. The card that follows sits in the
                     // section column.
@@ -523,26 +525,26 @@ public final class ModalBottomSheetContent implements ComposableContent {
                     // The card content is a composable lambda built from the two labels and the
                     // isExpanded state.
                     CardBlock.show(UiUtils.padSymmetricDefault(SizeModifiers.fillMaxSize(modifierCompanion), DimenResources.dimension(2131165343, composer), 0.0F, 2), 0.0F,
-                            LambdaFactory.composable(-1876573119, new TabRowBuilder(4, listOf, isExpandedState), composer), composer, 384);
+                            ComposableLambdaFactory.composableLambda(-1876573119, new TabRowBuilder(4, listOf, isExpandedState), composer), composer, 384);
                     // Closes the repeat-section column node; the spacer after it belongs to the
                     // outer panel column.
                     composer.endNode();
-                    AppUiUtils.spacer(composer, SizeModifiers.height(modifierCompanion, DimenResources.dimension(2131165344, composer)));
-                    composer.endReplaceableGroup();
+                    SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(2131165344, composer)), composer, 0);
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startReplaceableGroup(1603815207);
-                    composer.endReplaceableGroup();
+                    composer.startReplaceGroup(1603815207);
+                    composer.endReplaceGroup();
                 }
-                UiModifier fillMaxSize2 = SizeModifiers.fillMaxSize(modifierCompanion);
-                VerticalAlignment topVertically = LayoutAlignment.topVertically;
+                Modifier fillMaxSize2 = SizeModifiers.fillMaxSize(modifierCompanion);
+                Alignment.Vertical topVertically = LayoutAlignment.topVertically;
                 // This row holds the optional tertiary button and is aligned to the top and start.
-                MeasurePolicyHolder measurePolicy6 = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
-                int hashCode9 = Long.hashCode(ThemeAccessor.compoundHash(composer));
-                LocalMapSnapshot localMapSnapshot3 = composer.currentLocalMapSnapshot();
-                UiModifier materialize9 = LayoutModifierApplier.materialize(composer, fillMaxSize2);
-                ComposeNodeFactory constructor9 = ComposeNodeSetters.getConstructor();
+                MeasurePolicy measurePolicy6 = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
+                int hashCode9 = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap localMapSnapshot3 = composer.getCurrentCompositionLocalMap();
+                Modifier materialize9 = LayoutModifierApplier.materialize(composer, fillMaxSize2);
+                Function0 constructor9 = ComposeNodeSetters.getConstructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor9);
                 } else {
                     composer.useNode();
@@ -556,10 +558,10 @@ public final class ModalBottomSheetContent implements ComposableContent {
                 boolean isCompact = this.compact;
                 ShapeSpec shapeSpec = this.shape;
                 if (!isCompact) {
-                    composer.startReplaceableGroup(-2109891196);
-                    ClickAction retryAction = this.onRetry;
+                    composer.startReplaceGroup(-2109891196);
+                    Function0 retryAction = this.onRetry;
                     boolean retryChanged = composer.changed(retryAction);
-                    ActionFunction actionFunction = this.onAction;
+                    Function1 actionFunction = this.onAction;
                     // The checks are combined with | rather than ||, so all three change checks
                     // run on every pass. The action is rebuilt if retry, action or shape changed.
                     boolean shouldRecreate = retryChanged | composer.changed(actionFunction) | composer.changedInstance(shapeSpec);
@@ -569,23 +571,23 @@ public final class ModalBottomSheetContent implements ComposableContent {
                         composer.updateRememberedValue(rememberedValue9);
                     }
                     // This button fills the row with weight 1.0 and uses the tertiary colour.
-                    ButtonBlock.show((ClickAction) rememberedValue9, ResourceStrings.stringResource(2131820639, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
-                    composer.endReplaceableGroup();
+                    ButtonBlock.show((Function0) rememberedValue9, StringResources.getStringRes(2131820639, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
+                    composer.endReplaceGroup();
                 } else {
                     // The empty group keeps slots aligned when compact hides the button.
-                    composer.startReplaceableGroup(-2109299220);
-                    composer.endReplaceableGroup();
+                    composer.startReplaceGroup(-2109299220);
+                    composer.endReplaceGroup();
                 }
                 // Closes the optional-button row node.
                 composer.endNode();
-                UiModifier fillMaxSize3 = SizeModifiers.fillMaxSize(modifierCompanion);
-                MeasurePolicyHolder measurePolicy7 = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
-                int hashCode10 = Long.hashCode(ThemeAccessor.compoundHash(composer));
-                LocalMapSnapshot localMapSnapshot4 = composer.currentLocalMapSnapshot();
-                UiModifier materialize10 = LayoutModifierApplier.materialize(composer, fillMaxSize3);
-                ComposeNodeFactory constructor10 = ComposeNodeSetters.getConstructor();
+                Modifier fillMaxSize3 = SizeModifiers.fillMaxSize(modifierCompanion);
+                MeasurePolicy measurePolicy7 = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
+                int hashCode10 = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap localMapSnapshot4 = composer.getCurrentCompositionLocalMap();
+                Modifier materialize10 = LayoutModifierApplier.materialize(composer, fillMaxSize3);
+                Function0 constructor10 = ComposeNodeSetters.getConstructor();
                 composer.startReusableNode();
-                if (composer.isInserting()) {
+                if (composer.getInserting()) {
                     composer.createNode(constructor10);
                 } else {
                     composer.useNode();
@@ -598,9 +600,9 @@ public final class ModalBottomSheetContent implements ComposableContent {
                 ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize10);
                 // The dismiss button gets weight 0.9 against 1.0 for its neighbour, and a fixed
                 // spacer sits between them.
-                ButtonBlock.show(dismissAction, ResourceStrings.stringResource(2131820596, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
-                AppUiUtils.spacer(composer, SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)));
-                ComposableContent contentBlock = this.content;
+                ButtonBlock.show(dismissAction, StringResources.getStringRes(2131820596, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)), composer, 0);
+                Function3 contentBlock = this.content;
                 // The four checks are again combined with | so that all of them run. The action
                 // captures the content, shape, checked state and expanded state.
                 boolean recordChanged = composer.changed(contentBlock) | composer.changedInstance(shapeSpec) | composer.changed(checkedState) | composer.changed(isExpandedState);
@@ -610,36 +612,36 @@ public final class ModalBottomSheetContent implements ComposableContent {
                     composer.updateRememberedValue(rememberedValue10);
                 }
                 // The last button receives the inverse of showDivider as an argument.
-                ButtonBlock.show((ClickAction) rememberedValue10, ResourceStrings.stringResource(2131820912, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
+                ButtonBlock.show((Function0) rememberedValue10, StringResources.getStringRes(2131820912, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
                 // Closes the dismiss-and-action row, then the panel column.
                 composer.endNode();
                 composer.endNode();
                 // While selectedTab reads true, a dialog is composed at 0.8 of the width. Its
                 // handler is remembered once and holds selectedTab.
                 if ((Boolean) selectedTabState.getValue()) {
-                    composer.startReplaceableGroup(-1822546631);
-                    DialogOptions dialogOptions = new DialogOptions(3);
-                    UiModifier fillMaxWidth3 = SizeModifiers.fillMaxWidth(modifierCompanion, 0.8F);
+                    composer.startReplaceGroup(-1822546631);
+                    DialogProperties dialogOptions = new DialogProperties(true, true, false);
+                    Modifier fillMaxWidth3 = SizeModifiers.fillMaxWidth(modifierCompanion, 0.8F);
                     Object rememberedValue11 = composer.rememberedValue();
                     if (rememberedValue11 == empty) {
                         rememberedValue11 = new ShowHandler(selectedTabState, 28);
                         composer.updateRememberedValue(rememberedValue11);
                     }
-                    DialogBlock.show((ClickAction) rememberedValue11, LambdaFactory.composable(1871261688, new AnimatedContentBlock(selectedTabState, 5), composer), fillMaxWidth3, null, ClickableModifier.dialogIcon, ClickableModifier.dialogTitle, null, 0L, 0L, 0L, 0L,
+                    DialogBlock.show((Function0) rememberedValue11, ComposableLambdaFactory.composableLambda(1871261688, new AnimatedContentBlock(selectedTabState, 5), composer), fillMaxWidth3, null, ClickableModifier.dialogIcon, ClickableModifier.dialogTitle, null, 0L, 0L, 0L, 0L,
                             0.0F, dialogOptions, composer, 1769910, 3072, 8088);
-                    composer.endReplaceableGroup();
+                    composer.endReplaceGroup();
                 } else {
-                    composer.startReplaceableGroup(-1820100328);
-                    composer.endReplaceableGroup();
+                    composer.startReplaceGroup(-1820100328);
+                    composer.endReplaceGroup();
                 }
                 // Closes the full-panel group opened when the picker state was true.
-                composer.endReplaceableGroup();
+                composer.endReplaceGroup();
             } else {
-                composer.startReplaceableGroup(-1820072428);
+                composer.startReplaceGroup(-1820072428);
                 // With the picker hidden, only the dismiss button is drawn, using the same 0.9
                 // weight.
-                ButtonBlock.show(dismissAction, ResourceStrings.stringResource(2131820596, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
-                composer.endReplaceableGroup();
+                ButtonBlock.show(dismissAction, StringResources.getStringRes(2131820596, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
+                composer.endReplaceGroup();
             }
             // Closes the action row node, then the outer column, matching the two nodes started
             // first.
@@ -649,6 +651,6 @@ public final class ModalBottomSheetContent implements ComposableContent {
             // Skipping leaves the previously emitted content of this group in place.
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -8,6 +8,31 @@
 package unnamed;
 
 import android.content.res.Resources;
+import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.ColumnScopeInstance;
+import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.material3.DrawerState;
+import androidx.compose.material3.NavigationDrawerItemDefaults;
+import androidx.compose.material3.NavigationDrawerKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.text.TextStyle;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Arrays;
 
@@ -16,7 +41,7 @@ import java.util.Arrays;
  * {@link #invoke(Object, Object, Object)} builds; the other fields are captured inputs
  * whose meaning depends on the variant.
  */
-public final class ModalDrawerContent implements ComposableContent {
+public final class ModalDrawerContent implements Function3 {
     /**
      * Sole format argument of the string resource shown at the bottom of the sheet.
      */
@@ -29,21 +54,21 @@ public final class ModalDrawerContent implements ComposableContent {
     public final Object scope;
     public final Object drawerState;
     public final Object onClose;
-    public final SelectedHolder selectedItem;
+    public final Function0 selectedItem;
     public final Object onItemClick;
-    public final BooleanState drawerValue;
-    public final ClickAction onNavigate;
+    public final State drawerValue;
+    public final Function0 onNavigate;
     public final int variant;
 
     /** Navigation-drawer sheet variant. */
     public ModalDrawerContent(
             CoroutineScope scope,
-            DrawerStateBox drawerState,
-            ActionTask onClose,
-            SelectedHolder selectedItem,
-            ClickAction onNavigate,
-            BooleanState onItemClick,
-            BooleanState drawerValue) {
+            DrawerState drawerState,
+            Function0 onClose,
+            Function0 selectedItem,
+            Function0 onNavigate,
+            State onItemClick,
+            State drawerValue) {
         this.variant = 1;
         this.scope = scope;
         this.drawerState = drawerState;
@@ -58,10 +83,10 @@ public final class ModalDrawerContent implements ComposableContent {
     public ModalDrawerContent(
             DrawerStateHolder scope,
             AssistantViewModel drawerState,
-            ClickAction onNavigate,
+            Function0 onNavigate,
             SectionState onClose,
-            SelectedHolder selectedItem,
-            FixedPadding onItemClick,
+            Function0 selectedItem,
+            PaddingValues onItemClick,
             MutableState drawerValue) {
         this.variant = 0;
         this.scope = scope;
@@ -80,12 +105,12 @@ public final class ModalDrawerContent implements ComposableContent {
                 final DrawerStateHolder titleLabel = (DrawerStateHolder) this.scope;
                 final AssistantViewModel sectionBody = (AssistantViewModel) this.drawerState;
                 final SectionState onDismissRequest = (SectionState) this.onClose;
-                final FixedPadding padding = (FixedPadding) this.onItemClick;
+                final PaddingValues padding = (PaddingValues) this.onItemClick;
                 final MutableState spinner = (MutableState) this.drawerValue;
                 final PaddingValues innerPadding = (PaddingValues) paddingValues;
                 final Composer c = (Composer) composer;
                 int bits = ((Integer) changed).intValue();
-                UiUtils.requireNonNullParam(innerPadding, "innerPadding");
+                Intrinsics.checkNotNullParameter(innerPadding, "innerPadding");
                 // When neither bit 2 nor bit 4 is set, the composer decides: a changed padding
                 // adds 4 and an unchanged one adds 2, so bits 0 becomes 4 or 2.
                 if ((bits & 6) == 0) {
@@ -93,12 +118,12 @@ public final class ModalDrawerContent implements ComposableContent {
                 }
                 // The second argument is false only when bits & 19 equals 18, for example bits 18,
                 // while 20 gives true; when shouldExecute returns false the group is skipped.
-                if (!c.shouldExecute(bits & 1, (bits & 19) != 18)) {
+                if (!c.shouldExecute((bits & 19) != 18, bits & 1)) {
                     c.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 // The scaffold's inner padding is applied first, then SizeModifiers.FILL.
-                Modifier drawerModifier = UiUtils.applyPaddingValues(ModifierCompanion.INSTANCE, innerPadding)
+                Modifier drawerModifier = UiUtils.applyPaddingValues(Modifier.Companion, innerPadding)
                         .then(SizeModifiers.FILL);
                 // The surface content is a composable lambda keyed 476294777 that wraps
                 // DrawerContentBlock with all seven of this variant's inputs.
@@ -114,35 +139,35 @@ public final class ModalDrawerContent implements ComposableContent {
 
             default: {
                 final CoroutineScope coroutineScope = (CoroutineScope) this.scope;
-                final DrawerStateBox drawerStateType = (DrawerStateBox) this.drawerState;
-                final ActionTask closeTask = (ActionTask) this.onClose;
-                final BooleanState profileState = (BooleanState) this.onItemClick;
+                final DrawerState drawerStateType = (DrawerState) this.drawerState;
+                final Function0 closeTask = (Function0) this.onClose;
+                final State profileState = (State) this.onItemClick;
                 // Here the first invoke argument is the ColumnScope receiver, checked under the
                 // name $this$ModalDrawerSheet.
                 final ColumnScope columnScope = (ColumnScope) paddingValues;
                 final Composer collapsed = (Composer) composer;
                 int intValue = ((Integer) changed).intValue();
-                UiUtils.requireNonNullParam(columnScope, "$this$ModalDrawerSheet");
+                Intrinsics.checkNotNullParameter(columnScope, "$this$ModalDrawerSheet");
                 // Same changed-bit handling as variant 0; 0b10011 and 0b10010 are 19 and 18.
                 if ((intValue & 6) == 0) {
                     intValue |= collapsed.changed(columnScope) ? 4 : 2;
                 }
-                if (collapsed.shouldExecute(intValue & 1, (intValue & 0b10011) != 0b10010)) {
+                if (collapsed.shouldExecute((intValue & 0b10011) != 0b10010, intValue & 1)) {
                     // o and o2 feed padSymmetric for the header box, and the dimension behind o is
                     // used again for the divider and for the label's start padding.
                     final float o = DimenResources.dimensionResource(2131165345, collapsed);
                     final float o2 = DimenResources.dimensionResource(2131165344, collapsed);
-                    final Modifier modifier = ModifierCompanion.INSTANCE;
+                    final Modifier modifier = Modifier.Companion;
                     Modifier padSymmetricV = UiUtils.padSymmetric(modifier, o, o2);
                     MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(CenterAlignment.boxAlignment, false);
-                    int currentCompositeKeyHash = Long.hashCode(collapsed.compoundKeyHash);
+                    int currentCompositeKeyHash = Long.hashCode(collapsed.getCompositeKeyHashCode());
                     CompositionLocalMap compositionLocalMap = collapsed.getCurrentCompositionLocalMap();
                     Modifier padSymmetricVMaterialized = LayoutModifierApplier.materialize(collapsed, padSymmetricV);
-                    ComposeNodeFactory nodeFactory = ComposeNodeSetters.constructor;
+                    Function0 nodeFactory = ComposeNodeSetters.constructor;
                     // The node is created when the composer is inserting and reused otherwise, and
                     // only then are measure policy, locals, key hash and modifier written to it.
                     collapsed.startReusableNode();
-                    if (collapsed.inserting) {
+                    if (collapsed.getInserting()) {
                         collapsed.createNode(nodeFactory);
                     } else {
                         collapsed.useNode();
@@ -154,34 +179,34 @@ public final class ModalDrawerContent implements ComposableContent {
                     ComposeSetters.init(collapsed, ComposeNodeSetters.keyHashInit);
                     ComposeSetters.update(ComposeNodeSetters.setModifier, collapsed, padSymmetricVMaterialized);
                     // A null profile title is shown as an empty string.
-                    String text = ((ProfileState) profileState.getValue()).title;
+                    String text = ((ProfileState) profileState.getValue()).getTitle();
                     DelayKt.showText((text == null ? "" : text), 0.0f, 0L, 0L, this.onNavigate, collapsed, 0);
-                    collapsed.setSkipping(true);
+                    collapsed.endNode();
                     BoxDividerKt.divider(UiUtils.padTlbr(modifier, DimenResources.dimensionResource(2131165345, collapsed), 0.0f, 2), 0.0f, 0L, collapsed, 0, 6);
 
-                    final ComposableLambda firstItem = DrawerItems.first;
+                    final Function2 firstItem = DrawerItems.first;
                     // The click handler is rebuilt only when scope, drawer state or close task
                     // changed, or when the slot still holds the EMPTY marker on first composition;
                     // otherwise the remembered handler is reused.
                     final boolean changed1 = collapsed.changedInstance(coroutineScope) | collapsed.changed(drawerStateType) | collapsed.changed(closeTask);
                     Object rememberedValue = collapsed.rememberedValue();
-                    final EmptyMarker empty = ComposeStateRecords.EMPTY;
+                    final Object empty = Composer.Companion.getEmpty();
                     if (changed1 || rememberedValue == empty) {
                         rememberedValue = new ClickHandlerBlock(coroutineScope, drawerStateType, closeTask, 10);
                         collapsed.updateRememberedValue(rememberedValue);
                     }
-                    final ClickAction firstClick = (ClickAction) rememberedValue;
-                    final FixedPadding buttonPadding = ButtonDefaults.contentPadding;
-                    ButtonKt.button(firstItem, false, firstClick, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, collapsed, 54, 496);
+                    final Function0 firstClick = (Function0) rememberedValue;
+                    final PaddingValues buttonPadding = NavigationDrawerItemDefaults.INSTANCE.getItemPadding();
+                    NavigationDrawerKt.NavigationDrawerItem(firstItem, false, firstClick, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, null, null, collapsed, 54, 496);
 
                     // The second button appears only while drawerValue is true, and each branch
                     // opens a replace group with its own key so the composer can tell them apart
                     // across recompositions.
                     if ((Boolean) this.drawerValue.getValue()) {
                         collapsed.startReplaceGroup(-932663315);
-                        final ComposableLambda secondItem = DrawerItems.second;
+                        final Function2 secondItem = DrawerItems.second;
                         final boolean changed2 = collapsed.changedInstance(coroutineScope) | collapsed.changed(drawerStateType);
-                        final SelectedHolder selectedItem = this.selectedItem;
+                        final Function0 selectedItem = this.selectedItem;
                         final boolean changed3 = changed2 | collapsed.changedInstance(selectedItem);
                         Object rememberedValue2 = collapsed.rememberedValue();
                         if (changed3 || rememberedValue2 == empty) {
@@ -190,34 +215,34 @@ public final class ModalDrawerContent implements ComposableContent {
                             rememberedValue2 = new ClickHandlerBlock(coroutineScope, drawerStateType, selectedItem, 11);
                             collapsed.updateRememberedValue(rememberedValue2);
                         }
-                        ButtonKt.button(secondItem, false, (ClickAction) rememberedValue2, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, collapsed, 54, 496);
-                        collapsed.setSkipping(false);
+                        NavigationDrawerKt.NavigationDrawerItem(secondItem, false, (Function0) rememberedValue2, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, null, null, collapsed, 54, 496);
+                        collapsed.endReplaceGroup();
                     } else {
                         collapsed.startReplaceGroup(-931996381);
-                        collapsed.setSkipping(false);
+                        collapsed.endReplaceGroup();
                     }
 
                     // The weight is always 1.0, so the check below never reports and the clamp
                     // keeps 1.0.
                     float f = 1.0f;
                     if (!(1.0f > 0.0d)) {
-                        ErrorReporter.report("invalid weight; must be greater than zero");
+                        throw new IllegalArgumentException("invalid weight; must be greater than zero");
                     }
-                    final LayoutWeight weight = new LayoutWeight(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : f, true);
+                    final LayoutWeightElement weight = new LayoutWeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : f, true);
                     modifier.then(weight);
-                    AppUiUtils.spacer(collapsed, weight);
+                    SpacerKt.Spacer(weight, collapsed, 0);
 
                     // The label text is the string resource formatted with MENU_SOURCE_LABEL as
                     // its only argument.
                     Object[] formatArgs = {MENU_SOURCE_LABEL};
-                    String versionText = ((Resources) collapsed.consume(ResourceTokens.localResources)).getString(2131820586, Arrays.copyOf(formatArgs, 1));
-                    TextStyleHolder textStyleHolder = ((ThemeHolder) collapsed.consume(ThemeTokens.localTheme)).labelStyle;
+                    String versionText = ((Resources) collapsed.consume(AndroidLocals.localResources)).getString(2131820586, Arrays.copyOf(formatArgs, 1));
+                    TextStyle textStyleHolder = ((AppTypography) collapsed.consume(TypographyLocals.localTypography)).labelStyle;
                     Modifier startPadded = UiUtils.padStart(modifier, DimenResources.dimensionResource(2131165345, collapsed));
-                    HorizontalAlignment horizontal = CenterAlignment.horizontalAlignment;
+                    Alignment.Horizontal horizontal = CenterAlignment.horizontalAlignment;
                     // The label uses the theme's label style and secondary color, is start-padded
                     // by the header's dimension and placed with the center horizontal alignment.
-                    TextBlock.text(versionText, startPadded.then(new HorizontalAlignModifier(horizontal)),
-                            ((ThemeColors) collapsed.consume(ThemeColorsKey.localColors)).secondaryColor,
+                    TextBlock.text(versionText, ColumnScopeInstance.INSTANCE.align(startPadded, horizontal),
+                            ((AppColors) collapsed.consume(ColorLocals.localColors)).secondary,
                             null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, collapsed, 0, 0, 131064);
                 } else {
                     // When composition is skipped, the composer jumps to the end of the group and
