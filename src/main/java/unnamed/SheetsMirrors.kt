@@ -160,8 +160,13 @@ class AppColors(scheme: ColorScheme) {
     @JvmField val onSurfaceVariant: Long = scheme.onSurfaceVariant.value.toLong()
     @JvmField val outline: Long = scheme.outline.value.toLong()
     @JvmField val error: Long = scheme.error.value.toLong()
-    /** The date/time sheet's highlight (the starred icon): no ColorScheme slot has this name; tertiary. */
-    @JvmField val accent: Long = scheme.tertiary.value.toLong()
+    @JvmField val secondaryContainer: Long = scheme.secondaryContainer.value.toLong()
+    /**
+     * The date/time sheet's highlight: no ColorScheme slot has this name. It pairs with secondary
+     * (switch thumb secondary on an accent track; label secondary in light, accent in dark theme),
+     * so secondaryContainer.
+     */
+    @JvmField val accent: Long = scheme.secondaryContainer.value.toLong()
 }
 
 /** Size modifiers (foundation SizeKt); Dp arguments are plain floats for Java. */
