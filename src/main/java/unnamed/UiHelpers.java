@@ -1,6 +1,7 @@
 /*
  * R8-merged helper holder: windowInsetsPadding, the navigation-bar insets, listOf, and
- * materialize (ComposedModifierKt.materializeModifier).
+ * materialize (ComposedModifierKt.materializeModifier), newPaint / nativePaint (a Compose Paint and
+ * its framework paint).
  */
 package unnamed;
 
@@ -10,6 +11,8 @@ import androidx.compose.foundation.layout.WindowInsets_androidKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.AndroidPaint_androidKt;
+import androidx.compose.ui.graphics.Paint;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
@@ -31,5 +34,13 @@ public final class UiHelpers {
 
     public static Modifier materialize(Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
+    public static Paint newPaint() {
+        return AndroidPaint_androidKt.Paint();
+    }
+
+    public static android.graphics.Paint nativePaint(Paint paint) {
+        return paint.asFrameworkPaint();
     }
 }
