@@ -8,7 +8,53 @@
  * the group end, then register a restart block with the same arguments. Remembered values are read
  * in call order, so the order of remember blocks must stay fixed.
  */
+@file:OptIn(InternalComposeApi::class)
+
 package unnamed
+
+import androidx.collection.MutableScatterSet
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.OverscrollEffect
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.calculateEndPadding
+import androidx.compose.foundation.layout.calculateStartPadding
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionContext
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.saveable.LocalSaveableStateRegistry
+import androidx.compose.runtime.saveable.SaveableStateRegistry
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.Paint
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.nativeCanvas
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import androidx.savedstate.compose.LocalSavedStateRegistryOwner
+import android.graphics.text.LineBreakConfig
+import java.util.TimeZone
+import kotlinx.coroutines.flow.FlowCollector
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -38,6 +84,17 @@ import java.util.ConcurrentModificationException
 import java.util.GregorianCalendar
 import java.util.Locale
 
+// The file's names for real Compose types (file-private, so no other file sees them).
+private typealias MutableValue = MutableState<Any?>
+private typealias ObservedValue = State<Any?>
+private typealias LayerSet = MutableScatterSet<GraphicsLayerNode>
+private typealias LazyListStateRef = LazyGridState
+private typealias ListScopeBlock = GridCells
+private typealias ListArrangement = Arrangement.Vertical
+private typealias ListAlignment = Arrangement.Horizontal
+private typealias FlingBehaviorRef = FlingBehavior
+private typealias OverscrollRef = OverscrollEffect
+
 /**
  * Declares three abstract members for subclasses to supply, but all working code sits in the
  * companion, and nothing in the companion calls those abstract members.
@@ -59,37 +116,16 @@ abstract class UiUtils {
         // and assigns it directly without accessors and every caller in the process sees the same
         // value.
         @JvmField
-        var iconCache: VectorIcon? = null
+        var iconCache: ImageVector? = null
 
         @JvmField
-        var iconCacheSecondary: VectorIcon? = null
+        var iconCacheSecondary: ImageVector? = null
 
         @JvmField
         var methodFetched: Boolean = false
 
         @JvmField
         var cachedMethod: Method? = null
-
-        // The four blocks are built once, when the companion is initialized, and the same
-        // instances are handed to every user; each gets a fixed integer constant first and false
-        // as its last argument.
-        @JvmField
-        val primaryBlock = ComposableBlock(-1950721055, DispatchLambda(6), false)
-
-        @JvmField
-        val secondaryBlock = ComposableBlock(1974627072, IndexedLambda(8), false)
-
-        @JvmField
-        val tertiaryBlock = ComposableBlock(1004621418, IndexedLambda(9), false)
-
-        @JvmField
-        val extraBlock = ComposableBlock(1283084053, IndexedFunction(14, 0.toByte()), false)
-
-        @JvmField
-        val sharedHandler = StaticHandler(4)
-
-        @JvmField
-        val sharedCallback = StaticCallback(3)
 
         // Returns at once for a non-null value. Otherwise it names the method that received the
         // null by scanning the current thread's stack: it skips frames until the first one whose
@@ -104,16 +140,16 @@ abstract class UiUtils {
             val stackTrace = Thread.currentThread().stackTrace
             val className = UiUtils::class.java.name
             var index = 0
-            while (stackTrace[index].className != className) {
+            while (!stackTrace[index].className.startsWith(className)) {
                 index++
             }
-            while (stackTrace[index].className == className) {
+            while (stackTrace[index].className.startsWith(className)) {
                 index++
             }
             val element = stackTrace[index]
-            val message = TextConcat.builderOf(
-                "Parameter specified as non-null is null: method ", element.className, ".",
-                element.methodName, ", parameter "
+            val message = StringBuilder().append(
+                "Parameter specified as non-null is null: method ").append(element.className).append(".")
+                .append(element.methodName).append(", parameter "
             ).append(name).toString()
             val exception = NullPointerException(message)
             // Trimming happens after the message is built, so the thrown trace starts at the same
@@ -152,7 +188,7 @@ abstract class UiUtils {
         // All four edges count as inside because every comparison is inclusive: with left 0 and
         // right 10, x = 10 passes. The vertical test runs only after the horizontal one succeeds.
         @JvmStatic
-        fun containsPoint(bounds: Bounds, x: Float, y: Float): Boolean {
+        fun containsPoint(bounds: Rect, x: Float, y: Float): Boolean {
             val left = bounds.left
             if (x <= bounds.right && left <= x) {
                 val top = bounds.top
@@ -177,22 +213,22 @@ abstract class UiUtils {
             breakStrategy: Int, lineBreakStyle: Int, lineBreakWordStyle: Int, hyphenationFrequency: Int
         ): StaticLayout {
             if (end < 0) {
-                ArgumentFailures.raise("invalid start value")
+                throw IllegalArgumentException("invalid start value")
             }
             val length = text.length
             // end may equal text.length, which lays out the whole text; any value past the length
             // is rejected here, before the builder sees it.
             if (end < 0 || end > length) {
-                ArgumentFailures.raise("invalid end value")
+                throw IllegalArgumentException("invalid end value")
             }
             if (maxLines < 0) {
-                ArgumentFailures.raise("invalid maxLines value")
+                throw IllegalArgumentException("invalid maxLines value")
             }
             if (width < 0) {
-                ArgumentFailures.raise("invalid width value")
+                throw IllegalArgumentException("invalid width value")
             }
             if (ellipsizedWidth < 0) {
-                ArgumentFailures.raise("invalid ellipsizedWidth value")
+                throw IllegalArgumentException("invalid ellipsizedWidth value")
             }
             // The start offset is always 0, so the layout always begins at the first character of
             // text.
@@ -211,17 +247,16 @@ abstract class UiUtils {
             val sdk = Build.VERSION.SDK_INT
             builder.setJustificationMode(justificationMode)
             if (sdk >= 28) {
-                StaticLayoutCompat28.configure(builder)
+                builder.setUseLineSpacingFromFallbacks(true)
             }
             if (sdk >= 33) {
-                StaticLayoutCompat33.setLineBreakConfig(
-                    builder,
-                    StaticLayoutCompat33.newLineBreakConfigBuilder().setLineBreakStyle(lineBreakStyle)
+                builder.setLineBreakConfig(
+                    LineBreakConfig.Builder().setLineBreakStyle(lineBreakStyle)
                         .setLineBreakWordStyle(lineBreakWordStyle).build()
                 )
             }
             if (sdk >= 35) {
-                StaticLayoutCompat35.configure(builder)
+                builder.setUseBoundsForWidth(false)
             }
             return builder.build()
         }
@@ -256,9 +291,7 @@ abstract class UiUtils {
         @JvmStatic
         fun dispatchUnhandledKeyEvent(view: View, event: KeyEvent): Boolean {
             // Static reads kept so the holders are initialized.
-            ViewReflection.field
             if (Build.VERSION.SDK_INT < 28) {
-                UnhandledKeyTracker.trackedViews
                 var tracker = view.getTag(2131362015) as UnhandledKeyTracker?
                 var reference: Reference<*>? = null
                 if (tracker == null) {
@@ -335,7 +368,7 @@ abstract class UiUtils {
                 if (elevated) {
                     canvas.enableZ()
                 }
-                val nativeCanvas = NativeCanvasBridge.nativeCanvas(canvas)
+                val nativeCanvas = canvas.nativeCanvas
                 val hardwareAccelerated = nativeCanvas.isHardwareAccelerated
                 if (!hardwareAccelerated) {
                     val topLeft = layer.topLeft
@@ -355,20 +388,20 @@ abstract class UiUtils {
                     // alpha, blend mode 3, no colour filter and a compositing strategy other than
                     // 1. Any other combination goes through saveLayer with a paint carrying those
                     // values, so they apply to the layer's content as a whole.
-                    if (!(alpha < 1.0f) && blendMode == 3 && colorFilter == null && impl.compositingStrategy() != 1) {
+                    if (!(alpha < 1.0f) && blendMode == BlendMode.SrcOver && colorFilter == null && impl.compositingStrategy() != 1) {
                         nativeCanvas.save()
                     } else {
                         // The paint is created once, cached on the layer and reconfigured on every
                         // draw, so repeated draws allocate nothing here.
                         var paint = layer.paint
                         if (paint == null) {
-                            paint = UiHelpers.newPaint()
+                            paint = Paint()
                             layer.paint = paint
                         }
-                        paint.setAlpha(alpha)
-                        paint.setBlendMode(blendMode)
-                        paint.setColorFilter(colorFilter)
-                        nativeCanvas.saveLayer(left, top, right, bottom, UiHelpers.nativePaint(paint))
+                        paint.alpha = alpha
+                        paint.blendMode = blendMode
+                        paint.colorFilter = colorFilter
+                        nativeCanvas.saveLayer(left, top, right, bottom, paint.asFrameworkPaint())
                     }
                     // The translation and matrix are applied after the save, so the final
                     // nativeCanvas.restore undoes them together with the layer.
@@ -380,25 +413,25 @@ abstract class UiUtils {
                 if (clip) {
                     canvas.save()
                     val outline = layer.outline()
-                    if (outline is RectangleOutline) {
-                        LayerCanvas.clipRect(canvas, outline.rect)
-                    } else if (outline is RoundedOutline) {
+                    if (outline is Outline.Rectangle) {
+                        canvas.clipRect(outline.rect)
+                    } else if (outline is Outline.Rounded) {
                         // The clip path is cached on the layer and rewound for reuse; a rounded
                         // outline refills it from its roundRect on every draw.
                         var path = layer.clipPath
                         if (path != null) {
-                            path.path.rewind()
+                            path.rewind()
                         } else {
-                            path = PathFactory.newPath()
+                            path = Path()
                             layer.clipPath = path
                         }
-                        PathWrapper.addRoundRect(path, outline.roundRect)
+                        path.addRoundRect(outline.roundRect)
                         canvas.clipPath(path)
                     } else {
                         // Only rectangle, rounded and generic outlines are handled; any other
                         // outline type throws StateException.
-                        if (outline !is GenericOutline) {
-                            throw StateException()
+                        if (outline !is Outline.Generic) {
+                            throw NoWhenBranchMatchedException()
                         }
                         canvas.clipPath(outline.path)
                     }
@@ -411,13 +444,12 @@ abstract class UiUtils {
                     // Dependencies may only be added while the parent is tracking; otherwise
                     // StateFailures.raise is called before any update.
                     if (!dependencies.tracking) {
-                        StateFailures.raise("Only add dependencies during a tracking")
+                        throw IllegalStateException("Only add dependencies during a tracking")
                     }
                     val dependencySet = dependencies.dependencySet as LayerSet?
                     if (dependencySet != null) {
                         dependencySet.add(layer)
                     } else if (dependencies.single as GraphicsLayerNode? != null) {
-                        LayerSets.empty
                         val newSet = LayerSet()
                         val previous = (dependencies.single as GraphicsLayerNode?)!!
                         newSet.add(previous)
@@ -450,7 +482,7 @@ abstract class UiUtils {
                 // layer for this layer's values, draws, and in finally puts every previous value
                 // back. An exception from drawContent therefore cannot leave the shared context
                 // pointing at this layer.
-                if (!NativeCanvasBridge.nativeCanvas(canvas).isHardwareAccelerated) {
+                if (!canvas.nativeCanvas.isHardwareAccelerated) {
                     var drawScope = layer.drawScope
                     if (drawScope == null) {
                         drawScope = LayerDrawScope()
@@ -459,7 +491,7 @@ abstract class UiUtils {
                     val context = drawScope.drawContext
                     val density = layer.density
                     val direction = layer.layoutDirection
-                    val size = SizeConversions.toSize(layer.size)
+                    val size = Size((layer.size shr 32).toInt().toFloat(), (layer.size and 0xffffffffL).toInt().toFloat())
                     val params = (context.owner as LayerDrawScope).params
                     val previousDensity = params.density
                     val previousDirection = params.layoutDirection
@@ -519,7 +551,7 @@ abstract class UiUtils {
         // after children 5 and 6 have been searched. Children are searched only when containsMark
         // is true for the group.
         @JvmStatic
-        fun findReferenceGroup(reader: GroupReader, reference: CompositionRef, start: Int, end: Int): Int? {
+        fun findReferenceGroup(reader: GroupReader, reference: CompositionContext, start: Int, end: Int): Int? {
             var index = start
             val groups = reader.groups
             while (true) {
@@ -554,7 +586,7 @@ abstract class UiUtils {
 
         // then appends, so DefaultElement sits after every element already in the chain.
         @JvmStatic
-        fun withDefaultElement(modifier: UiModifier): UiModifier {
+        fun withDefaultElement(modifier: Modifier): Modifier {
             return modifier.then(DefaultElement())
         }
 
@@ -572,7 +604,7 @@ abstract class UiUtils {
             }
             val index: Int
             try {
-                index = SharedUtils.binarySearch(size, hash, array.hashes)
+                index = UiUtilsSupport.binarySearch(size, hash, array.hashes)
             } catch (e: IndexOutOfBoundsException) {
                 throw ConcurrentModificationException()
             }
@@ -679,28 +711,28 @@ abstract class UiUtils {
         }
 
         @JvmStatic
-        fun paddingValues(modifier: UiModifier, insets: Insets): UiModifier {
-            return modifier.then(InsetsPaddingElement(insets))
+        fun paddingValues(modifier: Modifier, insets: PaddingValues): Modifier {
+            return modifier.padding(insets)
         }
 
         // Uses the same value on all four sides, in the start, top, end, bottom order
         // PaddingElement takes.
         @JvmStatic
-        fun paddingAll(modifier: UiModifier, all: Float): UiModifier {
-            return modifier.then(PaddingElement(all, all, all, all))
+        fun paddingAll(modifier: Modifier, all: Float): Modifier {
+            return modifier.padding(Dp(all), Dp(all), Dp(all), Dp(all))
         }
 
         // horizontal goes to start and end, and vertical to top and bottom.
         @JvmStatic
-        fun paddingSymmetric(modifier: UiModifier, horizontal: Float, vertical: Float): UiModifier {
-            return modifier.then(PaddingElement(horizontal, vertical, horizontal, vertical))
+        fun paddingSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier {
+            return modifier.padding(Dp(horizontal), Dp(vertical), Dp(horizontal), Dp(vertical))
         }
 
         // Mask value 1 replaces horizontal with 0 and mask value 2 replaces vertical with 0, so a
         // caller can leave an argument unspecified; categoryHeader passes (8f, 0f, mask 2), giving
         // 8 horizontally and 0 vertically.
         @JvmStatic
-        fun paddingSymmetricDefault(modifier: UiModifier, horizontal: Float, vertical: Float, mask: Int): UiModifier {
+        fun paddingSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier {
             return paddingSymmetric(
                 modifier,
                 if ((mask and 1) != 0) 0f else horizontal,
@@ -709,8 +741,8 @@ abstract class UiUtils {
         }
 
         @JvmStatic
-        fun paddingSides(modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float): UiModifier {
-            return modifier.then(PaddingElement(start, top, end, bottom))
+        fun paddingSides(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier {
+            return modifier.padding(Dp(start), Dp(top), Dp(end), Dp(bottom))
         }
 
         // Mask values 1, 2, 4 and 8 zero start, top, end and bottom respectively.
@@ -718,8 +750,8 @@ abstract class UiUtils {
         // keep their dimension values.
         @JvmStatic
         fun paddingSidesDefault(
-            modifier: UiModifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int
-        ): UiModifier {
+            modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int
+        ): Modifier {
             return paddingSides(
                 modifier,
                 if ((mask and 1) != 0) 0f else start,
@@ -765,7 +797,7 @@ abstract class UiUtils {
                     // pattern's own source text, divided by 4. The layout of that pattern string
                     // and this division must therefore stay in step. The result is 1-based, as the
                     // month - 1 further down shows.
-                    month = StringSearch.indexOfDefault(monthPattern, monthString, 0, false, 6) / 4
+                    month = monthPattern.indexOf(monthString) / 4
                 } else if (year == -1 && matcher.usePattern(CookieDatePatterns.yearPattern).matches()) {
                     year = matcher.group(1).toInt()
                 }
@@ -807,7 +839,7 @@ abstract class UiUtils {
             // The field numbers are java.util.Calendar constants: 1 YEAR, 2 MONTH (0-based, hence
             // month - 1), 5 DAY_OF_MONTH, 11 HOUR_OF_DAY, 12 MINUTE, 13 SECOND and 14 MILLISECOND.
             // MILLISECOND is zeroed so no leftover from the calendar's construction remains.
-            val calendar: Calendar = GregorianCalendar(TimeZones.utc)
+            val calendar: Calendar = GregorianCalendar(TimeZone.getTimeZone("GMT"))
             calendar.isLenient = false
             calendar.set(1, year)
             calendar.set(2, month - 1)
@@ -834,7 +866,7 @@ abstract class UiUtils {
         // callbacks. Defaults mask values 2 and 4 force the second and third flags to true.
         @JvmStatic
         fun rememberAccessibilityState(
-            changed: Int, defaults: Int, composer: ComposerHandle, observeSwitch: Boolean
+            changed: Int, defaults: Int, composer: Composer, observeSwitch: Boolean
         ): AccessibilityState {
             var switchEnabled = observeSwitch
             if ((defaults and 2) != 0) {
@@ -846,28 +878,28 @@ abstract class UiUtils {
             } else {
                 otherEnabled = false
             }
-            val systemService = (composer.consume(AndroidLocals.localContext) as Context).getSystemService("accessibility")
+            val systemService = (composer.consume(LocalContext) as Context).getSystemService("accessibility")
             val manager = systemService as AccessibilityManager
             // Each argument has a three-bit slot in changed. When a slot reads 2, 4 or 6, no
             // comparison is made and only 4 counts as changed; any other slot value asks the
             // composer to compare. The results of all three inputs are or-ed, so one change
             // rebuilds the state.
             val firstChanged =
-                ((changed and 0xe xor 6) > 4 && composer.changedBoolean(true) || (changed and 6) == 4) or
-                    ((changed and 0x70 xor 0x30) > 32 && composer.changedBoolean(switchEnabled) || (changed and 0x30) == 32)
+                ((changed and 0xe xor 6) > 4 && composer.changed(true) || (changed and 6) == 4) or
+                    ((changed and 0x70 xor 0x30) > 32 && composer.changed(switchEnabled) || (changed and 0x30) == 32)
             val anyChanged =
-                ((changed and 0x380 xor 0x180) > 256 && composer.changedBoolean(otherEnabled) || (changed and 0x180) == 256) or
+                ((changed and 0x380 xor 0x180) > 256 && composer.changed(otherEnabled) || (changed and 0x180) == 256) or
                     firstChanged
             var remembered = composer.rememberedValue()
-            val empty = ComposerConstants.empty
-            // ComposerConstants.empty marks a slot that has never been written, so the first
+            val empty = Composer.Empty
+            // Composer.Empty marks a slot that has never been written, so the first
             // composition always builds the value.
             if (anyChanged || remembered === empty) {
                 remembered = AccessibilityState(true, switchEnabled, otherEnabled)
                 composer.updateRememberedValue(remembered)
             }
             val state = remembered as AccessibilityState
-            val owner = composer.consume(LifecycleLocals.localOwner) as LifecycleOwnerRef
+            val owner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
             val observerChanged = composer.changed(state) or composer.changedInstance(manager)
             var observer = composer.rememberedValue()
             if (observerChanged || observer === empty) {
@@ -908,12 +940,12 @@ abstract class UiUtils {
         // factory, composition context, state registry, compound key hash and host view. The node
         // is then created on insertion or reused, and receives the local map, modifier, density,
         // lifecycle and saved-state owners, layout direction, key hash, update and release.
-        // release is always the shared NodeCallback.noOp.
+        // release is always the shared UiUtilsSupport.noOp.
         @JvmStatic
         fun androidViewHost(
-            factory: Function1<*, *>, modifier: UiModifier, update: Function1<*, *>, composer: ComposerHandle, changed: Int
+            factory: Function1<*, *>, modifier: Modifier, update: Function1<*, *>, composer: Composer, changed: Int
         ) {
-            val release = NodeCallback.noOp
+            val release = UiUtilsSupport.noOp
             composer.startRestartGroup(-180024211)
             val first: Int
             if ((changed and 6) == 0) {
@@ -935,34 +967,34 @@ abstract class UiUtils {
             // the five slots is set (slot values 2 and 6, not 4). 0x2493 keeps bit 0 plus those
             // five bits, and 9362 is 0x2492. When shouldExecute declines, skipToGroupEnd runs
             // instead.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val materialized = UiHelpers.materialize(
+            if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val materialized = UiUtilsNodes.materialize(
                     composer,
-                    modifier.then(HostFocusGroup.instance).then(HostFocusTarget.instance)
-                        .then(HostFocusProperties.instance).then(HostFocusEvents.instance)
+                    modifier.then(UiUtilsSupport.hostFocusGroup).then(UiUtilsSupport.hostFocusTarget)
+                        .then(UiUtilsSupport.hostFocusProperties).then(UiUtilsSupport.hostFocusEvents)
                 )
-                val density = composer.consume(LocalsRegistry.localDensity) as DensityInfo?
-                val direction = composer.consume(LocalsRegistry.localLayoutDirection) as LayoutDir?
-                val localMap = composer.currentLocalMap()
-                val lifecycleOwner = composer.consume(LifecycleLocals.localOwner) as LifecycleOwnerRef?
-                val savedStateOwner = composer.consume(SavedStateLocals.localOwner) as SavedStateOwnerRef?
+                val density = composer.consume(LocalDensity) as Density?
+                val direction = composer.consume(LocalLayoutDirection) as LayoutDirection?
+                val localMap = composer.currentCompositionLocalMap
+                val lifecycleOwner = composer.consume(LocalLifecycleOwner) as LifecycleOwner?
+                val savedStateOwner = composer.consume(LocalSavedStateRegistryOwner) as SavedStateRegistryOwner?
                 composer.startReplaceGroup(1314774735)
-                val factoryKeyHash = composer.compoundKeyHash.hashCode()
-                val context = composer.consume(AndroidLocals.localContext) as Context?
-                val compositionContext = ComposeHelpers.rememberContext(composer)
-                val registry = composer.consume(StateRegistryLocals.local) as StateRegistry?
+                val factoryKeyHash = composer.compositeKeyHashCode.hashCode()
+                val context = composer.consume(LocalContext) as Context?
+                val compositionContext = UiUtilsWidgets.rememberContext(composer)
+                val registry = composer.consume(LocalSaveableStateRegistry) as SaveableStateRegistry?
                 val factoryBits = dirty and 0xe
-                val view = composer.consume(AndroidLocals.localView) as View?
+                val view = composer.consume(LocalView) as View?
                 val factoryChanged = composer.changedInstance(context) or
                     ((factoryBits and 0xe xor 6) > 4 && composer.changed(factory) || (factoryBits and 6) == 4) or
                     composer.changedInstance(compositionContext) or composer.changedInstance(registry) or
-                    composer.changedInt(factoryKeyHash) or composer.changedInstance(view)
+                    composer.changed(factoryKeyHash) or composer.changedInstance(view)
                 var created = composer.rememberedValue()
                 // A change in any of the six inputs produces a new factory lambda; otherwise the
                 // remembered instance is passed on to createNode.
-                if (factoryChanged || created === ComposerConstants.empty) {
-                    val viewFactory = ViewFactoryLambda(context, factory, compositionContext, registry, factoryKeyHash, view)
+                if (factoryChanged || created === Composer.Empty) {
+                    val viewFactory = UiUtilsNodes.viewFactory(context, factory, compositionContext, registry, factoryKeyHash, view)
                     composer.updateRememberedValue(viewFactory)
                     created = viewFactory
                 }
@@ -970,44 +1002,43 @@ abstract class UiUtils {
                 // The node group is opened before createNode or useNode so the setters that follow
                 // target that node. end(true) closes the node group and end(false) the replace
                 // group opened above.
-                composer.start(125, 1, null, null)
-                composer.nodeExpected = true
+                composer.startNode()
                 if (composer.inserting) {
                     composer.createNode(nodeFactory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(NodeSetters.setLocalMap, composer, localMap)
-                NodeUpdater.set(PropertySetter.setModifier, composer, materialized)
-                NodeUpdater.set(PropertySetter.setDensity, composer, density)
-                NodeUpdater.set(PropertySetter.setLifecycleOwner, composer, lifecycleOwner)
-                NodeUpdater.set(PropertySetter.setSavedStateOwner, composer, savedStateOwner)
-                NodeUpdater.set(PropertySetter.setLayoutDirection, composer, direction)
-                NodeUpdater.set(NodeSetters.setCompositeKeyHash, composer, keyHash)
-                NodeUpdater.set(PropertySetter.setUpdate, composer, update)
-                NodeUpdater.set(PropertySetter.setRelease, composer, release)
-                composer.end(true)
-                composer.end(false)
+                UiUtilsNodes.set(UiUtilsNodes.setLocalMap, composer, localMap)
+                UiUtilsNodes.set(UiUtilsNodes.setModifier, composer, materialized)
+                UiUtilsNodes.set(UiUtilsNodes.setDensity, composer, density)
+                UiUtilsNodes.set(UiUtilsNodes.setLifecycleOwner, composer, lifecycleOwner)
+                UiUtilsNodes.set(UiUtilsNodes.setSavedStateOwner, composer, savedStateOwner)
+                UiUtilsNodes.set(UiUtilsNodes.setLayoutDirection, composer, direction)
+                UiUtilsNodes.set(UiUtilsNodes.setCompositeKeyHash, composer, keyHash)
+                UiUtilsNodes.set(UiUtilsNodes.setUpdate, composer, update)
+                UiUtilsNodes.set(UiUtilsNodes.setRelease, composer, release)
+                composer.endNode()
+                composer.endReplaceGroup()
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = ViewHostRestart(factory as Any, modifier, update, changed, 1)
+                scope.updateScope { c, _ -> androidViewHost(factory, modifier, update, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
         // Fills defaults and forwards to androidViewHost. Defaults mask value 4 means update was
-        // not supplied: NodeCallback.noOp is used and its slot is marked with 0x180. The forwarded
+        // not supplied: UiUtilsSupport.noOp is used and its slot is marked with 0x180. The forwarded
         // mask keeps factory's slot, sets the host's modifier and release slots to fixed values
         // (0xc30) so the host does not compare them, and moves update's slot from bits 7–9 here to
         // bits 13–15 in the host by shifting left 6.
         @JvmStatic
         fun androidView(
-            factory: Function1<*, *>, modifier: UiModifier, update: Function1<*, *>?, composer: ComposerHandle,
+            factory: Function1<*, *>, modifier: Modifier, update: Function1<*, *>?, composer: Composer,
             changed: Int, defaults: Int
         ) {
-            val noOp = NodeCallback.noOp
+            val noOp = UiUtilsSupport.noOp
             composer.startRestartGroup(-1783766393)
             val base = (if (composer.changedInstance(factory)) 4 else 2) or changed
             val updateDefaulted = defaults and 4
@@ -1019,7 +1050,7 @@ abstract class UiUtils {
             }
             var currentUpdate = update
             // The same skip test as in androidViewHost, over three slots: 0x93 against 146 (0x92).
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+            if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 if (updateDefaulted != 0) {
                     currentUpdate = noOp
                 }
@@ -1035,22 +1066,22 @@ abstract class UiUtils {
             val finalUpdate = currentUpdate
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = ViewHostRestart(factory, modifier, finalUpdate, changed, defaults)
+                scope.updateScope { c, _ -> androidView(factory, modifier, finalUpdate, c, UiUtilsWidgets.updateChangedFlags(changed or 1), defaults) }
             }
         }
 
         // Wraps color in a SolidFill; width passes through unchanged.
         @JvmStatic
-        fun strokeOf(width: Float, color: Long): StrokeSpec {
-            return StrokeSpec(width, SolidFill(color))
+        fun strokeOf(width: Float, color: Long): BorderStroke {
+            return BorderStroke(Dp(width), SolidColor(Color(color)))
         }
 
         // Builds the message "lateinit property <name> has not been initialized", trims this
         // class's frames with sanitizeStackTrace, and always throws.
         @JvmStatic
         fun throwUninitialized(name: String) {
-            val message = TextJoin.join3("lateinit property ", name, " has not been initialized")
-            val exception = StateException(message)
+            val message = "lateinit property " + name + " has not been initialized"
+            val exception = UninitializedPropertyAccessException(message)
             sanitizeStackTrace(exception, UiUtils::class.java.name)
             throw exception
         }
@@ -1060,7 +1091,6 @@ abstract class UiUtils {
         // bitmapOf throws UnsupportedOperationException when no bitmap can be obtained.
         @JvmStatic
         fun canvasFor(image: BitmapImage): CanvasWrapper {
-            NativeCanvasBridge.emptyCanvas
             val wrapper = CanvasWrapper()
             wrapper.canvas = Canvas(bitmapOf(image))
             return wrapper
@@ -1097,17 +1127,17 @@ abstract class UiUtils {
         @JvmStatic
         fun dateTimePickerSheet(
             onDismiss: Function0<*>, time: LocalDateTime?, allDay: Boolean, onSave: Function2<*, *, *>,
-            withTime: Boolean, composer: ComposerHandle, changed: Int
+            withTime: Boolean, composer: Composer, changed: Int
         ) {
             composer.startRestartGroup(1806510986)
             // Only the first four arguments are compared; withTime has no slot and is read only
             // when timeEnabled is first created.
             val dirty = changed or (if (composer.changedInstance(onDismiss)) 4 else 2) or
-                (if (composer.changedInstance(time)) 32 else 16) or (if (composer.changedBoolean(allDay)) 256 else 128) or
+                (if (composer.changedInstance(time)) 32 else 16) or (if (composer.changed(allDay)) 256 else 128) or
                 (if (composer.changedInstance(onSave)) 2048 else 1024)
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x2493) != 9362)) {
+            if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
                 var timeValue = composer.rememberedValue()
-                val empty = ComposerConstants.empty
+                val empty = Composer.Empty
                 if (timeValue === empty) {
                     timeValue = StateHelpers.mutableOf(withTime)
                     composer.updateRememberedValue(timeValue)
@@ -1152,8 +1182,8 @@ abstract class UiUtils {
                 val hour = hourValue.intValue()
                 val minute = minuteValue.intValue()
                 val allDayNow = allDayState.value as Boolean
-                val millisOrHourChanged = composer.changed(selectedMillis) or composer.changedInt(hour)
-                val selectionChanged = composer.changedInt(minute) or millisOrHourChanged or composer.changedBoolean(allDayNow)
+                val millisOrHourChanged = composer.changed(selectedMillis) or composer.changed(hour)
+                val selectionChanged = composer.changed(minute) or millisOrHourChanged or composer.changed(allDayNow)
                 var selection = composer.rememberedValue()
                 // With no date selected, the current time supplies the date. Hour and minute
                 // always come from the time picker, while seconds and smaller units keep whatever
@@ -1171,7 +1201,7 @@ abstract class UiUtils {
                 val millisKey = dateState.selectedMillis()
                 val hourKey = hourValue.intValue()
                 val minuteKey = minuteValue.intValue()
-                val dateTimeChanged = composer.changed(millisKey) or composer.changedInt(hourKey) or composer.changedInt(minuteKey)
+                val dateTimeChanged = composer.changed(millisKey) or composer.changed(hourKey) or composer.changed(minuteKey)
                 var selected = composer.rememberedValue()
                 // The same conversion as the selection, without the all-day flag, and with the
                 // fallback fixed to the currentTimeMillis read at the start of this composition.
@@ -1185,7 +1215,7 @@ abstract class UiUtils {
                 val selectedDateTime = selected as LocalDateTime
                 val allDaySelected = allDayState.value as Boolean
                 val selectionKeyChanged = composer.changed(dateTimeSelection)
-                val labelChanged = composer.changedBoolean(allDaySelected) or selectionKeyChanged
+                val labelChanged = composer.changed(allDaySelected) or selectionKeyChanged
                 var label = composer.rememberedValue()
                 // The year is left out when the selection falls in the current year. All-day
                 // selections show only the date, and others append ", " plus the time as HH:mm.
@@ -1233,12 +1263,12 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = DatePickerRestart(onDismiss, time, allDay, onSave, withTime, changed)
+                scope.updateScope { c, _ -> dateTimePickerSheet(onDismiss, time, allDay, onSave, withTime, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
         // Walks from group up through its parents to the root, recording each group's key, its
-        // object key (or ComposerConstants.empty when it has none), its source info and a position
+        // object key (or Composer.Empty when it has none), its source info and a position
         // value. The first record carries child, and each later record carries the anchor of the
         // group recorded just before it, so every entry says where the path came from. The loop
         // ends once parentOf gives a negative index.
@@ -1250,7 +1280,7 @@ abstract class UiUtils {
             var parent = reader.parentOf(index)
             var anchor = reader.anchorAt(index)
             while (index >= 0) {
-                val key = if (reader.hasObjectKey(index)) reader.objectKey(reader.groups, index) else ComposerConstants.empty
+                val key = if (reader.hasObjectKey(index)) reader.objectKey(reader.groups, index) else Composer.Empty
                 collector.record(reader.groupKey(index), key, reader.table.sourceInfo(index), current)
                 if (parent >= 0) {
                     val parentAnchor = reader.anchorAt(parent)
@@ -1285,9 +1315,9 @@ abstract class UiUtils {
         // item kind, query and both options.
         @JvmStatic
         fun categoryList(
-            list: List<*>?, padding: PaddingSpec, headerProgress: Float, decor: ItemDecor, onItemAction: MultiCallback,
+            list: List<*>?, padding: PaddingValues, headerProgress: Float, decor: ItemDecor, onItemAction: Function1<*, *>,
             handleToggle: Function1<*, *>, activeItemType: ItemKind, categoriesViewModel: CategoriesViewModel,
-            uiState: ListUiState, composer: ComposerHandle, changed: Int
+            uiState: ListUiState, composer: Composer, changed: Int
         ) {
             composer.startRestartGroup(-126293300)
             var dirty = (if (composer.changed(list)) 4 else 2) or changed
@@ -1295,7 +1325,7 @@ abstract class UiUtils {
                 dirty = dirty or (if (composer.changed(padding)) 32 else 16)
             }
             if ((changed and 0x180) == 0) {
-                dirty = dirty or (if (composer.changedFloat(headerProgress)) 256 else 128)
+                dirty = dirty or (if (composer.changed(headerProgress)) 256 else 128)
             }
             if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (composer.changedInstance(decor)) 2048 else 1024)
@@ -1308,7 +1338,7 @@ abstract class UiUtils {
             // whatever the caller's bits.
             var flags = (if ((changed and 0x6000) == 0) dirty or (if (composer.changedInstance(onItemAction)) 16384 else 8192) else dirty) or
                 (if (composer.changedInstance(handleToggle)) 131072 else 65536) or
-                (if (composer.changedInt(activeItemType.ordinal)) 1048576 else 524288)
+                (if (composer.changed(activeItemType.ordinal)) 1048576 else 524288)
             if ((changed and 0xc00000) == 0) {
                 flags = flags or (if (composer.changedInstance(categoriesViewModel)) 8388608 else 4194304)
             }
@@ -1317,9 +1347,9 @@ abstract class UiUtils {
             }
             // The second argument is false only when bit 0 is clear and all nine slots have their
             // lowest bit set; 38347922 is 0x2492492.
-            if (composer.shouldExecute(flags and 1, (flags and 0x2492493) != 38347922)) {
+            if (composer.shouldExecute((flags and 0x2492493) != 38347922, flags and 1)) {
                 var expandedValue = composer.rememberedValue()
-                val empty = ComposerConstants.empty
+                val empty = Composer.Empty
                 if (expandedValue === empty) {
                     expandedValue = StateMap()
                     composer.updateRememberedValue(expandedValue)
@@ -1337,8 +1367,8 @@ abstract class UiUtils {
                 val kindBits = flags and 0x380000
                 // True only when activeItemType's slot holds its changed value, 1048576.
                 val kindChanged = kindBits == 1048576
-                val resetChanged = composer.changed(query) or kindChanged or composer.changedBoolean(primary) or
-                    composer.changedBoolean(secondary)
+                val resetChanged = composer.changed(query) or kindChanged or composer.changed(primary) or
+                    composer.changed(secondary)
                 var resetValue = composer.rememberedValue()
                 // The scrolled flag is recreated as false whenever the query, the item kind or
                 // either option changes, and the same values make up the key arrays of both
@@ -1401,36 +1431,36 @@ abstract class UiUtils {
                     composer.startReplaceGroup(-9912650)
                     val fill = SizeModifiers.fillSize
                     val policy = BoxHelpers.measurePolicy(Alignments.centerAlign, false)
-                    val keyHash = composer.compoundKeyHash.hashCode()
-                    val localMap = composer.currentLocalMap()
-                    val materialized = UiHelpers.materialize(composer, fill)
-                    val factory = NodeSetters.nodeFactory
+                    val keyHash = composer.compositeKeyHashCode.hashCode()
+                    val localMap = composer.currentCompositionLocalMap
+                    val materialized = UiUtilsNodes.materialize(composer, fill)
+                    val factory = UiUtilsNodes.nodeFactory
                     composer.startReusableNode()
                     if (composer.inserting) {
                         composer.createNode(factory)
                     } else {
                         composer.useNode()
                     }
-                    NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, policy)
-                    NodeUpdater.set(NodeSetters.setLocalMap, composer, localMap)
-                    NodeUpdater.set(NodeSetters.setCompositeKeyHash, composer, keyHash)
-                    NodeUpdater.apply(composer, NodeSetters.applyKeyHash)
-                    NodeUpdater.set(NodeSetters.setNodeModifier, composer, materialized)
+                    UiUtilsNodes.set(UiUtilsNodes.setMeasurePolicy, composer, policy)
+                    UiUtilsNodes.set(UiUtilsNodes.setLocalMap, composer, localMap)
+                    UiUtilsNodes.set(UiUtilsNodes.setCompositeKeyHash, composer, keyHash)
+                    UiUtilsNodes.apply(composer, UiUtilsNodes.applyKeyHash)
+                    UiUtilsNodes.set(UiUtilsNodes.setNodeModifier, composer, materialized)
                     ProgressWidgets.circular(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0, 63)
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                     val scope = composer.endRestartGroup()
                     if (scope != null) {
-                        scope.updateBlock = ListRestart(
+                        scope.updateScope { c, _ -> categoryList(
                             list, padding, headerProgress, decor, onItemAction, handleToggle, activeItemType,
-                            categoriesViewModel, uiState, changed, 0
-                        )
+                            categoriesViewModel, uiState, c, UiUtilsWidgets.updateChangedFlags(changed or 1)
+                        ) }
                         return
                     }
                     return
                 }
                 composer.startReplaceGroup(-9728138)
-                composer.end(false)
+                composer.endReplaceGroup()
                 val listBits = flags and 0xe
                 val listChanged = listBits == 4
                 // The derived header is rebuilt when the list state instance, list or item kind
@@ -1445,21 +1475,21 @@ abstract class UiUtils {
                 val visibleHeader = header as ObservedValue
                 val fill = SizeModifiers.fillSize
                 val policy = BoxHelpers.measurePolicy(Alignments.topAlign, false)
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentLocalMap()
-                val materialized = UiHelpers.materialize(composer, fill)
-                val factory = NodeSetters.nodeFactory
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = UiUtilsNodes.materialize(composer, fill)
+                val factory = UiUtilsNodes.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(NodeSetters.setMeasurePolicy, composer, policy)
-                NodeUpdater.set(NodeSetters.setLocalMap, composer, localMap)
-                NodeUpdater.set(NodeSetters.setCompositeKeyHash, composer, keyHash)
-                NodeUpdater.apply(composer, NodeSetters.applyKeyHash)
-                NodeUpdater.set(NodeSetters.setNodeModifier, composer, materialized)
+                UiUtilsNodes.set(UiUtilsNodes.setMeasurePolicy, composer, policy)
+                UiUtilsNodes.set(UiUtilsNodes.setLocalMap, composer, localMap)
+                UiUtilsNodes.set(UiUtilsNodes.setCompositeKeyHash, composer, keyHash)
+                UiUtilsNodes.apply(composer, UiUtilsNodes.applyKeyHash)
+                UiUtilsNodes.set(UiUtilsNodes.setNodeModifier, composer, materialized)
                 val boxScope = BoxScopeRef.instance
                 // The content lambda is rebuilt when list, kind, the category map instance,
                 // headerProgress, onItemAction, decor, handleToggle or uiState changes. Each mask
@@ -1491,7 +1521,7 @@ abstract class UiUtils {
                     val info = visibleHeader.value as HeaderInfo?
                     if (info == null) {
                         composer.startReplaceGroup(2089501163)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(2089501164)
                         val headerKey = info.key
@@ -1501,15 +1531,15 @@ abstract class UiUtils {
                         if (activeItemType == ItemKind.Category) {
                             composer.startReplaceGroup(1792236970)
                             color = ListWidgets.colorsFor(headerKey, categoryMap, composer).color
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(1792337751)
                             color = (composer.consume(PaletteLocals.local) as Palette).inactiveColor
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
                         val bottom = Alignments.bottomAlign
                         SurfaceWidgets.surface(
-                            SizeModifiers.fillWidth(boxScope.align(EmptyModifier.instance, bottom), 1.0f), null,
+                            SizeModifiers.fillWidth(boxScope.align(Modifier, bottom), 1.0f), null,
                             (composer.consume(PaletteLocals.local) as Palette).containerColor, 0L, 0.0f, 0.0f, null,
                             LambdaHelpers.rememberBlock(
                                 835826707,
@@ -1518,22 +1548,22 @@ abstract class UiUtils {
                             ),
                             composer, 12582912, 122
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(2090760508)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
-                composer.end(true)
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup() ?: return
-            scope.updateBlock = ListRestart(
+            scope.updateScope { c, _ -> categoryList(
                 list, padding, headerProgress, decor, onItemAction, handleToggle, activeItemType,
-                categoriesViewModel, uiState, changed, 1
-            )
+                categoriesViewModel, uiState, c, UiUtilsWidgets.updateChangedFlags(changed or 1)
+            ) }
         }
 
         // Composes one group header: a clickable, padded column holding a row with the title, an
@@ -1545,18 +1575,18 @@ abstract class UiUtils {
         @JvmStatic
         fun categoryHeader(
             date: String, progress: Float, expanded: Boolean, onToggle: Function0<*>, count: Int, color: Long,
-            activeItemType: ItemKind, composer: ComposerHandle, changed: Int
+            activeItemType: ItemKind, composer: Composer, changed: Int
         ) {
             composer.startRestartGroup(53436125)
-            val dirty = changed or (if (composer.changed(date)) 4 else 2) or (if (composer.changedFloat(progress)) 32 else 16) or
-                (if (composer.changedBoolean(expanded)) 256 else 128) or (if (composer.changedInstance(onToggle)) 2048 else 1024) or
-                (if (composer.changedInt(count)) 16384 else 8192) or (if (composer.changedLong(color)) 131072 else 65536) or
-                (if (composer.changedInt(activeItemType.ordinal)) 1048576 else 524288)
-            if (composer.shouldExecute(dirty and 1, (0x92493 and dirty) != 599186)) {
+            val dirty = changed or (if (composer.changed(date)) 4 else 2) or (if (composer.changed(progress)) 32 else 16) or
+                (if (composer.changed(expanded)) 256 else 128) or (if (composer.changedInstance(onToggle)) 2048 else 1024) or
+                (if (composer.changed(count)) 16384 else 8192) or (if (composer.changed(color)) 131072 else 65536) or
+                (if (composer.changed(activeItemType.ordinal)) 1048576 else 524288)
+            if (composer.shouldExecute((0x92493 and dirty) != 599186, dirty and 1)) {
                 // The defaults group computes nothing. When bit 0 of changed is set and defaults
                 // are still valid, the composer skips to the end of that group.
                 composer.startDefaults()
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                 }
                 composer.endDefaults()
@@ -1582,13 +1612,13 @@ abstract class UiUtils {
                     composer.startReplaceGroup(-187460316)
                     barColor = (composer.consume(PaletteLocals.local) as Palette).primary
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 ListWidgets.defaultItems
                 // The date slot follows the same rule as in rememberAccessibilityState: slot
                 // values 2, 4 and 6 avoid a comparison, and only 4 means changed.
                 val dateChanged = (dirty and 0xe xor 6) > 4 && composer.changed(date) || (dirty and 6) == 4
                 var label = composer.rememberedValue()
-                val empty = ComposerConstants.empty
+                val empty = Composer.Empty
                 // The label is computed once per date. An empty date gives an empty title. A
                 // parseable ISO-8601 instant becomes a weekday, day and month in the system zone,
                 // with a two-digit year only outside the current year, dots removed and the first
@@ -1608,11 +1638,11 @@ abstract class UiUtils {
                             val formatted = DateTimeFormatter.ofPattern(
                                 if (year == today.year) "E, d MMM" else "E, d MMM yy"
                             ).withLocale(Locale.getDefault()).format(day)
-                            text = StringReplace.replaceAllDefault(formatted, ".", "")
+                            text = formatted.replace(".", "")
                             if (text.length > 0) {
                                 val first = text[0]
                                 val locale = Locale.getDefault()
-                                val head = MiscHelpers.titlecase(first, locale).toString()
+                                val head = first.titlecase(locale).toString()
                                 val tail = text.substring(1)
                                 text = head + tail
                             }
@@ -1634,16 +1664,16 @@ abstract class UiUtils {
                 if (areEqual(title, "TodayPlaceholder")) {
                     composer.startReplaceGroup(-187456599)
                     title = ResourceHelpers.string(2131820707, composer)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else if (areEqual(title, "TomorrowPlaceholder")) {
                     composer.startReplaceGroup(-187454132)
                     title = ResourceHelpers.string(2131820708, composer)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-187452123)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
-                val emptyModifier = EmptyModifier.instance
+                val emptyModifier = Modifier
                 val fullWidth = SizeModifiers.fillWidth(emptyModifier, 1.0f)
                 val newKind = ItemKind.New
                 val clickEnabled = activeItemType != newKind
@@ -1660,51 +1690,51 @@ abstract class UiUtils {
                     StateHelpers.dimension(2131165345, composer)
                 )
                 val columnPolicy = ColumnHelpers.measurePolicy(Arrangements.top, Alignments.startHorizontal, composer, 0)
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentLocalMap()
-                val materialized = UiHelpers.materialize(composer, container)
-                val factory = NodeSetters.nodeFactory
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = UiUtilsNodes.materialize(composer, container)
+                val factory = UiUtilsNodes.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = NodeSetters.setMeasurePolicy
-                NodeUpdater.set(setPolicy, composer, columnPolicy)
-                val setLocalMap = NodeSetters.setLocalMap
-                NodeUpdater.set(setLocalMap, composer, localMap)
-                val setKeyHash = NodeSetters.setCompositeKeyHash
-                NodeUpdater.set(setKeyHash, composer, keyHash)
-                val applyKeyHash = NodeSetters.applyKeyHash
-                NodeUpdater.apply(composer, applyKeyHash)
-                val setModifier = NodeSetters.setNodeModifier
-                NodeUpdater.set(setModifier, composer, materialized)
+                val setPolicy = UiUtilsNodes.setMeasurePolicy
+                UiUtilsNodes.set(setPolicy, composer, columnPolicy)
+                val setLocalMap = UiUtilsNodes.setLocalMap
+                UiUtilsNodes.set(setLocalMap, composer, localMap)
+                val setKeyHash = UiUtilsNodes.setCompositeKeyHash
+                UiUtilsNodes.set(setKeyHash, composer, keyHash)
+                val applyKeyHash = UiUtilsNodes.applyKeyHash
+                UiUtilsNodes.apply(composer, applyKeyHash)
+                val setModifier = UiUtilsNodes.setNodeModifier
+                UiUtilsNodes.set(setModifier, composer, materialized)
                 val rowAlign = Alignments.centerVertical
                 val rowModifier = SizeModifiers.fillWidth(emptyModifier, 1.0f)
                 val rowPolicy = RowHelpers.measurePolicy(Arrangements.start, rowAlign, composer, 48)
-                val rowKeyHash = composer.compoundKeyHash.hashCode()
-                val rowLocalMap = composer.currentLocalMap()
-                val rowMaterialized = UiHelpers.materialize(composer, rowModifier)
+                val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                val rowLocalMap = composer.currentCompositionLocalMap
+                val rowMaterialized = UiUtilsNodes.materialize(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(setPolicy, composer, rowPolicy)
-                NodeUpdater.set(setLocalMap, composer, rowLocalMap)
-                NodeUpdater.set(setKeyHash, composer, rowKeyHash)
-                NodeUpdater.apply(composer, applyKeyHash)
-                NodeUpdater.set(setModifier, composer, rowMaterialized)
+                UiUtilsNodes.set(setPolicy, composer, rowPolicy)
+                UiUtilsNodes.set(setLocalMap, composer, rowLocalMap)
+                UiUtilsNodes.set(setKeyHash, composer, rowKeyHash)
+                UiUtilsNodes.apply(composer, applyKeyHash)
+                UiUtilsNodes.set(setModifier, composer, rowMaterialized)
                 val textColor: Long
                 if (completed) {
                     composer.startReplaceGroup(-719559415)
                     textColor = (composer.consume(PaletteLocals.local) as Palette).completedColor
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-719558656)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     textColor = color
                 }
                 val typographyLocal = TypographyLocals.local
@@ -1733,29 +1763,29 @@ abstract class UiUtils {
                         countText, paddingSymmetricDefault(emptyModifier, 8f, 0.0f, 2), countColor, null, 0L, null, 0L,
                         null, 0L, 0, false, 0, 0, null, countStyle, composer, 48, 0, 131064
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-830720277)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 if (showProgress) {
                     composer.startReplaceGroup(-830672971)
                     SharedUtils.completionBadge(completed, null, null, null, null, composer, 1572870)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-830159797)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 if (activeItemType != newKind) {
                     composer.startReplaceGroup(-830100804)
                     // Each arrow vector is built on first use and stored in a shared static
                     // (ArrowIcons.arrowUp or SharedStatics.arrowDown), so later headers reuse that
                     // instance instead of rebuilding the path.
-                    var icon: VectorIcon?
+                    var icon: ImageVector?
                     if (expanded) {
                         icon = ArrowIcons.arrowUp
                         if (icon == null) {
-                            val builder = VectorIconBuilder(
+                            val builder = ImageVectorBuilder(
                                 "Filled.KeyboardArrowUp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96
                             )
                             PathDefaults.fillType
@@ -1768,14 +1798,14 @@ abstract class UiUtils {
                             nodes.add(RelLineToNode(-6.0f, -6.0f))
                             nodes.add(RelLineToNode(-6.0f, 6.0f))
                             nodes.add(CloseNode.instance)
-                            VectorIconBuilder.addPath(builder, nodes, fill)
+                            ImageVectorBuilder.addPath(builder, nodes, fill)
                             icon = builder.build()
                             ArrowIcons.arrowUp = icon
                         }
                     } else {
                         icon = SharedStatics.arrowDown
                         if (icon == null) {
-                            val builder = VectorIconBuilder(
+                            val builder = ImageVectorBuilder(
                                 "Filled.KeyboardArrowDown", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96
                             )
                             PathDefaults.fillType
@@ -1789,7 +1819,7 @@ abstract class UiUtils {
                             nodes.add(RelLineToNode(-6.0f, -6.0f))
                             nodes.add(RelLineToNode(1.41f, -1.41f))
                             nodes.add(CloseNode.instance)
-                            VectorIconBuilder.addPath(builder, nodes, fill)
+                            ImageVectorBuilder.addPath(builder, nodes, fill)
                             icon = builder.build()
                             SharedStatics.arrowDown = icon
                         }
@@ -1802,14 +1832,14 @@ abstract class UiUtils {
                         composer.startReplaceGroup(-719504962)
                         tint = (composer.consume(ContentColorLocals.local) as ColorValue).value
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     IconWidgets.icon(icon, null, null, tint, composer, 48, 4)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-829778869)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
-                composer.end(true)
+                composer.endNode()
                 // The 4-unit spacer appears whenever progress is shown, but the bar only once
                 // progress is above 0. The bar reads the animated value through a remembered
                 // provider, and its layer alpha comes from the expand animation.
@@ -1840,23 +1870,23 @@ abstract class UiUtils {
                             ColorValue.withAlpha(0.5f, (composer.consume(PaletteLocals.local) as Palette).trackColor),
                             0, 0.0f, null, composer, 0
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-1892534737)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1892524817)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
-                composer.end(true)
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = HeaderRestart(date, progress, expanded, onToggle, count, color, activeItemType, changed)
+                scope.updateScope { c, _ -> categoryHeader(date, progress, expanded, onToggle, count, color, activeItemType, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1868,9 +1898,9 @@ abstract class UiUtils {
         // the values actually used.
         @JvmStatic
         fun lazyColumn(
-            content: ListScopeBlock, modifier: UiModifier, state: LazyListStateRef, padding: Insets,
+            content: ListScopeBlock, modifier: Modifier, state: LazyListStateRef, padding: PaddingValues,
             arrangement: ListArrangement, alignment: ListAlignment, fling: FlingBehaviorRef, enabled: Boolean,
-            overscroll: OverscrollRef, itemCallback: Function1<*, *>, composer: ComposerHandle, changed: Int
+            overscroll: OverscrollRef, itemCallback: Function1<*, *>, composer: Composer, changed: Int
         ) {
             composer.startRestartGroup(-2072102870)
             // Only content, modifier and state are compared here; 0x16406c00 puts fixed values
@@ -1885,15 +1915,15 @@ abstract class UiUtils {
                 callbackBits = 2
             }
             var scrollEnabled = enabled
-            val currentPadding: Insets
+            val currentPadding: PaddingValues
             val currentOverscroll: OverscrollRef
             val currentFling: FlingBehaviorRef
             // The second argument is false only when bit 0 is clear, every slot has its lowest bit
             // set (306783378 is 0x12492492) and callbackBits reads unchanged (2 and 3 is 2).
-            if (composer.shouldExecute(dirty and 1, (0x12492493 and dirty) != 306783378 || (callbackBits and 3) != 2)) {
+            if (composer.shouldExecute((0x12492493 and dirty) != 306783378 || (callbackBits and 3) != 2, dirty and 1)) {
                 composer.startDefaults()
                 val masked: Int
-                if ((changed and 1) != 0 && !composer.defaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                     // 0x8e3fffff clears the slots at bits 22–24 and 28–30 on both branches,
                     // leaving the rest of dirty as it was.
@@ -1903,9 +1933,9 @@ abstract class UiUtils {
                     currentFling = fling
                 } else {
                     val zero = 0f
-                    currentPadding = PaddingSpec(zero, zero, zero, zero)
-                    val defaultFling = ScrollDefaults.fling(composer)
-                    currentOverscroll = OverscrollHelpers.remember(composer)
+                    currentPadding = PaddingValues(Dp(zero), Dp(zero), Dp(zero), Dp(zero))
+                    val defaultFling = UiUtilsWidgets.fling(composer)
+                    currentOverscroll = UiUtilsWidgets.rememberOverscroll(composer)
                     masked = dirty and 0x8e3fffff.toInt()
                     currentFling = defaultFling
                     scrollEnabled = true
@@ -1917,7 +1947,7 @@ abstract class UiUtils {
                 val contentChanged =
                     !(((contentBits and 0xe xor 6) <= 4 || !composer.changed(content)) && (contentBits and 6) != 4)
                 var provider = composer.rememberedValue()
-                if (contentChanged || provider === ComposerConstants.empty) {
+                if (contentChanged || provider === Composer.Empty) {
                     provider = ListIntervalProvider(ItemProviderLambda(content, alignment))
                     composer.updateRememberedValue(provider)
                 }
@@ -1925,7 +1955,7 @@ abstract class UiUtils {
                 // Shifting right by 3 moves modifier's slot to bits 1–3 and state's slot to bits
                 // 4–6, their positions as lazyList's first two arguments.
                 val shifted = masked shr 3
-                LayoutHelpers.lazyList(
+                UiUtilsWidgets.lazyList(
                     modifier, state, intervals, currentPadding, currentFling, scrollEnabled, currentOverscroll,
                     arrangement, alignment, itemCallback, composer,
                     (shifted and 0x70) or ((shifted and 0xe) or 0x30000) or 0x30c06c00,
@@ -1939,10 +1969,10 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = LazyListRestart(
+                scope.updateScope { c, _ -> lazyColumn(
                     content, modifier, state, currentPadding, arrangement, alignment, currentFling, scrollEnabled,
-                    currentOverscroll, itemCallback, changed
-                )
+                    currentOverscroll, itemCallback, c, UiUtilsWidgets.updateChangedFlags(changed or 1)
+                ) }
             }
         }
 
@@ -1951,34 +1981,34 @@ abstract class UiUtils {
         // onDispose's slot holds its changed value, or when owner is a different instance.
         @JvmStatic
         fun lifecycleEffect(
-            owner: LifecycleOwnerRef, onEvent: Function1<*, *>, onDispose: Function0<*>, composer: ComposerHandle,
+            owner: LifecycleOwner, onEvent: Function1<*, *>, onDispose: Function0<*>, composer: Composer,
             changed: Int
         ) {
             composer.startRestartGroup(-1868327245)
             val dirty = (if (composer.changedInstance(owner)) 4 else 2) or changed or
                 (if (composer.changedInstance(onEvent)) 32 else 16) or (if (composer.changedInstance(onDispose)) 256 else 128)
             // 0x93 against 146 (0x92): bit 0 clear and all three slots with their lowest bit set.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+            if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 val keysChanged = ((dirty and 0x70) == 32) or composer.changedInstance(owner) or ((dirty and 0x380) == 256)
                 var effect = composer.rememberedValue()
-                if (keysChanged || effect === ComposerConstants.empty) {
+                if (keysChanged || effect === Composer.Empty) {
                     effect = MultiCallback(owner, onEvent, onDispose, 0)
                     composer.updateRememberedValue(effect)
                 }
-                EffectHelpers.disposable(owner, effect as Function1<*, *>, composer)
+                UiUtilsWidgets.disposable(owner, effect as Function1<*, *>, composer)
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = EffectRestart(owner, onEvent, onDispose, changed, 2)
+                scope.updateScope { c, _ -> lifecycleEffect(owner, onEvent, onDispose, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
-        // Gives a PaddingSpec instead of a modifier. Mask value 1 zeroes horizontal and 2 zeroes
+        // Gives a PaddingValues instead of a modifier. Mask value 1 zeroes horizontal and 2 zeroes
         // vertical, so (16, 8, mask 1) gives start 0, top 8, end 0, bottom 8.
         @JvmStatic
-        fun paddingSymmetricValues(horizontal: Float, vertical: Float, mask: Int): PaddingSpec {
+        fun paddingSymmetricValues(horizontal: Float, vertical: Float, mask: Int): PaddingValues {
             var start = horizontal
             var top = vertical
             if ((mask and 1) != 0) {
@@ -1987,47 +2017,47 @@ abstract class UiUtils {
             if ((mask and 2) != 0) {
                 top = 0f
             }
-            return PaddingSpec(start, top, start, top)
+            return PaddingValues(Dp(start), Dp(top), Dp(start), Dp(top))
         }
 
         @JvmStatic
-        fun paddingValuesOf(start: Float, top: Float, end: Float, bottom: Float): PaddingSpec {
-            return PaddingSpec(start, top, end, bottom)
+        fun paddingValuesOf(start: Float, top: Float, end: Float, bottom: Float): PaddingValues {
+            return PaddingValues(Dp(start), Dp(top), Dp(end), Dp(bottom))
         }
 
         // Mask values 1, 2, 4 and 8 zero start, top, end and bottom; mask 0 passes all four
         // through and mask 15 gives all zeros.
         @JvmStatic
-        fun paddingValuesDefault(start: Float, top: Float, end: Float, bottom: Float, mask: Int): PaddingSpec {
+        fun paddingValuesDefault(start: Float, top: Float, end: Float, bottom: Float, mask: Int): PaddingValues {
             val startValue = if ((mask and 1) != 0) 0f else start
             val topValue = if ((mask and 2) != 0) 0f else top
             val endValue = if ((mask and 4) != 0) 0f else end
             val bottomValue = if ((mask and 8) != 0) 0f else bottom
-            return PaddingSpec(startValue, topValue, endValue, bottomValue)
+            return PaddingValues(Dp(startValue), Dp(topValue), Dp(endValue), Dp(bottomValue))
         }
 
         // Collects the view model's screen state and renders it through SharedUtils.screenContent
         // with VerificationContent. A VerificationEffect holding the view model and verification
         // code is remembered and recreated when either instance changes. It is passed to
-        // launchedOnce with the constant key UnitHolder.instance, so its key never changes.
+        // launchedOnce with the constant key Unit, so its key never changes.
         @JvmStatic
         fun verificationScreen(
-            viewModel: AuthViewModel, verificationCode: VerificationCode, composer: ComposerHandle, changed: Int
+            viewModel: AuthViewModel, verificationCode: VerificationCode, composer: Composer, changed: Int
         ) {
             composer.startRestartGroup(883454469)
             val dirty = (if (composer.changedInstance(viewModel)) 4 else 2) or changed or
                 (if (composer.changedInstance(verificationCode)) 32 else 16)
             // 0x13 against 18 (0x12): bit 0 clear and both slots with their lowest bit set.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+            if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 val screenState = StateHelpers.collect(viewModel.screenState, composer)
                 val keysChanged = ((dirty and 0xe) == 4 || composer.changedInstance(viewModel)) or
                     ((dirty and 0x70) == 32 || composer.changedInstance(verificationCode))
                 var effect = composer.rememberedValue()
-                if (keysChanged || effect === ComposerConstants.empty) {
+                if (keysChanged || effect === Composer.Empty) {
                     effect = VerificationEffect(viewModel, verificationCode, null, 1)
                     composer.updateRememberedValue(effect)
                 }
-                EffectHelpers.launchedOnce(effect as Function2<*, *, *>, composer, UnitHolder.instance)
+                EffectHelpers.launchedOnce(effect as Function2<*, *, *>, composer, Unit)
                 SharedUtils.screenContent(
                     screenState.value as ScreenState, null, null,
                     LambdaHelpers.rememberBlock(-1212257450, VerificationContent(viewModel, 1), composer), composer, 3080
@@ -2037,7 +2067,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = VerificationRestart(viewModel, verificationCode, changed, 2)
+                scope.updateScope { c, _ -> verificationScreen(viewModel, verificationCode, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -2047,16 +2077,16 @@ abstract class UiUtils {
         // The screen is a padded column whose form part has weight 4 and whose trailing spacer has
         // weight 2, so the form gets two thirds of the free height.
         @JvmStatic
-        fun registrationScreen(viewModel: AuthViewModel, composer: ComposerHandle, changed: Int) {
+        fun registrationScreen(viewModel: AuthViewModel, composer: Composer, changed: Int) {
             composer.startRestartGroup(1495262017)
             val dirty = changed or (if (composer.changedInstance(viewModel)) 4 else 2)
-            if (composer.shouldExecute(dirty and 1, (dirty and 3) != 2)) {
+            if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
                 val infoState = StateHelpers.collect(viewModel.registration, composer)
                 val tokenState = StateHelpers.collect(viewModel.token, composer)
                 val loadingState = StateHelpers.collect(viewModel.loading, composer)
                 val email = (infoState.value as RegistrationInfo).email
                 val code = (infoState.value as RegistrationInfo).code
-                val screenModifier = UiHelpers.withTestTag(
+                val screenModifier = UiUtilsSupport.testTag(
                     paddingSidesDefault(
                         SizeModifiers.fillSize, 0.0f, StateHelpers.dimension(2131165346, composer), 0.0f,
                         StateHelpers.dimension(2131165346, composer), 5
@@ -2064,34 +2094,34 @@ abstract class UiUtils {
                     "registration"
                 )
                 val columnPolicy = ColumnHelpers.measurePolicy(Arrangements.top, Alignments.startHorizontal, composer, 0)
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val localMap = composer.currentLocalMap()
-                val materialized = UiHelpers.materialize(composer, screenModifier)
-                val factory = NodeSetters.nodeFactory
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = UiUtilsNodes.materialize(composer, screenModifier)
+                val factory = UiUtilsNodes.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = NodeSetters.setMeasurePolicy
-                NodeUpdater.set(setPolicy, composer, columnPolicy)
-                val setLocalMap = NodeSetters.setLocalMap
-                NodeUpdater.set(setLocalMap, composer, localMap)
-                val setKeyHash = NodeSetters.setCompositeKeyHash
-                NodeUpdater.set(setKeyHash, composer, keyHash)
-                val applyKeyHash = NodeSetters.applyKeyHash
-                NodeUpdater.apply(composer, applyKeyHash)
-                val setModifier = NodeSetters.setNodeModifier
-                NodeUpdater.set(setModifier, composer, materialized)
+                val setPolicy = UiUtilsNodes.setMeasurePolicy
+                UiUtilsNodes.set(setPolicy, composer, columnPolicy)
+                val setLocalMap = UiUtilsNodes.setLocalMap
+                UiUtilsNodes.set(setLocalMap, composer, localMap)
+                val setKeyHash = UiUtilsNodes.setCompositeKeyHash
+                UiUtilsNodes.set(setKeyHash, composer, keyHash)
+                val applyKeyHash = UiUtilsNodes.applyKeyHash
+                UiUtilsNodes.apply(composer, applyKeyHash)
+                val setModifier = UiUtilsNodes.setNodeModifier
+                UiUtilsNodes.set(setModifier, composer, materialized)
                 var nameValue = composer.rememberedValue()
-                val empty = ComposerConstants.empty
+                val empty = Composer.Empty
                 // The name is prefilled once: the part of the email before the first '@' (the
                 // whole email when there is none), with its first character title-cased. Later
                 // email changes do not prefill it again, because the slot is written only while
                 // empty.
                 if (nameValue === empty) {
-                    val at = StringSearch.indexOfDefault(email, "@", 0, false, 6)
+                    val at = email.indexOf("@")
                     var name: String
                     if (at == -1) {
                         name = email
@@ -2099,7 +2129,7 @@ abstract class UiUtils {
                         name = email.substring(0, at)
                     }
                     if (name.length > 0) {
-                        val head = MiscHelpers.titlecaseChar(name[0]).toString()
+                        val head = name[0].titlecaseChar().toString()
                         val tail = name.substring(1)
                         name = head + tail
                     }
@@ -2122,20 +2152,20 @@ abstract class UiUtils {
                 )
                 val horizontal = Alignments.centerHorizontal
                 val formPolicy = ColumnHelpers.measurePolicy(Arrangements.center, horizontal, composer, 54)
-                val formKeyHash = composer.compoundKeyHash.hashCode()
-                val formLocalMap = composer.currentLocalMap()
-                val formMaterialized = UiHelpers.materialize(composer, formModifier)
+                val formKeyHash = composer.compositeKeyHashCode.hashCode()
+                val formLocalMap = composer.currentCompositionLocalMap
+                val formMaterialized = UiUtilsNodes.materialize(composer, formModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(setPolicy, composer, formPolicy)
-                NodeUpdater.set(setLocalMap, composer, formLocalMap)
-                NodeUpdater.set(setKeyHash, composer, formKeyHash)
-                NodeUpdater.apply(composer, applyKeyHash)
-                NodeUpdater.set(setModifier, composer, formMaterialized)
+                UiUtilsNodes.set(setPolicy, composer, formPolicy)
+                UiUtilsNodes.set(setLocalMap, composer, formLocalMap)
+                UiUtilsNodes.set(setKeyHash, composer, formKeyHash)
+                UiUtilsNodes.apply(composer, applyKeyHash)
+                UiUtilsNodes.set(setModifier, composer, formMaterialized)
                 ListWidgets.header(0, composer)
                 val emailLabel = EffectHelpers.emailLabel
                 var emailChange = composer.rememberedValue()
@@ -2173,7 +2203,7 @@ abstract class UiUtils {
                 // The button is enabled only when the token is not blank, the name is 4 to 20
                 // characters, the password is 6 to 20 characters and nothing is loading; a
                 // 3-character name keeps it disabled whatever the password.
-                if (!StringSearch.isBlankText(tokenState.value as String)) {
+                if (!(tokenState.value as String).isBlank()) {
                     val name = nameState.value as String
                     val password = passwordState.value as String
                     val length = name.length
@@ -2190,7 +2220,7 @@ abstract class UiUtils {
                 } else {
                     canSubmit = false
                 }
-                val buttonModifier = UiHelpers.withTestTag(EmptyModifier.instance, "next_button")
+                val buttonModifier = UiUtilsSupport.testTag(Modifier, "next_button")
                 val viewModelChanged = (dirty and 0xe) == 4 || composer.changedInstance(viewModel)
                 // The click handler is rebuilt when the token state, view model, email or code
                 // changes; it receives the name and password states themselves rather than their
@@ -2207,7 +2237,7 @@ abstract class UiUtils {
                     click as Function0<*>, buttonModifier, canSubmit, null, null, null, null, EffectHelpers.nextLabel,
                     composer, 805306416, 504
                 )
-                composer.end(true)
+                composer.endNode()
                 val spacerWeight = 2.0f
                 if (!(2.0f > 0.0)) {
                     InputFailures.raise("invalid weight; must be greater than zero")
@@ -2218,13 +2248,13 @@ abstract class UiUtils {
                     ),
                     composer, 0
                 )
-                composer.end(true)
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = RegistrationRestart(viewModel, changed, 1)
+                scope.updateScope { c, _ -> registrationScreen(viewModel, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -2234,13 +2264,13 @@ abstract class UiUtils {
         // a throwable cannot suppress itself.
         @JvmStatic
         suspend fun invokeCatching(
-            collector: FlowSink, block: suspend (FlowSink, Throwable?) -> Unit, cause: Throwable?
+            collector: FlowCollector<Any?>, block: suspend (FlowCollector<Any?>, Throwable?) -> Unit, cause: Throwable?
         ) {
             try {
                 block(collector, cause)
             } catch (e: Throwable) {
                 if (cause != null && cause !== e) {
-                    SharedStatics.addSuppressed(e, cause)
+                    e.addSuppressed(cause)
                 }
                 throw e
             }
@@ -2252,7 +2282,7 @@ abstract class UiUtils {
         fun requireOwner(node: HostNode): NodeOwner {
             val owner = node.owner
             if (owner == null) {
-                throw TextJoin.illegalState("Required value was null.")
+                throw IllegalStateException("Required value was null.")
             }
             return owner
         }
@@ -2332,7 +2362,7 @@ abstract class UiUtils {
                     val groupAddress = writer.addressOf(index)
                     collector.record(
                         key,
-                        if ((writer.groups[groupAddress * 5 + 1] and 0x20000000) != 0) writer.objectKeyAt(index) else ComposerConstants.empty,
+                        if ((writer.groups[groupAddress * 5 + 1] and 0x20000000) != 0) writer.objectKeyAt(index) else Composer.Empty,
                         writer.sourceInfoAt(index),
                         current
                     )
@@ -2348,25 +2378,25 @@ abstract class UiUtils {
                 }
                 return collector.entries as ArrayList<*>
             }
-            return EmptyLists.instance
+            return emptyList<Any?>()
         }
 
         // In left-to-right layouts the end is the right side, otherwise the left; startPadding
         // below mirrors this. The direction is also passed on to the insets' own accessors.
         @JvmStatic
-        fun endPadding(insets: Insets, direction: LayoutDir): Float {
-            if (direction == LayoutDir.Ltr) {
-                return insets.rightPadding(direction)
+        fun endPadding(insets: PaddingValues, direction: LayoutDirection): Float {
+            if (direction == LayoutDirection.Ltr) {
+                return insets.calculateRightPadding(direction).value
             }
-            return insets.leftPadding(direction)
+            return insets.calculateLeftPadding(direction).value
         }
 
         @JvmStatic
-        fun startPadding(insets: Insets, direction: LayoutDir): Float {
-            if (direction == LayoutDir.Ltr) {
-                return insets.leftPadding(direction)
+        fun startPadding(insets: PaddingValues, direction: LayoutDirection): Float {
+            if (direction == LayoutDirection.Ltr) {
+                return insets.calculateLeftPadding(direction).value
             }
-            return insets.rightPadding(direction)
+            return insets.calculateRightPadding(direction).value
         }
 
         // Throws NullPointerException only for null, after removing this class's frames from its
@@ -2398,5 +2428,58 @@ abstract class UiUtils {
                 throw exception
             }
         }
+
+        // The names the Java callers use for the checks and padding adapters above (uiutils.md E1).
+        @JvmStatic
+        fun requireNonNullParam(value: Any?, name: String) = checkParameterNotNull(value, name)
+
+        @JvmStatic
+        fun checkNotNullWithMessage(value: Any?, name: String) = checkParameterNotNull(value, name)
+
+        @JvmStatic
+        fun equalsNullable(first: Any?, second: Any?): Boolean = areEqual(first, second)
+
+        @JvmStatic
+        fun throwUninitializedProperty(name: String) = throwUninitialized(name)
+
+        @JvmStatic
+        fun requireNonNull(value: Any?) = throwIfNull(value)
+
+        @JvmStatic
+        fun checkNotNullMessage(value: Any?, expression: String) = throwIfNullExpression(value, expression)
+
+        @JvmStatic
+        fun applyPaddingValues(modifier: Modifier, insets: PaddingValues): Modifier = paddingValues(modifier, insets)
+
+        @JvmStatic
+        fun padAll(modifier: Modifier, all: Float): Modifier = paddingAll(modifier, all)
+
+        @JvmStatic
+        fun padSymmetric(modifier: Modifier, horizontal: Float, vertical: Float): Modifier =
+            paddingSymmetric(modifier, horizontal, vertical)
+
+        @JvmStatic
+        fun padSymmetricDefault(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+            paddingSymmetricDefault(modifier, horizontal, vertical, mask)
+
+        // ModalDrawerContent:160 calls padTlbr with the four arguments of paddingSymmetricDefault.
+        @JvmStatic
+        fun padTlbr(modifier: Modifier, horizontal: Float, vertical: Float, mask: Int): Modifier =
+            paddingSymmetricDefault(modifier, horizontal, vertical, mask)
+
+        @JvmStatic
+        fun padTlbr(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+            paddingSides(modifier, start, top, end, bottom)
+
+        @JvmStatic
+        fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float): Modifier =
+            paddingSides(modifier, start, top, end, bottom)
+
+        @JvmStatic
+        fun padTlbrDefault(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, mask: Int): Modifier =
+            paddingSidesDefault(modifier, start, top, end, bottom, mask)
+
+        @JvmStatic
+        fun padStart(modifier: Modifier, start: Float): Modifier = paddingSides(modifier, start, 0f, 0f, 0f)
     }
 }
