@@ -8,11 +8,25 @@
  * the group end, then register a restart block with the same arguments. Remembered values are read
  * in call order, so the order of remember blocks must stay fixed.
  */
-@file:OptIn(InternalComposeApi::class)
+@file:OptIn(InternalComposeApi::class, ExperimentalMaterial3Api::class)
 
 package unnamed
 
 import androidx.collection.MutableScatterSet
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.ColorScheme
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.material3.Typography
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.graphics.vector.PathNode
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.OverscrollEffect
 import androidx.compose.foundation.gestures.FlingBehavior
@@ -94,6 +108,17 @@ private typealias ListArrangement = Arrangement.Vertical
 private typealias ListAlignment = Arrangement.Horizontal
 private typealias FlingBehaviorRef = FlingBehavior
 private typealias OverscrollRef = OverscrollEffect
+private typealias StateMap = SnapshotStateMap<Any?, Any?>
+private typealias Palette = ColorScheme
+private typealias TypeScale = Typography
+
+// The colour and type slots the app composables read, as packed colours and styles.
+private val ColorScheme.containerColor: Long get() = surface.value.toLong()
+private val ColorScheme.completedColor: Long get() = tertiary.value.toLong()
+private val ColorScheme.inactiveColor: Long get() = outline.value.toLong()
+private val ColorScheme.trackColor: Long get() = surfaceVariant.value.toLong()
+private val Typography.titleStyle get() = titleLarge
+private val Typography.bodyStyle get() = bodyLarge
 
 /**
  * Declares three abstract members for subclasses to supply, but all working code sits in the
@@ -1139,7 +1164,7 @@ abstract class UiUtils {
                 var timeValue = composer.rememberedValue()
                 val empty = Composer.Empty
                 if (timeValue === empty) {
-                    timeValue = StateHelpers.mutableOf(withTime)
+                    timeValue = mutableStateOf(withTime)
                     composer.updateRememberedValue(timeValue)
                 }
                 val timeEnabled = timeValue as MutableValue
@@ -1152,10 +1177,10 @@ abstract class UiUtils {
                     ?: (3600000L + currentTimeMillis)
                 val initialHour = if (time != null) time.hour else (1 + now.hour) % 24
                 val initialMinute = if (time != null) time.minute else now.minute
-                val sheetState = SheetHelpers.rememberSheet(6, 2, composer)
+                val sheetState = UiUtilsWidgets.rememberSheet(6, 2, composer)
                 var allDayValue = composer.rememberedValue()
                 if (allDayValue === empty) {
-                    allDayValue = StateHelpers.mutableOf(allDay)
+                    allDayValue = mutableStateOf(allDay)
                     composer.updateRememberedValue(allDayValue)
                 }
                 val allDayState = allDayValue as MutableValue
@@ -1174,13 +1199,13 @@ abstract class UiUtils {
                 }
                 val todayStart = (midnight as Number).toLong()
                 val range = SelectableRange(0, todayStart)
-                val dateState = DatePickerHelpers.rememberPicker(initialMillis, range, composer)
-                val timeState = TimePickerHelpers.rememberPicker(initialHour, initialMinute, composer)
-                val selectedMillis = dateState.selectedMillis()
+                val dateState = UiUtilsWidgets.rememberDatePicker(initialMillis, range, composer)
+                val timeState = UiUtilsWidgets.rememberTimePicker(initialHour, initialMinute, composer)
+                val selectedMillis = dateState.selectedDateMillis
                 val hourValue = timeState.hour
                 val minuteValue = timeState.minute
-                val hour = hourValue.intValue()
-                val minute = minuteValue.intValue()
+                val hour = hourValue
+                val minute = minuteValue
                 val allDayNow = allDayState.value as Boolean
                 val millisOrHourChanged = composer.changed(selectedMillis) or composer.changed(hour)
                 val selectionChanged = composer.changed(minute) or millisOrHourChanged or composer.changed(allDayNow)
@@ -1189,27 +1214,27 @@ abstract class UiUtils {
                 // always come from the time picker, while seconds and smaller units keep whatever
                 // the source instant carried.
                 if (selectionChanged || selection === empty) {
-                    val millis = dateState.selectedMillis()
+                    val millis = dateState.selectedDateMillis
                     val dateTime = Instant.ofEpochMilli(millis ?: System.currentTimeMillis())
-                        .atZone(ZoneId.systemDefault()).toLocalDateTime().withHour(hourValue.intValue())
-                        .withMinute(minuteValue.intValue())
+                        .atZone(ZoneId.systemDefault()).toLocalDateTime().withHour(hourValue)
+                        .withMinute(minuteValue)
                     val allDaySelected = allDayState.value as Boolean
                     selection = DateTimeSelection(dateTime, allDaySelected)
                     composer.updateRememberedValue(selection)
                 }
                 val dateTimeSelection = selection as DateTimeSelection
-                val millisKey = dateState.selectedMillis()
-                val hourKey = hourValue.intValue()
-                val minuteKey = minuteValue.intValue()
+                val millisKey = dateState.selectedDateMillis
+                val hourKey = hourValue
+                val minuteKey = minuteValue
                 val dateTimeChanged = composer.changed(millisKey) or composer.changed(hourKey) or composer.changed(minuteKey)
                 var selected = composer.rememberedValue()
                 // The same conversion as the selection, without the all-day flag, and with the
                 // fallback fixed to the currentTimeMillis read at the start of this composition.
                 if (dateTimeChanged || selected === empty) {
-                    val millis = dateState.selectedMillis()
+                    val millis = dateState.selectedDateMillis
                     selected = Instant.ofEpochMilli(millis ?: currentTimeMillis)
-                        .atZone(ZoneId.systemDefault()).toLocalDateTime().withHour(hourValue.intValue())
-                        .withMinute(minuteValue.intValue())
+                        .atZone(ZoneId.systemDefault()).toLocalDateTime().withHour(hourValue)
+                        .withMinute(minuteValue)
                     composer.updateRememberedValue(selected)
                 }
                 val selectedDateTime = selected as LocalDateTime
@@ -1245,10 +1270,10 @@ abstract class UiUtils {
                     composer.updateRememberedValue(inPast)
                 }
                 val isPast = inPast as Boolean
-                SheetHelpers.sheet(
+                UiUtilsWidgets.sheet(
                     onDismiss, null, sheetState, 0.0f, false, null,
-                    (composer.consume(PaletteLocals.local) as Palette).containerColor, 0L, 0.0f, 0L, null, null, null,
-                    LambdaHelpers.rememberBlock(
+                    (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).containerColor, 0L, 0.0f, 0L, null, null, null,
+                    UiUtilsWidgets.rememberBlock(
                         1980395624,
                         DatePickerContent(
                             dateState, timeState, labelText, timeEnabled, onDismiss, range, onSave,
@@ -1309,14 +1334,14 @@ abstract class UiUtils {
 
         // Composes the category list screen. While list is null it shows only a centered circular
         // progress indicator. Otherwise it shows a lazy column of the items and, for every kind
-        // except ItemKind.New, a header surface aligned to the bottom of the box. Per-header
+        // except ItemStatus.New, a header surface aligned to the bottom of the box. Per-header
         // expansion lives in a remembered StateMap shared by the list content and that header. A
         // ScrollEffect and a ScrollRestoreEffect run as launched effects keyed on the list state,
         // item kind, query and both options.
         @JvmStatic
         fun categoryList(
             list: List<*>?, padding: PaddingValues, headerProgress: Float, decor: ItemDecor, onItemAction: Function1<*, *>,
-            handleToggle: Function1<*, *>, activeItemType: ItemKind, categoriesViewModel: CategoriesViewModel,
+            handleToggle: Function1<*, *>, activeItemType: ItemStatus, categoriesViewModel: CategoriesViewModel,
             uiState: ListUiState, composer: Composer, changed: Int
         ) {
             composer.startRestartGroup(-126293300)
@@ -1355,12 +1380,12 @@ abstract class UiUtils {
                     composer.updateRememberedValue(expandedValue)
                 }
                 val expanded = expandedValue as StateMap
-                val categories = StateHelpers.collect(categoriesViewModel.categories, composer)
+                val categories = UiUtilsWidgets.collect(categoriesViewModel.categories, composer)
                 val listState = uiState.listState
-                val scrollTarget = StateHelpers.collect(uiState.pendingScroll, composer)
-                val queryState = StateHelpers.collect(uiState.query, composer)
-                val primaryState = StateHelpers.collect(uiState.primaryOption, composer)
-                val secondaryState = StateHelpers.collect(uiState.secondaryOption, composer)
+                val scrollTarget = UiUtilsWidgets.collect(uiState.pendingScroll, composer)
+                val queryState = UiUtilsWidgets.collect(uiState.query, composer)
+                val primaryState = UiUtilsWidgets.collect(uiState.primaryOption, composer)
+                val secondaryState = UiUtilsWidgets.collect(uiState.secondaryOption, composer)
                 val query = queryState.value as String?
                 val primary = primaryState.value as Boolean
                 val secondary = secondaryState.value as Boolean
@@ -1374,7 +1399,7 @@ abstract class UiUtils {
                 // either option changes, and the same values make up the key arrays of both
                 // launched effects below.
                 if (resetChanged || resetValue === empty) {
-                    resetValue = StateHelpers.mutableOf(false)
+                    resetValue = mutableStateOf(false)
                     composer.updateRememberedValue(resetValue)
                 }
                 val scrolled = resetValue as MutableValue
@@ -1388,7 +1413,7 @@ abstract class UiUtils {
                     scrollEffect = ScrollEffect(listState, scrolled, null, 0)
                     composer.updateRememberedValue(scrollEffect)
                 }
-                EffectHelpers.launched(keys, scrollEffect as Function2<*, *, *>, composer)
+                UiUtilsWidgets.launched(keys, scrollEffect as Function2<*, *, *>, composer)
                 val restoreKeys = arrayOf<Any?>(
                     listState, activeItemType, queryState.value as String?, primaryState.value as Boolean,
                     secondaryState.value as Boolean
@@ -1404,7 +1429,7 @@ abstract class UiUtils {
                     composer.updateRememberedValue(effect)
                     restore = effect
                 }
-                EffectHelpers.launched(restoreKeys, restore as Function2<*, *, *>, composer)
+                UiUtilsWidgets.launched(restoreKeys, restore as Function2<*, *, *>, composer)
                 val categoriesChanged = composer.changed(categories.value as List<*>?)
                 var lookup = composer.rememberedValue()
                 if (categoriesChanged || lookup === empty) {
@@ -1416,9 +1441,9 @@ abstract class UiUtils {
                     val entries = categories.value as List<*>?
                     if (entries != null) {
                         for (item in entries) {
-                            val entry = item as CategoryEntry
-                            map[entry.key] = entry
-                            map[entry.altKey] = entry
+                            val entry = item as Category
+                            map[entry.id] = entry
+                            map[entry.name] = entry
                         }
                     }
                     composer.updateRememberedValue(lookup)
@@ -1429,8 +1454,8 @@ abstract class UiUtils {
                 // run.
                 if (list == null) {
                     composer.startReplaceGroup(-9912650)
-                    val fill = SizeModifiers.fillSize
-                    val policy = BoxHelpers.measurePolicy(Alignments.centerAlign, false)
+                    val fill = Modifier.fillMaxSize()
+                    val policy = UiUtilsWidgets.boxMeasurePolicy(Alignment.Center, false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
                     val materialized = UiUtilsNodes.materialize(composer, fill)
@@ -1446,7 +1471,7 @@ abstract class UiUtils {
                     UiUtilsNodes.set(UiUtilsNodes.setCompositeKeyHash, composer, keyHash)
                     UiUtilsNodes.apply(composer, UiUtilsNodes.applyKeyHash)
                     UiUtilsNodes.set(UiUtilsNodes.setNodeModifier, composer, materialized)
-                    ProgressWidgets.circular(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0, 63)
+                    UiUtilsWidgets.circularProgress(null, 0L, 0.0f, 0L, 0, 0.0f, composer, 0, 63)
                     composer.endNode()
                     composer.endReplaceGroup()
                     val scope = composer.endRestartGroup()
@@ -1469,12 +1494,12 @@ abstract class UiUtils {
                 val headerChanged = composer.changed(listState) or listChanged or (kindBits == 1048576)
                 var header = composer.rememberedValue()
                 if (headerChanged || header === empty) {
-                    header = StateHelpers.derived(VisibleHeaderCalc(activeItemType, listState, list, expanded, 1))
+                    header = UiUtilsSupport.derived(VisibleHeaderCalc(activeItemType, listState, list, expanded, 1))
                     composer.updateRememberedValue(header)
                 }
                 val visibleHeader = header as ObservedValue
-                val fill = SizeModifiers.fillSize
-                val policy = BoxHelpers.measurePolicy(Alignments.topAlign, false)
+                val fill = Modifier.fillMaxSize()
+                val policy = UiUtilsWidgets.boxMeasurePolicy(Alignment.TopStart, false)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = UiUtilsNodes.materialize(composer, fill)
@@ -1490,7 +1515,7 @@ abstract class UiUtils {
                 UiUtilsNodes.set(UiUtilsNodes.setCompositeKeyHash, composer, keyHash)
                 UiUtilsNodes.apply(composer, UiUtilsNodes.applyKeyHash)
                 UiUtilsNodes.set(UiUtilsNodes.setNodeModifier, composer, materialized)
-                val boxScope = BoxScopeRef.instance
+                val boxScope = UiUtilsWidgets.boxScope
                 // The content lambda is rebuilt when list, kind, the category map instance,
                 // headerProgress, onItemAction, decor, handleToggle or uiState changes. Each mask
                 // picks one parameter's slot and tests it against that slot's changed value.
@@ -1510,13 +1535,13 @@ abstract class UiUtils {
                 // ((flags shl 3) and 0x380) moves padding's slot from bits 4–6 to bits 7–9,
                 // padding's third position in lazyColumn; the 6 is a fixed value for the first
                 // slot.
-                ComposeHelpers.lazyColumn(
+                UiUtilsWidgets.lazyColumn(
                     fill, listState, padding, null, null, null, false, null, content as Function1<*, *>, composer,
                     ((flags shl 3) and 0x380) or 6, 504
                 )
-                // The header surface is left out for ItemKind.New; otherwise it appears only while
+                // The header surface is left out for ItemStatus.New; otherwise it appears only while
                 // the derived header value is non-null.
-                if (activeItemType != ItemKind.New) {
+                if (activeItemType != ItemStatus.New) {
                     composer.startReplaceGroup(-1318070058)
                     val info = visibleHeader.value as HeaderInfo?
                     if (info == null) {
@@ -1526,22 +1551,22 @@ abstract class UiUtils {
                         composer.startReplaceGroup(2089501164)
                         val headerKey = info.key
                         val stored = expanded.get(headerKey) as Boolean?
-                        val isExpanded = stored ?: (activeItemType != ItemKind.Category)
+                        val isExpanded = stored ?: (activeItemType != ItemStatus.Category)
                         val color: Long
-                        if (activeItemType == ItemKind.Category) {
+                        if (activeItemType == ItemStatus.Category) {
                             composer.startReplaceGroup(1792236970)
-                            color = ListWidgets.colorsFor(headerKey, categoryMap, composer).color
+                            color = UiUtilsWidgets.colorsFor(headerKey, categoryMap, composer).color
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(1792337751)
-                            color = (composer.consume(PaletteLocals.local) as Palette).inactiveColor
+                            color = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).inactiveColor
                             composer.endReplaceGroup()
                         }
-                        val bottom = Alignments.bottomAlign
-                        SurfaceWidgets.surface(
-                            SizeModifiers.fillWidth(boxScope.align(Modifier, bottom), 1.0f), null,
-                            (composer.consume(PaletteLocals.local) as Palette).containerColor, 0L, 0.0f, 0.0f, null,
-                            LambdaHelpers.rememberBlock(
+                        val bottom = Alignment.TopCenter
+                        UiUtilsWidgets.surface(
+                            UiUtilsSupport.fillWidth(UiUtilsSupport.align(boxScope, Modifier, bottom), 1.0f), null,
+                            (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).containerColor, 0L, 0.0f, 0.0f, null,
+                            UiUtilsWidgets.rememberBlock(
                                 835826707,
                                 StickyHeaderContent(headerKey, info, isExpanded, color, activeItemType, expanded),
                                 composer
@@ -1575,7 +1600,7 @@ abstract class UiUtils {
         @JvmStatic
         fun categoryHeader(
             date: String, progress: Float, expanded: Boolean, onToggle: Function0<*>, count: Int, color: Long,
-            activeItemType: ItemKind, composer: Composer, changed: Int
+            activeItemType: ItemStatus, composer: Composer, changed: Int
         ) {
             composer.startRestartGroup(53436125)
             val dirty = changed or (if (composer.changed(date)) 4 else 2) or (if (composer.changed(progress)) 32 else 16) or
@@ -1590,30 +1615,29 @@ abstract class UiUtils {
                     composer.skipToGroupEnd()
                 }
                 composer.endDefaults()
-                val category = ItemKind.Category
+                val category = ItemStatus.Category
                 val showProgress = activeItemType != category
                 val showCount = activeItemType == category
                 // progress animates over 500 ms; the alpha below animates over 400 ms to 1 when
                 // expanded or 0.6 when collapsed.
-                val progressState = AnimationHelpers.animateFloat(
-                    progress, MiscHelpers.tween(500, 6, null), "HeaderProgress", composer,
+                val progressState = UiUtilsWidgets.animateFloat(
+                    progress, tween<Float>(500), "HeaderProgress", composer,
                     ((dirty shr 3) and 0xe) or 0xc30, 20
                 )
                 val alphaTarget = if (expanded) 1.0f else 0.6f
-                val alphaState = AnimationHelpers.animateFloat(
-                    alphaTarget, MiscHelpers.tween(400, 6, null), "HeaderAlpha", composer, 3120, 20
+                val alphaState = UiUtilsWidgets.animateFloat(
+                    alphaTarget, tween<Float>(400), "HeaderAlpha", composer, 3120, 20
                 )
                 val completed = showProgress && progress >= 1.0f
                 val barColor: Long
                 if (completed) {
                     composer.startReplaceGroup(-187461905)
-                    barColor = (composer.consume(PaletteLocals.local) as Palette).completedColor
+                    barColor = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).completedColor
                 } else {
                     composer.startReplaceGroup(-187460316)
-                    barColor = (composer.consume(PaletteLocals.local) as Palette).primary
+                    barColor = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).primary.value.toLong()
                 }
                 composer.endReplaceGroup()
-                ListWidgets.defaultItems
                 // The date slot follows the same rule as in rememberAccessibilityState: slot
                 // values 2, 4 and 6 avoid a comparison, and only 4 means changed.
                 val dateChanged = (dirty and 0xe xor 6) > 4 && composer.changed(date) || (dirty and 6) == 4
@@ -1663,22 +1687,22 @@ abstract class UiUtils {
                 // through ResourceHelpers.string on every composition.
                 if (areEqual(title, "TodayPlaceholder")) {
                     composer.startReplaceGroup(-187456599)
-                    title = ResourceHelpers.string(2131820707, composer)
+                    title = UiUtilsWidgets.string(2131820707, composer)
                     composer.endReplaceGroup()
                 } else if (areEqual(title, "TomorrowPlaceholder")) {
                     composer.startReplaceGroup(-187454132)
-                    title = ResourceHelpers.string(2131820708, composer)
+                    title = UiUtilsWidgets.string(2131820708, composer)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-187452123)
                     composer.endReplaceGroup()
                 }
                 val emptyModifier = Modifier
-                val fullWidth = SizeModifiers.fillWidth(emptyModifier, 1.0f)
-                val newKind = ItemKind.New
+                val fullWidth = UiUtilsSupport.fillWidth(emptyModifier, 1.0f)
+                val newKind = ItemStatus.New
                 val clickEnabled = activeItemType != newKind
                 // The click lambda is rebuilt only when onToggle's slot holds its changed value,
-                // 2048. For ItemKind.New the click stays attached but disabled.
+                // 2048. For ItemStatus.New the click stays attached but disabled.
                 val toggleChanged = (dirty and 0x1c00) == 2048
                 var click = composer.rememberedValue()
                 if (toggleChanged || click === empty) {
@@ -1686,10 +1710,10 @@ abstract class UiUtils {
                     composer.updateRememberedValue(click)
                 }
                 val container = paddingAll(
-                    ClickHelpers.clickable(fullWidth, clickEnabled, null, null, null, click as Function0<*>, 14),
-                    StateHelpers.dimension(2131165345, composer)
+                    UiUtilsSupport.clickable(fullWidth, clickEnabled, null, null, null, click as Function0<*>, 14),
+                    UiUtilsWidgets.dimension(2131165345, composer)
                 )
-                val columnPolicy = ColumnHelpers.measurePolicy(Arrangements.top, Alignments.startHorizontal, composer, 0)
+                val columnPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = UiUtilsNodes.materialize(composer, container)
@@ -1710,9 +1734,9 @@ abstract class UiUtils {
                 UiUtilsNodes.apply(composer, applyKeyHash)
                 val setModifier = UiUtilsNodes.setNodeModifier
                 UiUtilsNodes.set(setModifier, composer, materialized)
-                val rowAlign = Alignments.centerVertical
-                val rowModifier = SizeModifiers.fillWidth(emptyModifier, 1.0f)
-                val rowPolicy = RowHelpers.measurePolicy(Arrangements.start, rowAlign, composer, 48)
+                val rowAlign = Alignment.CenterVertically
+                val rowModifier = UiUtilsSupport.fillWidth(emptyModifier, 1.0f)
+                val rowPolicy = UiUtilsWidgets.rowMeasurePolicy(Arrangement.Start, rowAlign, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocalMap = composer.currentCompositionLocalMap
                 val rowMaterialized = UiUtilsNodes.materialize(composer, rowModifier)
@@ -1730,23 +1754,23 @@ abstract class UiUtils {
                 val textColor: Long
                 if (completed) {
                     composer.startReplaceGroup(-719559415)
-                    textColor = (composer.consume(PaletteLocals.local) as Palette).completedColor
+                    textColor = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).completedColor
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-719558656)
                     composer.endReplaceGroup()
                     textColor = color
                 }
-                val typographyLocal = TypographyLocals.local
+                val typographyLocal = UiUtilsWidgets.localTypography
                 val baseStyle = (composer.consume(typographyLocal) as TypeScale).titleStyle
-                val fontSize = ResourceHelpers.sp(20)
-                val weight = FontWeightSpec.bold
-                val titleStyle = TextLook.copy(baseStyle, 0L, fontSize, weight, null, 0L, null, 0L, null, 16777209)
+                val fontSize = 20.sp
+                val weight = FontWeight.Bold
+                val titleStyle = UiUtilsSupport.copyStyle(baseStyle, 0L, fontSize, weight, null, 0L, null, 0L, null, 16777209)
                 if (!(1.0f > 0.0)) {
-                    InputFailures.raise("invalid weight; must be greater than zero")
+                    throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                TextWidgets.text(
-                    title, WeightElement(if (!(1.0f > Float.MAX_VALUE)) 1.0f else Float.MAX_VALUE, true), textColor,
+                UiUtilsWidgets.text(
+                    title, UiUtilsWidgets.weight(if (!(1.0f > Float.MAX_VALUE)) 1.0f else Float.MAX_VALUE, true), textColor,
                     null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 131064
                 )
                 // The count uses the body style at 20 sp in bold, drawn in color at 70% alpha,
@@ -1754,12 +1778,12 @@ abstract class UiUtils {
                 if (showCount) {
                     composer.startReplaceGroup(-831105111)
                     val countText = count.toString()
-                    val countStyle = TextLook.copy(
-                        (composer.consume(typographyLocal) as TypeScale).bodyStyle, 0L, ResourceHelpers.sp(20), weight,
+                    val countStyle = UiUtilsSupport.copyStyle(
+                        (composer.consume(typographyLocal) as TypeScale).bodyStyle, 0L, 20.sp, weight,
                         null, 0L, null, 0L, null, 16777209
                     )
-                    val countColor = ColorValue.withAlpha(0.7f, color)
-                    TextWidgets.text(
+                    val countColor = UiUtilsSupport.withAlpha(0.7f, color)
+                    UiUtilsWidgets.text(
                         countText, paddingSymmetricDefault(emptyModifier, 8f, 0.0f, 2), countColor, null, 0L, null, 0L,
                         null, 0L, 0, false, 0, 0, null, countStyle, composer, 48, 0, 131064
                     )
@@ -1770,7 +1794,7 @@ abstract class UiUtils {
                 }
                 if (showProgress) {
                     composer.startReplaceGroup(-830672971)
-                    SharedUtils.completionBadge(completed, null, null, null, null, composer, 1572870)
+                    UiUtilsWidgets.completionBadge(completed, null, null, null, null, composer, 1572870)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-830159797)
@@ -1779,61 +1803,59 @@ abstract class UiUtils {
                 if (activeItemType != newKind) {
                     composer.startReplaceGroup(-830100804)
                     // Each arrow vector is built on first use and stored in a shared static
-                    // (ArrowIcons.arrowUp or SharedStatics.arrowDown), so later headers reuse that
+                    // (iconCache or iconCacheSecondary), so later headers reuse that
                     // instance instead of rebuilding the path.
                     var icon: ImageVector?
                     if (expanded) {
-                        icon = ArrowIcons.arrowUp
+                        icon = iconCache
                         if (icon == null) {
-                            val builder = ImageVectorBuilder(
-                                "Filled.KeyboardArrowUp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96
+                            val builder = ImageVector.Builder(
+                                "Filled.KeyboardArrowUp", 24.dp, 24.dp, 24.0f, 24.0f
                             )
-                            PathDefaults.fillType
-                            val fill = SolidFill(ColorValue.black)
+                            val fill = SolidColor(Color.Black)
                             val nodes = ArrayList<Any>(32)
-                            nodes.add(MoveToNode(7.41f, 15.41f))
-                            nodes.add(LineToNode(12.0f, 10.83f))
-                            nodes.add(RelLineToNode(4.59f, 4.58f))
-                            nodes.add(LineToNode(18.0f, 14.0f))
-                            nodes.add(RelLineToNode(-6.0f, -6.0f))
-                            nodes.add(RelLineToNode(-6.0f, 6.0f))
-                            nodes.add(CloseNode.instance)
-                            ImageVectorBuilder.addPath(builder, nodes, fill)
+                            nodes.add(PathNode.MoveTo(7.41f, 15.41f))
+                            nodes.add(PathNode.LineTo(12.0f, 10.83f))
+                            nodes.add(PathNode.RelativeLineTo(4.59f, 4.58f))
+                            nodes.add(PathNode.LineTo(18.0f, 14.0f))
+                            nodes.add(PathNode.RelativeLineTo(-6.0f, -6.0f))
+                            nodes.add(PathNode.RelativeLineTo(-6.0f, 6.0f))
+                            nodes.add(PathNode.Close)
+                            UiUtilsSupport.addPath(builder, nodes, fill)
                             icon = builder.build()
-                            ArrowIcons.arrowUp = icon
+                            iconCache = icon
                         }
                     } else {
-                        icon = SharedStatics.arrowDown
+                        icon = iconCacheSecondary
                         if (icon == null) {
-                            val builder = ImageVectorBuilder(
-                                "Filled.KeyboardArrowDown", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96
+                            val builder = ImageVector.Builder(
+                                "Filled.KeyboardArrowDown", 24.dp, 24.dp, 24.0f, 24.0f
                             )
-                            PathDefaults.fillType
-                            val fill = SolidFill(ColorValue.black)
+                            val fill = SolidColor(Color.Black)
                             val nodes = ArrayList<Any>(32)
-                            nodes.add(MoveToNode(7.41f, 8.59f))
-                            nodes.add(LineToNode(12.0f, 13.17f))
-                            nodes.add(RelLineToNode(4.59f, -4.58f))
-                            nodes.add(LineToNode(18.0f, 10.0f))
-                            nodes.add(RelLineToNode(-6.0f, 6.0f))
-                            nodes.add(RelLineToNode(-6.0f, -6.0f))
-                            nodes.add(RelLineToNode(1.41f, -1.41f))
-                            nodes.add(CloseNode.instance)
-                            ImageVectorBuilder.addPath(builder, nodes, fill)
+                            nodes.add(PathNode.MoveTo(7.41f, 8.59f))
+                            nodes.add(PathNode.LineTo(12.0f, 13.17f))
+                            nodes.add(PathNode.RelativeLineTo(4.59f, -4.58f))
+                            nodes.add(PathNode.LineTo(18.0f, 10.0f))
+                            nodes.add(PathNode.RelativeLineTo(-6.0f, 6.0f))
+                            nodes.add(PathNode.RelativeLineTo(-6.0f, -6.0f))
+                            nodes.add(PathNode.RelativeLineTo(1.41f, -1.41f))
+                            nodes.add(PathNode.Close)
+                            UiUtilsSupport.addPath(builder, nodes, fill)
                             icon = builder.build()
-                            SharedStatics.arrowDown = icon
+                            iconCacheSecondary = icon
                         }
                     }
                     val tint: Long
                     if (completed) {
                         composer.startReplaceGroup(-719506295)
-                        tint = (composer.consume(PaletteLocals.local) as Palette).completedColor
+                        tint = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).completedColor
                     } else {
                         composer.startReplaceGroup(-719504962)
-                        tint = (composer.consume(ContentColorLocals.local) as ColorValue).value
+                        tint = (composer.consume(LocalContentColor) as Color).value.toLong()
                     }
                     composer.endReplaceGroup()
-                    IconWidgets.icon(icon, null, null, tint, composer, 48, 4)
+                    UiUtilsWidgets.icon(icon, null, null, tint, composer, 48, 4)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-829778869)
@@ -1845,7 +1867,7 @@ abstract class UiUtils {
                 // provider, and its layer alpha comes from the expand animation.
                 if (showProgress) {
                     composer.startReplaceGroup(-1893117754)
-                    SpacerWidgets.spacer(composer, SizeModifiers.height(emptyModifier, 4f))
+                    UiUtilsWidgets.spacerFirst(composer, UiUtilsSupport.height(emptyModifier, 4f))
                     if (progress > 0.0f) {
                         composer.startReplaceGroup(-1893035418)
                         val progressChanged = composer.changed(progressState)
@@ -1854,20 +1876,20 @@ abstract class UiUtils {
                             provider = ProgressProvider(progressState, 0)
                             composer.updateRememberedValue(provider)
                         }
-                        ProgressWidgets.linear(
+                        UiUtilsWidgets.linearProgress(
                             provider as Function0<*>,
-                            ComposeHelpers.graphicsLayer(
-                                LayoutHelpers.clip(
-                                    SizeModifiers.height(
-                                        SizeModifiers.fillWidth(emptyModifier, 1.0f),
-                                        StateHelpers.dimension(2131165350, composer)
+                            UiUtilsSupport.graphicsLayer(
+                                UiUtilsSupport.clip(
+                                    UiUtilsSupport.height(
+                                        UiUtilsSupport.fillWidth(emptyModifier, 1.0f),
+                                        UiUtilsWidgets.dimension(2131165350, composer)
                                     ),
-                                    ShapeDefaults.pill
+                                    CircleShape
                                 ),
                                 (alphaState.value as Number).toFloat(), 0.0f, null, false, 524283
                             ),
                             barColor,
-                            ColorValue.withAlpha(0.5f, (composer.consume(PaletteLocals.local) as Palette).trackColor),
+                            UiUtilsSupport.withAlpha(0.5f, (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).trackColor),
                             0, 0.0f, null, composer, 0
                         )
                         composer.endReplaceGroup()
@@ -2049,7 +2071,7 @@ abstract class UiUtils {
                 (if (composer.changedInstance(verificationCode)) 32 else 16)
             // 0x13 against 18 (0x12): bit 0 clear and both slots with their lowest bit set.
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-                val screenState = StateHelpers.collect(viewModel.screenState, composer)
+                val screenState = UiUtilsWidgets.collect(viewModel.screenState, composer)
                 val keysChanged = ((dirty and 0xe) == 4 || composer.changedInstance(viewModel)) or
                     ((dirty and 0x70) == 32 || composer.changedInstance(verificationCode))
                 var effect = composer.rememberedValue()
@@ -2057,10 +2079,10 @@ abstract class UiUtils {
                     effect = VerificationEffect(viewModel, verificationCode, null, 1)
                     composer.updateRememberedValue(effect)
                 }
-                EffectHelpers.launchedOnce(effect as Function2<*, *, *>, composer, Unit)
-                SharedUtils.screenContent(
+                UiUtilsWidgets.launchedOnce(effect as Function2<*, *, *>, composer, Unit)
+                UiUtilsWidgets.screenContent(
                     screenState.value as ScreenState, null, null,
-                    LambdaHelpers.rememberBlock(-1212257450, VerificationContent(viewModel, 1), composer), composer, 3080
+                    UiUtilsWidgets.rememberBlock(-1212257450, VerificationContent(viewModel, 1), composer), composer, 3080
                 )
             } else {
                 composer.skipToGroupEnd()
@@ -2081,19 +2103,19 @@ abstract class UiUtils {
             composer.startRestartGroup(1495262017)
             val dirty = changed or (if (composer.changedInstance(viewModel)) 4 else 2)
             if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-                val infoState = StateHelpers.collect(viewModel.registration, composer)
-                val tokenState = StateHelpers.collect(viewModel.token, composer)
-                val loadingState = StateHelpers.collect(viewModel.loading, composer)
+                val infoState = UiUtilsWidgets.collect(viewModel.registration, composer)
+                val tokenState = UiUtilsWidgets.collect(viewModel.token, composer)
+                val loadingState = UiUtilsWidgets.collect(viewModel.loading, composer)
                 val email = (infoState.value as RegistrationInfo).email
                 val code = (infoState.value as RegistrationInfo).code
                 val screenModifier = UiUtilsSupport.testTag(
                     paddingSidesDefault(
-                        SizeModifiers.fillSize, 0.0f, StateHelpers.dimension(2131165346, composer), 0.0f,
-                        StateHelpers.dimension(2131165346, composer), 5
+                        Modifier.fillMaxSize(), 0.0f, UiUtilsWidgets.dimension(2131165346, composer), 0.0f,
+                        UiUtilsWidgets.dimension(2131165346, composer), 5
                     ),
                     "registration"
                 )
-                val columnPolicy = ColumnHelpers.measurePolicy(Arrangements.top, Alignments.startHorizontal, composer, 0)
+                val columnPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
                 val materialized = UiUtilsNodes.materialize(composer, screenModifier)
@@ -2133,25 +2155,25 @@ abstract class UiUtils {
                         val tail = name.substring(1)
                         name = head + tail
                     }
-                    nameValue = StateHelpers.mutableOf(name)
+                    nameValue = mutableStateOf(name)
                     composer.updateRememberedValue(nameValue)
                 }
                 val nameState = nameValue as MutableValue
                 var passwordValue = composer.rememberedValue()
                 if (passwordValue === empty) {
-                    passwordValue = StateHelpers.mutableOf("")
+                    passwordValue = mutableStateOf("")
                     composer.updateRememberedValue(passwordValue)
                 }
                 val passwordState = passwordValue as MutableValue
                 val formWeight = 4.0f
                 if (!(4.0f > 0.0)) {
-                    InputFailures.raise("invalid weight; must be greater than zero")
+                    throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                val formModifier = SizeModifiers.fillWidth(
-                    WeightElement(if (4.0f > Float.MAX_VALUE) Float.MAX_VALUE else formWeight, true), 1.0f
+                val formModifier = UiUtilsSupport.fillWidth(
+                    UiUtilsWidgets.weight(if (4.0f > Float.MAX_VALUE) Float.MAX_VALUE else formWeight, true), 1.0f
                 )
-                val horizontal = Alignments.centerHorizontal
-                val formPolicy = ColumnHelpers.measurePolicy(Arrangements.center, horizontal, composer, 54)
+                val horizontal = Alignment.CenterHorizontally
+                val formPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Center, horizontal, composer, 54)
                 val formKeyHash = composer.compositeKeyHashCode.hashCode()
                 val formLocalMap = composer.currentCompositionLocalMap
                 val formMaterialized = UiUtilsNodes.materialize(composer, formModifier)
@@ -2166,37 +2188,37 @@ abstract class UiUtils {
                 UiUtilsNodes.set(setKeyHash, composer, formKeyHash)
                 UiUtilsNodes.apply(composer, applyKeyHash)
                 UiUtilsNodes.set(setModifier, composer, formMaterialized)
-                ListWidgets.header(0, composer)
-                val emailLabel = EffectHelpers.emailLabel
+                UiUtilsWidgets.header(0, composer)
+                val emailLabel = UiUtilsLabels.emailLabel
                 var emailChange = composer.rememberedValue()
                 if (emailChange === empty) {
                     emailChange = EmailChange(0)
                     composer.updateRememberedValue(emailChange)
                 }
-                ListWidgets.inputField(
-                    emailLabel, email, emailChange as Function1<*, *>, EffectHelpers.emailExtra, false, "email", 0, null,
+                UiUtilsWidgets.inputField(
+                    emailLabel, email, emailChange as Function1<*, *>, UiUtilsLabels.emailExtra, false, "email", 0, null,
                     composer, 224646, 192
                 )
-                val nameLabel = EffectHelpers.nameLabel
+                val nameLabel = UiUtilsLabels.nameLabel
                 val nameText = nameState.value as String
                 var nameChange = composer.rememberedValue()
                 if (nameChange === empty) {
-                    nameChange = TextUpdate(nameState, 14)
+                    nameChange = StateUpdater(nameState, 14)
                     composer.updateRememberedValue(nameChange)
                 }
-                ListWidgets.inputField(
-                    nameLabel, nameText, nameChange as Function1<*, *>, EffectHelpers.nameExtra, false, "name", 0, null,
+                UiUtilsWidgets.inputField(
+                    nameLabel, nameText, nameChange as Function1<*, *>, UiUtilsLabels.nameExtra, false, "name", 0, null,
                     composer, 200070, 208
                 )
-                val passwordLabel = EffectHelpers.passwordLabel
+                val passwordLabel = UiUtilsLabels.passwordLabel
                 val passwordText = passwordState.value as String
                 var passwordChange = composer.rememberedValue()
                 if (passwordChange === empty) {
-                    passwordChange = TextUpdate(passwordState, 15)
+                    passwordChange = StateUpdater(passwordState, 15)
                     composer.updateRememberedValue(passwordChange)
                 }
-                ListWidgets.inputField(
-                    passwordLabel, passwordText, passwordChange as Function1<*, *>, EffectHelpers.passwordExtra, false,
+                UiUtilsWidgets.inputField(
+                    passwordLabel, passwordText, passwordChange as Function1<*, *>, UiUtilsLabels.passwordExtra, false,
                     "password", 0, null, composer, 200070, 208
                 )
                 val canSubmit: Boolean
@@ -2233,18 +2255,18 @@ abstract class UiUtils {
                     composer.updateRememberedValue(registerClick)
                     click = registerClick
                 }
-                ButtonWidgets.button(
-                    click as Function0<*>, buttonModifier, canSubmit, null, null, null, null, EffectHelpers.nextLabel,
+                UiUtilsWidgets.button(
+                    click as Function0<*>, buttonModifier, canSubmit, null, null, null, null, UiUtilsLabels.nextLabel,
                     composer, 805306416, 504
                 )
                 composer.endNode()
                 val spacerWeight = 2.0f
                 if (!(2.0f > 0.0)) {
-                    InputFailures.raise("invalid weight; must be greater than zero")
+                    throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                BoxHelpers.spacer(
-                    SizeModifiers.fillWidth(
-                        WeightElement(if (2.0f > Float.MAX_VALUE) Float.MAX_VALUE else spacerWeight, true), 1.0f
+                UiUtilsWidgets.spacer(
+                    UiUtilsSupport.fillWidth(
+                        UiUtilsWidgets.weight(if (2.0f > Float.MAX_VALUE) Float.MAX_VALUE else spacerWeight, true), 1.0f
                     ),
                     composer, 0
                 )

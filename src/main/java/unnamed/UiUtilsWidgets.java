@@ -21,8 +21,47 @@ import androidx.compose.foundation.lazy.grid.LazyGridKt;
 import androidx.compose.foundation.lazy.grid.LazyGridSlotsProvider;
 import androidx.compose.foundation.lazy.grid.LazyGridState;
 import androidx.compose.ui.Modifier;
+import androidx.compose.animation.core.AnimateAsStateKt;
+import androidx.compose.animation.core.AnimationSpec;
+import androidx.compose.foundation.layout.BoxKt;
+import androidx.compose.foundation.layout.BoxScope;
+import androidx.compose.foundation.layout.BoxScopeInstance;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.RowKt;
+import androidx.compose.foundation.layout.RowScopeInstance;
+import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.lazy.LazyDslKt;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.ColorSchemeKt;
+import androidx.compose.material3.DatePickerState;
+import androidx.compose.material3.ModalBottomSheetKt;
+import androidx.compose.material3.SelectableDates;
+import androidx.compose.material3.SheetState;
+import androidx.compose.material3.TimePickerKt;
+import androidx.compose.material3.TimePickerState;
+import androidx.compose.material3.Typography;
+import androidx.compose.material3.TypographyKt;
+import androidx.compose.runtime.ProvidableCompositionLocal;
+import androidx.compose.runtime.SnapshotStateKt;
+import androidx.compose.runtime.State;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
+import androidx.compose.ui.text.TextStyle;
+import kotlinx.coroutines.flow.StateFlow;
+import java.util.Map;
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
+@SuppressWarnings({"unchecked", "rawtypes"})
 public final class UiUtilsWidgets {
     private UiUtilsWidgets() {
     }
@@ -60,5 +99,178 @@ public final class UiUtilsWidgets {
             Arrangement.Horizontal horizontal, Function1<?, ?> content, Composer composer, int changed, int changed1) {
         LazyGridKt.LazyGrid(modifier, state, slots, padding, false, true, fling, userScrollEnabled, overscroll, vertical,
                 horizontal, (Function1) content, composer, changed, changed1, 0);
+    }
+
+    // --- layout pieces of the inlined Row / Column / Box ---
+
+    public static final BoxScope boxScope = BoxScopeInstance.INSTANCE;
+
+    /** RowScope/ColumnScope.weight(weight, fill): the same LayoutWeightElement for both. */
+    public static Modifier weight(float weight, boolean fill) {
+        return RowScopeInstance.INSTANCE.weight(Modifier.Companion, weight, fill);
+    }
+
+    public static MeasurePolicy columnMeasurePolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, Composer composer, int changed) {
+        return ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed);
+    }
+
+    public static MeasurePolicy rowMeasurePolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, Composer composer, int changed) {
+        return RowKt.rowMeasurePolicy(arrangement, alignment, composer, changed);
+    }
+
+    public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
+    }
+
+    /** Spacer(modifier). */
+    public static void spacer(Modifier modifier, Composer composer, int changed) {
+        SpacerKt.Spacer(modifier, composer, changed);
+    }
+
+    /** Spacer(modifier), called with the composer first. */
+    public static void spacerFirst(Composer composer, Modifier modifier) {
+        SpacerKt.Spacer(modifier, composer, 0);
+    }
+
+    // --- state, effects, resources, theme ---
+
+    public static State<Object> collect(StateFlow<?> flow, Composer composer) {
+        return SnapshotStateKt.collectAsState((StateFlow) flow, null, composer, 0, 1);
+    }
+
+    /** dimensionResource(id), in dp. */
+    public static float dimension(int id, Composer composer) {
+        return PrimitiveResources_androidKt.dimensionResource(id, composer, 0);
+    }
+
+    public static String string(int id, Composer composer) {
+        return StringResources_androidKt.stringResource(id, composer, 0);
+    }
+
+    public static final ProvidableCompositionLocal<ColorScheme> localColorScheme = ColorSchemeKt.getLocalColorScheme();
+    public static final ProvidableCompositionLocal<Typography> localTypography = TypographyKt.getLocalTypography();
+
+    /** rememberComposableLambda(key, tracked = true, block). */
+    public static ComposableLambda rememberBlock(int key, Object block, Composer composer) {
+        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
+    }
+
+    /** LaunchedEffect(*keys, block). */
+    public static void launched(Object[] keys, Function2<?, ?, ?> block, Composer composer) {
+        EffectsKt.LaunchedEffect(keys, (Function2) block, composer, 0);
+    }
+
+    /** LaunchedEffect(key1, block), called with the key last. */
+    public static void launchedOnce(Function2<?, ?, ?> block, Composer composer, Object key) {
+        EffectsKt.LaunchedEffect(key, (Function2) block, composer, 6);
+    }
+
+    /** animateFloatAsState(target, spec, label); visibilityThreshold and finishedListener are defaulted (mask 20). */
+    public static State<Float> animateFloat(float target, AnimationSpec<Float> spec, String label, Composer composer, int changed, int mask) {
+        return AnimateAsStateKt.animateFloatAsState(target, spec, 0.01f, label, null, composer, changed, mask);
+    }
+
+    // --- material3 pieces ---
+
+    /** rememberModalBottomSheetState(skipPartiallyExpanded = true); confirmValueChange defaulted. */
+    public static SheetState rememberSheet(int changed, int mask, Composer composer) {
+        return ModalBottomSheetKt.rememberModalBottomSheetState(true, null, composer, changed, mask);
+    }
+
+    /** ModalBottomSheet with the caller's 14 arguments; its second change int was removed by R8. */
+    public static void sheet(Function0<?> onDismiss, Modifier modifier, SheetState state, float maxWidth, boolean gesturesEnabled,
+            androidx.compose.ui.graphics.Shape shape, long containerColor, long contentColor, float tonalElevation, long scrimColor,
+            Function2<?, ?, ?> dragHandle, Function2<?, ?, ?> windowInsets, Object properties, Function3<?, ?, ?, ?> content,
+            Composer composer, int changed, int mask) {
+        UiUtilsMirrors.modalBottomSheet((Function0) onDismiss, modifier, state, maxWidth, gesturesEnabled, shape, containerColor,
+                contentColor, tonalElevation, scrimColor, (Function2) dragHandle, (Function2) windowInsets,
+                (androidx.compose.material3.ModalBottomSheetProperties) properties, (Function3) content, composer, changed, 0, mask);
+    }
+
+    /** rememberDatePickerState(initialSelectedDateMillis, selectableDates = range). */
+    public static DatePickerState rememberDatePicker(Long millis, SelectableDates range, Composer composer) {
+        return UiUtilsMirrors.rememberDatePicker(millis, range, composer, 0);
+    }
+
+    /** rememberTimePickerState(initialHour, initialMinute). */
+    public static TimePickerState rememberTimePicker(int hour, int minute, Composer composer) {
+        return TimePickerKt.rememberTimePickerState(hour, minute, false, composer, 0, 4);
+    }
+
+    public static void circularProgress(Modifier modifier, long color, float strokeWidth, long trackColor, int strokeCap, float gapSize,
+            Composer composer, int changed, int mask) {
+        UiUtilsMirrors.circularProgress(modifier, color, strokeWidth, trackColor, strokeCap, gapSize, composer, changed, mask);
+    }
+
+    /** LinearProgressIndicator with every argument given (R8 removed the default mask). */
+    public static void linearProgress(Function0<?> progress, Modifier modifier, long color, long trackColor, int strokeCap, float gapSize,
+            Function1<?, ?> drawStopIndicator, Composer composer, int changed) {
+        UiUtilsMirrors.linearProgress((Function0) progress, modifier, color, trackColor, strokeCap, gapSize, (Function1) drawStopIndicator,
+                composer, changed, 0);
+    }
+
+    public static void surface(Modifier modifier, androidx.compose.ui.graphics.Shape shape, long color, long contentColor, float tonalElevation,
+            float shadowElevation, androidx.compose.foundation.BorderStroke border, Function2<?, ?, ?> content, Composer composer, int changed,
+            int mask) {
+        UiUtilsMirrors.surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, (Function2) content, composer,
+                changed, mask);
+    }
+
+    /**
+     * material3 Text: R8 removed three always-null parameters (two of fontStyle/fontWeight/fontFamily and textDecoration);
+     * they go back in as null. fontWeight takes the caller's value at index 5.
+     */
+    public static void text(String text, Modifier modifier, long color, Object autoSize, long fontSize, Object fontWeight, long letterSpacing,
+            Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1<?, ?> onTextLayout,
+            TextStyle style, Composer composer, int changed, int changed1, int mask) {
+        UiUtilsMirrors.text(text, modifier, color, (androidx.compose.foundation.text.TextAutoSize) autoSize, fontSize, null,
+                (androidx.compose.ui.text.font.FontWeight) fontWeight, null, letterSpacing, null,
+                (androidx.compose.ui.text.style.TextAlign) textAlign, lineHeight, overflow, softWrap, maxLines, minLines, (Function1) onTextLayout,
+                style, composer, changed, changed1, mask);
+    }
+
+    public static void icon(ImageVector icon, String description, Modifier modifier, long tint, Composer composer, int changed, int mask) {
+        UiUtilsMirrors.icon(icon, description, modifier, tint, composer, changed, mask);
+    }
+
+    /** material3 Button; R8 removed two of the defaulted parameters (contentPadding, interactionSource), back in as null. */
+    public static void button(Function0<?> onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object elevation,
+            Object border, Object content, Composer composer, int changed, int mask) {
+        ButtonKt.Button((Function0) onClick, modifier, enabled, (androidx.compose.ui.graphics.Shape) shape,
+                (androidx.compose.material3.ButtonColors) colors, (androidx.compose.material3.ButtonElevation) elevation,
+                (androidx.compose.foundation.BorderStroke) border, null, null, (Function3) content, composer, changed, mask);
+    }
+
+    /** LazyColumn(modifier, state, contentPadding, content); R8 removed reverseLayout, which goes back in as false. */
+    public static void lazyColumn(Modifier modifier, LazyListState state, PaddingValues padding, Arrangement.Vertical arrangement,
+            Alignment.Horizontal alignment, FlingBehavior fling, boolean userScrollEnabled, OverscrollEffect overscroll,
+            Function1<?, ?> content, Composer composer, int changed, int mask) {
+        LazyDslKt.LazyColumn(modifier, state, padding, false, arrangement, alignment, fling, userScrollEnabled, overscroll,
+                (Function1) content, composer, changed, mask);
+    }
+
+    // --- the app pieces the composables call ---
+
+    /** The category colour of a group key (a category's id or name), or the theme's outline colour. */
+    public static UiUtilsCategoryColor colorsFor(Object key, Map<?, ?> categories, Composer composer) {
+        return UiUtilsScreens.colorsFor(key, categories, composer, 0);
+    }
+
+    public static void header(int changed, Composer composer) {
+        UiUtilsMirrors.formHeader(composer, changed);
+    }
+
+    public static void inputField(Object label, String value, Function1<?, ?> onValueChange, Object placeholder,
+            boolean readOnly, String testTag, int keyboardType, Object visualTransformation, Composer composer, int changed, int mask) {
+        UiUtilsMirrors.inputField((Function2) label, value, (Function1) onValueChange, (Function2) placeholder, readOnly, testTag,
+                keyboardType, (androidx.compose.ui.text.input.VisualTransformation) visualTransformation, composer, changed, mask);
+    }
+
+    public static void completionBadge(boolean completed, Modifier modifier, Object a, Object b, Object c, Composer composer, int changed) {
+        UiUtilsMirrors.completionBadge(completed, modifier, composer, changed & 0x7e, 2);
+    }
+
+    public static void screenContent(Object state, Modifier modifier, Object onRetry, Function2<?, ?, ?> content, Composer composer, int changed) {
+        UiUtilsMirrors.screenContent(state, modifier, (Function0) onRetry, (Function2) content, composer, changed, 6);
     }
 }
