@@ -165,10 +165,10 @@ abstract class UiUtils {
             val stackTrace = Thread.currentThread().stackTrace
             val className = UiUtils::class.java.name
             var index = 0
-            while (!stackTrace[index].className.startsWith(className)) {
+            while (stackTrace[index].className.substringBefore('$') != className) {
                 index++
             }
-            while (stackTrace[index].className.startsWith(className)) {
+            while (stackTrace[index].className.substringBefore('$') == className) {
                 index++
             }
             val element = stackTrace[index]
