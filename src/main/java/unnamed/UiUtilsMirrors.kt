@@ -51,6 +51,7 @@ import androidx.compose.material3.TimePickerState
 import androidx.compose.material3.contentColorFor
 import androidx.compose.material3.rememberDatePickerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -262,7 +263,7 @@ fun DatePickerContent(
     selected: LocalDateTime,
     isPast: Boolean,
     allDayState: MutableState<Any?>,
-): @Composable ColumnScope.() -> Unit = {
+): (ColumnScope, Composer, Int) -> Unit = UiUtilsSupport.block3<ColumnScope> {
     Text(label, modifier = Modifier.padding(horizontal = 24.dp), style = MaterialTheme.typography.titleLarge)
     DatePicker(state = dateState, title = null, headline = null, showModeToggle = false)
     Row(

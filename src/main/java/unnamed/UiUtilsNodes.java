@@ -54,6 +54,16 @@ public final class UiUtilsNodes {
         });
     }
 
+    /** Calls a composable lambda's compiled (Composer, changed) form; Java casts without Kotlin's arity check. */
+    public static void invoke2(Object content, Composer composer, int changed) {
+        ((Function2) content).invoke(composer, changed);
+    }
+
+    /** Calls a composable lambda's compiled (receiver, Composer, changed) form. */
+    public static void invoke3(Object content, Object receiver, Composer composer, int changed) {
+        ((kotlin.jvm.functions.Function3) content).invoke(receiver, composer, changed);
+    }
+
     /** Composer.materializeModifier: resolves composed modifiers against the composer's locals. */
     public static Modifier materialize(Composer composer, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(composer, modifier);

@@ -15,6 +15,7 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SelectableDates
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.MutableState
@@ -166,7 +167,7 @@ fun VisibleHeaderCalc(
 fun StickyHeaderContent(
     headerKey: String, info: HeaderInfo, isExpanded: Boolean, color: Long, kind: ItemStatus,
     expanded: SnapshotStateMap<Any?, Any?>,
-): @Composable () -> Unit = {
+): (Composer, Int) -> Unit = UiUtilsSupport.block2 {
     UiUtils.categoryHeader(
         headerKey, info.progress, isExpanded, { expanded[headerKey] = !isExpanded }, info.count, color, kind,
         currentComposer, 0
@@ -217,7 +218,7 @@ fun VerificationEffect(viewModel: AuthViewModel, code: VerificationCode, unused:
 }
 
 /** What the verification screen shows once verified: the registration form. */
-fun VerificationContent(viewModel: AuthViewModel, kind: Int): @Composable () -> Unit = {
+fun VerificationContent(viewModel: AuthViewModel, kind: Int): (Composer, Int) -> Unit = UiUtilsSupport.block2 {
     UiUtils.registrationScreen(viewModel, currentComposer, 0)
 }
 

@@ -6,6 +6,8 @@ package unnamed
 
 import androidx.compose.ui.Modifier
 import androidx.compose.foundation.clickable
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.foundation.focusGroup
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -108,4 +110,20 @@ object UiUtilsSupport {
 
     @JvmStatic
     fun derived(calculation: Function0<*>): State<Any?> = derivedStateOf { calculation() }
+
+    /**
+     * A composable lambda as a plain (Composer, Int) function of arity 2. rememberComposableLambda wraps its
+     * block in a ComposableLambda, which must not itself be one: Kotlin's arity check reads a ComposableLambda
+     * as a Function2 whatever its use.
+     */
+    @JvmStatic
+    fun block2(content: @Composable () -> Unit): (Composer, Int) -> Unit {
+        return { composer, changed -> UiUtilsNodes.invoke2(content, composer, changed) }
+    }
+
+    /** A composable lambda with a receiver (a ColumnScope content) as a plain function of arity 3. */
+    @JvmStatic
+    fun <S> block3(content: @Composable S.() -> Unit): (S, Composer, Int) -> Unit {
+        return { scope, composer, changed -> UiUtilsNodes.invoke3(content, scope, composer, changed) }
+    }
 }

@@ -150,14 +150,8 @@ public final class UiUtilsWidgets {
     public static final ProvidableCompositionLocal<ColorScheme> localColorScheme = ColorSchemeKt.getLocalColorScheme();
     public static final ProvidableCompositionLocal<Typography> localTypography = TypographyKt.getLocalTypography();
 
-    /**
-     * rememberComposableLambda(key, tracked = true, block). A block that already is a composable lambda (the
-     * app's content factories return one) is used as it is: wrapped again, it would no longer pass as Function3.
-     */
+    /** rememberComposableLambda(key, tracked = true, block). */
     public static ComposableLambda rememberBlock(int key, Object block, Composer composer) {
-        if (block instanceof ComposableLambda) {
-            return (ComposableLambda) block;
-        }
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 
