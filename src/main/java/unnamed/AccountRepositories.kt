@@ -12,6 +12,16 @@ class AuthRepository(
 ) : BaseRepository(networkMonitor) {
     suspend fun logoutRemote(request: LogoutRequest): Response<*> = api.logout(request)
 
+    suspend fun verify(verificationId: String): RequestResult<EmailRequest> =
+        safeApiCall { api.verify(VerifyRequest(verificationId)) }
+
+    /** Creates the account; on success the session is stored and the user is signed in. */
+    suspend fun register(request: RegisterUserRequest): RequestResult<SessionResponse> {
+        val result = safeApiCall { api.register(request) }
+        if (result is RequestResult.Success) preferences.saveSession(result.data.user.email, result.data.user.userName, result.data.token)
+        return result
+    }
+
     /** Forgets the session and the signed-in user's local tasks and categories. */
     suspend fun clearLocalSession() {
         preferences.clearSession()

@@ -234,7 +234,6 @@ fun RegisterClick(
         tokenState.value as String,
         RegisterUserRequest(
             code, nameState.value as String, passwordState.value as String, email, Locale.getDefault().toLanguageTag(),
-            ZoneId.systemDefault().id
         )
     )
 }
