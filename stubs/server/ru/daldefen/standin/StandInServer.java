@@ -4,7 +4,7 @@
  * no mail or push can be sent, so the server prints the app links and pushes it would send.
  *
  * Start:  java stubs/server/ru/daldefen/standin/StandInServer.java 8080   (listens on 127.0.0.1)
- * Tests:  StandInServer s = StandInServer.start(0); s.port(); s.lastLink(email); s.stop();
+ * Tests:  StandInServer s = StandInServer.start(0); s.port(); s.lastLink(email); s.deviceCount(email); s.stop();
  *
  * Base path /api/. Marked * = needs "Authorization: Bearer <token>" (401 when missing or unknown).
  * Errors answer {"error": text}.
@@ -102,6 +102,12 @@ public final class StandInServer {
 
     /** The last app link the server would have mailed to this address, or null. */
     public synchronized String lastLink(String email) { return lastLinks.get(normEmail(email)); }
+
+    /** How many devices are registered for this user (0 for an unknown e-mail). */
+    public synchronized int deviceCount(String email) {
+        User u = users.get(normEmail(email));
+        return u == null ? 0 : u.devices.size();
+    }
 
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);

@@ -1,0 +1,234 @@
+package ru.daldefen
+
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.util.Log
+import com.google.firebase.messaging.RemoteMessage
+import com.huawei.hms.push.HmsMessageService
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowMediaPlayer
+import java.io.File
+
+/**
+ * `./run` (README "Start"): starts the stand-in server on the app's port, puts the device online, then
+ * starts MainActivity as Android would (launcher, `--data URI` view, `--send TEXT` share) and carries
+ * out the steps like a person, printing the visible texts and saving a screenshot per step under
+ * target/run/; or delivers `--push key=value ...` to the Firebase (or with `--hms` the Huawei) push
+ * service and prints the started services and posted notifications.
+ *
+ * Arguments: system property run.argsFile (NUL-separated, what ./run writes) or run.args (split at
+ * spaces, single or double quotes group). Not picked up by a plain `mvn test` (its name ends in Runner).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w393dp-h851dp-xhdpi")
+class AppRunner {
+
+    class Args(
+        val data: String?,
+        val send: String?,
+        val push: Map<String, String>,
+        val hms: Boolean,
+        val steps: List<String>,
+    )
+
+    private val outDir = File("target/run")
+    private var logSeen = 0
+
+    @Test
+    fun run() {
+        val args = parse(readArgs())
+        logSeen = ShadowLog.getLogs().size // the environment's own start-up notes
+        outDir.mkdirs()
+        outDir.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
+        val server = AppDriver.startServer()
+        try {
+            AppDriver.setOnline()
+            println("stand-in server: http://127.0.0.1:${server.port()}/api/ (the app's server_url); network: online")
+            if (args.hms || args.push.isNotEmpty()) push(args) else ui(args)
+        } finally {
+            server.stop()
+        }
+    }
+
+    // ---------------------------------------------------------------- the UI
+
+    private fun ui(args: Args) {
+        val intent = when {
+            args.data != null -> Intent(Intent.ACTION_VIEW, Uri.parse(args.data)).addCategory(Intent.CATEGORY_BROWSABLE)
+            args.send != null -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, args.send)
+            else -> Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        }.setPackage(AppDriver.app.packageName)
+        // Android picks the activity by the manifest's intent filters (startActivity implies DEFAULT; a launcher asks without).
+        val flags = if (args.data == null && args.send == null) 0 else PackageManager.MATCH_DEFAULT_ONLY
+        val resolved = AppDriver.app.packageManager.resolveActivity(intent, flags)
+            ?: throw AssertionError("no activity of the app accepts $intent")
+        val cls = Class.forName(resolved.activityInfo.name).asSubclass(MainActivity::class.java)
+        println("start: $intent -> ${cls.name}")
+        if (flags != 0) AppDriver.keyguardShowing() // a link or share may arrive on a locked phone; MainActivity then shows over it
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        AppDriver.settle()
+        answerPermissionRequest(activity)
+        show(0, "start", activity)
+
+        args.steps.forEachIndexed { i, step ->
+            when {
+                step.startsWith("click:") -> AppDriver.click(step.removePrefix("click:"))
+                step.startsWith("type:") && step.contains('=') -> {
+                    val (label, text) = step.removePrefix("type:").split('=', limit = 2)
+                    AppDriver.type(label, text)
+                }
+                step == "back" -> AppDriver.back(activity)
+                step == "wait" -> AppDriver.settle()
+                else -> throw IllegalArgumentException("unknown step '$step' (click:TEXT, type:LABEL=TEXT, back, wait)")
+            }
+            AppDriver.frames()
+            answerPermissionRequest(activity)
+            show(i + 1, step, activity)
+        }
+    }
+
+    /** A permission dialog the app asked for is answered "Allow", as the user would, through the activity's result path. */
+    private fun answerPermissionRequest(activity: MainActivity) {
+        val request = shadowOf(activity).lastRequestedPermission ?: return
+        if (request.requestedPermissions.all { activity.checkSelfPermission(it) == PackageManager.PERMISSION_GRANTED }) return
+        println("permission asked: ${request.requestedPermissions.joinToString()} -> Allow")
+        shadowOf(AppDriver.app).grantPermissions(*request.requestedPermissions)
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        AppDriver.settle()
+    }
+
+    private fun show(index: Int, what: String, activity: MainActivity) {
+        println()
+        val link = activity.linkParams.let { p ->
+            listOfNotNull(p.verificationId.takeIf { it.isNotEmpty() }?.let { "verificationId=$it" }, p.itemId?.takeIf { it.isNotEmpty() }?.let { "itemId=$it" })
+        }
+        println("== ${"%02d".format(index)} $what   (app state ${activity.currentAppState()}, screen ${activity.screenState.value ?: "-"}" +
+            (if (link.isEmpty()) "" else ", link ${link.joinToString()}") + ")")
+        val windows = AppDriver.textsByWindow()
+        windows.forEachIndexed { w, (view, texts) ->
+            if (windows.size > 1) println("  window ${w + 1}: ${view.javaClass.simpleName}")
+            if (texts.isEmpty()) println("  (no text shown)")
+            texts.forEach { println("  $it") }
+        }
+        printLog()
+        val file = File(outDir, "%02d-%s.png".format(index, what.replace(Regex("[^A-Za-z0-9]+"), "_").trim('_').take(40)))
+        AppDriver.screenshot(file)
+        println("  screenshot: ${file.path}")
+    }
+
+    /** The app's warnings and errors since the last look. */
+    private fun printLog() {
+        val logs = ShadowLog.getLogs()
+        logs.drop(logSeen).filter { it.type >= Log.WARN }.forEach {
+            println("  log ${if (it.type >= Log.ERROR) "E" else "W"}/${it.tag}: ${it.msg}${it.throwable?.let { t -> " ($t)" } ?: ""}")
+        }
+        logSeen = logs.size
+    }
+
+    // ---------------------------------------------------------------- pushes
+
+    private fun push(args: Args) {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val app = AppDriver.app
+        if (args.hms) {
+            // The Huawei platform starts the service with a MESSAGING_EVENT intent carrying the data.
+            val event = Intent(HmsMessageService.ACTION_MESSAGING_EVENT).setPackage(app.packageName)
+            args.push.forEach { (k, v) -> event.putExtra(k, v) }
+            println("push (HMS) to ${App0600HmsMessageService::class.java.name}: ${args.push}")
+            Robolectric.buildService(App0600HmsMessageService::class.java, event).create().startCommand(0, 1).destroy()
+        } else {
+            val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(args.push).build()
+            println("push (FCM) to ${FirebaseMessagingService::class.java.name}: ${args.push}")
+            Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onMessageReceived(message)
+        }
+        AppDriver.frames()
+        var started = printPushOutcome()
+
+        // The system then starts the app's services the push asked for.
+        var startId = 1
+        while (started.isNotEmpty() && startId <= 5) {
+            val next = started.filter { it.component?.className?.startsWith(app.packageName) == true }
+            started = emptyList()
+            for (intent in next) {
+                val cls = intent.component!!.className
+                println()
+                println("the system starts $cls")
+                @Suppress("UNCHECKED_CAST")
+                Robolectric.buildService(Class.forName(cls) as Class<android.app.Service>, intent).create().startCommand(0, startId++)
+                AppDriver.settle(stableMs = 300, maxMs = 3000)
+                started = started + printPushOutcome()
+            }
+        }
+    }
+
+    /** Prints (and hands back) the services started since the last look, and the posted notifications. */
+    private fun printPushOutcome(): List<Intent> {
+        val services = shadowOf(AppDriver.app).allStartedServices
+        shadowOf(AppDriver.app).clearStartedServices()
+        println("started services:" + if (services.isEmpty()) " none" else "")
+        services.forEach { s ->
+            val extras = s.extras?.let { b -> b.keySet().sorted().joinToString(", ") { "$it=${b.get(it)}" } } ?: ""
+            println("  ${s.component?.className ?: s.action} {$extras}")
+        }
+        generateSequence { shadowOf(AppDriver.app).nextStoppedService }.forEach { println("stopped service: ${it.component?.className}") }
+        val notifications = AppDriver.notificationLines()
+        println("notifications:" + if (notifications.isEmpty()) " none" else "")
+        notifications.forEach { println("  $it") }
+        printLog()
+        return services
+    }
+
+    // ---------------------------------------------------------------- arguments
+
+    private fun readArgs(): List<String> {
+        System.getProperty("run.argsFile")?.takeIf { it.isNotEmpty() }?.let { path ->
+            return File(path).readText().split('\u0000').filter { it.isNotEmpty() }
+        }
+        val line = System.getProperty("run.args") ?: return emptyList()
+        val out = mutableListOf<String>()
+        Regex("""'([^']*)'|"([^"]*)"|(\S+)""").findAll(line).forEach { m ->
+            out += m.groupValues[1].ifEmpty { m.groupValues[2].ifEmpty { m.groupValues[3] } }
+        }
+        return out
+    }
+
+    private fun parse(list: List<String>): Args {
+        var data: String? = null
+        var send: String? = null
+        val push = linkedMapOf<String, String>()
+        var hms = false
+        val steps = mutableListOf<String>()
+        val it = list.iterator()
+        fun value(opt: String) = if (it.hasNext()) it.next() else throw IllegalArgumentException("$opt needs a value")
+        while (it.hasNext()) {
+            when (val a = it.next()) {
+                "--data" -> data = value(a)
+                "--send" -> send = value(a)
+                "--push" -> value(a).split('=', limit = 2).let {
+                    require(it.size == 2) { "--push takes key=value" }
+                    push[it[0]] = it[1]
+                }
+                "--hms" -> hms = true
+                "--step" -> steps += value(a)
+                else -> throw IllegalArgumentException(
+                    "unknown argument '$a'; usage: ./run [--data URI] [--send TEXT] [--push key=value ...] [--hms] " +
+                        "[--step 'click:TEXT' | 'type:LABEL=TEXT' | 'back' | 'wait' ...]")
+            }
+        }
+        require(!(hms && push.isEmpty())) { "--hms delivers a push: give its data with --push key=value" }
+        require(push.isEmpty() || (data == null && send == null && steps.isEmpty())) { "--push does not start the UI: no --data, --send or --step with it" }
+        require(data == null || send == null) { "either --data or --send" }
+        return Args(data, send, push, hms, steps)
+    }
+}

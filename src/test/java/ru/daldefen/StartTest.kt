@@ -1,0 +1,70 @@
+package ru.daldefen
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import unnamed.AppState
+import unnamed.Screen
+import java.net.URI
+import java.net.http.HttpClient
+import java.net.http.HttpRequest
+import java.net.http.HttpResponse
+
+/** MainActivity as Android starts it: launcher check, deep links, and the device registration after the permission. */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    private fun start(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent)
+
+    @Test
+    fun launcherStartChecksThenShowsTheApp_andLinksOpenTheirScreens() {
+        val launcher = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER))
+        assertEquals(AppState.CHECKING, launcher.get().currentAppState())
+        launcher.setup()
+        AppDriver.frames()
+        assertEquals(AppState.APP, launcher.get().currentAppState())
+
+        AppDriver.keyguardShowing()
+        val item = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://item?item_id=x"))).setup().get()
+        assertEquals(Screen.ItemProps, item.screenState.value)
+        assertEquals("x", item.linkParams.itemId)
+
+        val verify = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://verify?verification_id=abc"))).setup().get()
+        assertEquals(Screen.Registration, verify.screenState.value)
+        assertEquals("abc", verify.linkParams.verificationId)
+    }
+
+    @Test
+    fun allowedNotificationsRegisterTheSignedInDevice() {
+        val server = AppDriver.startServer()
+        try {
+            AppDriver.setOnline()
+            val email = "ann@example.org"
+            val http = HttpClient.newHttpClient()
+            fun post(path: String, body: String) = http.send(
+                HttpRequest.newBuilder(URI("http://127.0.0.1:${server.port()}/api/$path"))
+                    .POST(HttpRequest.BodyPublishers.ofString(body)).header("Content-Type", "application/json").build(),
+                HttpResponse.BodyHandlers.ofString()).body()
+            post("auth/code", """{"email":"$email"}""")
+            val code = server.lastLink(email).substringAfter("verification_id=")
+            val token = Regex("\"token\"\\s*:\\s*\"([^\"]+)\"").find(post("auth/register",
+                """{"verificationCode":"$code","userName":"Ann","password":"pw","email":"$email","locale":"en"}"""))!!.groupValues[1]
+            val container = (AppDriver.app as Application0600).container
+            runBlocking { container.userPreferencesRepository.saveSession(email, "Ann", token) }
+            shadowOf(AppDriver.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+
+            start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+            repeat(100) { if (server.deviceCount(email) == 0) AppDriver.frames(3).also { Thread.sleep(50) } }
+            assertEquals(1, server.deviceCount(email))
+        } finally {
+            server.stop()
+        }
+    }
+}
