@@ -45,7 +45,12 @@ class AppRunner {
 
     @Test
     fun run() {
-        val args = parse(readArgs())
+        val args = try {
+            parse(readArgs())
+        } catch (e: IllegalArgumentException) {
+            println("run: ${e.message}")
+            throw e
+        }
         logSeen = ShadowLog.getLogs().size // the environment's own start-up notes
         outDir.mkdirs()
         outDir.listFiles { f -> f.name.endsWith(".png") }?.forEach { it.delete() }
@@ -54,6 +59,13 @@ class AppRunner {
             AppDriver.setOnline()
             println("stand-in server: http://127.0.0.1:${server.port()}/api/ (the app's server_url); network: online")
             if (args.hms || args.push.isNotEmpty()) push(args) else ui(args)
+        } catch (e: Throwable) {
+            printLog()
+            println()
+            println("run failed: $e")
+            e.stackTrace.filter { it.className.startsWith("ru.daldefen") || it.className.startsWith("unnamed") }
+                .take(8).forEach { println("    at $it") }
+            throw e
         } finally {
             server.stop()
         }
