@@ -8,6 +8,8 @@
  * values are read and written slot by slot, so their order must stay the same on every
  * composition. The abstract class itself is a small base for building an ApiClient.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
 import android.content.Context
@@ -19,12 +21,44 @@ import android.os.Build
 import android.os.Looper
 import android.view.Display
 import android.view.View
+import androidx.compose.foundation.layout.Arrangement as Arrangements
+import androidx.compose.foundation.lazy.LazyListLayoutInfo as PagedItems
+import androidx.compose.material3.ColorScheme as ColorPalette
+import androidx.compose.runtime.Composer as UiComposer
+import androidx.compose.runtime.Composer.Companion as ComposerSentinel
+import androidx.compose.runtime.State as ObservableState
+import androidx.compose.runtime.internal.composableLambdaInstance
+import unnamed.ComposeUtilsWidgets.updateChangedFlags
+import androidx.compose.ui.Alignment.Companion as Alignments
+import androidx.compose.ui.Modifier as UiModifier
+import androidx.compose.ui.Modifier.Companion as ModifierRoot
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.platform.LocalLayoutDirection
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.Density as ScreenDensity
+import androidx.compose.ui.unit.LayoutDirection as LayoutDirectionMode
+import androidx.navigation.NavHostController as AppNavController
+import com.google.android.gms.common.api.Api.Client as ApiClient
+import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks as ConnectionCallback
+import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener as ConnectionFailureListener
+import com.google.android.gms.common.api.internal.ConnectionCallbacks
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener
+import com.google.android.gms.common.internal.ClientSettings as ClientConfig
+import kotlinx.coroutines.CoroutineScope as ScopeHandle
+import kotlinx.coroutines.flow.StateFlow as ValueFlow
+import androidx.lifecycle.Lifecycle.State as LifecycleStage
+import androidx.lifecycle.LifecycleOwner as LifecycleHolder
+import androidx.lifecycle.compose.LocalLifecycleOwner
+import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
+import kotlin.jvm.functions.Function2 as BinaryFunction
 import java.util.Arrays
 import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.UUID
 import kotlin.math.pow
+import androidx.compose.runtime.saveable.Saver
 
 /**
  * Base for objects that build an ApiClient and must implement start(); the companion holds
@@ -52,7 +86,7 @@ abstract class ComposeUtils {
     ): ApiClient {
         // Both casts are unchecked at compile time; an argument that is not a ConnectionListener
         // fails here with ClassCastException before buildClient runs.
-        return buildClient(context, looper, settings, options, callback as ConnectionListener, failureListener as ConnectionListener)
+        return buildClient(context, looper, settings, options, callback as ConnectionCallbacks, failureListener as OnConnectionFailedListener)
     }
 
     /**
@@ -64,8 +98,8 @@ abstract class ComposeUtils {
         looper: Looper,
         settings: ClientConfig,
         options: Any?,
-        callback: ConnectionListener,
-        failureListener: ConnectionListener
+        callback: ConnectionCallbacks,
+        failureListener: OnConnectionFailedListener
     ): ApiClient {
         throw UnsupportedOperationException("buildClient must be implemented")
     }
@@ -75,23 +109,23 @@ abstract class ComposeUtils {
         // Shared lambda specs built once when the class loads, so every composition reuses the
         // same instances instead of allocating new ones.
         @JvmField
-        val intSpec0 = RestartableLambda(636288403, LambdaBlock(0), false)
+        val emailLabel = composableLambdaInstance(636288403, false, LambdaBlock(0))
         @JvmField
-        val intSpec1 = RestartableLambda(-1357803046, LambdaBlock(1), false)
+        val emailHint = composableLambdaInstance(-1357803046, false, LambdaBlock(1))
         @JvmField
-        val intSpec8 = RestartableLambda(-946354322, ConstLambda(8, 0.toByte()), false)
+        val passwordLabel = composableLambdaInstance(-946354322, false, ConstLambda(8, 0.toByte()))
         @JvmField
-        val intSpec9 = RestartableLambda(237581771, ConstLambda(9, 0.toByte()), false)
+        val passwordHint = composableLambdaInstance(237581771, false, ConstLambda(9, 0.toByte()))
         @JvmField
-        val intSpec10 = RestartableLambda(5229093, ConstLambda(10, 0.toByte()), false)
+        val intSpec10 = composableLambdaInstance(5229093, false, ConstLambda(10, 0.toByte()))
         @JvmField
-        val intSpec11 = RestartableLambda(-398518974, ConstLambda(11, 0.toByte()), false)
+        val intSpec11 = composableLambdaInstance(-398518974, false, ConstLambda(11, 0.toByte()))
         @JvmField
-        val floatSpec2 = RestartableLambda(-257069395, IntLambda(2), false)
+        val signInLabel = composableLambdaInstance(-257069395, false, IntLambda(2))
         @JvmField
-        val floatSpec3 = RestartableLambda(-943479921, IntLambda(3), false)
+        val secondaryLabel = composableLambdaInstance(-943479921, false, IntLambda(3))
         @JvmField
-        val floatSpec4 = RestartableLambda(1973744186, IntLambda(4), false)
+        val tertiaryLabel = composableLambdaInstance(1973744186, false, IntLambda(4))
         @JvmField
         val bytes015 = byteArrayOf(48, 49, 53, 0)
         @JvmField
@@ -109,23 +143,23 @@ abstract class ComposeUtils {
         @JvmField
         val obj = Any()
         @JvmField
-        val lambdaPair0 = LambdaPair(SpecFunction(15), SpecFunction2(2))
+        val lambdaPair0 = Saver(SpecFunction(15), SpecFunction2(2))
         @JvmField
-        val lambdaPair1 = LambdaPair(SpecFunction(16), SpecFunction(17))
+        val lambdaPair1 = Saver(SpecFunction(16), SpecFunction(17))
         @JvmField
-        val lambdaPair2 = LambdaPair(SpecFunction(18), SpecFunction(19))
+        val lambdaPair2 = Saver(SpecFunction(18), SpecFunction(19))
         @JvmField
-        val lambdaPair3 = LambdaPair(SpecFunction(20), SpecFunction(21))
+        val lambdaPair3 = Saver(SpecFunction(20), SpecFunction(21))
         @JvmField
-        val lambdaPair4 = LambdaPair(SpecFunction(22), SpecFunction(23))
+        val lambdaPair4 = Saver(SpecFunction(22), SpecFunction(23))
         @JvmField
-        val lambdaPair5 = LambdaPair(SpecFunction(24), SpecFunction(25))
+        val lambdaPair5 = Saver(SpecFunction(24), SpecFunction(25))
         @JvmField
-        val lambdaPair6 = LambdaPair(SpecFunction(26), SpecFunction(27))
+        val lambdaPair6 = Saver(SpecFunction(26), SpecFunction(27))
         @JvmField
-        val lambdaPair7 = LambdaPair(SpecFunction(28), SpecFunction(29))
+        val lambdaPair7 = Saver(SpecFunction(28), SpecFunction(29))
         @JvmField
-        val lambdaPair8 = LambdaPair(SpecFunction2(0), SpecFunction2(1))
+        val lambdaPair8 = Saver(SpecFunction2(0), SpecFunction2(1))
 
         // Builds a short debug label: the simple class name plus a 7-digit zero-padded identity
         // hash in hex.
@@ -155,7 +189,7 @@ abstract class ComposeUtils {
         // Produces "text@hash" for a continuation, falling back to the class name when the
         // object's own toString throws.
         @JvmStatic
-        fun safeToString(continuation: ContinuationRef): String {
+        fun safeToString(continuation: kotlin.coroutines.Continuation<*>): String {
             // DispatchedResume values are returned through their own toString with no identity
             // suffix.
             if (continuation is DispatchedResume) return continuation.toString()
@@ -204,13 +238,13 @@ abstract class ComposeUtils {
         // nothing is visible.
         @JvmStatic
         fun averageItemSize(result: PagedItems): Int {
-            val slots = result.visibleItems
+            val slots = result.visibleItemsInfo
             if (slots.isEmpty()) return 0
             var sum = 0
-            for (k in 0 until slots.size) sum += slots[k].mainAxisSize
+            for (k in 0 until slots.size) sum += slots[k].size
             // Integer division truncates before spacing is added, e.g. sizes 10 and 11 with
             // spacing 4 give 21 / 2 + 4 = 14.
-            return sum / slots.size + result.spacing
+            return sum / slots.size + result.mainAxisItemSpacing
         }
 
         // Clamps value into [0, 1] and writes it to target[index], but only when the clamp moved
@@ -250,13 +284,13 @@ abstract class ComposeUtils {
                 (if (composer.changed(properties)) 32 else 16)
             // The body runs if bit 0 forces it, or if any compared parameter is not "same". When
             // all report "same" (dirty and 0x93 == 146), the whole group is skipped.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
-                val view = composer.consume(AndroidLocals.view) as View
-                val density = composer.consume(UiLocals.density) as ScreenDensity
-                val direction = composer.consume(UiLocals.layoutDirection) as LayoutDirectionMode
-                val parentContext = ThemeAccessor.rememberThemeContext(composer)
-                val currentContent = StateHelpers.rememberUpdated(content, composer)
-                val empty = ComposerSentinel.EMPTY
+            if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
+                val view = composer.consume(LocalView) as View
+                val density = composer.consume(LocalDensity) as ScreenDensity
+                val direction = composer.consume(LocalLayoutDirection) as LayoutDirectionMode
+                val parentContext = ComposeUtilsWidgets.rememberThemeContext(composer)
+                val currentContent = ComposeUtilsWidgets.rememberUpdated(content, composer)
+                val empty = ComposerSentinel.Empty
                 // Remembers the UUID factory once; the empty sentinel marks a slot that has never
                 // been written during this composition.
                 var uuidFactory = composer.rememberedValue()
@@ -266,13 +300,13 @@ abstract class ComposeUtils {
                 }
                 // rememberSaveable keeps the dialog id across recreation of the host, so a
                 // restored dialog keeps the same identity.
-                val dialogId = ComposeOps.rememberSaveable(arrayOfNulls<Any>(0), uuidFactory as ClickAction, composer, 48) as UUID
+                val dialogId = ComposeUtilsWidgets.rememberSaveable(arrayOfNulls<Any>(0), uuidFactory as ClickAction, composer, 48) as UUID
                 val flags = properties.flags
                 val viewChanged = composer.changed(view) or composer.changed(density)
                 // The dialog layout is rebuilt when the property flags, host view or density
                 // change. Changes to the dismiss callback or direction do not rebuild it; those
                 // reach the dialog through the update side effect below.
-                val recreate = composer.changedInt(flags) or viewChanged or composer.changed(null)
+                val recreate = composer.changed(flags) or viewChanged or composer.changed(null)
                 var dialog = composer.rememberedValue()
                 // On rebuild, the new layout is wired before it is remembered: parent composition
                 // context first, then content, then createComposition. The content then composes
@@ -305,12 +339,12 @@ abstract class ComposeUtils {
                 }
                 // The disposable effect ties the dialog's lifetime to this composable: leaving the
                 // composition disposes the remembered layout.
-                Effects.disposableEffect(dialogLayout, disposeEffect as ActionFunction, composer)
+                ComposeUtilsWidgets.disposableEffect(dialogLayout, disposeEffect as ActionFunction, composer)
                 // The update action is rebuilt when the layout instance changes, the dismiss
                 // callback or properties were flagged changed (bit patterns 4 and 32), or the
                 // layout direction ordinal changed.
                 val updateNeeded = composer.changedInstance(dialogLayout) or ((dirty and 0xe) == 4) or
-                    ((dirty and 0x70) == 32) or composer.changedInt(direction.ordinal)
+                    ((dirty and 0x70) == 32) or composer.changed(direction.ordinal)
                 var update = composer.rememberedValue()
                 if (updateNeeded || update === empty) {
                     update = ClickActionWrapper(dialogLayout, onDismissRequest, properties, direction)
@@ -318,7 +352,7 @@ abstract class ComposeUtils {
                 }
                 // sideEffect runs the update after every successful composition, so the dialog
                 // always sees the current callback, properties and direction.
-                Effects.sideEffect(update as ClickAction, composer)
+                ComposeUtilsWidgets.sideEffect(update as ClickAction, composer)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -326,7 +360,7 @@ abstract class ComposeUtils {
             // re-calls this function with the same arguments and original flags.
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = DialogRestarter(onDismissRequest, properties, content, changed, 0)
+                scope.updateScope { c, _ -> ItemCardHost(onDismissRequest, properties, content, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -338,10 +372,10 @@ abstract class ComposeUtils {
         fun renderItemScreen(
             layoutMode: LayoutMode,
             contentMode: ContentMode,
-            onItemTypeClicked: ActionFunction,
+            onItemTypeClicked: (ItemStatus) -> Unit,
             itemAction: ItemAction,
             itemCallback: ItemCallback,
-            uiState: HomeUiState,
+            uiState: AssistantViewModel,
             detailsModel: DetailsModel,
             secondaryCallback: ItemCallback,
             searchModel: SearchModel,
@@ -354,8 +388,8 @@ abstract class ComposeUtils {
         ) {
             composer.startRestartGroup(-1431943795)
             // change flags: two bits per parameter, as the compose compiler lays them out
-            val dirtyModes = changed or (if (composer.changedInt(layoutMode.ordinal)) 4 else 2) or
-                (if (composer.changedInt(contentMode.ordinal)) 32 else 16)
+            val dirtyModes = changed or (if (composer.changed(layoutMode.ordinal)) 4 else 2) or
+                (if (composer.changed(contentMode.ordinal)) 32 else 16)
             // Each parameter occupies a 3-bit slot starting at bit 1, in declaration order.
             // onItemTypeClicked, for example, sits at bits 7 to 9, using 256 when changed and 128
             // when unchanged. A second int is needed because 13 parameters do not fit in one.
@@ -374,52 +408,52 @@ abstract class ComposeUtils {
                 (if (composer.changedInstance(navController)) 256 else 128)
             // Skips the body only when every slot in both flag words reads "unchanged" and bit 0
             // does not force execution.
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x93) != 146)) {
+            if (composer.shouldExecute((dirty and 0x12492493) != 306783378 || (dirty1 and 0x93) != 146, dirty and 1)) {
                 // The coroutine scope is remembered once and handed to the bottom bar content, so
                 // work it launches survives recompositions of this screen.
                 var remembered = composer.rememberedValue()
-                if (remembered === ComposerSentinel.EMPTY) {
-                    remembered = Effects.createScope(composer)
+                if (remembered === ComposerSentinel.Empty) {
+                    remembered = ComposeUtilsWidgets.createScope(composer)
                     composer.updateRememberedValue(remembered)
                 }
                 val scope = remembered as ScopeHandle
                 // The list state is created before the branch split, so it survives switching
                 // between layout modes and keeps the scroll position.
-                val listState = ListStates.remember(0, 3, composer)
-                val itemsState = StateHelpers.collectAsState(uiState.itemsFlow, composer)
-                val selectionState = StateHelpers.collectAsState(uiState.selectionFlow, composer)
+                val listState = ComposeUtilsWidgets.rememberListState(0, 3, composer)
+                val itemsState = ComposeUtilsWidgets.collectAsState(uiState.items, composer)
+                val selectionState = ComposeUtilsWidgets.collectAsState(uiState.statusFlow, composer)
                 val accentColor: Long
                 // Dark theme takes the palette's accent color and light theme its primary. Each
                 // branch sits in its own replace group so the slot tables of the two paths never
                 // mix.
                 if (isDarkTheme(composer)) {
                     composer.startReplaceGroup(-1421652293)
-                    accentColor = (composer.consume(ColorLocals.palette) as ColorPalette).accent
-                    composer.end(false)
+                    accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorPalette).tertiary.value.toLong()
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1421589084)
-                    accentColor = (composer.consume(ColorLocals.palette) as ColorPalette).primary
-                    composer.end(false)
+                    accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorPalette).primary.value.toLong()
+                    composer.endReplaceGroup()
                 }
-                val expandedState = StateHelpers.collectAsState(uiState.expandedFlow, composer)
+                val expandedState = ComposeUtilsWidgets.collectAsState(uiState.showPreviewFlow, composer)
                 // The three entries are rebuilt on every run of the body because their labels come
                 // from string resources that can change with configuration.
-                val iTEM_TYPE_FAB_CONFIG = CollectionHelpers.listOf(
-                    NavigationItem(ItemType.New, 2131230970, ResourceHelpers.stringResource(2131820747, composer)),
-                    NavigationItem(ItemType.Task, 2131230982, ResourceHelpers.stringResource(2131820751, composer)),
-                    NavigationItem(ItemType.Category, 2131230972, ResourceHelpers.stringResource(2131820748, composer))
+                val iTEM_TYPE_FAB_CONFIG = listOf(
+                    NavigationItem(ItemStatus.New, 2131230970, ComposeUtilsWidgets.stringResource(2131820747, composer)),
+                    NavigationItem(ItemStatus.Task, 2131230982, ComposeUtilsWidgets.stringResource(2131820751, composer)),
+                    NavigationItem(ItemStatus.Category, 2131230972, ComposeUtilsWidgets.stringResource(2131820748, composer))
                 )
-                val local_surface = ModifierRoot.INSTANCE
-                val cardModifier = ModifierOps.testTag(local_surface, "item_card")
-                val topStart = Alignments.topStart
-                val boxPolicy = BoxPolicies.measurePolicy(topStart, false)
+                val local_surface = ModifierRoot
+                val cardModifier = ComposeUtilsLayout.testTag(local_surface, "item_card")
+                val topStart = Alignments.TopStart
+                val boxPolicy = ComposeUtilsWidgets.boxPolicy(topStart, false)
                 // The key hash, current locals and materialized modifier are read before the node
                 // starts, then written into the node in the fixed setter order used for every node
                 // here.
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val locals = composer.currentLocals()
-                val materialized = ModifierOps.materialize(composer, cardModifier)
-                val factory = NodeSetters.factory
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val locals = composer.currentCompositionLocalMap
+                val materialized = ComposeUtilsWidgets.materialize(composer, cardModifier)
+                val factory = ComposeUtilsWidgets.factory
                 // A node is created when the composer is inserting new content and reused
                 // otherwise; each such start must be closed by end(true).
                 composer.startReusableNode()
@@ -428,17 +462,17 @@ abstract class ComposeUtils {
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = NodeSetters.measurePolicy
-                ComposeOps.setNodeValue(setPolicy, composer, boxPolicy)
-                val setLocals = NodeSetters.localMap
-                ComposeOps.setNodeValue(setLocals, composer, locals)
-                val setKeyHash = NodeSetters.keyHash
-                ComposeOps.setNodeValue(setKeyHash, composer, keyHash)
-                val keyHashApplier = NodeSetters.keyHashApplier
-                ComposeOps.applyKeyHash(composer, keyHashApplier)
-                val setModifier = NodeSetters.modifier
-                ComposeOps.setNodeValue(setModifier, composer, materialized)
-                val boxScope = BoxScopeImpl.INSTANCE
+                val setPolicy = ComposeUtilsWidgets.measurePolicy
+                ComposeUtilsWidgets.setNodeValue(setPolicy, composer, boxPolicy)
+                val setLocals = ComposeUtilsWidgets.localMap
+                ComposeUtilsWidgets.setNodeValue(setLocals, composer, locals)
+                val setKeyHash = ComposeUtilsWidgets.keyHash
+                ComposeUtilsWidgets.setNodeValue(setKeyHash, composer, keyHash)
+                val keyHashApplier = ComposeUtilsWidgets.keyHashApplier
+                ComposeUtilsWidgets.applyKeyHash(composer, keyHashApplier)
+                val setModifier = ComposeUtilsWidgets.modifier
+                ComposeUtilsWidgets.setNodeValue(setModifier, composer, materialized)
+                val boxScope = ComposeUtilsWidgets.boxScope
                 // Ordinal 1 is the rail layout, ordinal 2 the FAB layout, and every other ordinal
                 // falls through to the bottom-navigation scaffold.
                 when (layoutMode.ordinal) {
@@ -446,70 +480,70 @@ abstract class ComposeUtils {
                         composer.startReplaceGroup(-1829865235)
                         // The list view shows only when no item is opened or being edited;
                         // otherwise the details pane takes over the whole area.
-                        if (uiState.openedItem() == null && uiState.editedItem() == null) {
+                        if (uiState.previewItem == null && uiState.draftItem == null) {
                             composer.startReplaceGroup(-1829806831)
-                            val rowPolicy = RowPolicies.measurePolicy(Arrangements.start, Alignments.top, composer, 0)
-                            val rowKeyHash = composer.compoundKeyHash.hashCode()
-                            val rowLocals = composer.currentLocals()
-                            val rowModifier = ModifierOps.materialize(composer, local_surface)
+                            val rowPolicy = ComposeUtilsWidgets.rowPolicy(Arrangements.Start, Alignments.Top, composer, 0)
+                            val rowKeyHash = composer.compositeKeyHashCode.hashCode()
+                            val rowLocals = composer.currentCompositionLocalMap
+                            val rowModifier = ComposeUtilsWidgets.materialize(composer, local_surface)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
                             } else {
                                 composer.useNode()
                             }
-                            ComposeOps.setNodeValue(setPolicy, composer, rowPolicy)
-                            ComposeOps.setNodeValue(setLocals, composer, rowLocals)
-                            ComposeOps.setNodeValue(setKeyHash, composer, rowKeyHash)
-                            ComposeOps.applyKeyHash(composer, keyHashApplier)
-                            ComposeOps.setNodeValue(setModifier, composer, rowModifier)
+                            ComposeUtilsWidgets.setNodeValue(setPolicy, composer, rowPolicy)
+                            ComposeUtilsWidgets.setNodeValue(setLocals, composer, rowLocals)
+                            ComposeUtilsWidgets.setNodeValue(setKeyHash, composer, rowKeyHash)
+                            ComposeUtilsWidgets.applyKeyHash(composer, keyHashApplier)
+                            ComposeUtilsWidgets.setNodeValue(setModifier, composer, rowModifier)
                             // Row child one is the navigation rail; the remaining row space goes
                             // to a Box that holds the list column and the scroll button overlay.
-                            NavigationRailLayout.render(
-                                ModifierOps.testTag(local_surface, "navigation_rail"), 0L, 0L, null,
-                                LambdaFactory.remember(-1864350648, RailContent(iTEM_TYPE_FAB_CONFIG, uiState, onItemTypeClicked, 1), composer),
+                            ComposeUtilsWidgets.navigationRail(
+                                ComposeUtilsLayout.testTag(local_surface, "navigation_rail"), 0L, 0L, null,
+                                ComposeUtilsWidgets.rememberLambda(-1864350648, RailContent(iTEM_TYPE_FAB_CONFIG, uiState, onItemTypeClicked, 1), composer),
                                 composer, 196614
                             )
-                            val fillMax = SizeModifiers.fillMax
-                            val contentPolicy = BoxPolicies.measurePolicy(topStart, false)
-                            val contentKeyHash = composer.compoundKeyHash.hashCode()
-                            val contentLocals = composer.currentLocals()
-                            val contentModifier = ModifierOps.materialize(composer, fillMax)
+                            val fillMax = ComposeUtilsLayout.fillMax
+                            val contentPolicy = ComposeUtilsWidgets.boxPolicy(topStart, false)
+                            val contentKeyHash = composer.compositeKeyHashCode.hashCode()
+                            val contentLocals = composer.currentCompositionLocalMap
+                            val contentModifier = ComposeUtilsWidgets.materialize(composer, fillMax)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
                             } else {
                                 composer.useNode()
                             }
-                            ComposeOps.setNodeValue(setPolicy, composer, contentPolicy)
-                            ComposeOps.setNodeValue(setLocals, composer, contentLocals)
-                            ComposeOps.setNodeValue(setKeyHash, composer, contentKeyHash)
-                            ComposeOps.applyKeyHash(composer, keyHashApplier)
-                            ComposeOps.setNodeValue(setModifier, composer, contentModifier)
-                            val columnPolicy = ColumnPolicies.measurePolicy(Arrangements.top, Alignments.start, composer, 0)
-                            val columnKeyHash = composer.compoundKeyHash.hashCode()
-                            val columnLocals = composer.currentLocals()
-                            val columnModifier = ModifierOps.materialize(composer, local_surface)
+                            ComposeUtilsWidgets.setNodeValue(setPolicy, composer, contentPolicy)
+                            ComposeUtilsWidgets.setNodeValue(setLocals, composer, contentLocals)
+                            ComposeUtilsWidgets.setNodeValue(setKeyHash, composer, contentKeyHash)
+                            ComposeUtilsWidgets.applyKeyHash(composer, keyHashApplier)
+                            ComposeUtilsWidgets.setNodeValue(setModifier, composer, contentModifier)
+                            val columnPolicy = ComposeUtilsWidgets.columnPolicy(Arrangements.Top, Alignments.Start, composer, 0)
+                            val columnKeyHash = composer.compositeKeyHashCode.hashCode()
+                            val columnLocals = composer.currentCompositionLocalMap
+                            val columnModifier = ComposeUtilsWidgets.materialize(composer, local_surface)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
                             } else {
                                 composer.useNode()
                             }
-                            ComposeOps.setNodeValue(setPolicy, composer, columnPolicy)
-                            ComposeOps.setNodeValue(setLocals, composer, columnLocals)
-                            ComposeOps.setNodeValue(setKeyHash, composer, columnKeyHash)
-                            ComposeOps.applyKeyHash(composer, keyHashApplier)
-                            ComposeOps.setNodeValue(setModifier, composer, columnModifier)
-                            val listPadding = LayoutHelpers.paddingValues(
+                            ComposeUtilsWidgets.setNodeValue(setPolicy, composer, columnPolicy)
+                            ComposeUtilsWidgets.setNodeValue(setLocals, composer, columnLocals)
+                            ComposeUtilsWidgets.setNodeValue(setKeyHash, composer, columnKeyHash)
+                            ComposeUtilsWidgets.applyKeyHash(composer, keyHashApplier)
+                            ComposeUtilsWidgets.setNodeValue(setModifier, composer, columnModifier)
+                            val listPadding = ComposeUtilsLayout.paddingValues(
                                 0.0f,
-                                StateHelpers.dimension(2131165343, composer),
-                                StateHelpers.dimension(2131165343, composer),
+                                ComposeUtilsWidgets.dimension(2131165343, composer),
+                                ComposeUtilsWidgets.dimension(2131165343, composer),
                                 0.0f,
                                 9
                             )
-                            val itemSpacing = StateHelpers.dimension(2131165344, composer)
-                            val openedItem = uiState.openedItem()
+                            val itemSpacing = ComposeUtilsWidgets.dimension(2131165344, composer)
+                            val openedItem = uiState.previewItem
                             // Shifting re-aligns this function's flag slots with the callee's
                             // parameter order. dirty shr 9 moves the itemAction slot (bits 10 to
                             // 12) down to bits 1 to 3, matching ListPanes.content's first
@@ -531,31 +565,31 @@ abstract class ComposeUtils {
                             // Closes the column node. The next two ends close the content Box and
                             // the Row, and end(false) closes the replace group, mirroring the
                             // order in which they were opened.
-                            composer.end(true)
+                            composer.endNode()
                             ListPanes.scrollButton(
                                 listState, itemCallback, uiState,
-                                LayoutHelpers.padding(
-                                    boxScope.align(local_surface, Alignments.bottomEnd),
-                                    StateHelpers.dimension(2131165345, composer)
+                                ComposeUtilsLayout.padding(
+                                    boxScope.align(local_surface, Alignments.BottomEnd),
+                                    ComposeUtilsWidgets.dimension(2131165345, composer)
                                 ),
                                 composer,
                                 (shiftedRight and 0x70) or 0x200 or (shiftedRight and 0x380)
                             )
                             // The scroll button is emitted after the column closes so it lands in
                             // the content Box, aligned bottom-end above the list.
-                            composer.end(true)
-                            composer.end(true)
-                            composer.end(false)
+                            composer.endNode()
+                            composer.endNode()
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-1826707420)
                             // An edited item takes precedence over the opened one. This branch is
                             // reached only when at least one is non-null, so the !! fallback
                             // cannot fail here.
-                            var item = uiState.editedItem()
+                            var item = uiState.draftItem
                             if (item == null) {
-                                item = uiState.openedItem()!!
+                                item = uiState.previewItem!!
                             }
-                            val editing = uiState.editedItem() != null
+                            val editing = uiState.draftItem != null
                             val shifted = dirty shr 15
                             // Remaps the detailsModel, secondaryCallback, settingsModel and
                             // uiState slots into DetailsPane.render's parameter layout; fixed bits
@@ -570,20 +604,20 @@ abstract class ComposeUtils {
                                     (shiftedViewModels and 0xe000000),
                                 1
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     // The FAB layout passes everything the list and details need into a single
                     // scaffold body lambda; LambdaFactory.remember keeps the lambda instance
                     // stable across recompositions.
                     2 -> {
                         composer.startReplaceGroup(-1825980222)
-                        val fabTag = ResourceHelpers.stringResource(2131820837, composer)
-                        FabLayout.render(
-                            LambdaFactory.remember(825991678, FabContent(uiState, onItemTypeClicked, iTEM_TYPE_FAB_CONFIG, detailsModel, 3), composer),
-                            ModifierOps.testTag(local_surface, fabTag),
-                            LambdaFactory.remember(
+                        val fabTag = ComposeUtilsWidgets.stringResource(2131820837, composer)
+                        ComposeUtilsWidgets.permanentDrawer(
+                            ComposeUtilsWidgets.rememberLambda(825991678, FabContent(uiState, onItemTypeClicked, iTEM_TYPE_FAB_CONFIG, detailsModel, 3), composer),
+                            ComposeUtilsLayout.testTag(local_surface, fabTag),
+                            ComposeUtilsWidgets.rememberLambda(
                                 -1833184896,
                                 FabScaffoldBody(
                                     itemCallback, secondaryCallback, itemAction, categoriesViewModel, contentMode,
@@ -593,17 +627,17 @@ abstract class ComposeUtils {
                             ),
                             composer, 390
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                     else -> {
                         // In the default layout, the scaffold hides as soon as an item is opened.
                         // This test checks only openedItem, so the !! below always holds.
                         composer.startReplaceGroup(-1823022543)
-                        if (uiState.openedItem() == null) {
+                        if (uiState.previewItem == null) {
                             composer.startReplaceGroup(-1822973346)
-                            ScaffoldLayout.render(
-                                ModifierOps.testTag(local_surface, "navigation_bottom"),
-                                LambdaFactory.remember(
+                            ComposeUtilsWidgets.scaffold(
+                                ComposeUtilsLayout.testTag(local_surface, "navigation_bottom"),
+                                ComposeUtilsWidgets.rememberLambda(
                                     60218727,
                                     BottomBarContent(
                                         uiState, searchModel, scope, iTEM_TYPE_FAB_CONFIG, accentColor, onItemTypeClicked,
@@ -612,9 +646,9 @@ abstract class ComposeUtils {
                                     composer
                                 ),
                                 null, null, null, 0, 0L, 0L, null,
-                                LambdaFactory.remember(
+                                ComposeUtilsWidgets.rememberLambda(
                                     2095143996,
-                                    BottomScaffoldBody(
+                                    PaddedContentLayout(
                                         itemCallback, secondaryCallback, itemAction, categoriesViewModel, contentMode,
                                         itemPropsViewModel, uiState, listState, navController, settingsModel, detailsModel
                                     ),
@@ -622,14 +656,14 @@ abstract class ComposeUtils {
                                 ),
                                 composer, 805306422, 508
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-1820083836)
-                            var item = uiState.editedItem()
+                            var item = uiState.draftItem
                             if (item == null) {
-                                item = uiState.openedItem()!!
+                                item = uiState.previewItem!!
                             }
-                            val editing = uiState.editedItem() != null
+                            val editing = uiState.draftItem != null
                             val shifted = dirty shr 15
                             val detailFlags = (shifted and 0xe000) or ((shifted and 0x3f0) or 0x1000)
                             val shiftedViewModels = dirty1 shl 18
@@ -641,13 +675,13 @@ abstract class ComposeUtils {
                                     (shiftedViewModels and 0xe000000),
                                 1
                             )
-                            composer.end(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 }
                 // Closes the root Box node opened before the layout switch.
-                composer.end(true)
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
@@ -655,18 +689,18 @@ abstract class ComposeUtils {
             // can recompose without its caller.
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
-                restartScope.updateBlock = ItemScreenRestarter(
+                restartScope.updateScope { c, _ -> renderItemScreen(
                     layoutMode, contentMode, onItemTypeClicked, itemAction, itemCallback, uiState, detailsModel,
                     secondaryCallback, searchModel, settingsModel, itemPropsViewModel, categoriesViewModel, navController,
-                    changed
-                )
+                    c, updateChangedFlags(changed or 1)
+                ) }
             }
         }
 
         // Lays out content in a single Box with the box measure policy, passing content only its
         // own change state.
         @JvmStatic
-        fun simpleBox(modifier: UiModifier, content: BinaryFunction, composer: UiComposer, changed: Int) {
+        fun simpleBox(modifier: UiModifier, content: BinaryFunction<UiComposer, Int, Unit>, composer: UiComposer, changed: Int) {
             composer.startRestartGroup(1090521195)
             var dirty: Int
             // The modifier is compared only when the caller left its slot unknown (bits 1 and 2
@@ -682,19 +716,19 @@ abstract class ComposeUtils {
                 dirty = dirty or (if (composer.changedInstance(content)) 32 else 16)
             }
             // Skips when bit 0 is clear and both slots read "unchanged" (dirty and 0x13 == 18).
-            if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+            if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 // The measure policy never changes, so it is remembered once and reused on every
                 // recomposition.
                 var remembered = composer.rememberedValue()
-                if (remembered === ComposerSentinel.EMPTY) {
+                if (remembered === ComposerSentinel.Empty) {
                     remembered = LayoutDefaults.boxPolicy
                     composer.updateRememberedValue(remembered)
                 }
                 val policy = remembered as MeasurePolicyRef
-                val keyHash = composer.compoundKeyHash.hashCode()
-                val locals = composer.currentLocals()
-                val materialized = ModifierOps.materialize(composer, modifier)
-                val factory = NodeSetters.factory
+                val keyHash = composer.compositeKeyHashCode.hashCode()
+                val locals = composer.currentCompositionLocalMap
+                val materialized = ComposeUtilsWidgets.materialize(composer, modifier)
+                val factory = ComposeUtilsWidgets.factory
                 // Moves content's slot (bits 4 to 6 of dirty) to bits 7 to 9 and sets the two
                 // lowest slot bits. The shift back at the invoke then puts it at bits 1 to 3:
                 // changed content (32) arrives as 4, unchanged content (16) as 2.
@@ -705,15 +739,15 @@ abstract class ComposeUtils {
                 } else {
                     composer.useNode()
                 }
-                ComposeOps.setNodeValue(NodeSetters.measurePolicy, composer, policy)
-                ComposeOps.setNodeValue(NodeSetters.localMap, composer, locals)
-                ComposeOps.setNodeValue(NodeSetters.keyHash, composer, keyHash)
-                ComposeOps.applyKeyHash(composer, NodeSetters.keyHashApplier)
-                ComposeOps.setNodeValue(NodeSetters.modifier, composer, materialized)
+                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.measurePolicy, composer, policy)
+                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.localMap, composer, locals)
+                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.keyHash, composer, keyHash)
+                ComposeUtilsWidgets.applyKeyHash(composer, ComposeUtilsWidgets.keyHashApplier)
+                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composer, materialized)
                 // Content is invoked while the Box node is open, so whatever it emits becomes the
                 // Box's children.
                 content.invoke(composer, (contentFlags shr 6) and 0xe)
-                composer.end(true)
+                composer.endNode()
             } else {
                 composer.skipToGroupEnd()
             }
@@ -721,7 +755,7 @@ abstract class ComposeUtils {
             // flags.
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateBlock = BoxRestarter(modifier, content, changed)
+                scope.updateScope { c, _ -> simpleBox(modifier, content, c, updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -796,24 +830,24 @@ abstract class ComposeUtils {
         // Collects a flow into a Compose state only while the lifecycle is at least STARTED,
         // seeding it with the flow's current value.
         @JvmStatic
-        fun collectState(flow: ValueFlow, composer: UiComposer): ObservableState {
+        fun collectState(flow: ValueFlow<Any?>, composer: UiComposer): ObservableState<Any?> {
             // Four keys (flow, lifecycle, minimum stage, coroutine context) decide when collection
             // must restart.
             val keys = arrayOfNulls<Any>(4)
             keys[0] = flow
-            val owner = composer.consume(LifecycleLocals.owner) as LifecycleHolder
+            val owner = composer.consume(LocalLifecycleOwner) as LifecycleHolder
             val minState = LifecycleStage.STARTED
             // flow.value is read on every call, but only the first composition uses it to seed the
             // state.
             val initial = flow.value
-            val lifecycle = owner.lifecycle()
+            val lifecycle = owner.lifecycle
             keys[1] = lifecycle
             keys[2] = minState
-            val context = EmptyContext.INSTANCE
+            val context = EmptyContext
             keys[3] = context
-            val changed = composer.changedInstance(lifecycle) or composer.changedInt(minState.ordinal) or
+            val changed = composer.changedInstance(lifecycle) or composer.changed(minState.ordinal) or
                 composer.changedInstance(context) or composer.changedInstance(flow)
-            val empty = ComposerSentinel.EMPTY
+            val empty = ComposerSentinel.Empty
             var collector = composer.rememberedValue()
             // The collector is rebuilt whenever any key changes, so switching flows or lifecycle
             // owners starts a new collection.
@@ -822,15 +856,15 @@ abstract class ComposeUtils {
                 composer.updateRememberedValue(created)
                 collector = created
             }
-            val producer = collector as BinaryFunction
+            val producer = collector as BinaryFunction<*, *, *>
             var state = composer.rememberedValue()
             // The state object is created once and kept even when the flow changes, so readers
             // keep the same state and simply see new values.
             if (state === empty) {
-                state = StateHelpers.mutableStateOf(initial)
+                state = ComposeUtilsWidgets.mutableStateOf(initial)
                 composer.updateRememberedValue(state)
             }
-            val result = state as ObservableState
+            val result = state as androidx.compose.runtime.MutableState<Any?>
             // A copy of the keys is handed to the effect so later writes to the local array cannot
             // alter the effect's stored keys.
             val effectKeys = Arrays.copyOf(keys, 4)
@@ -842,7 +876,7 @@ abstract class ComposeUtils {
             }
             // launchedEffect restarts its coroutine whenever one of the four keys differs from the
             // previous composition, cancelling the old collection.
-            Effects.launchedEffect(effectKeys, effect as BinaryFunction, composer)
+            ComposeUtilsWidgets.launchedEffect(effectKeys, effect as BinaryFunction<*, *, *>, composer)
             return result
         }
 
@@ -854,11 +888,11 @@ abstract class ComposeUtils {
             return modifier.then(DraggableModifier(state, onDrag))
         }
 
-        // Adds a clip with the shape only when enabled; otherwise ModifierRoot.INSTANCE is
+        // Adds a clip with the shape only when enabled; otherwise ModifierRoot is
         // appended in its place.
         @JvmStatic
         fun conditionalClip(modifier: UiModifier, enabled: Boolean, shape: ClipShape): UiModifier {
-            return modifier.then(if (enabled) ClipModifier(shape) else ModifierRoot.INSTANCE)
+            return modifier.then(if (enabled) ClipModifier(shape) else ModifierRoot)
         }
 
         // Formats an epoch-millisecond time with an ICU skeleton, caching one formatter per
@@ -991,7 +1025,7 @@ abstract class ComposeUtils {
         // so callers recompose when it changes.
         @JvmStatic
         fun isDarkTheme(composer: UiComposer): Boolean {
-            val configuration = composer.consume(AndroidLocals.configuration) as Configuration
+            val configuration = composer.consume(LocalConfiguration) as Configuration
             // 0x30 is the platform's UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so "not set"
             // and "no" both count as light.
             return (configuration.uiMode and 0x30) == 32

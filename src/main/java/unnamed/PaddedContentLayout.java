@@ -6,20 +6,33 @@
  */
 package unnamed;
 
-public final class PaddedContentLayout implements ComposableContent {
-    public final AssistantViewModel viewState;
-    public final ActionHandler actions;
-    public final ActionTask onBack;
-    public final ScopeHandle scope;
-    public final WindowSizeInfo screenHeightClass;
-    public final ActionTask onDone;
-    public final Navigator navState;
-    public final SheetViewModel sheetViewModel;
-    public final ContentViewModel contentViewModel;
-    public final ListHandle listState;
-    public final ScreenOptions uiConfig;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.navigation.NavHostController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.internal.Intrinsics;
 
-    public PaddedContentLayout(ActionTask onBack, ActionTask onDone, ActionHandler actions, ContentViewModel contentViewModel, ScopeHandle scope, SheetViewModel sheetViewModel, AssistantViewModel viewState, ListHandle listState, ScreenOptions uiConfig, Navigator navState, WindowSizeInfo screenHeightClass) {
+public final class PaddedContentLayout implements Function3<PaddingValues, Composer, Integer, Unit> {
+    public final AssistantViewModel viewState;
+    public final ItemAction actions;
+    public final ItemCallback onBack;
+    public final ContentMode scope;
+    public final DetailsModel screenHeightClass;
+    public final ItemCallback onDone;
+    public final SettingsModel navState;
+    public final ItemPropsViewModel sheetViewModel;
+    public final CategoriesViewModel contentViewModel;
+    public final LazyListState listState;
+    public final NavHostController uiConfig;
+
+    public PaddedContentLayout(ItemCallback onBack, ItemCallback onDone, ItemAction actions, CategoriesViewModel contentViewModel, ContentMode scope, ItemPropsViewModel sheetViewModel, AssistantViewModel viewState, LazyListState listState, NavHostController uiConfig, SettingsModel navState, DetailsModel screenHeightClass) {
         this.viewState = viewState;
         this.actions = actions;
         this.onBack = onBack;
@@ -34,11 +47,11 @@ public final class PaddedContentLayout implements ComposableContent {
     }
 
     @Override
-    public final Object Content(Object innerPadding, Object composer, Object changed) {
-        PaddingSpec insets = (PaddingSpec) innerPadding;
-        ComposerHandle composerHandle = (ComposerHandle) composer;
+    public final Unit invoke(PaddingValues innerPadding, Composer composer, Integer changed) {
+        PaddingValues insets = innerPadding;
+        Composer composerHandle = composer;
         int flags = (Integer) changed;
-        Checks.checkParameter(insets, "innerPadding");
+        Intrinsics.checkNotNullParameter(insets, "innerPadding");
         // When the caller has set neither bit of 6, the composer is asked whether the insets
         // changed, adding 4 if so and 2 if not. For example, flags 0 with unchanged insets become
         // 2.
@@ -47,42 +60,42 @@ public final class PaddedContentLayout implements ComposableContent {
         }
         // The body is skipped only when shouldExecute says so. With flags 2 the masked value is 2,
         // not 18, so the second argument is true.
-        if (composerHandle.shouldExecute(flags & 1, (flags & 0x13) != 18)) {
+        if (composerHandle.shouldExecute((flags & 0x13) != 18, flags & 1)) {
             // Box inside the scaffold padding that holds the main content and the overlay.
-            UiModifier boxModifier = Checks.padding(Modifiers.fillSize, insets);
-            AlignmentSpec alignment = Alignments.DEFAULT;
-            LayoutPolicy policy = BoxLayouts.measurePolicy(alignment, false);
-            int keyHash = Long.hashCode(composerHandle.compoundKeyHash);
-            LocalsMap locals = composerHandle.currentLocals();
-            UiModifier materialized = Builders.materializeModifier(composerHandle, boxModifier);
-            NodeFactory factory = NodeSetters.CONSTRUCTOR;
+            Modifier boxModifier = ComposeUtilsLayout.padding(ComposeUtilsLayout.fillMax, insets);
+            Alignment alignment = Alignment.Companion.getTopStart();
+            MeasurePolicy policy = ComposeUtilsWidgets.boxPolicy(alignment, false);
+            int keyHash = Long.hashCode(composerHandle.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composerHandle.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeUtilsWidgets.materialize(composerHandle, boxModifier);
+            Function0 factory = ComposeUtilsWidgets.factory;
             // The node start must pair with endNode at the end. A new node is created only while
             // inserting; otherwise the existing one is reused.
             composerHandle.startReusableNode();
-            if (composerHandle.inserting) {
+            if (composerHandle.getInserting()) {
                 composerHandle.createNode(factory);
             } else {
                 composerHandle.useNode();
             }
             // Measure policy, locals, key hash and modifier reach the node's setters before any
             // child is emitted.
-            Updaters.set(NodeSetters.SET_MEASURE_POLICY, composerHandle, policy);
-            Updaters.set(NodeSetters.SET_LOCALS, composerHandle, locals);
+            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.measurePolicy, composerHandle, policy);
+            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.localMap, composerHandle, locals);
             Integer keyHashValue = keyHash;
-            Updaters.set(NodeSetters.SET_KEY_HASH, composerHandle, keyHashValue);
-            Updaters.apply(composerHandle, NodeSetters.APPLY_KEY_HASH);
-            Updaters.set(NodeSetters.SET_MODIFIER, composerHandle, materialized);
-            BoxScopeRef boxScope = BoxScopeRef.INSTANCE;
+            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.keyHash, composerHandle, keyHashValue);
+            ComposeUtilsWidgets.applyKeyHash(composerHandle, ComposeUtilsWidgets.keyHashApplier);
+            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composerHandle, materialized);
+            ComposeUtilsWidgets.BoxAlign boxScope = ComposeUtilsWidgets.boxScope;
             // One dimension resource gives the same padding on all four sides of the content.
-            float paddingSize = Dimens.dimension(2131165349, composerHandle);
-            FixedPadding contentPadding = new FixedPadding(paddingSize, paddingSize, paddingSize, paddingSize);
-            float spacing = Dimens.dimension(2131165350, composerHandle);
-            SheetState sheetState = this.viewState.currentSheetState();
-            AssistantScreens.content(this.actions, this.onBack, contentPadding, spacing, this.scope, sheetState, this.screenHeightClass, this.onDone, this.viewState, this.navState, this.sheetViewModel, this.contentViewModel, this.listState, this.uiConfig, composerHandle, 134479872, 72);
+            float paddingSize = ComposeUtilsWidgets.dimension(2131165349, composerHandle);
+            PaddingValues contentPadding = ComposeUtilsLayout.paddingValues(paddingSize, paddingSize, paddingSize, paddingSize);
+            float spacing = ComposeUtilsWidgets.dimension(2131165350, composerHandle);
+            Task sheetState = this.viewState.getPreviewItem();
+            ListPanes.content(this.actions, this.onBack, contentPadding, spacing, this.scope, sheetState, this.screenHeightClass, this.onDone, this.viewState, this.navState, this.sheetViewModel, this.contentViewModel, this.listState, this.uiConfig, composerHandle, 134479872, 72);
             // The overlay is emitted after the content inside the same box, aligned with the box's
             // alignment and padded by another dimension resource.
-            AssistantScreens.overlay(this.listState, this.onBack, this.viewState, Checks.paddingAll(boxScope.align(ModifierRoot.EMPTY, alignment), Dimens.dimension(2131165345, composerHandle)), composerHandle, 512);
-            composerHandle.endNode(true);
+            ListPanes.scrollButton(this.listState, this.onBack, this.viewState, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), ComposeUtilsWidgets.dimension(2131165345, composerHandle)), composerHandle, 512);
+            composerHandle.endNode();
         } else {
             // When execution is skipped, nothing inside the box is emitted on this run.
             composerHandle.skipToGroupEnd();
