@@ -1,12 +1,14 @@
 /*
  * Gathers helpers for screens, drawing, tracing and storage. Every function that takes a b41
  * composer follows one pattern: it opens a group with a key and packs per-argument check results
- * into a bit mask. It keeps lambdas and intents in slots read by composer.P(), refilling them
+ * into a bit mask. It keeps lambdas and intents in slots read by composer.rememberedValue(), refilling them
  * through composer.l0 when a check returns true or the slot holds k40.a. It then closes its groups
- * on every exit path and hands the object from composer.t() a value built from its original
+ * on every exit path and hands the object from composer.endRestartGroup() a value built from its original
  * arguments. processName and isTracingEnabled cache lookups in the object's mutable fields on
  * first use, so every caller shares those fields.
  */
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package unnamed
 
 import android.app.Application
@@ -19,7 +21,32 @@ import android.os.StrictMode
 import android.os.Trace
 import android.util.Log
 import android.view.KeyEvent
+import androidx.compose.runtime.Composer as b41
+import androidx.compose.runtime.State
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.Modifier as f42
+import androidx.compose.ui.Modifier.Companion as c42
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavHostController as f92
+import kotlinx.coroutines.CoroutineScope as l90
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect as qy2
+import androidx.compose.ui.geometry.Size
+import androidx.compose.ui.geometry.isSimple
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline as m52
+import androidx.compose.ui.graphics.Outline.Generic as dk2
+import androidx.compose.ui.graphics.Outline.Rectangle as ek2
+import androidx.compose.ui.graphics.Outline.Rounded as fk2
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.drawscope.DrawScope as cn0
+import androidx.compose.ui.graphics.drawscope.Fill as kv0
+import androidx.compose.ui.input.key.Key
+import androidx.sqlite.SQLiteConnection as a63
 import ru.daldefen.Application0600
+import unnamed.ComposeUtilsWidgets.updateChangedFlags
 import java.io.BufferedReader
 import java.io.FileReader
 import java.io.IOException
@@ -35,148 +62,148 @@ object AppUiUtils {
      */
     fun ProfileScreen(
         navController: f92,
-        re: re4,
+        re: WindowWidthClass,
         onLogoutClicked: () -> Unit,
         viewModel: UserViewModel,
         onPasswordChangeClicked: () -> Unit,
         composer: b41,
         changed: Int
     ) {
-        composer.c0(-1500903571)
+        composer.startRestartGroup(-1500903571)
         // Each argument sets one of two bits in its own slot: 4 or 2, 32 or 16, 256 or 128, 2048
         // or 1024, 16384 or 8192. It sets the higher one when its composer.h or composer.f check
         // returns true.
-        val i1 = changed or (if (composer.h(navController)) 4 else 2) or (if (composer.f(re)) 32 else 16) or
-                (if (composer.h(onLogoutClicked)) 256 else 128) or (if (composer.h(viewModel)) 2048 else 1024) or
-                (if (composer.h(onPasswordChangeClicked)) 16384 else 8192)
+        val i1 = changed or (if (composer.changedInstance(navController)) 4 else 2) or (if (composer.changed(re)) 32 else 16) or
+                (if (composer.changedInstance(onLogoutClicked)) 256 else 128) or (if (composer.changedInstance(viewModel)) 2048 else 1024) or
+                (if (composer.changedInstance(onPasswordChangeClicked)) 16384 else 8192)
         // 0x2493 keeps bit 0 plus the lower bit of each slot. With changed = 0 and all five checks
         // false, the masked value is exactly 9362 (2+16+128+1024+8192), so S gets false and
-        // composer.V() replaces the body; any true check breaks the equality.
-        if (composer.S(i1 and 1, (i1 and 0x2493) != 9362)) {
-            val profileState = k42.h(viewModel.profileState, composer)
-            val tk = k42.h(viewModel.syncStatus, composer)
-            val e1 = k42.h(viewModel.barState, composer)
-            val context = composer.j(z7.b) as Context
-            val lang = (composer.j(z7.a) as Configuration).locales[0].language
+        // composer.skipToGroupEnd() replaces the body; any true check breaks the equality.
+        if (composer.shouldExecute((i1 and 0x2493) != 9362, i1 and 1)) {
+            val profileState = ComposeUtilsWidgets.collectAsState(viewModel.profileState, composer)
+            val tk = ComposeUtilsWidgets.collectAsState(viewModel.syncStatus, composer)
+            val e1 = ComposeUtilsWidgets.collectAsState(viewModel.isSyncing, composer)
+            val context = composer.consume(LocalContext) as Context
+            val lang = (composer.consume(LocalConfiguration) as Configuration).locales[0].language
             // i2 keeps only the view model slot; when changed adds nothing there, it is 2048
-            // exactly when composer.h(viewModel) was true, which lets the repeated checks
+            // exactly when composer.changedInstance(viewModel) was true, which lets the repeated checks
             // short-circuit.
             val i2 = i1 and 0x1c00
 
             // Remembered values are rebuilt when the view model changes
-            val viewModelChanged = i2 == 2048 || composer.h(viewModel)
+            val viewModelChanged = i2 == 2048 || composer.changedInstance(viewModel)
             // Besides a view model change, a slot still holding k40.a also forces a fresh
             // ViewModelEffect, so the first call always stores one.
-            var effect = composer.P()
-            if (viewModelChanged || effect === k40.a) {
+            var effect = composer.rememberedValue()
+            if (viewModelChanged || effect === b41.Empty) {
                 effect = ViewModelEffect(viewModel, null, 5)
-                composer.l0(effect)
+                composer.updateRememberedValue(effect)
             }
-            ih4.g(effect as suspend l90.() -> Unit, composer, Unit)
+            ComposeUtilsWidgets.launchedEffect(Unit, effect as Function2<*, *, *>, composer, 6)
 
             val dimen: Float
-            if (re.a == 2) {
-                composer.b0(740702289)
-                dimen = k42.o(2131165343, composer)
-                composer.p(false)
+            if (re.widthSizeClass == 2) {
+                composer.startReplaceGroup(740702289)
+                dimen = ComposeUtilsWidgets.dimension(2131165343, composer)
+                composer.endReplaceGroup()
             } else {
-                composer.b0(740704017)
-                dimen = k42.o(2131165345, composer)
-                composer.p(false)
+                composer.startReplaceGroup(740704017)
+                dimen = ComposeUtilsWidgets.dimension(2131165345, composer)
+                composer.endReplaceGroup()
             }
 
             val syncStatus = tk.value as SyncStatus?
 
             if (syncStatus == null) {
-                composer.b0(1487090534)
-                composer.p(false)
+                composer.startReplaceGroup(1487090534)
+                composer.endReplaceGroup()
             } else {
-                composer.b0(1487090535)
+                composer.startReplaceGroup(1487090535)
                 // Ordinals 0 and 1 each pick a string, and the matching branch of str2 below does
                 // the same; any other ordinal closes its group and then throws
                 // NoWhenBranchMatchedException.
                 val str = when (syncStatus.ordinal) {
                     0 -> {
-                        composer.b0(659348567)
-                        val text = la2.C(2131820765, composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(659348567)
+                        val text = ComposeUtilsWidgets.stringResource(2131820765, composer)
+                        composer.endReplaceGroup()
                         text
                     }
                     1 -> {
-                        composer.b0(659351995)
-                        val text = la2.C(2131820767, composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(659351995)
+                        val text = ComposeUtilsWidgets.stringResource(2131820767, composer)
+                        composer.endReplaceGroup()
                         text
                     }
                     else -> {
-                        composer.b0(659346053)
-                        composer.p(false)
+                        composer.startReplaceGroup(659346053)
+                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
                 }
 
                 val str2 = when (syncStatus.ordinal) {
                     0 -> {
-                        composer.b0(659357369)
-                        val text = la2.C(2131820764, composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(659357369)
+                        val text = ComposeUtilsWidgets.stringResource(2131820764, composer)
+                        composer.endReplaceGroup()
                         text
                     }
                     1 -> {
-                        composer.b0(659360861)
-                        val text = la2.C(2131820766, composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(659360861)
+                        val text = ComposeUtilsWidgets.stringResource(2131820766, composer)
+                        composer.endReplaceGroup()
                         text
                     }
                     else -> {
-                        composer.b0(659354857)
-                        composer.p(false)
+                        composer.startReplaceGroup(659354857)
+                        composer.endReplaceGroup()
                         throw NoWhenBranchMatchedException()
                     }
                 }
 
-                val viewModelChanged2 = i2 == 2048 || composer.h(viewModel)
-                var onDismiss = composer.P()
-                if (viewModelChanged2 || onDismiss === k40.a) {
+                val viewModelChanged2 = i2 == 2048 || composer.changedInstance(viewModel)
+                var onDismiss = composer.rememberedValue()
+                if (viewModelChanged2 || onDismiss === b41.Empty) {
                     onDismiss = ViewModelCallback(viewModel, 4)
-                    composer.l0(onDismiss)
+                    composer.updateRememberedValue(onDismiss)
                 }
 
                 // TextContent's second argument, 1 or 2, tells the two strings apart; they reach
                 // i94.a together with the cached onDismiss and ViewModelContent kinds 2 and 3.
                 val modifier = TextContent(str, 1, 0.toByte())
                 val modifier1 = TextContent(str2, 2, 0.toByte())
-                i94.a(
+                ComposeUtilsWidgets.alertDialog(
                     onDismiss as () -> Unit,
-                    jf1.L(-1831296078, ViewModelContent(viewModel, 2), composer),
+                    ComposeUtilsWidgets.rememberLambda(-1831296078, ViewModelContent(viewModel, 2), composer),
                     null,
-                    jf1.L(605263156, ViewModelContent(viewModel, 3), composer),
-                    jf1.L(-1253144906, modifier, composer),
-                    jf1.L(-34865289, modifier1, composer),
+                    ComposeUtilsWidgets.rememberLambda(605263156, ViewModelContent(viewModel, 3), composer), null,
+                    ComposeUtilsWidgets.rememberLambda(-1253144906, modifier, composer),
+                    ComposeUtilsWidgets.rememberLambda(-34865289, modifier1, composer),
                     null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 0,
                     16276
                 )
-                composer.p(false)
+                composer.endReplaceGroup()
             }
 
             // Runs whether or not the dialog branch did; ScreenContent gets only the language of
             // the first configured locale, such as en for en-GB.
-            b83.a(
+            ComposeUtilsWidgets.scaffold(
                 null, null,
-                jf1.L(-1432054478, BarContent(dimen, navController, onLogoutClicked, e1), composer),
+                ComposeUtilsWidgets.rememberLambda(-1432054478, BarContent(dimen, navController, onLogoutClicked, e1), composer),
                 null, null, 0, 0L, 0L, null,
-                jf1.L(-1718207492, ScreenContent(lang, context, profileState, onPasswordChangeClicked, 1), composer),
+                ComposeUtilsWidgets.rememberLambda(-1718207492, ProfileBody(lang, context, profileState, onPasswordChangeClicked, 1), composer),
                 composer, 805306752, 507
             )
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
 
         // The ScreenRestart carries the caller's changed value, not the packed i1; a null result
-        // from composer.t() leaves nothing to set.
-        val ey = composer.t()
+        // from composer.endRestartGroup() leaves nothing to set.
+        val ey = composer.endRestartGroup()
         if (ey != null) {
-            ey.d = ScreenRestart(navController, re, onLogoutClicked, viewModel, onPasswordChangeClicked, changed, 2)
+            ey.updateScope { c, _ -> ProfileScreen(navController, re, onLogoutClicked, viewModel, onPasswordChangeClicked, c, updateChangedFlags(changed or 1)) }
         }
     }
 
@@ -185,24 +212,28 @@ object AppUiUtils {
      * locals are captured before e0() opens the node. composer.S then picks k(factory) or o0(),
      * and v42 writes r8.j and the captured values before p(true) closes it.
      */
+    @JvmStatic
+    fun spacer(composer: b41, modifier: f42) = emptyLayout(composer, modifier)
+
+    @JvmStatic
     fun emptyLayout(composer: b41, modifier: f42) {
-        val measurePolicy = r8.j
-        val hashCode = composer.T.hashCode()
-        val materialized = pa3.z(composer, modifier)
-        val locals = composer.l()
-        val factory = d40.b
-        composer.e0()
-        if (composer.S) {
-            composer.k(factory)
+        val measurePolicy = ComposeUtilsWidgets.spacerPolicy
+        val hashCode = composer.compositeKeyHashCode.hashCode()
+        val materialized = ComposeUtilsWidgets.materialize(composer, modifier)
+        val locals = composer.currentCompositionLocalMap
+        val factory = ComposeUtilsWidgets.factory
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(factory)
         } else {
-            composer.o0()
+            composer.useNode()
         }
-        v42.y(d40.f, composer, measurePolicy)
-        v42.y(d40.e, composer, locals)
-        v42.s(composer, d40.h)
-        v42.y(d40.d, composer, materialized)
-        v42.y(d40.g, composer, hashCode)
-        composer.p(true)
+        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.measurePolicy, composer, measurePolicy)
+        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.localMap, composer, locals)
+        ComposeUtilsWidgets.applyKeyHash(composer, ComposeUtilsWidgets.keyHashApplier)
+        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composer, materialized)
+        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.keyHash, composer, hashCode)
+        composer.endNode()
     }
 
     /**
@@ -210,59 +241,63 @@ object AppUiUtils {
      * support email and the subject. The application context must be Application0600, or the cast
      * throws ClassCastException.
      */
+    @JvmStatic
+    fun caption(subject: String, composer: b41, i: Int) = sendFeedback(subject, composer, i)
+
+    @JvmStatic
     fun sendFeedback(subject: String, composer: b41, i: Int) {
-        composer.c0(-1055467134)
-        val i2 = i or (if (composer.f(subject)) 4 else 2)
-        if (composer.S(i2 and 1, (i2 and 3) != 2)) {
-            val context = composer.j(z7.b) as Context
+        composer.startRestartGroup(-1055467134)
+        val i2 = i or (if (composer.changed(subject)) 4 else 2)
+        if (composer.shouldExecute((i2 and 3) != 2, i2 and 1)) {
+            val context = composer.consume(LocalContext) as Context
             val applicationContext = context.applicationContext
             val application0600 = applicationContext as Application0600
 
-            val email = k42.g(
-                application0600.getContainer().getContactSettings().supportEmail, "", null, composer, 48, 2
+            val email = ComposeUtilsWidgets.collectAsState(
+                application0600.getContainer().getContactSettings().supportEmail, "", composer, 48, 2
             )
             // The intent is rebuilt when the email check passes or when (i2 and 0xe) == 4, which
             // means the subject check returned true.
-            val intentChanged = composer.f(email.value as String) or ((i2 and 0xe) == 4)
-            var intent = composer.P()
-            if (intentChanged || intent === k40.a) {
+            val intentChanged = composer.changed(email.value as String) or ((i2 and 0xe) == 4)
+            var intent = composer.rememberedValue()
+            if (intentChanged || intent === b41.Empty) {
                 val intent2 = Intent("android.intent.action.SENDTO")
                 intent = intent2
                 // Only the subject is encoded: "Hello world" becomes Hello%20world, giving
                 // mailto:<email>?subject=Hello%20world with the address inserted as read.
                 intent2.data = Uri.parse("mailto:" + (email.value as String) + "?subject=" + Uri.encode(subject))
-                composer.l0(intent)
+                composer.updateRememberedValue(intent)
             }
             val sendIntent = intent as Intent
 
-            val text = la2.C(2131820951, composer)
-            val eb = k42.o(2131165347, composer)
+            val text = ComposeUtilsWidgets.stringResource(2131820951, composer)
+            val eb = ComposeUtilsWidgets.dimension(2131165347, composer)
 
-            emptyLayout(composer, vg3.e(c42.a, eb))
+            emptyLayout(composer, ComposeUtilsLayout.height(c42, eb))
 
-            val enabled = !cm3.P(email.value as String)
-            val actionChanged = composer.h(context) or composer.h(sendIntent) or composer.f(email) or composer.f(text)
-            var onClick = composer.P()
-            if (actionChanged || onClick === k40.a) {
+            val enabled = !(email.value as String).isBlank()
+            val actionChanged = composer.changedInstance(context) or composer.changedInstance(sendIntent) or composer.changed(email) or composer.changed(text)
+            var onClick = composer.rememberedValue()
+            if (actionChanged || onClick === b41.Empty) {
                 val action = LaunchIntentAction(context, sendIntent, text, email, 12)
-                composer.l0(action)
+                composer.updateRememberedValue(action)
                 onClick = action
             }
 
-            wf4.o(onClick as () -> Unit, null, enabled, null, null, null, gh1.c, composer, 805306368, 506)
+            ComposeUtilsWidgets.textButton(onClick as () -> Unit, null, enabled, null, null, null, composableLambdaInstance(-1029148412, false, supportLabel), composer, 805306368, 506)
         } else {
-            composer.V()
+            composer.skipToGroupEnd()
         }
 
-        val lx = composer.t()
-        lx?.let { it.d = TextContent(subject, i) }
+        val lx = composer.endRestartGroup()
+        lx?.let { it.updateScope { c, _ -> sendFeedback(subject, c, updateChangedFlags(i or 1)) } }
     }
 
     // The key code sits in the high 32 bits of the packed key
     fun matchesKeyCode(i: Int, event: KeyEvent): Boolean {
         // Example: a packed value of 0x0000001E_00000005 yields 30; the low 32 bits never affect
         // the result.
-        return (i12.s(event) shr 32).toInt() == i
+        return (Key(event.keyCode).keyCode shr 32).toInt() == i
     }
 
     /**
@@ -271,17 +306,17 @@ object AppUiUtils {
      * search with null, even if it also matches. Example: i = 4 over c = 1 then c = 4 returns the
      * second node; c = 2 first gives null.
      */
-    fun zg0.findModifierNode(i: Int): e42? {
-        val layoutModifierNode: e42? = (this as e42).a.f
-        if (layoutModifierNode != null && layoutModifierNode.d and i != 0) {
-            var loop: e42? = layoutModifierNode
+    fun NodeChainOwner.findModifierNode(i: Int): NodeChainEntry? {
+        val layoutModifierNode: NodeChainEntry? = (this as NodeChainEntry).node.child
+        if (layoutModifierNode != null && layoutModifierNode.aggregateChildKindSet and i != 0) {
+            var loop: NodeChainEntry? = layoutModifierNode
             while (loop != null) {
-                val kindSet = loop.c
+                val kindSet = loop.kindSet
                 if (kindSet and 2 != 0) return null
                 if (kindSet and i != 0) {
                     return loop
                 }
-                loop = loop.f
+                loop = loop.child
             }
             return null
         }
@@ -302,34 +337,34 @@ object AppUiUtils {
                 // ek2 is drawn by n0 with its top-left from pe.a and pe.b and its size from
                 // packSize. The low word is masked because toLong sign-extends, so a negative
                 // coordinate's raw bits would otherwise overwrite the high float.
-                val pe = i.c
+                val pe = i.rect
                 // Two floats packed into one long, the first in the high bits
-                val topLeft = (java.lang.Float.floatToRawIntBits(pe.a).toLong() shl 32) or
-                        (java.lang.Float.floatToRawIntBits(pe.b).toLong() and 0xffffffffL)
-                this.n0(s, topLeft, packSize(pe), 1.0f, 3)
+                val topLeft = (java.lang.Float.floatToRawIntBits(pe.left).toLong() shl 32) or
+                        (java.lang.Float.floatToRawIntBits(pe.top).toLong() and 0xffffffffL)
+                this.drawRect(Color(s.toULong()), Offset(topLeft), Size(packSize(pe)), 1.0f)
             }
             is fk2 -> {
-                val path = i.d
+                val path = if (i.roundRect.isSimple) null else Path().apply { addRoundRect(i.roundRect) }
                 if (path != null) {
-                    this.d0(path, s, kv0.a)
+                    this.drawPath(path, Color(s.toULong()), style = kv0)
                 } else {
-                    val pe = i.c
+                    val pe = i.roundRect
                     // Only the high word of pe.h is used as the radius when fk2 has no path and
                     // falls back to a rounded rectangle.
-                    val radius = java.lang.Float.intBitsToFloat((pe.h shr 32).toInt())
-                    val topLeft = (java.lang.Float.floatToRawIntBits(pe.a).toLong() shl 32) or
-                            (java.lang.Float.floatToRawIntBits(pe.b).toLong() and 0xffffffffL)
-                    val size = (java.lang.Float.floatToRawIntBits(pe.b()).toLong() shl 32) or
-                            (java.lang.Float.floatToRawIntBits(pe.a()).toLong() and 0xffffffffL)
+                    val radius = java.lang.Float.intBitsToFloat((pe.bottomLeftCornerRadius.packedValue shr 32).toInt())
+                    val topLeft = (java.lang.Float.floatToRawIntBits(pe.left).toLong() shl 32) or
+                            (java.lang.Float.floatToRawIntBits(pe.top).toLong() and 0xffffffffL)
+                    val size = (java.lang.Float.floatToRawIntBits(pe.width).toLong() shl 32) or
+                            (java.lang.Float.floatToRawIntBits(pe.height).toLong() and 0xffffffffL)
                     // The radius fills both words, so both corner radii are equal: 8f puts
                     // floatToRawIntBits(8f) in each half.
                     val cornerRadius = (java.lang.Float.floatToRawIntBits(radius).toLong() shl 32) or
                             (0xffffffffL and java.lang.Float.floatToRawIntBits(radius).toLong())
-                    this.y(s, topLeft, size, cornerRadius, kv0.a)
+                    this.drawRoundRect(Color(s.toULong()), Offset(topLeft), Size(size), CornerRadius(cornerRadius), style = kv0)
                 }
             }
             is dk2 -> {
-                this.d0(i.c, s, kv0.a)
+                this.drawPath(i.path, Color(s.toULong()), style = kv0)
             }
             else -> throw NoWhenBranchMatchedException()
         }
@@ -348,12 +383,13 @@ object AppUiUtils {
      * ordinals 0 to 3, with weekday names appended for weekly rules. The group opened on entry is
      * closed before every return.
      */
+    @JvmStatic
     fun RepeatRule.repetitionLabel(composer: b41): String {
         val e = this.weekDays
-        composer.b0(-1669972832)
+        composer.startReplaceGroup(-1669972832)
         val repeatPeriod = this.period
         if (repeatPeriod == null) {
-            composer.p(false)
+            composer.endReplaceGroup()
             return ""
         } else {
             val num = this.interval
@@ -376,53 +412,53 @@ object AppUiUtils {
             when (repeatPeriod.ordinal) {
                 0 -> {
                     s2 = if (n == 1) {
-                        composer.b0(-1554152647)
-                        la2.C(2131820890, composer).also {
-                            composer.p(false)
+                        composer.startReplaceGroup(-1554152647)
+                        ComposeUtilsWidgets.stringResource(2131820890, composer).also {
+                            composer.endReplaceGroup()
                         }
                     } else {
-                        composer.b0(-1554073535)
-                        val string = la2.v(2131689472, n, arrayOf<Any>(n), composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(-1554073535)
+                        val string = ComposeUtilsWidgets.pluralStringResource(2131689472, n, arrayOf<Any>(n), composer)
+                        composer.endReplaceGroup()
                         string
                     }
                 }
                 1 -> {
                     s2 = if (n == 1) {
-                        composer.b0(-1553909576)
-                        la2.C(2131820892, composer).also {
-                            composer.p(false)
+                        composer.startReplaceGroup(-1553909576)
+                        ComposeUtilsWidgets.stringResource(2131820892, composer).also {
+                            composer.endReplaceGroup()
                         }
                     } else {
-                        composer.b0(-1553829472)
-                        val string = la2.v(2131689474, n, arrayOf<Any>(n), composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(-1553829472)
+                        val string = ComposeUtilsWidgets.pluralStringResource(2131689474, n, arrayOf<Any>(n), composer)
+                        composer.endReplaceGroup()
                         string
                     }
                 }
                 2 -> {
                     s2 = if (n == 1) {
-                        composer.b0(-1553663529)
-                        la2.C(2131820891, composer).also {
-                            composer.p(false)
+                        composer.startReplaceGroup(-1553663529)
+                        ComposeUtilsWidgets.stringResource(2131820891, composer).also {
+                            composer.endReplaceGroup()
                         }
                     } else {
-                        composer.b0(-1553582433)
-                        val string = la2.v(2131689473, n, arrayOf<Any>(n), composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(-1553582433)
+                        val string = ComposeUtilsWidgets.pluralStringResource(2131689473, n, arrayOf<Any>(n), composer)
+                        composer.endReplaceGroup()
                         string
                     }
                 }
                 3 -> {
                     s2 = if (n == 1) {
-                        composer.b0(-1553416552)
-                        la2.C(2131820893, composer).also {
-                            composer.p(false)
+                        composer.startReplaceGroup(-1553416552)
+                        ComposeUtilsWidgets.stringResource(2131820893, composer).also {
+                            composer.endReplaceGroup()
                         }
                     } else {
-                        composer.b0(-1553336448)
-                        val string = la2.v(2131689475, n, arrayOf<Any>(n), composer)
-                        composer.p(false)
+                        composer.startReplaceGroup(-1553336448)
+                        val string = ComposeUtilsWidgets.pluralStringResource(2131689475, n, arrayOf<Any>(n), composer)
+                        composer.endReplaceGroup()
                         string
                     }
                 }
@@ -433,7 +469,7 @@ object AppUiUtils {
             if (repeatPeriod == RepeatPeriod.Week && e in 1..127) {
                 // Reached only for weekly rules with a mask in 1..127; a mask of 0 or anything
                 // larger returns s2 alone.
-                val locale = (composer.j(b50.p) as ay1).a
+                val locale = (composer.consume(LocalConfiguration) as Configuration).locales[0]
 
                 // Days follow DayOfWeek order, Monday first: weekDays = 5 sets bits 0 and 2,
                 // giving Monday and Wednesday, which are joined after a middle dot.
@@ -441,18 +477,18 @@ object AppUiUtils {
                     val bit = dayOfWeek.value - 1
                     e and (1 shl bit) != 0
                 }
-                val localeChanged = composer.f(locale)
-                var formatter = composer.P()
-                if (localeChanged || formatter === k40.a) {
+                val localeChanged = composer.changed(locale)
+                var formatter = composer.rememberedValue()
+                if (localeChanged || formatter === b41.Empty) {
                     formatter = LocaleDayFormatter(locale, 1)
-                    composer.l0(formatter)
+                    composer.updateRememberedValue(formatter)
                 }
                 val daysFormatted = value.joinToString(", ", transform = formatter as (DayOfWeek) -> CharSequence)
                 val label = "$s2 \u00b7 $daysFormatted"
-                composer.p(false)
+                composer.endReplaceGroup()
                 return label
             } else {
-                composer.p(false)
+                composer.endReplaceGroup()
                 return s2
             }
         }
@@ -515,23 +551,23 @@ object AppUiUtils {
      * sits inside the block.
      */
     fun changesCount(connection: a63): Int {
-        connection.d0("SELECT changes()").use { statement ->
-            statement.V()
+        connection.prepare("SELECT changes()").use { statement ->
+            statement.step()
             return statement.getLong(0).toInt()
         }
     }
 
     fun Any?.isUnset(): Boolean {
-        return this === h50.a
+        return this === ClosedSegmentMarker
     }
 
-    fun requireSegment(o: Any?): bb3 {
+    fun requireSegment(o: Any?): SegmentHandle {
         // Any value other than h50.a is cast to bb3, and the cast throws ClassCastException if the
         // value is not one.
-        if (o === h50.a) {
+        if (o === ClosedSegmentMarker) {
             throw IllegalStateException("Does not contain segment")
         }
-        return o as bb3
+        return o as SegmentHandle
     }
 
     /**
@@ -546,12 +582,12 @@ object AppUiUtils {
     var traceTag = 0L
 
     /**
-     * API 29 and later ask u14.c(). Earlier releases call Trace.isTagEnabled(long) by reflection,
+     * API 29 and later ask Trace.isEnabled(). Earlier releases call Trace.isTagEnabled(long) by reflection,
      * looking up the field and method only until isTagEnabledMethod is set.
      */
     fun isTracingEnabled(): Boolean {
         return if (Build.VERSION.SDK_INT >= 29) {
-            u14.c()
+            Trace.isEnabled()
         } else {
             var bool = false
 
@@ -643,9 +679,9 @@ object AppUiUtils {
     fun packSize(qy: qy2): Long {
         // c - a goes in the high word and d - b in the low word: a = 10, c = 30, b = 5, d = 15
         // packs 20f high and 10f low.
-        val floatToRawIntBits = java.lang.Float.floatToRawIntBits(qy.c - qy.a).toLong() shl 32
+        val floatToRawIntBits = java.lang.Float.floatToRawIntBits(qy.right - qy.left).toLong() shl 32
         return floatToRawIntBits or
-                (java.lang.Float.floatToRawIntBits(qy.d - qy.b).toLong() and 0xFFFFFFFF)
+                (java.lang.Float.floatToRawIntBits(qy.bottom - qy.top).toLong() and 0xFFFFFFFF)
     }
 
     fun truncateTo127(str: String): String {

@@ -51,7 +51,27 @@ import androidx.lifecycle.Lifecycle.State as LifecycleStage
 import androidx.lifecycle.LifecycleOwner as LifecycleHolder
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
-import kotlin.jvm.functions.Function2 as BinaryFunction
+import kotlin.Function2 as BinaryFunction
+import androidx.compose.foundation.gestures.DraggableState as DragState
+import androidx.compose.foundation.gestures.Orientation as ScrollAxis
+import androidx.compose.foundation.gestures.draggable
+import androidx.compose.material3.IconButtonColors as ColorPair
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Shape as ClipShape
+import androidx.compose.ui.layout.LayoutIdParentData as ParentDataHolder
+import androidx.compose.ui.layout.Measurable as MeasuredItem
+import androidx.compose.ui.layout.MeasurePolicy as MeasurePolicyRef
+import androidx.compose.ui.unit.Constraints
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogProperties as ElevationHolder
+import kotlinx.coroutines.coroutineScope
+import kotlin.Function0 as ClickAction
+import kotlin.Function1 as ActionFunction
+import unnamed.ComposeUtilsColors as ColorValue
+import unnamed.ComposeUtilsColors as ColorAlphas
 import java.util.Arrays
 import java.util.Date
 import java.util.LinkedHashMap
@@ -270,9 +290,9 @@ abstract class ComposeUtils {
         // composition.
         @JvmStatic
         fun ItemCardHost(
-            onDismissRequest: ClickAction,
+            onDismissRequest: ClickAction<Unit>,
             properties: ElevationHolder,
-            content: RestartableLambda,
+            content: BinaryFunction<UiComposer, Int, Unit>,
             composer: UiComposer,
             changed: Int
         ) {
@@ -295,13 +315,13 @@ abstract class ComposeUtils {
                 // been written during this composition.
                 var uuidFactory = composer.rememberedValue()
                 if (uuidFactory === empty) {
-                    uuidFactory = UuidProviders.randomUuid
+                    uuidFactory = { UUID.randomUUID() }
                     composer.updateRememberedValue(uuidFactory)
                 }
                 // rememberSaveable keeps the dialog id across recreation of the host, so a
                 // restored dialog keeps the same identity.
-                val dialogId = ComposeUtilsWidgets.rememberSaveable(arrayOfNulls<Any>(0), uuidFactory as ClickAction, composer, 48) as UUID
-                val flags = properties.flags
+                val dialogId = ComposeUtilsWidgets.rememberSaveable(arrayOfNulls<Any>(0), uuidFactory as ClickAction<*>, composer, 48) as UUID
+                val flags = properties.hashCode()
                 val viewChanged = composer.changed(view) or composer.changed(density)
                 // The dialog layout is rebuilt when the property flags, host view or density
                 // change. Changes to the dismiss callback or direction do not rebuild it; those
@@ -312,15 +332,15 @@ abstract class ComposeUtils {
                 // context first, then content, then createComposition. The content then composes
                 // under the caller's theme and composition locals.
                 if (recreate || dialog === empty) {
-                    val created = DialogLayout(onDismissRequest, properties, view, direction, density, dialogId)
-                    val wrapped = UpdatedContent(1, currentContent)
-                    val body = RestartableLambda(-1338939603, wrapped, true)
+                    val created = ItemCardDialog(onDismissRequest, properties, view, direction, density, dialogId)
+                    val wrapped = ItemCardContent(1, currentContent)
+                    val body = composableLambdaInstance(-1338939603, true, wrapped)
                     val layout = created.contentLayout
                     // Linking to the parent composition context must happen before
                     // createComposition, or the dialog content would compose without the
                     // surrounding locals.
                     layout.setParentCompositionContext(parentContext)
-                    layout.content.setValue(body)
+                    layout.content.value = body
                     layout.composeOnAttach = true
                     // With composeOnAttach set, createComposition prepares the content here; the
                     // layout's own attach handling does the rest.
@@ -328,18 +348,18 @@ abstract class ComposeUtils {
                     composer.updateRememberedValue(created)
                     dialog = created
                 }
-                val dialogLayout = dialog as DialogLayout
+                val dialogLayout = dialog as ItemCardDialog
                 // A new DialogLayout instance means a new dispose effect, so the old layout's
                 // cleanup runs when its effect leaves and the new one's is registered.
                 val dialogChanged = composer.changedInstance(dialogLayout)
                 var disposeEffect = composer.rememberedValue()
                 if (dialogChanged || disposeEffect === empty) {
-                    disposeEffect = ActionHandler(dialogLayout, 0)
+                    disposeEffect = ItemCardDisposer(dialogLayout, 0)
                     composer.updateRememberedValue(disposeEffect)
                 }
                 // The disposable effect ties the dialog's lifetime to this composable: leaving the
                 // composition disposes the remembered layout.
-                ComposeUtilsWidgets.disposableEffect(dialogLayout, disposeEffect as ActionFunction, composer)
+                ComposeUtilsWidgets.disposableEffect(dialogLayout, disposeEffect as ActionFunction<*, *>, composer)
                 // The update action is rebuilt when the layout instance changes, the dismiss
                 // callback or properties were flagged changed (bit patterns 4 and 32), or the
                 // layout direction ordinal changed.
@@ -347,12 +367,12 @@ abstract class ComposeUtils {
                     ((dirty and 0x70) == 32) or composer.changed(direction.ordinal)
                 var update = composer.rememberedValue()
                 if (updateNeeded || update === empty) {
-                    update = ClickActionWrapper(dialogLayout, onDismissRequest, properties, direction)
+                    update = ItemCardUpdate(dialogLayout, onDismissRequest, properties, direction)
                     composer.updateRememberedValue(update)
                 }
                 // sideEffect runs the update after every successful composition, so the dialog
                 // always sees the current callback, properties and direction.
-                ComposeUtilsWidgets.sideEffect(update as ClickAction, composer)
+                ComposeUtilsWidgets.sideEffect(update as ClickAction<Unit>, composer)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -721,7 +741,7 @@ abstract class ComposeUtils {
                 // recomposition.
                 var remembered = composer.rememberedValue()
                 if (remembered === ComposerSentinel.Empty) {
-                    remembered = LayoutDefaults.boxPolicy
+                    remembered = ComposeUtilsWidgets.boxPolicy(Alignments.TopStart, false)
                     composer.updateRememberedValue(remembered)
                 }
                 val policy = remembered as MeasurePolicyRef
@@ -789,11 +809,11 @@ abstract class ComposeUtils {
 
         // Runs block inside a fresh coroutine scope and suspends until it and its children finish.
         @JvmStatic
-        suspend fun runWithRetry(action: ClickAction, block: BinaryFunction) {
+        suspend fun runWithRetry(action: ClickAction<*>, block: BinaryFunction<Any?, kotlin.coroutines.Continuation<Unit>, Any?>) {
             try {
                 // Only AbortSignal is caught; any other exception from the scope reaches the
                 // caller.
-                Coroutines.scoped(ScopedAction(action, block, null, 0))
+                coroutineScope(ScopedAction(action, block, null, 0))
             } catch (ignored: AbortSignal) {
                 // an abort ends the run normally
             }
@@ -817,12 +837,12 @@ abstract class ComposeUtils {
             if (orientation == ScrollAxis.Vertical) {
                 // Int.MAX_VALUE is how the packed constraints represent "infinite", which a
                 // scrolling layout cannot size itself to.
-                if (ConstraintsOps.maxHeight(constraints) == Int.MAX_VALUE) {
-                    ErrorReporter.illegalState("Vertically scrollable component was measured with an infinity maximum height constraints, which is disallowed. One of the common reasons is nesting layouts like LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyColumn scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
+                if (Constraints(constraints).maxHeight == Int.MAX_VALUE) {
+                    throw IllegalStateException("Vertically scrollable component was measured with an infinity maximum height constraints, which is disallowed. One of the common reasons is nesting layouts like LazyColumn and Column(Modifier.verticalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyColumn scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
                 }
             } else {
-                if (ConstraintsOps.maxWidth(constraints) == Int.MAX_VALUE) {
-                    ErrorReporter.illegalState("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
+                if (Constraints(constraints).maxWidth == Int.MAX_VALUE) {
+                    throw IllegalStateException("Horizontally scrollable component was measured with an infinity maximum width constraints, which is disallowed. One of the common reasons is nesting layouts like LazyRow and Row(Modifier.horizontalScroll()). If you want to add a header before the list of items please add a header as a separate item() before the main items() inside the LazyRow scope. There could be other reasons for this to happen: your ComposeView was added into a LinearLayout with some weight, you applied Modifier.wrapContentSize(unbounded = true) or wrote a custom layout. Please try to remove the source of infinite constraints in the hierarchy above the scrolling container.")
                 }
             }
         }
@@ -883,16 +903,16 @@ abstract class ComposeUtils {
         // Appends a drag handler for the given state to the chain; modifiers added later wrap this
         // one.
         @JvmStatic
-        fun verticalScrollable(modifier: UiModifier, state: DragState, onDrag: BinaryFunction): UiModifier {
+        fun verticalScrollable(modifier: UiModifier, state: DragState, onDrag: suspend ScopeHandle.(Float) -> Unit): UiModifier {
             val orientation = ScrollAxis.Vertical
-            return modifier.then(DraggableModifier(state, onDrag))
+            return modifier.then(ModifierRoot.draggable(state, orientation, onDragStopped = onDrag))
         }
 
         // Adds a clip with the shape only when enabled; otherwise ModifierRoot is
         // appended in its place.
         @JvmStatic
         fun conditionalClip(modifier: UiModifier, enabled: Boolean, shape: ClipShape): UiModifier {
-            return modifier.then(if (enabled) ClipModifier(shape) else ModifierRoot)
+            return modifier.then(if (enabled) ModifierRoot.clip(shape) else ModifierRoot)
         }
 
         // Formats an epoch-millisecond time with an ICU skeleton, caching one formatter per
@@ -946,8 +966,8 @@ abstract class ComposeUtils {
         // for any other parent data, including none.
         @JvmStatic
         fun getFieldValue(item: MeasuredItem): Any? {
-            val parent = item.parentData()
-            return if (parent is ParentDataHolder) parent.value else null
+            val parent = item.parentData
+            return if (parent is ParentDataHolder) parent.layoutId else null
         }
 
         // Walks up through lookahead roots until it reaches a layout node whose parent has no
@@ -1003,22 +1023,22 @@ abstract class ComposeUtils {
             val clear = ColorValue.clear
             val alpha = ColorAlphas.disabled
             val disabledContent = ColorValue.withAlpha(alpha, content)
-            val palette = composer.consume(ColorLocals.palette) as ColorPalette
-            val contentColor = (composer.consume(ContentLocals.color) as ColorValue).value
+            val palette = composer.consume(ComposeUtilsWidgets.palette) as ColorPalette
+            val contentColor = (composer.consume(LocalContentColor) as Color).value.toLong()
             // The default pair is built on the first call from the content color at that time,
             // then reused by every later call with the same palette.
-            val cached = palette.cachedPair
+            val cached = ColorValue.cachedPair(palette)
             val pair = if (cached == null) {
                 val unspecified = ColorValue.unspecified
-                val created = ColorPair(unspecified, contentColor, unspecified, ColorValue.withAlpha(alpha, contentColor))
-                palette.cachedPair = created
+                val created = ColorValue.pair(unspecified, contentColor, unspecified, ColorValue.withAlpha(alpha, contentColor))
+                ColorValue.cachePair(palette, created)
                 created
             } else {
                 cached
             }
             // Transparent is passed as the disabled container color, and the content color at
             // disabled alpha as the disabled content color.
-            return pair.resolve(container, content, clear, disabledContent)
+            return ColorValue.resolve(pair, container, content, clear, disabledContent)
         }
 
         // Reports whether the current configuration is in night mode, read through the composition
@@ -1034,7 +1054,7 @@ abstract class ComposeUtils {
         // Wraps the action in a nested-scroll modifier that starts a new chain; it is not combined
         // with an existing modifier.
         @JvmStatic
-        fun nestedScrollSupport(action: ActionFunction): UiModifier {
+        fun nestedScrollSupport(action: ActionFunction<*, *>): UiModifier {
             return ScrollSupportModifier(action)
         }
 
@@ -1042,14 +1062,14 @@ abstract class ComposeUtils {
         // vertical value to top and bottom.
         @JvmStatic
         fun padding(modifier: UiModifier, horizontal: Float, vertical: Float): UiModifier {
-            return modifier.then(PaddingModifier(horizontal, vertical))
+            return modifier.then(ModifierRoot.padding(horizontal.dp, vertical.dp))
         }
 
         // Maps a FailedState to a failure result carrying its cause; every other value, including
         // null, is returned unchanged.
         @JvmStatic
         fun toResultValue(state: Any?): Any? {
-            return if (state is FailedState) ResultUtils.createFailure(state.cause) else state
+            return if (state is FailedState) Result.failure<Any?>(state.cause) else state
         }
     }
 }

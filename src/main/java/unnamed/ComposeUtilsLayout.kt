@@ -27,9 +27,23 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.layout.MeasureResult
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.DialogProperties
+
+/** foundation's Spacer measure policy (package-private there): fixed constraints or zero size. */
+object ComposeUtilsSpacerPolicy : MeasurePolicy {
+    override fun MeasureScope.measure(measurables: List<Measurable>, constraints: Constraints): MeasureResult {
+        val width = if (constraints.hasFixedWidth) constraints.maxWidth else 0
+        val height = if (constraints.hasFixedHeight) constraints.maxHeight else 0
+        return layout(width, height) {}
+    }
+}
 
 object ComposeUtilsLayout {
     @JvmField

@@ -177,6 +177,9 @@ public final class ComposeUtilsWidgets {
         return androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(flags);
     }
 
+    /** The measure policy of foundation's Spacer (package-private there; own copy). */
+    public static final MeasurePolicy spacerPolicy = ComposeUtilsSpacerPolicy.INSTANCE;
+
     // ---- widgets
     public static void spacer(Composer c, Modifier modifier) {
         SpacerKt.Spacer(modifier, c, 0);

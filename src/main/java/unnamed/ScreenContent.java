@@ -8,12 +8,22 @@
 package unnamed;
 
 import android.content.Context;
+import androidx.compose.animation.AnimatedContentScope;
+import androidx.compose.runtime.Composer;
+import androidx.navigation.NavBackStackEntry;
+import androidx.navigation.NavHostController;
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function4;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class ScreenContent implements m31 {
+public final class ScreenContent implements Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> {
     public final Context context;
     public final AssistantViewModel navController;
-    public final AppBottomNavigation viewModel;
-    public final re4 scope;
+    public final NavHostController viewModel;
+    public final WindowWidthClass scope;
     public final ClickHandler onClick;
     public final ActionTask titleBar;
     public final MenuState menuState;
@@ -25,61 +35,56 @@ public final class ScreenContent implements m31 {
     public final UserViewModel session;
 
     /**
-     * Arguments are stored by position, not by name: the fifth parameter goes to onClick, the
-     * sixth to titleBar, and so on, until the thirteenth becomes session.
+     * Arguments are stored by position: the fifth parameter goes to onClick, the sixth to titleBar,
+     * and so on, until the thirteenth becomes session.
      */
-    public ScreenContent(Context context, AssistantViewModel navController, AppBottomNavigation viewModel, re4 scope, ClickHandler menuState, ActionTask snackbarHost, MenuState repository, ActionTask resources, Repository settings, ResourceHelper analytics, SettingsStore session, DeviceInfoViewModel userViewModel, UserViewModel deviceInfoViewModel) {
+    public ScreenContent(Context context, AssistantViewModel navController, NavHostController viewModel, WindowWidthClass scope, ClickHandler onClick, ActionTask titleBar, MenuState menuState, ActionTask snackbarHost, Repository repository, ResourceHelper resources, SettingsStore settings, DeviceInfoViewModel analytics, UserViewModel session) {
         this.context = context;
         this.navController = navController;
         this.viewModel = viewModel;
         this.scope = scope;
-        this.onClick = menuState;
-        this.titleBar = snackbarHost;
-        this.menuState = repository;
-        this.snackbarHost = resources;
-        this.repository = settings;
-        this.resources = analytics;
-        this.settings = session;
-        this.analytics = userViewModel;
-        this.session = deviceInfoViewModel;
+        this.onClick = onClick;
+        this.titleBar = titleBar;
+        this.menuState = menuState;
+        this.snackbarHost = snackbarHost;
+        this.repository = repository;
+        this.resources = resources;
+        this.settings = settings;
+        this.analytics = analytics;
+        this.session = session;
     }
 
     @Override
-    public final Object o(Object p1, Object p2, Object p3, Object p4) {
-        NavEntry navEntry = (NavEntry) p1;
-        NavScope navScope = (NavScope) p2;
-        b41 it = (b41) p3;
+    public final Unit invoke(AnimatedContentScope p1, NavBackStackEntry p2, Composer p3, Integer p4) {
+        AnimatedContentScope navEntry = p1;
+        NavBackStackEntry navScope = p2;
+        Composer it = p3;
         ((Integer) p4).getClass();
-        hh1.A(navEntry, "$this$composable");
-        hh1.A(navScope, "$unused$var$");
-        tl2 config = ButtonBlock.getConfig(this.context);
+        Intrinsics.checkNotNullParameter(navEntry, "$this$composable");
+        Intrinsics.checkNotNullParameter(navScope, "$unused$var$");
+        Pair<String, Long> config = ScreenContentConfig.getConfig(this.context);
         AssistantViewModel assistantViewModel = this.navController;
         // A new ViewModelAction is made only when it.h reports a change for assistantViewModel or
         // the slot read by P still holds the k40.a marker; otherwise the cached instance is
         // reused, so its identity stays stable across runs.
-        boolean changedInstance = it.h(assistantViewModel);
-        Object rememberedValue = it.P();
-        w71 empty = k40.a;
+        boolean changedInstance = it.changedInstance(assistantViewModel);
+        Object rememberedValue = it.rememberedValue();
+        Object empty = Composer.Companion.getEmpty();
         if (changedInstance || rememberedValue == empty) {
-            rememberedValue = new ViewModelAction(assistantViewModel, 2);
-            it.l0(rememberedValue);
+            rememberedValue = new ScreenStatusAction(assistantViewModel, 2);
+            it.updateRememberedValue(rememberedValue);
         }
-        ActionFunction actionFunction = (ActionFunction) rememberedValue;
+        Function1 actionFunction = (Function1) rememberedValue;
         Repository repository = this.repository;
-        boolean changedInstance2 = it.h(repository);
-        Object rememberedValue2 = it.P();
+        boolean changedInstance2 = it.changedInstance(repository);
+        Object rememberedValue2 = it.rememberedValue();
         // The repository's SnackbarAction, built with kind 5, follows the same caching rule.
         if (changedInstance2 || rememberedValue2 == empty) {
             rememberedValue2 = new SnackbarAction(repository, 5);
-            it.l0(rememberedValue2);
+            it.updateRememberedValue(rememberedValue2);
         }
-        ClickAction clickAction = (ClickAction) rememberedValue2;
-        ClassKey assistantKey = AssistantViewModel.KEY;
-        ClassKey resourceKey = ResourceHelper.KEY;
-        ClassKey settingsKey = SettingsStore.KEY;
-        ClassKey deviceInfoKey = DeviceInfoViewModel.KEY;
-        ClassKey userKey = UserViewModel.KEY;
+        Function0 clickAction = (Function0) rememberedValue2;
         AppScreenKt.AppScreen(assistantViewModel, this.viewModel, scope, actionFunction, onClick, titleBar, this.menuState, this.snackbarHost, clickAction, config, this.resources, settings, analytics, session, repository, it, 8);
-        return h64.a;
+        return Unit.INSTANCE;
     }
 }
