@@ -1,8 +1,8 @@
 /*
- * Gathers helpers for screens, drawing, tracing and storage. Every function that takes a b41
- * composer follows one pattern: it opens a group with a key and packs per-argument check results
+ * Gathers helpers for screens, drawing, tracing and storage. Every function that takes a
+ * Composer (alias b41) follows one pattern: it opens a group with a key and packs per-argument check results
  * into a bit mask. It keeps lambdas and intents in slots read by composer.rememberedValue(), refilling them
- * through composer.l0 when a check returns true or the slot holds k40.a. It then closes its groups
+ * through composer.updateRememberedValue when a check returns true or the slot holds Composer.Empty. It then closes its groups
  * on every exit path and hands the object from composer.endRestartGroup() a value built from its original
  * arguments. processName and isTracingEnabled cache lookups in the object's mutable fields on
  * first use, so every caller shares those fields.
@@ -23,7 +23,6 @@ import android.util.Log
 import android.view.KeyEvent
 import androidx.compose.runtime.Composer as b41
 import androidx.compose.runtime.State
-import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.Modifier as f42
 import androidx.compose.ui.Modifier.Companion as c42
 import androidx.compose.ui.platform.LocalConfiguration
@@ -58,7 +57,7 @@ object AppUiUtils {
 
     /**
      * Shows a dialog built from the sync status when one is present, and always lays out bar and
-     * screen content through b83.a; all three observed states come from the view model.
+     * screen content through the Scaffold; all three observed states come from the view model.
      */
     fun ProfileScreen(
         navController: f92,
@@ -71,13 +70,13 @@ object AppUiUtils {
     ) {
         composer.startRestartGroup(-1500903571)
         // Each argument sets one of two bits in its own slot: 4 or 2, 32 or 16, 256 or 128, 2048
-        // or 1024, 16384 or 8192. It sets the higher one when its composer.h or composer.f check
+        // or 1024, 16384 or 8192. It sets the higher one when its changedInstance or changed check
         // returns true.
         val i1 = changed or (if (composer.changedInstance(navController)) 4 else 2) or (if (composer.changed(re)) 32 else 16) or
                 (if (composer.changedInstance(onLogoutClicked)) 256 else 128) or (if (composer.changedInstance(viewModel)) 2048 else 1024) or
                 (if (composer.changedInstance(onPasswordChangeClicked)) 16384 else 8192)
         // 0x2493 keeps bit 0 plus the lower bit of each slot. With changed = 0 and all five checks
-        // false, the masked value is exactly 9362 (2+16+128+1024+8192), so S gets false and
+        // false, the masked value is exactly 9362 (2+16+128+1024+8192), so shouldExecute gets false and
         // composer.skipToGroupEnd() replaces the body; any true check breaks the equality.
         if (composer.shouldExecute((i1 and 0x2493) != 9362, i1 and 1)) {
             val profileState = ComposeUtilsWidgets.collectAsState(viewModel.profileState, composer)
@@ -92,7 +91,7 @@ object AppUiUtils {
 
             // Remembered values are rebuilt when the view model changes
             val viewModelChanged = i2 == 2048 || composer.changedInstance(viewModel)
-            // Besides a view model change, a slot still holding k40.a also forces a fresh
+            // Besides a view model change, a slot still holding Composer.Empty also forces a fresh
             // ViewModelEffect, so the first call always stores one.
             var effect = composer.rememberedValue()
             if (viewModelChanged || effect === b41.Empty) {
@@ -170,7 +169,7 @@ object AppUiUtils {
                 }
 
                 // TextContent's second argument, 1 or 2, tells the two strings apart; they reach
-                // i94.a together with the cached onDismiss and ViewModelContent kinds 2 and 3.
+                // the AlertDialog together with the cached onDismiss and ViewModelContent kinds 2 and 3.
                 val modifier = TextContent(str, 1, 0.toByte())
                 val modifier1 = TextContent(str2, 2, 0.toByte())
                 ComposeUtilsWidgets.alertDialog(
@@ -208,9 +207,9 @@ object AppUiUtils {
     }
 
     /**
-     * Emits a childless layout node. The hash of composer.T, the materialized modifier and the
-     * locals are captured before e0() opens the node. composer.S then picks k(factory) or o0(),
-     * and v42 writes r8.j and the captured values before p(true) closes it.
+     * Emits a childless layout node. The hash of compositeKeyHashCode, the materialized modifier and the
+     * locals are captured before startReusableNode() opens it. inserting then picks createNode or useNode,
+     * and setNodeValue writes the spacer policy and the captured values before endNode() closes it.
      */
     @JvmStatic
     fun spacer(composer: b41, modifier: f42) = emptyLayout(composer, modifier)
@@ -237,7 +236,7 @@ object AppUiUtils {
     }
 
     /**
-     * Hands wf4.o a click action that launches a SENDTO mailto intent built from the container's
+     * Hands a TextButton a click action that launches a SENDTO mailto intent built from the container's
      * support email and the subject. The application context must be Application0600, or the cast
      * throws ClassCastException.
      */
@@ -284,7 +283,7 @@ object AppUiUtils {
                 onClick = action
             }
 
-            ComposeUtilsWidgets.textButton(onClick as () -> Unit, null, enabled, null, null, null, composableLambdaInstance(-1029148412, false, supportLabel), composer, 805306368, 506)
+            ComposeUtilsWidgets.textButton(onClick as () -> Unit, null, enabled, null, null, null, supportLabel, composer, 805306368, 506)
         } else {
             composer.skipToGroupEnd()
         }
@@ -334,7 +333,7 @@ object AppUiUtils {
     fun cn0.drawShape(i: m52, s: Long) {
         when (i) {
             is ek2 -> {
-                // ek2 is drawn by n0 with its top-left from pe.a and pe.b and its size from
+                // A Rectangle is drawn by drawRect with its top-left from left and top and its size from
                 // packSize. The low word is masked because toLong sign-extends, so a negative
                 // coordinate's raw bits would otherwise overwrite the high float.
                 val pe = i.rect
@@ -349,7 +348,7 @@ object AppUiUtils {
                     this.drawPath(path, Color(s.toULong()), style = kv0)
                 } else {
                     val pe = i.roundRect
-                    // Only the high word of pe.h is used as the radius when fk2 has no path and
+                    // Only the x of the bottom-left corner radius is used when the Rounded outline is simple and
                     // falls back to a rounded rectangle.
                     val radius = java.lang.Float.intBitsToFloat((pe.bottomLeftCornerRadius.packedValue shr 32).toInt())
                     val topLeft = (java.lang.Float.floatToRawIntBits(pe.left).toLong() shl 32) or
@@ -406,7 +405,7 @@ object AppUiUtils {
 
             val s2: String
 
-            // n == 1 uses la2.C; otherwise la2.v gets n as both the quantity and the format
+            // n == 1 uses stringResource; otherwise pluralStringResource gets n as both the quantity and the format
             // argument, so n = 3 fills 3 into the chosen plural form. An ordinal above 3 throws
             // NoWhenBranchMatchedException.
             when (repeatPeriod.ordinal) {

@@ -475,7 +475,7 @@ abstract class ComposeUtils {
                 val materialized = ComposeUtilsWidgets.materialize(composer, cardModifier)
                 val factory = ComposeUtilsWidgets.factory
                 // A node is created when the composer is inserting new content and reused
-                // otherwise; each such start must be closed by end(true).
+                // otherwise; each such start must be closed by endNode().
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -583,7 +583,7 @@ abstract class ComposeUtils {
                                 (dirty1 and 0xe) or 0x48 or (dirty1 and 0x70) or ((dirty1 shl 3) and 0x1c00)
                             )
                             // Closes the column node. The next two ends close the content Box and
-                            // the Row, and end(false) closes the replace group, mirroring the
+                            // the Row, and endReplaceGroup() closes the replace group, mirroring the
                             // order in which they were opened.
                             composer.endNode()
                             ListPanes.scrollButton(

@@ -59,7 +59,7 @@ public final class ComposeUtilsWidgets {
 
     /** collectAsStateWithLifecycle(flow) with the default owner, STARTED and the empty context. */
     public static <T> State<T> collectAsState(StateFlow<? extends T> flow, Composer c) {
-        return FlowExtKt.collectAsStateWithLifecycle(flow, (androidx.lifecycle.LifecycleOwner) null, null, null, c, 0, 14);
+        return FlowExtKt.collectAsStateWithLifecycle(flow, (androidx.lifecycle.LifecycleOwner) null, null, null, c, 0, 7);
     }
 
     /** collectAsState(flow, initial) of the runtime, with the caller's changed and default ints. */
@@ -112,7 +112,15 @@ public final class ComposeUtilsWidgets {
         return LazyListStateKt.rememberLazyListState(firstVisibleItemIndex, 0, c, 0, defaults);
     }
 
+    /**
+     * rememberComposableLambda(key, true, block). A block that already is a composable lambda (a Kotlin
+     * @Composable lambda literal) is used as it is: wrapped again, the runtime would cast it with Kotlin's
+     * function-arity check, which a composable lambda object fails for more than two parameters.
+     */
     public static androidx.compose.runtime.internal.ComposableLambda rememberLambda(int key, Object block, Composer c) {
+        if (block instanceof androidx.compose.runtime.internal.ComposableLambda) {
+            return (androidx.compose.runtime.internal.ComposableLambda) block;
+        }
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, c, 54);
     }
 
@@ -203,9 +211,13 @@ public final class ComposeUtilsWidgets {
         ComposeUtilsLayoutKt.alertDialog(onDismiss, confirmButton, modifier, dismissButton, icon, title, text, (androidx.compose.ui.graphics.Shape) shape, containerColor, iconColor, titleColor, textColor, tonalElevation, (androidx.compose.ui.window.DialogProperties) properties, c, changed, changed1, defaults);
     }
 
-    /** TextButton: border, contentPadding and interactionSource (removed by R8) are defaulted. */
-    public static void textButton(Function0<Unit> onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object elevation, Function3 content, Composer c, int changed, int defaults) {
-        ButtonKt.TextButton(onClick, modifier, enabled, (androidx.compose.ui.graphics.Shape) shape, (androidx.compose.material3.ButtonColors) colors, (androidx.compose.material3.ButtonElevation) elevation, null, (PaddingValues) null, null, content, c, changed, defaults | 448);
+    /**
+     * TextButton: border, contentPadding and interactionSource (removed by R8) are defaulted. content is a
+     * RowScope composable lambda, taken as Object so that Kotlin callers need no arity-checked cast (a
+     * composable lambda object reports arity 2 to Kotlin's function-type casts).
+     */
+    public static void textButton(Function0<Unit> onClick, Modifier modifier, boolean enabled, Object shape, Object colors, Object elevation, Object content, Composer c, int changed, int defaults) {
+        ButtonKt.TextButton(onClick, modifier, enabled, (androidx.compose.ui.graphics.Shape) shape, (androidx.compose.material3.ButtonColors) colors, (androidx.compose.material3.ButtonElevation) elevation, null, (PaddingValues) null, null, (Function3) content, c, changed, defaults | 448);
     }
 
     public static void text(String text, Composer c) {

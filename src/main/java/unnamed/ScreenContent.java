@@ -1,9 +1,9 @@
 /*
  * Builds one navigation destination's screen by passing the stored collaborators to
- * AppScreenKt.AppScreen when o runs as the composable body. Before that call it caches two
- * callback objects in the b41 slots: a ViewModelAction over the assistant view model and a
+ * AppScreenKt.AppScreen when invoke runs as the composable body. Before that call it caches two
+ * callback objects in the composer's slots: a ScreenStatusAction over the assistant view model and a
  * SnackbarAction over the repository. These two steps run in a fixed order on every call, and
- * AppScreen receives b41 plus the constant 8 last.
+ * AppScreen receives the composer plus the constant 8 last.
  */
 package unnamed;
 
@@ -64,8 +64,8 @@ public final class ScreenContent implements Function4<AnimatedContentScope, NavB
         Intrinsics.checkNotNullParameter(navScope, "$unused$var$");
         Pair<String, Long> config = ScreenContentConfig.getConfig(this.context);
         AssistantViewModel assistantViewModel = this.navController;
-        // A new ViewModelAction is made only when it.h reports a change for assistantViewModel or
-        // the slot read by P still holds the k40.a marker; otherwise the cached instance is
+        // A new ScreenStatusAction is made only when changedInstance reports a change for assistantViewModel or
+        // the remembered slot still holds the Composer.Empty marker; otherwise the cached instance is
         // reused, so its identity stays stable across runs.
         boolean changedInstance = it.changedInstance(assistantViewModel);
         Object rememberedValue = it.rememberedValue();
