@@ -283,7 +283,7 @@ object AppUiUtils {
                 onClick = action
             }
 
-            ComposeUtilsWidgets.textButton(onClick as () -> Unit, null, enabled, null, null, null, supportLabel, composer, 805306368, 506)
+            ComposeUtilsWidgets.textButton(onClick as () -> Unit, null, enabled, null, null, null, appUiUtilsSupportLabel, composer, 805306368, 506)
         } else {
             composer.skipToGroupEnd()
         }

@@ -84,7 +84,7 @@ fun ProfileBody(
 }
 
 /** Label of the support button. */
-val supportLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.contact_support)) }
+val appUiUtilsSupportLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.contact_support)) }
 
 /** Opens the mail chooser for the support intent (kind 12); without a mail app nothing happens. */
 @Suppress("UNUSED_PARAMETER")

@@ -79,14 +79,14 @@ object ComposeUtilsLayout {
 }
 
 @Composable
-@JvmName("text")
-fun text(text: String) {
+@JvmName("composeUtilsText")
+fun composeUtilsText(text: String) {
     Text(text)
 }
 
 @Composable
-@JvmName("navigationRail")
-fun navigationRail(
+@JvmName("composeUtilsNavigationRail")
+fun composeUtilsNavigationRail(
     modifier: Modifier = Modifier,
     containerColor: Color = NavigationRailDefaults.ContainerColor,
     contentColor: Color = contentColorFor(containerColor),
@@ -96,8 +96,8 @@ fun navigationRail(
 ) = NavigationRail(modifier, containerColor, contentColor, header, windowInsets, content)
 
 @Composable
-@JvmName("scaffold")
-fun scaffold(
+@JvmName("composeUtilsScaffold")
+fun composeUtilsScaffold(
     modifier: Modifier = Modifier,
     topBar: @Composable () -> Unit = {},
     bottomBar: @Composable () -> Unit = {},
@@ -114,8 +114,8 @@ fun scaffold(
 )
 
 @Composable
-@JvmName("alertDialog")
-fun alertDialog(
+@JvmName("composeUtilsAlertDialog")
+fun composeUtilsAlertDialog(
     onDismissRequest: () -> Unit,
     confirmButton: @Composable () -> Unit,
     modifier: Modifier = Modifier,

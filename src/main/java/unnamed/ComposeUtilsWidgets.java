@@ -195,7 +195,7 @@ public final class ComposeUtilsWidgets {
 
     /** NavigationRail with the windowInsets argument R8 removed and every optional one defaulted. */
     public static void navigationRail(Modifier modifier, long containerColor, long contentColor, Function3 header, Function3 content, Composer c, int changed) {
-        ComposeUtilsLayoutKt.navigationRail(modifier, containerColor, contentColor, header, null, content, c, changed, 30);
+        ComposeUtilsLayoutKt.composeUtilsNavigationRail(modifier, containerColor, contentColor, header, null, content, c, changed, 30);
     }
 
     public static void permanentDrawer(Function2 drawerContent, Modifier modifier, Function2 content, Composer c, int changed) {
@@ -203,12 +203,12 @@ public final class ComposeUtilsWidgets {
     }
 
     public static void scaffold(Modifier modifier, Function2 topBar, Function2 bottomBar, Function2 snackbarHost, Function2 fab, int fabPosition, long containerColor, long contentColor, Object windowInsets, Function3 content, Composer c, int changed, int defaults) {
-        ComposeUtilsLayoutKt.scaffold(modifier, topBar, bottomBar, snackbarHost, fab, fabPosition, containerColor, contentColor, (androidx.compose.foundation.layout.WindowInsets) windowInsets, content, c, changed, defaults);
+        ComposeUtilsLayoutKt.composeUtilsScaffold(modifier, topBar, bottomBar, snackbarHost, fab, fabPosition, containerColor, contentColor, (androidx.compose.foundation.layout.WindowInsets) windowInsets, content, c, changed, defaults);
     }
 
     /** AlertDialog with all 14 real parameters (the caller inserts the icon R8 removed). */
     public static void alertDialog(Function0 onDismiss, Function2 confirmButton, Modifier modifier, Function2 dismissButton, Function2 icon, Function2 title, Function2 text, Object shape, long containerColor, long iconColor, long titleColor, long textColor, float tonalElevation, Object properties, Composer c, int changed, int changed1, int defaults) {
-        ComposeUtilsLayoutKt.alertDialog(onDismiss, confirmButton, modifier, dismissButton, icon, title, text, (androidx.compose.ui.graphics.Shape) shape, containerColor, iconColor, titleColor, textColor, tonalElevation, (androidx.compose.ui.window.DialogProperties) properties, c, changed, changed1, defaults);
+        ComposeUtilsLayoutKt.composeUtilsAlertDialog(onDismiss, confirmButton, modifier, dismissButton, icon, title, text, (androidx.compose.ui.graphics.Shape) shape, containerColor, iconColor, titleColor, textColor, tonalElevation, (androidx.compose.ui.window.DialogProperties) properties, c, changed, changed1, defaults);
     }
 
     /**
@@ -221,6 +221,6 @@ public final class ComposeUtilsWidgets {
     }
 
     public static void text(String text, Composer c) {
-        ComposeUtilsLayoutKt.text(text, c, 0);
+        ComposeUtilsLayoutKt.composeUtilsText(text, c, 0);
     }
 }
