@@ -16,11 +16,7 @@ import androidx.sqlite.execSQL
 class AppDatabase : RoomDatabase() {
     private val _itemDao = lazy { EventRepeatSync(this) }
 
-    // CategoryDao_Impl joins the build with DispatchLambda, so it is looked up by name, as Room
-    // looks up its generated classes.
-    private val _categoryDao = lazy {
-        Class.forName("unnamed.CategoryDao_Impl").getConstructor(RoomDatabase::class.java).newInstance(this) as CategoryDao
-    }
+    private val _categoryDao = lazy { CategoryDao_Impl(this) }
 
     fun itemDao(): EventRepeatSync = _itemDao.value
 

@@ -49,9 +49,9 @@ class EventRepeatSync(val database: RoomDatabase) {
         performSuspending(database, true, false, KeyStatement(key, this, 13)) as EventRecord?
 
     suspend fun pending(): List<EventRecord> =
-        performSuspending(database, true, false, DaoStatement(15, this)) as List<EventRecord>
+        performSuspending(database, true, false, DispatchFunction(15)) as List<EventRecord>
 
-    suspend fun countUnsynced(): Int = performSuspending(database, true, false, DaoStatement(14, this)) as Int
+    suspend fun countUnsynced(): Int = performSuspending(database, true, false, DispatchFunction(14)) as Int
 
     /** The home list; re-runs whenever items or categories change. */
     fun getItems(
@@ -248,7 +248,7 @@ class EventRepeatSync(val database: RoomDatabase) {
         suspend fun removeDuplicateEvents(client: EventRepeatSync, list: ArrayList<EventRecord>) {
             // A hash set of the stored ids makes each membership test constant time; with stored
             // ids {1, 2}, a list of events 1 and 3 passes only event 3 on.
-            val stored = performSuspending(client.database, true, false, DaoStatement(15, client)) as Iterable<EventRecord>
+            val stored = performSuspending(client.database, true, false, DispatchFunction(15)) as Iterable<EventRecord>
             val set = stored.map { it.id }.toHashSet()
             // Only events whose id is not stored yet are passed on
             client.insertAll(list.filter { !set.contains(it.id) })

@@ -221,17 +221,3 @@ class PurgeStatement(val parentId: String, val updatedAt: Long, val borderMillis
         Unit
     }
 }
-
-/**
- * Kind 14: how many rows are unsynced. Kind 15: the unsynced rows. These are DispatchFunction's
- * kinds 14 and 15, which cannot join yet; this class stands in until DispatchFunction compiles.
- */
-class DaoStatement(val kind: Int, val dao: EventRepeatSync) : (SQLiteConnection) -> Any? {
-    override fun invoke(connection: SQLiteConnection): Any? = when (kind) {
-        14 -> connection.use("SELECT COUNT(*) FROM items WHERE isSynced = 0") {
-            if (it.step()) it.getLong(0).toInt() else 0
-        }
-        15 -> connection.use("SELECT * FROM items WHERE isSynced = 0") { readEventRecords(it) }
-        else -> throw IllegalArgumentException("Unknown statement kind $kind")
-    }
-}
