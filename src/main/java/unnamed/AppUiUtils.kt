@@ -384,14 +384,14 @@ object AppUiUtils {
      */
     @JvmStatic
     fun RepeatRule.repetitionLabel(composer: b41): String {
-        val e = this.weekDays
+        val e = this.daysOfWeekMask
         composer.startReplaceGroup(-1669972832)
-        val repeatPeriod = this.period
+        val repeatPeriod = this.interval
         if (repeatPeriod == null) {
             composer.endReplaceGroup()
             return ""
         } else {
-            val num = this.interval
+            val num = this.frequency
             // A null or non-positive interval counts as 1, so 0 or -3 yields the singular string.
             val n = if (num == null) {
                 1

@@ -212,6 +212,21 @@ class UserViewModel(
 
     var pendingEmail: String? = null
 
+    /** Dismisses the logout dialog. */
+    fun clearSyncStatus() {
+        _syncStatus.value = null
+    }
+
+    /** Reloads the signed-in user's profile from the server into the profile screen's state. */
+    fun refreshProfile() {
+        viewModelScope.launch {
+            val result = userRepository.refreshUser()
+            if (result is RequestResult.Success) {
+                _profileState.update { it.copy(email = result.data.email, userName = result.data.userName) }
+            }
+        }
+    }
+
     /**
      * Counts pending rows with database queries. Items are checked first, and the category query
      * runs only when no item is pending.
