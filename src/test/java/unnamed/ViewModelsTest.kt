@@ -94,4 +94,15 @@ class ViewModelsTest {
         assertEquals(RouteEvent("SignIn"), event.await())
         assertTrue(app.container.userPreferencesRepository.userPreferences.first().accessToken.isEmpty())
     }
+
+    @Test
+    fun categoriesComeNewestUseFirstAndUnsyncedOnesSync() = runBlocking {
+        val dao = app.container.categoriesRepository.categoryDao
+        fun category(id: String, used: Long, synced: Boolean) = Category(id, "#336699", 1L, synced, used, id, "ann@example.com", used)
+        dao.upsertAll(listOf(category("old", 100, true), category("new", 900, false), category("mid", 500, false)))
+        assertEquals(listOf("new", "mid", "old"), dao.observeAll().first().map { it.id })
+        assertEquals(2, dao.countUnsynced())
+        assertTrue(app.container.categoriesRepository.syncCategories() is RequestResult.Success)
+        assertEquals(0, dao.countUnsynced())
+    }
 }
