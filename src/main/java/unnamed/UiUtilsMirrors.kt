@@ -1,6 +1,6 @@
 /*
  * @Composable functions UiUtilsWidgets (Java) calls for UiUtils.kt. The first group mirrors material3
- * functions whose JVM names are hyphen-mangled (Text, Icon, Surface, the progress indicators,
+ * functions whose JVM names are hyphen-mangled (Icon, Surface, the progress indicators,
  * ModalBottomSheet, rememberDatePickerState): same parameters and defaults as the real ones, so the
  * change and default ints of the compiled calls line up. The second group is the app's own small
  * composables the screens in UiUtils.kt call (form header and fields, completion badge,
@@ -145,32 +145,6 @@ fun uiUtilsSurface(
     border: androidx.compose.foundation.BorderStroke? = null,
     content: @Composable () -> Unit,
 ) = Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content)
-
-@Composable
-@JvmName("text")
-fun uiUtilsText(
-    text: String,
-    modifier: Modifier = Modifier,
-    color: Color = Color.Unspecified,
-    autoSize: TextAutoSize? = null,
-    fontSize: TextUnit = TextUnit.Unspecified,
-    fontStyle: FontStyle? = null,
-    fontWeight: FontWeight? = null,
-    fontFamily: FontFamily? = null,
-    letterSpacing: TextUnit = TextUnit.Unspecified,
-    textDecoration: TextDecoration? = null,
-    textAlign: TextAlign? = null,
-    lineHeight: TextUnit = TextUnit.Unspecified,
-    overflow: TextOverflow = TextOverflow.Clip,
-    softWrap: Boolean = true,
-    maxLines: Int = Int.MAX_VALUE,
-    minLines: Int = 1,
-    onTextLayout: ((TextLayoutResult) -> Unit)? = null,
-    style: TextStyle = LocalTextStyle.current,
-) = Text(
-    text, modifier, color, autoSize, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration,
-    textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style
-)
 
 @Composable
 @JvmName("icon")

@@ -223,7 +223,7 @@ public final class UiUtilsWidgets {
     public static void text(String text, Modifier modifier, long color, Object autoSize, long fontSize, Object fontWeight, long letterSpacing,
             Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1<?, ?> onTextLayout,
             TextStyle style, Composer composer, int changed, int changed1, int mask) {
-        UiUtilsMirrors.text(text, modifier, color, (androidx.compose.foundation.text.TextAutoSize) autoSize, fontSize, null,
+        SheetsMirrorsKt.materialText(text, modifier, color, (androidx.compose.foundation.text.TextAutoSize) autoSize, fontSize, null,
                 (androidx.compose.ui.text.font.FontWeight) fontWeight, null, letterSpacing, null,
                 (androidx.compose.ui.text.style.TextAlign) textAlign, lineHeight, overflow, softWrap, maxLines, minLines, (Function1) onTextLayout,
                 style, composer, changed, changed1, mask);
