@@ -39,6 +39,10 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Density as ScreenDensity
 import androidx.compose.ui.unit.LayoutDirection as LayoutDirectionMode
 import androidx.navigation.NavHostController as AppNavController
+import androidx.compose.material3.DrawerState as SearchModel
+import androidx.compose.material3.SnackbarHostState as SettingsModel
+import unnamed.ItemEditorViewModel as ItemPropsViewModel
+import unnamed.WindowWidthClass as DetailsModel
 import com.google.android.gms.common.api.Api.Client as ApiClient
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks as ConnectionCallback
 import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener as ConnectionFailureListener

@@ -8,6 +8,7 @@ package unnamed;
 
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Alignment;
@@ -16,23 +17,24 @@ import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class PaddedContentLayout implements Function3<PaddingValues, Composer, Integer, Unit> {
     public final AssistantViewModel viewState;
-    public final ItemAction actions;
-    public final ItemCallback onBack;
+    public final Function1 actions;
+    public final Function0 onBack;
     public final ContentMode scope;
-    public final DetailsModel screenHeightClass;
-    public final ItemCallback onDone;
-    public final SettingsModel navState;
-    public final ItemPropsViewModel sheetViewModel;
+    public final WindowWidthClass screenHeightClass;
+    public final Function0 onDone;
+    public final SnackbarHostState navState;
+    public final ItemEditorViewModel sheetViewModel;
     public final CategoriesViewModel contentViewModel;
     public final LazyListState listState;
     public final NavHostController uiConfig;
 
-    public PaddedContentLayout(ItemCallback onBack, ItemCallback onDone, ItemAction actions, CategoriesViewModel contentViewModel, ContentMode scope, ItemPropsViewModel sheetViewModel, AssistantViewModel viewState, LazyListState listState, NavHostController uiConfig, SettingsModel navState, DetailsModel screenHeightClass) {
+    public PaddedContentLayout(Function0 onBack, Function0 onDone, Function1 actions, CategoriesViewModel contentViewModel, ContentMode scope, ItemEditorViewModel sheetViewModel, AssistantViewModel viewState, LazyListState listState, NavHostController uiConfig, SnackbarHostState navState, WindowWidthClass screenHeightClass) {
         this.viewState = viewState;
         this.actions = actions;
         this.onBack = onBack;
