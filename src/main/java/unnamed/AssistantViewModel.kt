@@ -307,6 +307,63 @@ class AssistantViewModel(
 		)
 	}
 
+	// --- the home screen's calls: open/close a task, search text, the two list toggles, delete ---
+
+	/** The task the last delete removed, for the home screen's undo bar; null once undone or dismissed. */
+	val lastDeleted = MutableStateFlow<Task?>(null)
+
+	/** Opens [task] in the details pane (renderItemScreen shows the details while previewItem is set). */
+	fun openTask(task: Task) {
+		previewItem = task
+	}
+
+	/** Back from the details pane to the list. */
+	fun closeItem() {
+		previewItem = null
+		draftItem = null
+		showPreview.value = false
+	}
+
+	/** An item_id link: fetches the task (locally, else from the server) and opens it. */
+	fun openItem(id: String) {
+		viewModelScope.launch {
+			when (val result = itemsRepository.fetchItem(id)) {
+				is RequestResult.Success -> previewItem = result.data
+				is RequestResult.Error -> showError(result.exception, R.string.assistant_save_error)
+				else -> Unit
+			}
+		}
+	}
+
+	/** The list's search text. */
+	fun updateQuery(query: String) {
+		text.value = query
+	}
+
+	/** Sets one of the two list toggles (first = hide reminder-only tasks), saved in the preferences. */
+	fun setListToggle(first: Boolean, value: Boolean) {
+		viewModelScope.launch { userPreferencesRepository.saveToggle(first, value) }
+	}
+
+	/** Marks [task] deleted (state 2) and keeps it for undo. */
+	fun deleteItem(task: Task) {
+		viewModelScope.launch {
+			updateItem(task.copy(state = 2)) { result ->
+				if (result is RequestResult.Success) {
+					lastDeleted.value = task
+					if (previewItem?.id == task.id) closeItem()
+				}
+			}
+		}
+	}
+
+	/** Puts the last deleted task back. */
+	fun undoDelete() {
+		val task = lastDeleted.value ?: return
+		lastDeleted.value = null
+		viewModelScope.launch { updateItem(task) {} }
+	}
+
 	companion object {
 		/**
 		 * Reads the application from the creation extras and takes the repositories, network

@@ -7,6 +7,41 @@
 package unnamed
 
 import androidx.compose.foundation.clickable
+import android.app.Activity
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
+import androidx.compose.material.icons.filled.Add
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.lifecycle.viewModelScope
+import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
+import kotlinx.coroutines.flow.MutableStateFlow
+import ru.daldefen.R
+import unnamed.AppUiUtils.repetitionLabel
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
@@ -50,7 +85,11 @@ internal fun runComposable(composer: Composer, body: @Composable () -> Unit) {
 }
 
 object ListPanes {
-    /** The list of the selected status; a tap opens the task through [itemAction]. */
+    /**
+     * The list of the selected status, grouped by UiUtils.categoryList (day headers Today/Tomorrow/dates,
+     * or categories), overdue tasks first; above it the search field and the quick add row. A tap
+     * opens the task through [itemAction]; a row's check box marks it done or active again.
+     */
     @JvmStatic
     fun content(
         itemAction: ItemAction, itemCallback: ItemCallback, padding: PaddingValues, spacing: Float,
@@ -59,37 +98,188 @@ object ListPanes {
         categoriesViewModel: CategoriesViewModel, listState: LazyListState, navController: NavHostController,
         composer: Composer, changed: Int, changed1: Int,
     ) = runComposable(composer) {
-        val items by uiState.items.collectAsState()
-        LazyColumn(Modifier.fillMaxSize().testTag("item_list"), listState, padding, verticalArrangement = Arrangement.spacedBy(spacing.dp)) {
-            items(items.orEmpty(), key = { it.id }) { task ->
-                Text(task.name, Modifier.fillMaxWidth().clickable { itemAction(task) }.padding(8.dp))
+        Column(Modifier.fillMaxSize().testTag("item_list")) {
+            SearchAndQuickAdd(uiState)
+            val items by uiState.items.collectAsState()
+            val status by uiState.statusFlow.collectAsState()
+            val ordered = remember(items, status) { items?.let { if (status == ItemStatus.Category) it else overdueFirst(it) } }
+            val listUi = remember(listState, uiState) {
+                ListUiState(listState, MutableStateFlow(null), uiState.textFlow, uiState.timezone, uiState.preferences)
             }
+            val decor = remember { ItemDecor { item, open, toggle -> HomeTaskRow(item as Task, open, toggle) } }
+            val toggle = remember(uiState) {
+                { task: Task -> uiState.viewModelScope.launch { uiState.updateItem(task.copy(state = if (task.state == 0) 1 else 0)) {} }; Unit }
+            }
+            UiUtils.categoryList(ordered, padding, 0f, decor, itemAction, toggle, status, categoriesViewModel, listUi, currentComposer, 0)
         }
     }
 
-    /** Back to the top once the list is scrolled. */
+    /** Back to the top once the list is scrolled; otherwise the add button ([itemCallback]: the assistant). */
     @JvmStatic
     fun scrollButton(listState: LazyListState, itemCallback: ItemCallback, uiState: AssistantViewModel, modifier: Modifier, composer: Composer, changed: Int) =
         runComposable(composer) {
             val scope = rememberCoroutineScope()
-            if (listState.firstVisibleItemIndex > 0) {
-                SmallFloatingActionButton({ scope.launch { listState.animateScrollToItem(0) } }, modifier) { Text("↑") }
+            val scrolled by remember(listState) { derivedStateOf { listState.firstVisibleItemIndex > 0 } }
+            if (scrolled) {
+                SmallFloatingActionButton({ scope.launch { listState.animateScrollToItem(0) } }, modifier) {
+                    Icon(Icons.Filled.KeyboardArrowUp, stringResource(R.string.scroll_up))
+                }
+            } else {
+                SmallFloatingActionButton(itemCallback, modifier) { Icon(Icons.Filled.Add, stringResource(R.string.drawer_assistant)) }
             }
         }
 }
 
+/** Active tasks whose date (or reminder) lies before now come first, then by date; undated last; names keep their order. */
+internal fun overdueFirst(tasks: List<Task>): List<Task> {
+    val now = LocalDateTime.now()
+    fun whenOf(t: Task) = t.schedule.dateTime ?: t.reminder.dateTime
+    return tasks.sortedWith(compareBy<Task>({ if (it.state != 0 && whenOf(it)?.isBefore(now) == true) 0 else 1 }, { whenOf(it) ?: LocalDateTime.MAX }))
+}
+
+@Composable
+private fun SearchAndQuickAdd(uiState: AssistantViewModel) {
+    val query by uiState.textFlow.collectAsState()
+    val scope = rememberCoroutineScope()
+    var newName by remember { mutableStateOf("") }
+    OutlinedTextField(query, uiState::updateQuery, Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+        label = { Text(stringResource(R.string.search)) }, singleLine = true)
+    Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
+        OutlinedTextField(newName, { newName = it.take(NAME_MAX) }, Modifier.weight(1f),
+            label = { Text(stringResource(R.string.quick_add)) }, singleLine = true)
+        TextButton({
+            val name = newName.trim()
+            if (name.isNotEmpty()) scope.launch { if (uiState.createItem(name, "") != null) newName = "" }
+        }) { Text(stringResource(R.string.add)) }
+    }
+}
+
+/** One task of the list: done check box, name, and its date (or "Overdue"). */
+@Composable
+private fun HomeTaskRow(task: Task, onOpen: Function1<*, *>, onToggle: Function1<*, *>) {
+    @Suppress("UNCHECKED_CAST")
+    val open = onOpen as (Task) -> Unit
+    @Suppress("UNCHECKED_CAST")
+    val toggle = onToggle as (Task) -> Any?
+    val time = task.schedule.dateTime ?: task.reminder.dateTime
+    val overdue = task.state != 0 && time?.isBefore(LocalDateTime.now()) == true
+    Card(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp).clickable { open(task) }) {
+        Row(Modifier.padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
+            Checkbox(task.state == 0, { toggle(task) })
+            Column(Modifier.weight(1f)) {
+                Text(task.name, style = MaterialTheme.typography.bodyLarge)
+                if (time != null) {
+                    val text = (if (overdue) stringResource(R.string.overdue) + " · " else "") +
+                        time.format(DateTimeFormatter.ofPattern(if (task.schedule.allDay) "d MMM" else "d MMM HH:mm"))
+                    Text(text, style = MaterialTheme.typography.bodySmall, color = if (overdue) MaterialTheme.colorScheme.error else Color.Unspecified)
+                }
+            }
+        }
+    }
+}
+
+/** The longest task name the details pane accepts. */
+internal const val NAME_MAX = 200
+
 object DetailsPane {
-    /** The opened (or edited) task; back closes it. */
+    /**
+     * The opened (or edited) task: name (not empty, at most 200 characters), date and reminder,
+     * category, notes; save through the item editor, delete, share as text; back closes it.
+     */
     @JvmStatic
     fun render(
         detailsModel: WindowWidthClass, secondaryCallback: ItemCallback, item: Task, settingsModel: SnackbarHostState,
         itemPropsViewModel: ItemEditorViewModel, uiState: AssistantViewModel, categoriesViewModel: CategoriesViewModel,
         navController: NavHostController, editing: Boolean, composer: Composer, changed: Int, defaults: Int,
-    ) = runComposable(composer) {
-        Column(Modifier.fillMaxSize().padding(16.dp)) {
-            Text(item.name)
-            TextButton(secondaryCallback) { Text("Back") }
+    ) = runComposable(composer) { TaskDetails(secondaryCallback, item, settingsModel, itemPropsViewModel, uiState, categoriesViewModel) }
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+private fun TaskDetails(
+    onBack: () -> Unit, item: Task, snackbar: SnackbarHostState, editor: ItemEditorViewModel, uiState: AssistantViewModel,
+    categoriesViewModel: CategoriesViewModel,
+) {
+    LaunchedEffect(item.id) { if (editor.uiState.value.task.id != item.id || item.id.isEmpty()) editor.edit(item) }
+    val state by editor.uiState.collectAsState()
+    val task = if (state.task.id == item.id) state.task else item
+    val categories by categoriesViewModel.categories.collectAsState()
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    var name by remember(item.id) { mutableStateOf(item.name) }
+    var notes by remember(item.id) { mutableStateOf(item.notes.orEmpty()) }
+    var nameError by remember(item.id) { mutableStateOf<Int?>(null) }
+    var picker by remember { mutableStateOf<String?>(null) }
+    var categoryMenu by remember { mutableStateOf(false) }
+    val savedText = stringResource(R.string.saved)
+    val formatter = DateTimeFormatter.ofPattern("d MMM yyyy HH:mm")
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp).testTag("details_pane"),
+        verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back)) }
+            Text(task.name, Modifier.weight(1f), style = MaterialTheme.typography.titleLarge)
         }
+        OutlinedTextField(name, { name = it; nameError = null }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.task_name)) },
+            isError = nameError != null, supportingText = nameError?.let { { Text(stringResource(it)) } })
+        TextButton({ picker = "schedule" }) {
+            Text(stringResource(R.string.date_time) + ": " + (task.schedule.dateTime?.format(formatter) ?: stringResource(R.string.no_date)))
+        }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton({ picker = "reminder" }, Modifier.weight(1f)) {
+                Text(stringResource(R.string.reminder) + ": " + (task.reminder.dateTime?.format(formatter) ?: stringResource(R.string.no_reminder)))
+            }
+            if (task.reminder.dateTime != null) TextButton({ editor.setReminder(null, false) }) { Text(stringResource(R.string.cancel)) }
+        }
+        Box {
+            TextButton({ categoryMenu = true }) {
+                Text(stringResource(R.string.task_category) + ": " +
+                    (categories.firstOrNull { it.id == task.categoryId }?.name ?: stringResource(R.string.no_category)))
+            }
+            DropdownMenu(categoryMenu, { categoryMenu = false }) {
+                categories.forEach { category ->
+                    DropdownMenuItem({ Text(category.name) }, { editor.setCategory(category.id); categoryMenu = false })
+                }
+            }
+        }
+        OutlinedTextField(notes, { notes = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.task_notes)) }, minLines = 2)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button({
+                val trimmed = name.trim()
+                nameError = when {
+                    trimmed.isEmpty() -> R.string.name_empty
+                    trimmed.length > NAME_MAX -> R.string.name_too_long
+                    else -> null
+                }
+                if (nameError == null) {
+                    editor.setName(trimmed)
+                    editor.setNotes(notes)
+                    scope.launch {
+                        if (editor.save()) {
+                            uiState.openTask(editor.uiState.value.task)
+                            snackbar.showSnackbar(savedText)
+                        }
+                    }
+                }
+            }) { Text(stringResource(R.string.save)) }
+            OutlinedButton({ uiState.deleteItem(task) }) { Text(stringResource(R.string.delete)) }
+            val activity = context as? Activity
+            val details = rememberUpdatedState(TaskShareDetails(categories.firstOrNull { it.id == task.categoryId }?.name ?: "",
+                task.schedule, task.repetition))
+            val scheduleText = task.schedule.dateTime?.format(formatter).orEmpty()
+            val reminderText = task.reminder.dateTime?.format(formatter) ?: stringResource(R.string.no_reminder)
+            val repeatText = task.repetition.repetitionLabel(currentComposer)
+            OutlinedButton({ TaskShareAction(activity, {}, reminderText, task.notes, task.name, details, scheduleText, repeatText).invoke() }) {
+                Text(stringResource(R.string.share))
+            }
+        }
+    }
+    val which = picker
+    if (which != null) {
+        val current = if (which == "schedule") task.schedule.dateTime else task.reminder.dateTime
+        UiUtils.dateTimePickerSheet({ picker = null }, current, which == "schedule" && task.schedule.allDay, { dateTime: LocalDateTime, allDay: Boolean ->
+            if (which == "schedule") editor.setFollowUp(dateTime, allDay) else editor.setReminder(dateTime, true)
+            picker = null
+        }, true, currentComposer, 0)
     }
 }
 

@@ -45,6 +45,12 @@ class ItemEditorViewModel(private val taskRepository: TaskRepository) : BaseView
         uiState.value = ItemEditorState(task, task.name.length < shortNameLength)
     }
 
+    /** The task's name (the home details pane checks it: not empty, at most 200 characters). */
+    fun setName(name: String) {
+        update { it.copy(name = name) }
+        uiState.value = uiState.value.copy(isShortName = name.length < shortNameLength)
+    }
+
     /** The reminder time and whether the reminder is on (TaskReminder.isImportant). */
     fun setReminder(dateTime: LocalDateTime?, enabled: Boolean) = update { it.copy(reminder = TaskReminder(dateTime, enabled)) }
 

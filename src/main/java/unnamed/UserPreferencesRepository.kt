@@ -83,6 +83,11 @@ class UserPreferencesRepository(private val dataStore: DataStore<Preferences>) {
         }
     }
 
+    /** One of the home list's two toggles: [first] = timezone (hide reminder-only tasks), else preferences. */
+    suspend fun saveToggle(first: Boolean, value: Boolean) {
+        dataStore.edit { it[if (first) TIMEZONE else PREFERENCES] = value }
+    }
+
     private companion object {
         val TIMEZONE = booleanPreferencesKey("timezone")
         val PREFERENCES = booleanPreferencesKey("preferences")

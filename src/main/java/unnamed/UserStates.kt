@@ -4,7 +4,10 @@ package unnamed
 data class FormState(val email: String = "", val language: String = "", val biometricAvailable: Boolean = false)
 
 /** The signed-in user's profile as the profile screen shows and edits it. */
-data class ProfileState(val email: String = "", val userName: String = "", val language: String = "")
+data class ProfileState(val email: String = "", val userName: String = "", val language: String = "") {
+    /** The drawer header's title: the user's name, else the e-mail. */
+    val title: String get() = userName.ifEmpty { email }
+}
 
 /** The app settings the account screens read. */
 enum class SettingsState { Default }
