@@ -107,8 +107,12 @@ private fun HomeScreen(
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
-    val profile = user.profileState.collectAsState()
+    val loaded = user.profileState.collectAsState()
     val preferences = user.userPreferencesFlow.collectAsState()
+    // the drawer header: the loaded profile, else the signed-in user stored with the session
+    val profile = remember {
+        derivedStateOf { loaded.value.takeIf { it.title.isNotEmpty() } ?: loaded.value.copy(email = preferences.value.email, userName = preferences.value.userName) }
+    }
     val signedIn = remember { derivedStateOf { preferences.value.accessToken.isNotEmpty() } }
     val syncing by user.isSyncing.collectAsState()
     val spinner = remember { mutableStateOf(false) }

@@ -8,7 +8,10 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import android.app.Activity
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -39,7 +42,6 @@ import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
-import kotlinx.coroutines.flow.MutableStateFlow
 import ru.daldefen.R
 import unnamed.AppUiUtils.repetitionLabel
 import androidx.compose.foundation.layout.Arrangement
@@ -86,8 +88,8 @@ internal fun runComposable(composer: Composer, body: @Composable () -> Unit) {
 
 object ListPanes {
     /**
-     * The list of the selected status, grouped by UiUtils.categoryList (day headers Today/Tomorrow/dates,
-     * or categories), overdue tasks first; above it the search field and the quick add row. A tap
+     * The list of the selected status, grouped (day headers Today/Tomorrow/dates, or categories),
+     * overdue tasks first; above it the search field and the quick add row. A tap
      * opens the task through [itemAction]; a row's check box marks it done or active again.
      */
     @JvmStatic
@@ -103,14 +105,11 @@ object ListPanes {
             val items by uiState.items.collectAsState()
             val status by uiState.statusFlow.collectAsState()
             val ordered = remember(items, status) { items?.let { if (status == ItemStatus.Category) it else overdueFirst(it) } }
-            val listUi = remember(listState, uiState) {
-                ListUiState(listState, MutableStateFlow(null), uiState.textFlow, uiState.timezone, uiState.preferences)
+            val toggle: (Task) -> Unit = remember(uiState) {
+                { task -> uiState.viewModelScope.launch { uiState.updateItem(task.copy(state = if (task.state == 0) 1 else 0)) {} } }
             }
-            val decor = remember { ItemDecor { item, open, toggle -> HomeTaskRow(item as Task, open, toggle) } }
-            val toggle = remember(uiState) {
-                { task: Task -> uiState.viewModelScope.launch { uiState.updateItem(task.copy(state = if (task.state == 0) 1 else 0)) {} }; Unit }
-            }
-            UiUtils.categoryList(ordered, padding, 0f, decor, itemAction, toggle, status, categoriesViewModel, listUi, currentComposer, 0)
+            // nothing while the first list loads
+            if (ordered != null) GroupedList(ordered, status, padding, spacing, listState, categoriesViewModel, itemAction, toggle)
         }
     }
 
@@ -128,6 +127,42 @@ object ListPanes {
                 SmallFloatingActionButton(itemCallback, modifier) { Icon(Icons.Filled.Add, stringResource(R.string.drawer_assistant)) }
             }
         }
+}
+
+/**
+ * The list grouped as UiUtils groups it (uiUtilsGroups: by day, or by category), each group under a
+ * sticky UiUtils.categoryHeader (Today / Tomorrow / the date, or the category) that folds it; New has no headers.
+ * (UiUtils.categoryList does the same, but its rows do not show in this pane: its LazyColumn stays empty.)
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+private fun GroupedList(
+    list: List<Task>, status: ItemStatus, padding: PaddingValues, spacing: Float, listState: LazyListState,
+    categoriesViewModel: CategoriesViewModel, itemAction: ItemAction, toggle: (Task) -> Unit,
+) {
+    val categories by categoriesViewModel.categories.collectAsState()
+    val folded = remember(status) { mutableStateMapOf<String, Boolean>() }
+    val groups = remember(list, status) { uiUtilsGroups(list, status) }
+    val outline = MaterialTheme.colorScheme.outline.value.toLong()
+    LazyColumn(Modifier.fillMaxSize(), listState, padding, verticalArrangement = Arrangement.spacedBy(spacing.dp)) {
+        for (group in groups) {
+            val open = folded[group.key] ?: (status != ItemStatus.Category)
+            if (status != ItemStatus.New) {
+                stickyHeader(key = "header:" + group.key) {
+                    val category = categories.firstOrNull { it.id == group.key }
+                    val title = if (status == ItemStatus.Category) category?.name ?: group.key else group.key
+                    val color = category?.color?.let { runCatching { android.graphics.Color.parseColor(it) }.getOrNull() }
+                    Surface(Modifier.fillMaxWidth()) {
+                        UiUtils.categoryHeader(title, group.progress, open, { folded[group.key] = !open }, group.items.size,
+                            color?.let { Color(it).value.toLong() } ?: outline, status, currentComposer, 0)
+                    }
+                }
+            }
+            if (open || status == ItemStatus.New) {
+                items(group.items, key = { "item:" + it.id }) { task -> HomeTaskRow(task, itemAction, toggle) }
+            }
+        }
+    }
 }
 
 /** Active tasks whose date (or reminder) lies before now come first, then by date; undated last; names keep their order. */
@@ -156,11 +191,7 @@ private fun SearchAndQuickAdd(uiState: AssistantViewModel) {
 
 /** One task of the list: done check box, name, and its date (or "Overdue"). */
 @Composable
-private fun HomeTaskRow(task: Task, onOpen: Function1<*, *>, onToggle: Function1<*, *>) {
-    @Suppress("UNCHECKED_CAST")
-    val open = onOpen as (Task) -> Unit
-    @Suppress("UNCHECKED_CAST")
-    val toggle = onToggle as (Task) -> Any?
+private fun HomeTaskRow(task: Task, open: (Task) -> Unit, toggle: (Task) -> Unit) {
     val time = task.schedule.dateTime ?: task.reminder.dateTime
     val overdue = task.state != 0 && time?.isBefore(LocalDateTime.now()) == true
     Card(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp).clickable { open(task) }) {
