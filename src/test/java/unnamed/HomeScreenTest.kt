@@ -55,8 +55,24 @@ class HomeScreenTest {
      */
     private fun settle() {
         AppDriver.settle()
+        layout()
+    }
+
+    private fun layout() {
         AppDriver.windows().forEach { w -> AppDriver.composeRoots(w).forEach { it.measureAndLayoutForTest() } }
         AppDriver.frames()
+    }
+
+    private fun click(text: String) {
+        layout()
+        AppDriver.click(text)
+        settle()
+    }
+
+    private fun type(label: String, text: String) {
+        layout()
+        AppDriver.type(label, text)
+        layout()
     }
 
     @Test
@@ -79,8 +95,7 @@ class HomeScreenTest {
         settle()
         // New (the start status) holds neither dated task; the Tasks tab groups them under Today / Tomorrow
         assertTrue(texts().toString(), texts().none { it.startsWith("Pay rent") })
-        AppDriver.click("Tasks")
-        settle()
+        click("Tasks")
         val list = texts()
         val today = list.indexOf("Today")
         val tomorrow = list.indexOf("Tomorrow")
@@ -89,32 +104,26 @@ class HomeScreenTest {
         assertTrue(list.toString(), today >= 0 && tomorrow >= 0 && rent >= 0 && rent < mum)
 
         // a tap opens the details; an empty name is refused, a good one is saved
-        AppDriver.click("Pay rent")
-        settle()
+        click("Pay rent")
         assertTrue(texts().toString(), "[Name] Pay rent" in texts())
-        AppDriver.type("Name", "  ")
-        AppDriver.click("Save")
-        settle()
+        type("Name", "  ")
+        click("Save")
         assertTrue(texts().toString(), texts().any { "The name must not be empty" in it })
-        AppDriver.type("Name", "Pay the rent")
-        AppDriver.click("Save")
-        settle()
+        type("Name", "Pay the rent")
+        click("Save")
         val app = AppDriver.app as Application0600
         val stored = runBlocking { app.container.taskRepository.fetchItem(rentTask.id) }
         assertEquals("Pay the rent", (stored as RequestResult.Success).data.name)
 
         // delete: back to the list without it, and the undo bar names it
-        AppDriver.click("Delete")
-        settle()
+        click("Delete")
         assertTrue(texts().toString(), texts().none { it.startsWith("Pay the rent") } && texts().any { it.startsWith("Call mum") })
         assertTrue(texts().toString(), "Deleted: Pay the rent" in texts())
 
         // the drawer opens from the menu button; its profile header routes to Profile
-        AppDriver.click("Menu")
-        settle()
+        click("Menu")
         assertTrue(texts().toString(), "Sync now" in texts())
-        AppDriver.click("Ann")
-        settle()
+        click("Ann")
         assertTrue(texts().toString(), "Profile screen" in texts())
     }
 }
