@@ -83,7 +83,7 @@ public final class ModalBottomSheetContent implements Function3 {
     public final boolean compact;
     public final Function0 onRetry;
     public final Function1 onAction;
-    public final ShapeSpec shape;
+    public final ItemEditorViewModel shape;
     public final Function3 content;
     /**
      * Is used inverted: the last button receives !showDivider.
@@ -94,7 +94,7 @@ public final class ModalBottomSheetContent implements Function3 {
      * Stores every reference as given, with no null checks here. title is checked only later, and
      * only when the item reports a time left.
      */
-    public ModalBottomSheetContent(DatePickerState item, TimePickerState countdown, String title, MutableState isEnabled, Function0 onDismiss, MutableState isChecked, Task details, MutableState selectedTab, MutableState isExpanded, boolean compact, Function0 onRetry, Function1 onAction, ShapeSpec shape, Function3 content, boolean showDivider) {
+    public ModalBottomSheetContent(DatePickerState item, TimePickerState countdown, String title, MutableState isEnabled, Function0 onDismiss, MutableState isChecked, Task details, MutableState selectedTab, MutableState isExpanded, boolean compact, Function0 onRetry, Function1 onAction, ItemEditorViewModel shape, Function3 content, boolean showDivider) {
         this.item = item;
         this.countdown = countdown;
         this.title = title;
@@ -455,7 +455,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(2131165345, composer)), composer, 0);
                 // details and its schedule must be non-null here; Java throws NullPointerException
                 // otherwise. A null period skips the whole repeat section through an empty group.
-                RepeatPeriod repeatPeriod = this.details.getSchedule().getPeriod();
+                RepeatPeriod repeatPeriod = this.details.repetition.getInterval();
                 MutableState selectedTabState = this.selectedTab;
                 MutableState isExpandedState = this.isExpanded;
                 if (repeatPeriod != null) {
@@ -556,7 +556,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
                 ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize9);
                 boolean isCompact = this.compact;
-                ShapeSpec shapeSpec = this.shape;
+                ItemEditorViewModel shapeSpec = this.shape;
                 if (!isCompact) {
                     composer.startReplaceGroup(-2109891196);
                     Function0 retryAction = this.onRetry;

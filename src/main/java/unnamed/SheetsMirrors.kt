@@ -396,9 +396,9 @@ object ClickableModifier {
     @JvmField
     val dialogIcon: @Composable () -> Unit = { Text(stringResource(ru.daldefen.R.string.repeat_section)) }
 
-    /** The repeat dialog's text: the period that repeats the item. */
+    /** The repeat dialog's text: what the two reminder options mean. */
     @JvmField
-    val dialogTitle: @Composable () -> Unit = { Text(stringResource(ru.daldefen.R.string.period_prompt)) }
+    val dialogTitle: @Composable () -> Unit = { Text(stringResource(ru.daldefen.R.string.reminder_scope_info)) }
 }
 
 /** The date/time sheet's time picker (dial). */

@@ -61,7 +61,7 @@ public final class StateSyncTask implements Function0 {
                 SheetViewModel sheetViewModel = (SheetViewModel) this.viewModel;
                 AssistantViewModel update = (AssistantViewModel) target;
                 Function0 cancel = (Function0) this.onCancel;
-                SheetState value = (SheetState) state.getValue();
+                AssistantSheetState value = (AssistantSheetState) state.getValue();
                 // The completion is built up front, so the transition job and the direct path both
                 // finish through the same object.
                 SheetCompletion completion = new SheetCompletion(0, update, cancel, this.forceDismiss);
@@ -80,7 +80,7 @@ public final class StateSyncTask implements Function0 {
                     // Without a pending open, nothing happens until a previous sheet state exists.
                     // Then a changed state that is not in progress launches transition variant 1;
                     // otherwise the completion runs at once.
-                    SheetState lastState = sheetViewModel.lastSheetState;
+                    AssistantSheetState lastState = sheetViewModel.lastSheetState;
                     if (lastState != null) {
                         if (!value.equals(lastState) && !isSheetActionInProgress) {
                             BuildersKt.launch(ViewModelKt.getViewModelScope(sheetViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetTransitionJob(sheetViewModel, value, completion, null, 1));
@@ -101,7 +101,7 @@ public final class StateSyncTask implements Function0 {
                 // forceDismiss is false. So in progress with forceDismiss set, nothing happens.
                 if ((Boolean) sheetViewModel.confirmVisible.getValue()) {
                     sheetViewModel.setConfirmVisible(false);
-                } else if (!((SheetState) state.getValue()).inProgress) {
+                } else if (!((AssistantSheetState) state.getValue()).inProgress) {
                     action.invoke();
                 } else if (!this.forceDismiss) {
                     cancel.invoke();
