@@ -74,7 +74,12 @@ object AppDriver {
 
     /** n frames of 16 ms on the main looper. */
     fun frames(n: Int = 10) {
-        repeat(n) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16)) }
+        repeat(n) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            // Robolectric does not draw windows, and Compose lays out a placement-only change (a
+            // sheet or popup sliding in) when it draws: lay the Compose roots out as ui-test does.
+            windows().forEach { w -> composeRoots(w).forEach { it.measureAndLayoutForTest() } }
+        }
     }
 
     /**
@@ -177,6 +182,8 @@ object AppDriver {
 
     /** Taps the middle of a node with a DOWN and an UP MotionEvent dispatched to its window. */
     fun tap(window: View, node: SemanticsNode) {
+        // As on a device, a touch puts the app in touch mode (no focus highlights or focus tooltips).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         val b = node.boundsInWindow
         val x = (b.left + b.right) / 2f
         val y = (b.top + b.bottom) / 2f
