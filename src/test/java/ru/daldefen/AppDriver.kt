@@ -75,6 +75,9 @@ object AppDriver {
     /** n frames of 16 ms on the main looper. */
     fun frames(n: Int = 10) {
         repeat(n) {
+            // As ui-test does: state writes reach the recomposers even when Compose's global
+            // snapshot dispatcher belongs to an earlier test of this JVM.
+            androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             // Robolectric does not draw windows, and Compose lays out a placement-only change (a
             // sheet or popup sliding in) when it draws: lay the Compose roots out as ui-test does.
