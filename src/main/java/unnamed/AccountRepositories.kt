@@ -22,6 +22,19 @@ class AuthRepository(
         return result
     }
 
+    /** Signs in with e-mail and password; on success the session is stored. */
+    suspend fun login(email: String, password: String): RequestResult<SessionResponse> {
+        val result = safeApiCall { api.login(LoginRequest(email, password)) }
+        if (result is RequestResult.Success) preferences.saveSession(result.data.user.email, result.data.user.userName, result.data.token)
+        return result
+    }
+
+    /** Sets a new password with the verification id of a password-change link. */
+    suspend fun changePassword(verificationId: String, password: String): RequestResult<EmailRequest> =
+        safeApiCall { api.changePassword(PasswordRequest(verificationId, password)) }
+
+    suspend fun isSignedIn(): Boolean = preferences.userPreferences.first().accessToken.isNotEmpty()
+
     /** Forgets the session and the signed-in user's local tasks and categories. */
     suspend fun clearLocalSession() {
         preferences.clearSession()
@@ -37,6 +50,10 @@ class UserRepository(
 ) : BaseRepository(networkMonitor) {
     suspend fun requestSignInCode(email: String): RequestResult<EmailRequest> =
         safeApiCall { api.requestCode(EmailRequest(email)) }
+
+    /** Asks the server to mail a password-change link to [email]. */
+    suspend fun requestPasswordCode(email: String): RequestResult<EmailRequest> =
+        safeApiCall { api.requestPasswordCode(EmailRequest(email)) }
 
     suspend fun refreshUser(): RequestResult<UserProfile> {
         if (preferences.userPreferences.first().accessToken.isEmpty()) return RequestResult.Unauthorized

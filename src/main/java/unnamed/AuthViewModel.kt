@@ -47,9 +47,29 @@ class AuthViewModel(private val authRepository: AuthRepository) : BaseViewModel(
             loading.value = true
             val sent = if (token.isEmpty()) request else request.copy(verificationCode = token)
             when (val result = authRepository.register(sent)) {
-                is RequestResult.Success -> sendEvent(RouteEvent("Items"))
+                is RequestResult.Success -> sendEvent(RouteEvent("Home"))
                 is RequestResult.Error -> showError(result.exception, R.string.error_registration)
                 else -> showError(IllegalStateException(result.toString()), R.string.error_registration)
+            }
+            loading.value = false
+        }
+    }
+
+    /**
+     * Sets a new password with the verification id of a password-change link (6 to 20
+     * characters), then opens Home when a session exists on this device, else SignIn.
+     */
+    fun changePassword(verificationId: String, password: String) {
+        if (password.length !in 6..20) {
+            sendEvent(ShowStringEvent(R.string.error_password_length))
+            return
+        }
+        viewModelScope.launch {
+            loading.value = true
+            when (val result = authRepository.changePassword(verificationId, password)) {
+                is RequestResult.Success -> sendEvent(RouteEvent(if (authRepository.isSignedIn()) "Home" else "SignIn"))
+                is RequestResult.Error -> showError(result.exception, R.string.error_password_change)
+                else -> sendEvent(ShowStringEvent(if (result == RequestResult.Offline) R.string.error_offline else R.string.error_password_change))
             }
             loading.value = false
         }

@@ -51,7 +51,7 @@ public final class ComposeContentWrapper implements Function3 {
 	public final Object fourth;
 	public final Object fifth;
 
-	public ComposeContentWrapper(Task task, Function1 action, AssistantViewModel viewModel, ScreenMode status, CardActions extra) {
+	public ComposeContentWrapper(Task task, Function1 action, AssistantViewModel viewModel, ItemStatus status, CardActions extra) {
 		kind = 1;
 		first = task;
 		second = action;
@@ -64,7 +64,7 @@ public final class ComposeContentWrapper implements Function3 {
 	 * Stores onNavigate in fourth and menuState in third, out of argument order. The default
 	 * branch of renderContent reads them back from those same slots.
 	 */
-	public ComposeContentWrapper(ScreenMode status, AssistantViewModel viewModel, Function0 onNavigate, CoroutineScope menuState, DrawerState menuActions) {
+	public ComposeContentWrapper(ItemStatus status, AssistantViewModel viewModel, Function0 onNavigate, CoroutineScope menuState, DrawerState menuActions) {
 		kind = 2;
 		first = status;
 		second = viewModel;
@@ -179,7 +179,7 @@ public final class ComposeContentWrapper implements Function3 {
 						composer.updateRememberedValue(email2);
 					}
 
-					ButtonBlock.textField(textFieldStyle, email, (Function1)email2, ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
+					ButtonBlock.textField(textFieldStyle, email, (Function1)email2, (Function2) ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
 
 					String filteredPassword = (String)passwordState.getValue();
@@ -193,7 +193,7 @@ public final class ComposeContentWrapper implements Function3 {
 						composer.updateRememberedValue(passwordFlow);
 					}
 
-					ButtonBlock.textField(passwordLabel, filteredPassword, (Function1)passwordFlow, ComposeUtils.passwordHint, false, null, 7, passwordVisibilityFilter, composer, 1576326, 48);
+					ButtonBlock.textField(passwordLabel, filteredPassword, (Function1)passwordFlow, (Function2) ComposeUtils.passwordHint, false, null, 7, passwordVisibilityFilter, composer, 1576326, 48);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
 
 					String password = (String)passwordState.getValue();
@@ -257,7 +257,7 @@ public final class ComposeContentWrapper implements Function3 {
 				Task task = (Task)first;
 				Function1 startAction = (Function1)second;
 				AssistantViewModel viewModel = (AssistantViewModel)third;
-				ScreenMode status = (ScreenMode)fourth;
+				ItemStatus status = (ItemStatus)fourth;
 				CardActions actions = (CardActions)fifth;
 				ColumnScope columnScope = (ColumnScope)param1;
 				Composer composer = (Composer)param2;
@@ -329,7 +329,7 @@ public final class ComposeContentWrapper implements Function3 {
 			}
 			default: {
 				// Top bar actions
-				ScreenMode status2 = (ScreenMode)first;
+				ItemStatus status2 = (ItemStatus)first;
 				AssistantViewModel viewModel2 = (AssistantViewModel)second;
 				Function0 clickAction = (Function0)fourth;
 				CoroutineScope menuState = (CoroutineScope)third;
@@ -339,10 +339,10 @@ public final class ComposeContentWrapper implements Function3 {
 				int flags = (Integer)param3;
 				Intrinsics.checkNotNullParameter(topBar, "$this$TopAppBar");
 				if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
-					// Only ScreenMode.Task shows the two toggles. The two branches use different
+					// Only ItemStatus.Task shows the two toggles. The two branches use different
 					// replace-group keys, so switching mode replaces the group instead of reusing
 					// it.
-					if (status2 == ScreenMode.Task) {
+					if (status2 == ItemStatus.Task) {
 						composer.startReplaceGroup(2047619950);
 						// Both observed states are collected from the view model's recording and
 						// sessionActive members, and their Boolean values drive the toggles below.

@@ -61,6 +61,12 @@ class UserPreferencesRepository(private val dataStore: DataStore<Preferences>) {
         dataStore.edit { it[STATUS] = status.name }
     }
 
+    /** Flips one of the two list toggles: [timezone] or [preferences]. */
+    suspend fun flipToggle(second: Boolean) {
+        val key = if (second) PREFERENCES else TIMEZONE
+        dataStore.edit { it[key] = !(it[key] ?: false) }
+    }
+
     suspend fun saveSession(email: String, userName: String, accessToken: String) {
         dataStore.edit {
             it[EMAIL] = email

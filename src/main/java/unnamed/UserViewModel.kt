@@ -186,7 +186,73 @@ class UserViewModel(
         }
         val normalized = draft.trim().lowercase(Locale.getDefault())
         viewModelScope.launch {
-            userRepository.requestSignInCode(normalized)
+            reportLink(_codeRequest, userRepository.requestSignInCode(normalized))
+        }
+    }
+
+    /**
+     * Signs in with e-mail and password (the sign-in button). A valid e-mail and a password of 6
+     * to 20 characters are required; on success the session is saved and [route] is opened.
+     */
+    fun signIn(email: String, password: String, route: String = "Home") {
+        val normalized = email.trim().lowercase(Locale.getDefault())
+        when {
+            !Patterns.EMAIL_ADDRESS.matcher(normalized).matches() -> sendEvent(ShowStringEvent(R.string.error_invalid_email))
+            password.length !in 6..20 -> sendEvent(ShowStringEvent(R.string.error_password_length))
+            !isSubmitting.compareAndSet(false, true) -> Unit
+            else -> viewModelScope.launch {
+                try {
+                    _signInRequest.value = RequestState.Loading
+                    val result = authRepository.login(normalized, password)
+                    _signInRequest.value = if (result is RequestResult.Success) RequestState.Success else RequestState.Error
+                    when (result) {
+                        is RequestResult.Success -> sendEvent(RouteEvent(route))
+                        is RequestResult.Error -> showError(result.exception, R.string.error_sign_in)
+                        RequestResult.Offline -> sendEvent(ShowStringEvent(R.string.error_offline))
+                        RequestResult.Unauthorized -> sendEvent(ShowStringEvent(R.string.error_sign_in))
+                    }
+                } finally {
+                    isSubmitting.set(false)
+                }
+            }
+        }
+    }
+
+    /** "Forgot password": asks the server to mail a password-change link to the typed e-mail. */
+    fun requestPasswordLink() {
+        if (!isEmailValid()) {
+            sendEvent(ShowStringEvent(R.string.error_invalid_email))
+            return
+        }
+        val email = formState.value.email.lowercase(Locale.getDefault())
+        viewModelScope.launch {
+            _resetRequest.value = RequestState.Loading
+            reportLink(_resetRequest, userRepository.requestPasswordCode(email))
+        }
+    }
+
+    /** Records a link request's outcome and tells the user whether the link was sent. */
+    private fun reportLink(state: MutableStateFlow<RequestState>, result: RequestResult<*>) {
+        state.value = if (result is RequestResult.Success) RequestState.Success else RequestState.Error
+        sendEvent(
+            ShowStringEvent(
+                when (result) {
+                    is RequestResult.Success -> R.string.link_sent
+                    RequestResult.Offline -> R.string.error_offline
+                    else -> R.string.error_link
+                },
+            ),
+        )
+    }
+
+    /**
+     * The profile's log-out button: pending changes are synced first; with nothing left the user
+     * is logged out, otherwise the reason is shown (the profile's dialog) and nothing is cleared.
+     */
+    fun logout() {
+        viewModelScope.launch {
+            val status = logoutSync()
+            if (status == null) logoutIfSynced() else _syncStatus.value = status
         }
     }
 
