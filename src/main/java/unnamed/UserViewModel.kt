@@ -218,13 +218,13 @@ class UserViewModel(
         }
     }
 
-    /** "Forgot password": asks the server to mail a password-change link to the typed e-mail. */
-    fun requestPasswordLink() {
-        if (!isEmailValid()) {
+    /** "Forgot password": asks the server to mail a password-change link to [typed] (the form's e-mail). */
+    fun requestPasswordLink(typed: String = formState.value.email) {
+        val email = typed.trim().lowercase(Locale.getDefault())
+        if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
             sendEvent(ShowStringEvent(R.string.error_invalid_email))
             return
         }
-        val email = formState.value.email.lowercase(Locale.getDefault())
         viewModelScope.launch {
             _resetRequest.value = RequestState.Loading
             reportLink(_resetRequest, userRepository.requestPasswordCode(email))
