@@ -2,6 +2,10 @@ package unnamed
 
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
+import android.net.ConnectivityManager
+import androidx.navigation.compose.rememberNavController
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -102,5 +106,24 @@ class AccountScreensTest {
             assertEquals(401, api.login(LoginRequest("ann@example.com", "secret1")).code())
             assertTrue(api.login(LoginRequest("ann@example.com", "newpass1")).isSuccessful)
         }
+    }
+
+    @Test
+    fun logoutIsRefusedOfflineWithUnsyncedTasksAndSyncsFirstOnline() {
+        runBlocking {
+            val session = api.login(LoginRequest("ann@example.com", "secret1")).body()!!
+            app.container.userPreferencesRepository.saveSession("ann@example.com", "Ann", session.token)
+            app.container.taskRepository.addItem(Task(id = newId(), name = "Pending"))
+        }
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        show { ProfileRoute(rememberNavController(), WindowWidthClass(0), viewModel(factory = UserViewModel.Factory)) { routes += it } }
+        AppDriver.click("Log out")
+        await("refused offline") { "Unsynced changes" in AppDriver.texts() }
+        AppDriver.click("Cancel")
+        AppDriver.setOnline()
+        AppDriver.click("Log out")
+        await("synced and signed out") { routes == listOf("SignIn") }
+        assertFalse("Sync failed" in AppDriver.texts())
     }
 }
