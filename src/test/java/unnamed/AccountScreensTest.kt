@@ -4,6 +4,19 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import android.net.ConnectivityManager
 import androidx.navigation.compose.rememberNavController
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Card
+import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.rememberDrawerState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.rememberCoroutineScope
+import java.time.LocalDateTime
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.compose.ui.semantics.SemanticsActions
@@ -125,5 +138,32 @@ class AccountScreensTest {
         AppDriver.click("Log out")
         await("synced and signed out") { routes == listOf("SignIn") }
         assertFalse("Sync failed" in AppDriver.texts())
+    }
+
+    @OptIn(ExperimentalMaterial3Api::class)
+    @Suppress("UNCHECKED_CAST")
+    @Test
+    fun taskCardShowsTheTaskAndTopBarTogglesFlipTheListFlags() {
+        val task = Task(name = "Call mum", schedule = TaskSchedule(LocalDateTime.of(2026, 1, 5, 9, 30)),
+            repetition = RepeatRule(frequency = 2, interval = RepeatPeriod.Week, daysOfWeekMask = 1))
+        lateinit var vm: AssistantViewModel
+        val opened = mutableListOf<Task>()
+        show {
+            vm = viewModel(factory = AssistantViewModel.Factory)
+            val bar = ComposeContentWrapper(ItemStatus.Task, vm, {}, rememberCoroutineScope(), rememberDrawerState(DrawerValue.Closed))
+            val card = ComposeContentWrapper(task, { t: Task -> opened += t }, vm, ItemStatus.Task, CardActions())
+            Column {
+                TopAppBar(title = { Text("Tasks") }, actions = { (bar as (RowScope, Composer, Int) -> Unit)(this, currentComposer, 0) })
+                Card { (card as (ColumnScope, Composer, Int) -> Unit)(this, currentComposer, 0) }
+            }
+        }
+        val texts = AppDriver.texts()
+        assertTrue(texts.toString(), texts.any { it.startsWith("Call mum") && "5 Jan 09:30" in it && "Every 2 weeks" in it })
+        AppDriver.click("Call mum")
+        assertEquals(listOf(task), opened)
+        AppDriver.click("Done")
+        await("first toggle") { vm.timezone.value && !vm.preferences.value }
+        AppDriver.click("Overdue")
+        await("second toggle") { vm.preferences.value }
     }
 }
