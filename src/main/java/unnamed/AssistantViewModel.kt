@@ -235,11 +235,6 @@ class AssistantViewModel(
 		}
 	}
 
-	/** The top bar's two list toggles (ItemsFilter's flags): flips [timezone] or [preferences]. */
-	fun flipToggle(second: Boolean) {
-		viewModelScope.launch { userPreferencesRepository.flipToggle(second) }
-	}
-
 	fun updatePreviewTitle(text: String) {
 		// For example, "  buy milk " becomes "Buy milk". The preview holds only the title, and
 		// every other Task field keeps its default.

@@ -45,8 +45,8 @@ class ViewModelAction(private val viewModel: UserViewModel, private val kind: In
 /** Top-bar toggles: kind 1 flips the view model's timezone flag, kind 2 its preferences flag. */
 class ViewModelToggle(private val viewModel: AssistantViewModel, private val kind: Int) : () -> Unit {
     override fun invoke() = when (kind) {
-        1 -> viewModel.flipToggle(false)
-        2 -> viewModel.flipToggle(true)
+        1 -> viewModel.setListToggle(true, !viewModel.timezone.value)
+        2 -> viewModel.setListToggle(false, !viewModel.preferences.value)
         else -> throw IllegalStateException("ViewModelToggle kind $kind")
     }
 }

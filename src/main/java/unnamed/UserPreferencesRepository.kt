@@ -61,12 +61,6 @@ class UserPreferencesRepository(private val dataStore: DataStore<Preferences>) {
         dataStore.edit { it[STATUS] = status.name }
     }
 
-    /** Flips one of the two list toggles: [timezone] or [preferences]. */
-    suspend fun flipToggle(second: Boolean) {
-        val key = if (second) PREFERENCES else TIMEZONE
-        dataStore.edit { it[key] = !(it[key] ?: false) }
-    }
-
     suspend fun saveSession(email: String, userName: String, accessToken: String) {
         dataStore.edit {
             it[EMAIL] = email
