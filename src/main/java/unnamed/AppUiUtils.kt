@@ -85,12 +85,12 @@ object AppUiUtils {
             val context = composer.consume(LocalContext) as Context
             val lang = (composer.consume(LocalConfiguration) as Configuration).locales[0].language
             // i2 keeps only the view model slot; when changed adds nothing there, it is 2048
-            // exactly when composer.changedInstance(viewModel) was true, which lets the repeated checks
-            // short-circuit.
+            // exactly when composer.changedInstance(viewModel) was true; the checks below ask the
+            // composer again only for an uncertain slot, so every pass reads the same slots.
             val i2 = i1 and 0x1c00
 
             // Remembered values are rebuilt when the view model changes
-            val viewModelChanged = i2 == 2048 || composer.changedInstance(viewModel)
+            val viewModelChanged = i2 == 2048 || ((i1 and 0x1000) != 0 && composer.changedInstance(viewModel))
             // Besides a view model change, a slot still holding Composer.Empty also forces a fresh
             // ViewModelEffect, so the first call always stores one.
             var effect = composer.rememberedValue()
@@ -161,7 +161,7 @@ object AppUiUtils {
                     }
                 }
 
-                val viewModelChanged2 = i2 == 2048 || composer.changedInstance(viewModel)
+                val viewModelChanged2 = i2 == 2048 || ((i1 and 0x1000) != 0 && composer.changedInstance(viewModel))
                 var onDismiss = composer.rememberedValue()
                 if (viewModelChanged2 || onDismiss === b41.Empty) {
                     onDismiss = ViewModelCallback(viewModel, 4)

@@ -1422,7 +1422,7 @@ abstract class UiUtils {
                 val uiBits = flags and 0xe000000
                 // uiState counts as changed either through its slot or through a fresh instance
                 // comparison.
-                val restoreChanged = restoreInputsChanged or (uiBits == 67108864 || composer.changedInstance(uiState))
+                val restoreChanged = restoreInputsChanged or (uiBits == 67108864 || ((flags and 0x8000000) != 0 && composer.changedInstance(uiState)))
                 var restore = composer.rememberedValue()
                 if (restoreChanged || restore === empty) {
                     val effect = ScrollRestoreEffect(listState, scrolled, scrollTarget, uiState, null, 7)
@@ -1521,8 +1521,8 @@ abstract class UiUtils {
                 // picks one parameter's slot and tests it against that slot's changed value.
                 val contentChanged = (listBits == 4) or (kindBits == 1048576) or composer.changedInstance(categoryMap) or
                     ((flags and 0x380) == 256) or ((0xe000 and flags) == 16384) or
-                    ((flags and 0x1c00) == 2048 || composer.changedInstance(decor)) or
-                    ((0x70000 and flags) == 131072) or (uiBits == 67108864 || composer.changedInstance(uiState))
+                    ((flags and 0x1c00) == 2048 || ((flags and 0x1000) != 0 && composer.changedInstance(decor))) or
+                    ((0x70000 and flags) == 131072) or (uiBits == 67108864 || ((flags and 0x8000000) != 0 && composer.changedInstance(uiState)))
                 var content = composer.rememberedValue()
                 if (contentChanged || content === empty) {
                     val listContent = ListContent(
@@ -2072,8 +2072,8 @@ abstract class UiUtils {
             // 0x13 against 18 (0x12): bit 0 clear and both slots with their lowest bit set.
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                 val screenState = UiUtilsWidgets.collect(viewModel.screenState, composer)
-                val keysChanged = ((dirty and 0xe) == 4 || composer.changedInstance(viewModel)) or
-                    ((dirty and 0x70) == 32 || composer.changedInstance(verificationCode))
+                val keysChanged = ((dirty and 0xe) == 4 || ((dirty and 8) != 0 && composer.changedInstance(viewModel))) or
+                    ((dirty and 0x70) == 32 || ((dirty and 0x40) != 0 && composer.changedInstance(verificationCode)))
                 var effect = composer.rememberedValue()
                 if (keysChanged || effect === Composer.Empty) {
                     effect = VerificationEffect(viewModel, verificationCode, null, 1)
@@ -2243,7 +2243,7 @@ abstract class UiUtils {
                     canSubmit = false
                 }
                 val buttonModifier = UiUtilsSupport.testTag(Modifier, "next_button")
-                val viewModelChanged = (dirty and 0xe) == 4 || composer.changedInstance(viewModel)
+                val viewModelChanged = (dirty and 0xe) == 4 || ((dirty and 8) != 0 && composer.changedInstance(viewModel))
                 // The click handler is rebuilt when the token state, view model, email or code
                 // changes; it receives the name and password states themselves rather than their
                 // current text.
