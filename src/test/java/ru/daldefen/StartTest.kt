@@ -5,12 +5,18 @@ import android.content.Intent
 import android.net.Uri
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import kotlinx.coroutines.flow.first
+import ru.daldefen.standin.StandInServer
 import unnamed.AppState
+import unnamed.ItemStatus
+import unnamed.ItemsFilter
+import unnamed.Task
 import unnamed.Screen
 import java.net.URI
 import java.net.http.HttpClient
@@ -47,22 +53,62 @@ class StartTest {
         try {
             AppDriver.setOnline()
             val email = "ann@example.org"
-            val http = HttpClient.newHttpClient()
-            fun post(path: String, body: String) = http.send(
-                HttpRequest.newBuilder(URI("http://127.0.0.1:${server.port()}/api/$path"))
-                    .POST(HttpRequest.BodyPublishers.ofString(body)).header("Content-Type", "application/json").build(),
-                HttpResponse.BodyHandlers.ofString()).body()
-            post("auth/code", """{"email":"$email"}""")
-            val code = server.lastLink(email).substringAfter("verification_id=")
-            val token = Regex("\"token\"\\s*:\\s*\"([^\"]+)\"").find(post("auth/register",
-                """{"verificationCode":"$code","userName":"Ann","password":"pw","email":"$email","locale":"en"}"""))!!.groupValues[1]
-            val container = (AppDriver.app as Application0600).container
-            runBlocking { container.userPreferencesRepository.saveSession(email, "Ann", token) }
+            signIn(server, email)
             shadowOf(AppDriver.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
             start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
             repeat(100) { if (server.deviceCount(email) == 0) AppDriver.frames(3).also { Thread.sleep(50) } }
             assertEquals(1, server.deviceCount(email))
+        } finally {
+            server.stop()
+        }
+    }
+
+    /** Registers [email] on the stand-in server and stores its session, as a signed-in device has it. */
+    private fun signIn(server: StandInServer, email: String) {
+        val http = HttpClient.newHttpClient()
+        fun post(path: String, body: String) = http.send(
+            HttpRequest.newBuilder(URI("http://127.0.0.1:${server.port()}/api/$path"))
+                .POST(HttpRequest.BodyPublishers.ofString(body)).header("Content-Type", "application/json").build(),
+            HttpResponse.BodyHandlers.ofString()).body()
+        post("auth/code", """{"email":"$email"}""")
+        val code = server.lastLink(email).substringAfter("verification_id=")
+        val token = Regex("\"token\"\\s*:\\s*\"([^\"]+)\"").find(post("auth/register",
+            """{"verificationCode":"$code","userName":"Ann","password":"pw","email":"$email","locale":"en"}"""))!!.groupValues[1]
+        val container = (AppDriver.app as Application0600).container
+        runBlocking { container.userPreferencesRepository.saveSession(email, "Ann", token) }
+    }
+
+    @Test
+    fun signedOutStartShowsSignIn_signedInSharedTextBecomesATask_itsLinkOpensIt() {
+        val server = AppDriver.startServer()
+        try {
+            AppDriver.setOnline()
+            val signedOut = start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
+            AppDriver.settle()
+            assertTrue(AppDriver.texts().toString(), "Forgot password?" in AppDriver.texts())
+            signedOut.pause().stop().destroy()
+
+            signIn(server, "bo@example.org")
+            AppDriver.keyguardShowing()
+            val repository = (AppDriver.app as Application0600).container.taskRepository
+            val shared = start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Call mom tomorrow at 10")).setup()
+            var task: Task? = null
+            repeat(100) {
+                if (task == null) {
+                    AppDriver.frames(3)
+                    Thread.sleep(50)
+                    task = ItemStatus.entries.firstNotNullOfOrNull { status ->
+                        runBlocking { repository.getItems(ItemsFilter(status, false, false, "")).first() }.firstOrNull { "mom" in it.name }
+                    }
+                }
+            }
+            assertEquals(10, task!!.reminder.dateTime!!.hour)
+            shared.pause().stop().destroy()
+
+            start(Intent(Intent.ACTION_VIEW, Uri.parse("app://item?item_id=${task!!.id}"))).setup()
+            repeat(100) { if (AppDriver.texts().none { "mom" in it }) AppDriver.frames(3).also { Thread.sleep(50) } }
+            assertTrue(AppDriver.texts().toString(), AppDriver.texts().any { "mom" in it })
         } finally {
             server.stop()
         }
