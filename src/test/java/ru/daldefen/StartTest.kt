@@ -45,6 +45,11 @@ class StartTest {
         val verify = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://verify?verification_id=abc"))).setup().get()
         assertEquals(Screen.Registration, verify.screenState.value)
         assertEquals("abc", verify.linkParams.verificationId)
+
+        val pwd = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://pwd?verification_id=p1"))).setup().get()
+        assertEquals(Screen.PasswordChange, pwd.screenState.value)
+        val overdue = start(Intent(Intent.ACTION_VIEW, Uri.parse("app://list/overdue"))).setup().get()
+        assertEquals(ItemStatus.Task, overdue.itemsViewModel.statusFlow.value)
     }
 
     @Test
