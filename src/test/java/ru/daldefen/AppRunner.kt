@@ -9,6 +9,7 @@ import com.huawei.hms.push.HmsMessageService
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import ru.daldefen.standin.StandInServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -58,7 +59,7 @@ class AppRunner {
         try {
             AppDriver.setOnline()
             println("stand-in server: http://127.0.0.1:${server.port()}/api/ (the app's server_url); network: online")
-            if (args.hms || args.push.isNotEmpty()) push(args) else ui(args)
+            if (args.hms || args.push.isNotEmpty()) push(args) else ui(args, server)
         } catch (e: Throwable) {
             printLog()
             println()
@@ -73,7 +74,7 @@ class AppRunner {
 
     // ---------------------------------------------------------------- the UI
 
-    private fun ui(args: Args) {
+    private fun ui(args: Args, server: StandInServer) {
         val intent = when {
             args.data != null -> Intent(Intent.ACTION_VIEW, Uri.parse(args.data)).addCategory(Intent.CATEGORY_BROWSABLE)
             args.send != null -> Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, args.send)
@@ -86,7 +87,8 @@ class AppRunner {
         val cls = Class.forName(resolved.activityInfo.name).asSubclass(MainActivity::class.java)
         println("start: $intent -> ${cls.name}")
         if (flags != 0) AppDriver.keyguardShowing() // a link or share may arrive on a locked phone; MainActivity then shows over it
-        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        val activity = controller.get()
         AppDriver.settle()
         answerPermissionRequest(activity)
         show(0, "start", activity)
@@ -100,7 +102,9 @@ class AppRunner {
                 }
                 step == "back" -> AppDriver.back(activity)
                 step == "wait" -> AppDriver.settle()
-                else -> throw IllegalArgumentException("unknown step '$step' (click:TEXT, type:LABEL=TEXT, back, wait)")
+                // the user taps the last link the stand-in mailed to that address
+                step.startsWith("mail:") -> AppDriver.keyguardShowing().also { _ -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(server.lastLink(step.removePrefix("mail:"))))) }
+                else -> throw IllegalArgumentException("unknown step '$step' (click:TEXT, type:LABEL=TEXT, back, wait, mail:EMAIL)")
             }
             AppDriver.frames()
             answerPermissionRequest(activity)
@@ -235,7 +239,7 @@ class AppRunner {
                 "--step" -> steps += value(a)
                 else -> throw IllegalArgumentException(
                     "unknown argument '$a'; usage: ./run [--data URI] [--send TEXT] [--push key=value ...] [--hms] " +
-                        "[--step 'click:TEXT' | 'type:LABEL=TEXT' | 'back' | 'wait' ...]")
+                        "[--step 'click:TEXT' | 'type:LABEL=TEXT' | 'back' | 'wait' | 'mail:EMAIL' ...]")
             }
         }
         require(!(hms && push.isEmpty())) { "--hms delivers a push: give its data with --push key=value" }
