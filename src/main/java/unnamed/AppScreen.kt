@@ -137,7 +137,7 @@ private fun HomeScreen(
                 .invoke(padding, currentComposer, 0)
         }
     }
-    // menuState.assistantShown opens the assistant sheet (ItemSheets.AssistantSheet, the sheets helper's) once it lands
+    if (menuState.assistantShown.value) AssistantSheet(assistant) { menuState.assistantShown.value = false }
 }
 
 /** The top bar: the menu button (opens the drawer) and the list's two toggles. */

@@ -21,7 +21,6 @@ import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.KeyboardArrowUp
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
-import androidx.compose.material3.Checkbox
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -109,7 +108,7 @@ object ListPanes {
                 { task -> uiState.viewModelScope.launch { uiState.updateItem(task.copy(state = if (task.state == 0) 1 else 0)) {} } }
             }
             // nothing while the first list loads
-            if (ordered != null) GroupedList(ordered, status, padding, spacing, listState, categoriesViewModel, itemAction, toggle)
+            if (ordered != null) GroupedList(ordered, uiState, status, padding, spacing, listState, categoriesViewModel, itemAction, toggle)
         }
     }
 
@@ -137,7 +136,7 @@ object ListPanes {
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun GroupedList(
-    list: List<Task>, status: ItemStatus, padding: PaddingValues, spacing: Float, listState: LazyListState,
+    list: List<Task>, uiState: AssistantViewModel, status: ItemStatus, padding: PaddingValues, spacing: Float, listState: LazyListState,
     categoriesViewModel: CategoriesViewModel, itemAction: ItemAction, toggle: (Task) -> Unit,
 ) {
     val categories by categoriesViewModel.categories.collectAsState()
@@ -159,7 +158,7 @@ private fun GroupedList(
                 }
             }
             if (open || status == ItemStatus.New) {
-                items(group.items, key = { "item:" + it.id }) { task -> HomeTaskRow(task, itemAction, toggle) }
+                items(group.items, key = { "item:" + it.id }) { task -> HomeTaskRow(task, uiState, status, itemAction, toggle) }
             }
         }
     }
@@ -189,23 +188,11 @@ private fun SearchAndQuickAdd(uiState: AssistantViewModel) {
     }
 }
 
-/** One task of the list: done check box, name, and its date (or "Overdue"). */
+/** One task of the list: a card whose body is ComposeContentWrapper's task card (kind 1) with a done button. */
 @Composable
-private fun HomeTaskRow(task: Task, open: (Task) -> Unit, toggle: (Task) -> Unit) {
-    val time = task.schedule.dateTime ?: task.reminder.dateTime
-    val overdue = task.state != 0 && time?.isBefore(LocalDateTime.now()) == true
-    Card(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp).clickable { open(task) }) {
-        Row(Modifier.padding(4.dp), verticalAlignment = Alignment.CenterVertically) {
-            Checkbox(task.state == 0, { toggle(task) })
-            Column(Modifier.weight(1f)) {
-                Text(task.name, style = MaterialTheme.typography.bodyLarge)
-                if (time != null) {
-                    val text = (if (overdue) stringResource(R.string.overdue) + " · " else "") +
-                        time.format(DateTimeFormatter.ofPattern(if (task.schedule.allDay) "d MMM" else "d MMM HH:mm"))
-                    Text(text, style = MaterialTheme.typography.bodySmall, color = if (overdue) MaterialTheme.colorScheme.error else Color.Unspecified)
-                }
-            }
-        }
+private fun HomeTaskRow(task: Task, uiState: AssistantViewModel, status: ItemStatus, open: (Task) -> Unit, toggle: (Task) -> Unit) {
+    Card(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp)) {
+        ComposeContentWrapper(task, open, uiState, status, CardActions(onDone = toggle)).invoke(this, currentComposer, 0)
     }
 }
 
@@ -255,6 +242,7 @@ private fun TaskDetails(
         TextButton({ picker = "schedule" }) {
             Text(stringResource(R.string.date_time) + ": " + (task.schedule.dateTime?.format(formatter) ?: stringResource(R.string.no_date)))
         }
+        TextButton({ picker = "repeat" }) { Text(stringResource(R.string.repeat_section) + ": " + task.repetition.repetitionLabel(currentComposer)) }
         Row(verticalAlignment = Alignment.CenterVertically) {
             TextButton({ picker = "reminder" }, Modifier.weight(1f)) {
                 Text(stringResource(R.string.reminder) + ": " + (task.reminder.dateTime?.format(formatter) ?: stringResource(R.string.no_reminder)))
@@ -305,7 +293,9 @@ private fun TaskDetails(
         }
     }
     val which = picker
-    if (which != null) {
+    if (which == "schedule") TaskDateTimeSheet(task, editor) { picker = null }
+    else if (which == "repeat") TaskRepeatSheet(task, editor) { picker = null }
+    else if (which != null) {
         val current = if (which == "schedule") task.schedule.dateTime else task.reminder.dateTime
         UiUtils.dateTimePickerSheet({ picker = null }, current, which == "schedule" && task.schedule.allDay, { dateTime: LocalDateTime, allDay: Boolean ->
             if (which == "schedule") editor.setFollowUp(dateTime, allDay) else editor.setReminder(dateTime, true)

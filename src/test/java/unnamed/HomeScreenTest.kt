@@ -49,10 +49,7 @@ class HomeScreenTest {
 
     private fun texts() = AppDriver.texts()
 
-    /**
-     * AppDriver.settle, then the pending Compose layout: in this host a relayout that recomposition asks for
-     * inside AppScreen is not run by the view traversal under Robolectric (see the report), so it is run here.
-     */
+    /** AppDriver.settle, then the Compose roots laid out, so taps find the nodes where they are now. */
     private fun settle() {
         AppDriver.settle()
         layout()
