@@ -8,7 +8,6 @@ package unnamed
 
 import androidx.compose.foundation.clickable
 import android.app.Activity
-import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.layout.Box
 import androidx.compose.material3.Surface
 import androidx.compose.runtime.mutableStateMapOf
@@ -39,6 +38,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.flow.MutableStateFlow
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import ru.daldefen.R
@@ -87,8 +87,8 @@ internal fun runComposable(composer: Composer, body: @Composable () -> Unit) {
 
 object ListPanes {
     /**
-     * The list of the selected status, grouped (day headers Today/Tomorrow/dates, or categories),
-     * overdue tasks first; above it the search field and the quick add row. A tap
+     * The list of the selected status, grouped by UiUtils.categoryList (day headers Today/Tomorrow/dates,
+     * or categories, sticky), overdue tasks first; above it the search field and the quick add row. A tap
      * opens the task through [itemAction]; a row's check box marks it done or active again.
      */
     @JvmStatic
@@ -107,8 +107,16 @@ object ListPanes {
             val toggle: (Task) -> Unit = remember(uiState) {
                 { task -> uiState.viewModelScope.launch { uiState.updateItem(task.copy(state = if (task.state == 0) 1 else 0)) {} } }
             }
-            // nothing while the first list loads
-            if (ordered != null) GroupedList(ordered, uiState, status, padding, spacing, listState, categoriesViewModel, itemAction, toggle)
+            val listUi = remember(listState, uiState) {
+                ListUiState(listState, MutableStateFlow(null), uiState.textFlow, uiState.timezone, uiState.preferences)
+            }
+            val decor = remember(uiState, status) {
+                ItemDecor { item, open, done ->
+                    @Suppress("UNCHECKED_CAST")
+                    HomeTaskRow(item as Task, uiState, status, open as (Task) -> Unit, done as (Task) -> Unit)
+                }
+            }
+            UiUtils.categoryList(ordered, padding, 0f, decor, itemAction, toggle, status, categoriesViewModel, listUi, currentComposer, 0)
         }
     }
 
@@ -126,42 +134,6 @@ object ListPanes {
                 SmallFloatingActionButton(itemCallback, modifier) { Icon(Icons.Filled.Add, stringResource(R.string.drawer_assistant)) }
             }
         }
-}
-
-/**
- * The list grouped as UiUtils groups it (uiUtilsGroups: by day, or by category), each group under a
- * sticky UiUtils.categoryHeader (Today / Tomorrow / the date, or the category) that folds it; New has no headers.
- * (UiUtils.categoryList does the same, but its rows do not show in this pane: its LazyColumn stays empty.)
- */
-@OptIn(ExperimentalFoundationApi::class)
-@Composable
-private fun GroupedList(
-    list: List<Task>, uiState: AssistantViewModel, status: ItemStatus, padding: PaddingValues, spacing: Float, listState: LazyListState,
-    categoriesViewModel: CategoriesViewModel, itemAction: ItemAction, toggle: (Task) -> Unit,
-) {
-    val categories by categoriesViewModel.categories.collectAsState()
-    val folded = remember(status) { mutableStateMapOf<String, Boolean>() }
-    val groups = remember(list, status) { uiUtilsGroups(list, status) }
-    val outline = MaterialTheme.colorScheme.outline.value.toLong()
-    LazyColumn(Modifier.fillMaxSize(), listState, padding, verticalArrangement = Arrangement.spacedBy(spacing.dp)) {
-        for (group in groups) {
-            val open = folded[group.key] ?: (status != ItemStatus.Category)
-            if (status != ItemStatus.New) {
-                stickyHeader(key = "header:" + group.key) {
-                    val category = categories.firstOrNull { it.id == group.key }
-                    val title = if (status == ItemStatus.Category) category?.name ?: group.key else group.key
-                    val color = category?.color?.let { runCatching { android.graphics.Color.parseColor(it) }.getOrNull() }
-                    Surface(Modifier.fillMaxWidth()) {
-                        UiUtils.categoryHeader(title, group.progress, open, { folded[group.key] = !open }, group.items.size,
-                            color?.let { Color(it).value.toLong() } ?: outline, status, currentComposer, 0)
-                    }
-                }
-            }
-            if (open || status == ItemStatus.New) {
-                items(group.items, key = { "item:" + it.id }) { task -> HomeTaskRow(task, uiState, status, itemAction, toggle) }
-            }
-        }
-    }
 }
 
 /** Active tasks whose date (or reminder) lies before now come first, then by date; undated last; names keep their order. */
