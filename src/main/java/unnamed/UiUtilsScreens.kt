@@ -81,7 +81,7 @@ class UiUtilsGroup(val key: String, val items: List<Task>) {
 }
 
 /** The task state that counts as done. */
-const val TASK_DONE = 2
+const val TASK_DONE = 0
 
 /**
  * Groups the list's tasks: by category for the Category kind, otherwise by the day of their

@@ -93,6 +93,8 @@ class HomeScreenTest {
         // New (the start status) holds neither dated task; the Tasks tab groups them under Today / Tomorrow
         assertTrue(texts().toString(), texts().none { it.startsWith("Pay rent") })
         click("Tasks")
+        // the list arrives from the database on its own threads
+        repeat(100) { if (texts().none { it.startsWith("Pay rent") }) AppDriver.frames(3).also { Thread.sleep(50) } }
         val list = texts()
         val today = list.indexOf("Today")
         val tomorrow = list.indexOf("Tomorrow")
