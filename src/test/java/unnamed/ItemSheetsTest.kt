@@ -4,21 +4,13 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
-import android.view.Choreographer
-import androidx.compose.runtime.MonotonicFrameClock
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.WindowRecomposerFactory
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import java.time.DayOfWeek
 import java.time.LocalDate
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -45,29 +37,16 @@ class ItemSheetsTest {
     private fun <T : ViewModel> create(factory: ViewModelProvider.Factory, type: Class<T>): T =
         factory.create(type, MutableCreationExtras().apply { set(APPLICATION_KEY, app) })
 
-    /**
-     * Hosts [content] as a person opened it: by a tap, so the app is in touch mode. Its window
-     * recomposer takes frames from this test's Choreographer: Compose's per-thread UI dispatcher
-     * keeps the Choreographer of the first test that composed in this JVM, whose frames stop.
-     */
-    @OptIn(InternalComposeUiApi::class)
+    /** Hosts [content] as a person opened it: by a tap, so the app is in touch mode. */
     private fun show(content: @Composable () -> Unit) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        val clock = object : MonotonicFrameClock {
-            override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = suspendCancellableCoroutine { c ->
-                val callback = Choreographer.FrameCallback { c.resumeWith(runCatching { onFrame(it) }) }
-                Choreographer.getInstance().postFrameCallback(callback)
-                c.invokeOnCancellation { Choreographer.getInstance().removeFrameCallback(callback) }
-            }
-        }
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(Dispatchers.Main + clock) }
+        AppDriver.composeOnThisTestsFrames()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { MaterialTheme { content() } }
         AppDriver.settle(stableMs = 300)
     }
 
-    @OptIn(InternalComposeUiApi::class)
     @After
-    fun tearDown() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
+    fun tearDown() = AppDriver.composeOnDefaultFrames()
 
     /** Runs the main looper (view-model scopes and the sheets run there) until the condition holds. */
     private fun await(what: String, condition: () -> Boolean) {

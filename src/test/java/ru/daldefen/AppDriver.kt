@@ -21,7 +21,15 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import androidx.activity.ComponentActivity
 import androidx.activity.ComponentDialog
+import androidx.compose.runtime.MonotonicFrameClock
+import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.WindowRecomposerFactory
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import android.view.Choreographer
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -71,6 +79,26 @@ object AppDriver {
     fun keyguardShowing() {
         shadowOf(app.getSystemService(KeyguardManager::class.java)).setKeyguardLocked(true)
     }
+
+    /**
+     * Window recomposers take frames from this test's Choreographer: Compose's per-thread UI
+     * dispatcher keeps the Choreographer of the first test that composed in this JVM, whose frames
+     * stop. Undo with [composeOnDefaultFrames] after the test.
+     */
+    @OptIn(InternalComposeUiApi::class)
+    fun composeOnThisTestsFrames() {
+        val clock = object : MonotonicFrameClock {
+            override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = suspendCancellableCoroutine { c ->
+                val callback = Choreographer.FrameCallback { c.resumeWith(runCatching { onFrame(it) }) }
+                Choreographer.getInstance().postFrameCallback(callback)
+                c.invokeOnCancellation { Choreographer.getInstance().removeFrameCallback(callback) }
+            }
+        }
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(Dispatchers.Main + clock) }
+    }
+
+    @OptIn(InternalComposeUiApi::class)
+    fun composeOnDefaultFrames() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
 
     /** n frames of 16 ms on the main looper. */
     fun frames(n: Int = 10) {
