@@ -11,15 +11,10 @@
 package unnamed
 
 import androidx.activity.ComponentActivity
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.icons.Icons
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.icons.filled.Menu
 import androidx.compose.material3.DrawerValue
 import androidx.compose.material3.ExperimentalMaterial3Api
-import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.ModalDrawerSheet
 import androidx.compose.material3.ModalNavigationDrawer
 import androidx.compose.material3.Scaffold
@@ -27,6 +22,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.DrawerState
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
@@ -128,7 +124,7 @@ private fun HomeScreen(
         drawerState = drawerState,
     ) {
         Scaffold(
-            topBar = { HomeTopBar(assistant) { scope.launch { drawerState.open() } } },
+            topBar = { HomeTopBar(assistant, drawerState, onCloseItem) },
             snackbarHost = { SnackbarHost(snackbar) },
         ) { padding ->
             val holder = DrawerStateHolder(assistant, drawerState, layoutMode, contentMode, windowClass, snackbar, editor,
@@ -140,25 +136,15 @@ private fun HomeScreen(
     if (menuState.assistantShown.value) AssistantSheet(assistant) { menuState.assistantShown.value = false }
 }
 
-/** The top bar: the menu button (opens the drawer) and the list's two toggles. */
+/** The top bar: its actions are ComposeContentWrapper kind 2 (the list toggles in Task mode, back, the drawer's menu button). */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
-private fun HomeTopBar(assistant: AssistantViewModel, openDrawer: () -> Unit) {
-    val first by assistant.timezone.collectAsState()
-    val second by assistant.preferences.collectAsState()
-    TopAppBar(
-        title = { Text(stringResource(R.string.app_name)) },
-        navigationIcon = {
-            IconButton(openDrawer, Modifier.testTag("menu_button")) { Icon(Icons.Filled.Menu, stringResource(R.string.menu)) }
-        },
-        actions = {
-            Row {
-                FilterChip(first, { assistant.setListToggle(true, !first) }, { Text(stringResource(R.string.toggle_recording)) },
-                    Modifier.padding(end = 4.dp))
-                FilterChip(second, { assistant.setListToggle(false, !second) }, { Text(stringResource(R.string.toggle_session)) })
-            }
-        },
-    )
+private fun HomeTopBar(assistant: AssistantViewModel, drawerState: DrawerState, onBack: () -> Unit) {
+    val status by assistant.statusFlow.collectAsState()
+    val scope = rememberCoroutineScope()
+    @Suppress("UNCHECKED_CAST")
+    val actions = ComposeContentWrapper(status, assistant, onBack, scope, drawerState) as (RowScope, Composer, Int) -> Unit
+    TopAppBar(title = { Text(stringResource(R.string.app_name)) }, actions = { actions(this, currentComposer, 0) })
 }
 
 /** The Home destination's content for the root NavHost (invoke it as `.invoke(this, entry, currentComposer, 0)`). */

@@ -479,10 +479,10 @@ object TopBarButtons {
     }
 
     @JvmField
-    val backIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = null) }
+    val backIcon: @Composable () -> Unit = { Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = stringResource(ru.daldefen.R.string.back)) }
 
     @JvmField
-    val menuIcon: @Composable () -> Unit = { Icon(Icons.Filled.Menu, contentDescription = null) }
+    val menuIcon: @Composable () -> Unit = { Icon(Icons.Filled.Menu, contentDescription = stringResource(ru.daldefen.R.string.menu)) }
 }
 
 /** graphicsLayer with only alpha set (bit 2 of the compiled default mask clear), for Java. */

@@ -34,7 +34,6 @@ class HomeScreenTest {
         // other test runs on this machine may hold the server port for a while
         server = generateSequence { runCatching { AppDriver.startServer() }.onFailure { Thread.sleep(2000) }.getOrNull() }.take(60).first()
         AppDriver.setOnline()
-        AppDriver.composeOnThisTestsFrames()
         val app = AppDriver.app as Application0600
         val api = app.container.retrofit.value.create(AuthApi::class.java)
         runBlocking {
@@ -46,10 +45,7 @@ class HomeScreenTest {
     }
 
     @After
-    fun tearDown() {
-        server.stop()
-        AppDriver.composeOnDefaultFrames()
-    }
+    fun tearDown() = server.stop()
 
     private fun texts() = AppDriver.texts()
 

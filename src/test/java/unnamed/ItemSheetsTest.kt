@@ -11,7 +11,6 @@ import androidx.lifecycle.viewmodel.MutableCreationExtras
 import java.time.DayOfWeek
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,13 +39,9 @@ class ItemSheetsTest {
     /** Hosts [content] as a person opened it: by a tap, so the app is in touch mode. */
     private fun show(content: @Composable () -> Unit) {
         InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-        AppDriver.composeOnThisTestsFrames()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent { MaterialTheme { content() } }
         AppDriver.settle(stableMs = 300)
     }
-
-    @After
-    fun tearDown() = AppDriver.composeOnDefaultFrames()
 
     /** Runs the main looper (view-model scopes and the sheets run there) until the condition holds. */
     private fun await(what: String, condition: () -> Boolean) {

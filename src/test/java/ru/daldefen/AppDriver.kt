@@ -24,7 +24,6 @@ import androidx.activity.ComponentDialog
 import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.ui.InternalComposeUiApi
 import androidx.compose.ui.node.RootForTest
-import androidx.compose.ui.platform.WindowRecomposerFactory
 import androidx.compose.ui.platform.WindowRecomposerPolicy
 import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import android.view.Choreographer
@@ -81,12 +80,11 @@ object AppDriver {
     }
 
     /**
-     * Window recomposers take frames from this test's Choreographer: Compose's per-thread UI
+     * Window recomposers take frames from the running test's Choreographer: Compose's per-thread UI
      * dispatcher keeps the Choreographer of the first test that composed in this JVM, whose frames
-     * stop. Undo with [composeOnDefaultFrames] after the test.
+     * stop (the clock asks Choreographer.getInstance() at each frame).
      */
-    @OptIn(InternalComposeUiApi::class)
-    fun composeOnThisTestsFrames() {
+    init {
         val clock = object : MonotonicFrameClock {
             override suspend fun <R> withFrameNanos(onFrame: (Long) -> R): R = suspendCancellableCoroutine { c ->
                 val callback = Choreographer.FrameCallback { c.resumeWith(runCatching { onFrame(it) }) }
@@ -94,11 +92,9 @@ object AppDriver {
                 c.invokeOnCancellation { Choreographer.getInstance().removeFrameCallback(callback) }
             }
         }
+        @OptIn(InternalComposeUiApi::class)
         WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(Dispatchers.Main + clock) }
     }
-
-    @OptIn(InternalComposeUiApi::class)
-    fun composeOnDefaultFrames() = WindowRecomposerPolicy.setFactory(WindowRecomposerFactory.LifecycleAware)
 
     /** n frames of 16 ms on the main looper. */
     fun frames(n: Int = 10) {
