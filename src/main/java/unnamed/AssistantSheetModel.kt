@@ -72,6 +72,7 @@ class SheetCompletion(
                     if (saved == null) {
                         assistant.errorMessage.value = SAVE_FAILED
                     } else {
+                        assistant.openTask(saved)
                         assistant.clearInput()
                         if (closeAfter) close()
                     }
