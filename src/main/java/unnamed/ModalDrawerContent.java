@@ -127,7 +127,7 @@ public final class ModalDrawerContent implements Function3 {
                         .then(SizeModifiers.FILL);
                 // The surface content is a composable lambda keyed 476294777 that wraps
                 // DrawerContentBlock with all seven of this variant's inputs.
-                SurfaceFactory.create(drawerModifier, null, 0L, 0L, 0.0f, 0.0f, null,
+                UiUtilsMirrors.surface(drawerModifier, null, 0L, 0L, 0.0f, 0.0f, null,
                         ComposableLambdaFactory.composableLambda(476294777,
                                 new DrawerContentBlock(titleLabel, sectionBody,
                                         this.onNavigate, onDismissRequest,

@@ -129,26 +129,6 @@ fun clickableSurface(
     )
 }
 
-/** Mirror of material3 `Surface-T9BRK9s` (not clickable). */
-@Composable
-@JvmName("plainSurface")
-fun plainSurface(
-    modifier: Modifier = Modifier,
-    shape: Shape = RectangleShape,
-    color: Color = MaterialTheme.colorScheme.surface,
-    contentColor: Color = contentColorFor(color),
-    tonalElevation: Dp = 0.dp,
-    shadowElevation: Dp = 0.dp,
-    border: BorderStroke? = null,
-    content: @Composable () -> Unit,
-) {
-    Surface(
-        modifier = modifier, shape = shape, color = color, contentColor = contentColor,
-        tonalElevation = tonalElevation, shadowElevation = shadowElevation, border = border,
-        content = content,
-    )
-}
-
 /** The app's colours as read by field: a snapshot of the material3 ColorScheme (packed Color longs). */
 class AppColors(scheme: ColorScheme) {
     @JvmField val primary: Long = scheme.primary.value.toLong()
@@ -296,25 +276,6 @@ object RepeatInputs {
             value = value, onValueChange = onValueChange, modifier = modifier ?: Modifier,
             singleLine = true, keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
         )
-    }
-}
-
-/** Mirror of material3 `Surface-T9BRK9s` under the drawer's name (same shape, callers unchanged). */
-object SurfaceFactory {
-    @JvmStatic
-    @Composable
-    @JvmName("create")
-    fun create(
-        modifier: Modifier = Modifier,
-        shape: Shape = RectangleShape,
-        color: Color = MaterialTheme.colorScheme.surface,
-        contentColor: Color = contentColorFor(color),
-        tonalElevation: Dp = 0.dp,
-        shadowElevation: Dp = 0.dp,
-        border: BorderStroke? = null,
-        content: @Composable () -> Unit,
-    ) {
-        Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content)
     }
 }
 

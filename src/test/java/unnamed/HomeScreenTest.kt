@@ -34,14 +34,7 @@ class HomeScreenTest {
         // other test runs on this machine may hold the server port for a while
         server = generateSequence { runCatching { AppDriver.startServer() }.onFailure { Thread.sleep(2000) }.getOrNull() }.take(60).first()
         AppDriver.setOnline()
-        val app = AppDriver.app as Application0600
-        val api = app.container.retrofit.value.create(AuthApi::class.java)
-        runBlocking {
-            api.requestCode(EmailRequest("ann@example.com"))
-            val code = server.lastLink("ann@example.com").substringAfter("verification_id=")
-            val session = api.register(RegisterUserRequest(code, "Ann", "secret1", "ann@example.com", "en")).body()!!
-            app.container.userPreferencesRepository.saveSession("ann@example.com", "Ann", session.token)
-        }
+        AppDriver.signIn(server, "ann@example.com")
     }
 
     @After

@@ -99,13 +99,7 @@ class ItemSheetsTest {
         val server = AppDriver.startServer()
         try {
             AppDriver.setOnline()
-            val api = app.container.retrofit.value.create(AuthApi::class.java)
-            runBlocking {
-                api.requestCode(EmailRequest("ann@example.com"))
-                val code = server.lastLink("ann@example.com").substringAfter("verification_id=")
-                val session = api.register(RegisterUserRequest(code, "Ann", "secret1", "ann@example.com", "en")).body()!!
-                app.container.userPreferencesRepository.saveSession("ann@example.com", "Ann", session.token)
-            }
+            AppDriver.signIn(server, "ann@example.com")
             val assistant = create(AssistantViewModel.Factory, AssistantViewModel::class.java)
             show { AssistantSheet(assistant) { closed = true } }
             AppDriver.type("What and when", "every second tuesday of the month")

@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import ru.daldefen.AppDriver
 import ru.daldefen.Application0600
 import ru.daldefen.standin.StandInServer
 
@@ -39,13 +40,7 @@ class ViewModelsTest {
         shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, internet)
         // a signed-in user, registered through the stand-in's e-mail link
-        val api = app.container.retrofit.value.create(AuthApi::class.java)
-        runBlocking {
-            api.requestCode(EmailRequest("ann@example.com"))
-            val code = server.lastLink("ann@example.com").substringAfter("verification_id=")
-            val session = api.register(RegisterUserRequest(code, "Ann", "secret1", "ann@example.com", "en")).body()!!
-            app.container.userPreferencesRepository.saveSession("ann@example.com", "Ann", session.token)
-        }
+        AppDriver.signIn(server, "ann@example.com")
     }
 
     @After

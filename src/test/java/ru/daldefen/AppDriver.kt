@@ -40,6 +40,10 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.daldefen.standin.StandInServer
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import unnamed.AuthApi
+import unnamed.EmailRequest
+import unnamed.RegisterUserRequest
 import java.io.FileOutputStream
 import java.time.Duration
 
@@ -60,6 +64,18 @@ object AppDriver {
         StandInServer.start(SERVER_PORT)
     } catch (e: IllegalStateException) {
         throw IllegalStateException("port $SERVER_PORT is taken (another run or test?); the app's server_url points there", e)
+    }
+
+    /** A user registered through the stand-in's e-mail link, whose session this device stores (signed in). */
+    fun signIn(server: StandInServer, email: String) {
+        val container = (app as Application0600).container
+        val api = container.retrofit.value.create(AuthApi::class.java)
+        runBlocking {
+            api.requestCode(EmailRequest(email))
+            val code = server.lastLink(email).substringAfter("verification_id=")
+            val session = api.register(RegisterUserRequest(code, "Ann", "secret1", email, "en")).body()!!
+            container.userPreferencesRepository.saveSession(email, "Ann", session.token)
+        }
     }
 
     /** The active network has internet access, which NetworkMonitor asks for. */

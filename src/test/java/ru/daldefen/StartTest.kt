@@ -12,16 +12,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import kotlinx.coroutines.flow.first
-import ru.daldefen.standin.StandInServer
 import unnamed.AppState
 import unnamed.ItemStatus
 import unnamed.ItemsFilter
 import unnamed.Task
 import unnamed.Screen
-import java.net.URI
-import java.net.http.HttpClient
-import java.net.http.HttpRequest
-import java.net.http.HttpResponse
 
 /** MainActivity as Android starts it: launcher check, deep links, and the device registration after the permission. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,7 +53,7 @@ class StartTest {
         try {
             AppDriver.setOnline()
             val email = "ann@example.org"
-            signIn(server, email)
+            AppDriver.signIn(server, email)
             shadowOf(AppDriver.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
 
             start(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup()
@@ -67,21 +62,6 @@ class StartTest {
         } finally {
             server.stop()
         }
-    }
-
-    /** Registers [email] on the stand-in server and stores its session, as a signed-in device has it. */
-    private fun signIn(server: StandInServer, email: String) {
-        val http = HttpClient.newHttpClient()
-        fun post(path: String, body: String) = http.send(
-            HttpRequest.newBuilder(URI("http://127.0.0.1:${server.port()}/api/$path"))
-                .POST(HttpRequest.BodyPublishers.ofString(body)).header("Content-Type", "application/json").build(),
-            HttpResponse.BodyHandlers.ofString()).body()
-        post("auth/code", """{"email":"$email"}""")
-        val code = server.lastLink(email).substringAfter("verification_id=")
-        val token = Regex("\"token\"\\s*:\\s*\"([^\"]+)\"").find(post("auth/register",
-            """{"verificationCode":"$code","userName":"Ann","password":"pw","email":"$email","locale":"en"}"""))!!.groupValues[1]
-        val container = (AppDriver.app as Application0600).container
-        runBlocking { container.userPreferencesRepository.saveSession(email, "Ann", token) }
     }
 
     @Test
@@ -94,7 +74,7 @@ class StartTest {
             assertTrue(AppDriver.texts().toString(), "Forgot password?" in AppDriver.texts())
             signedOut.pause().stop().destroy()
 
-            signIn(server, "bo@example.org")
+            AppDriver.signIn(server, "bo@example.org")
             AppDriver.keyguardShowing()
             val repository = (AppDriver.app as Application0600).container.taskRepository
             val shared = start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Call mom tomorrow at 10")).setup()
