@@ -27,6 +27,7 @@ import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.derivedStateOf
@@ -116,7 +117,10 @@ object ListPanes {
                     HomeTaskRow(item as Task, uiState, status, open as (Task) -> Unit, done as (Task) -> Unit)
                 }
             }
-            UiUtils.categoryList(ordered, padding, 0f, decor, itemAction, toggle, status, categoriesViewModel, listUi, currentComposer, 0)
+            val categories by categoriesViewModel.categories.collectAsState()
+            CompositionLocalProvider(LocalCategories provides categories) {
+                UiUtils.categoryList(ordered, padding, 0f, decor, itemAction, toggle, status, categoriesViewModel, listUi, currentComposer, 0)
+            }
         }
     }
 
@@ -155,7 +159,8 @@ private fun SearchAndQuickAdd(uiState: AssistantViewModel) {
             label = { Text(stringResource(R.string.quick_add)) }, singleLine = true)
         TextButton({
             val name = newName.trim()
-            if (name.isNotEmpty()) scope.launch { if (uiState.createItem(name, "") != null) newName = "" }
+            // No notes, date, reminder or category: the task shows under New.
+            if (name.isNotEmpty()) scope.launch { if (uiState.saveItem(Task(id = uiState.generateId(), name = name)) != null) newName = "" }
         }) { Text(stringResource(R.string.add)) }
     }
 }

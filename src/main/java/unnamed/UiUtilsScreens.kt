@@ -21,6 +21,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.compositionLocalOf
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.foundation.layout.RowScope
@@ -33,6 +34,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import ru.daldefen.R
 
 // --- dateTimePickerSheet ---
 
@@ -135,7 +137,7 @@ private fun GroupHeader(
     key: String, info: HeaderInfo, open: Boolean, kind: ItemStatus, expanded: SnapshotStateMap<Any?, Any?>,
     categoryMap: Map<*, *>,
 ) {
-    val title = if (kind == ItemStatus.Category) (categoryMap[key] as Category?)?.name ?: key else key
+    val title = groupTitle(key, kind)
     val color = if (kind == ItemStatus.Category) {
         uiUtilsColorsFor(key, categoryMap).color
     } else {
@@ -169,9 +171,20 @@ fun StickyHeaderContent(
     expanded: SnapshotStateMap<Any?, Any?>,
 ): (Composer, Int) -> Unit = UiUtilsSupport.block2 {
     UiUtils.categoryHeader(
-        headerKey, info.progress, isExpanded, { expanded[headerKey] = !isExpanded }, info.count, color, kind,
+        groupTitle(headerKey, kind), info.progress, isExpanded, { expanded[headerKey] = !isExpanded }, info.count, color, kind,
         currentComposer, 0
     )
+}
+
+/** The categories whose names title the Category groups (ListPanes provides them around the list). */
+val LocalCategories = compositionLocalOf { emptyList<Category>() }
+
+/** A group's title: its category's name, "No category" for the group without one; outside Category mode the key (a day). */
+@Composable
+private fun groupTitle(key: String, kind: ItemStatus): String = when {
+    kind != ItemStatus.Category -> key
+    key.isEmpty() -> stringResource(R.string.no_category)
+    else -> LocalCategories.current.firstOrNull { it.id == key }?.name ?: key
 }
 
 /** A header's click: toggles its group. */

@@ -85,6 +85,11 @@ class HomeScreenTest {
         settle()
         // New (the start status) holds neither dated task; the Tasks tab groups them under Today / Tomorrow
         assertTrue(texts().toString(), texts().none { it.startsWith("Pay rent") })
+        // a quick-added task (no notes, date or category) shows under New
+        type("New task", "Buy milk")
+        click("Add")
+        repeat(100) { if (texts().none { it.startsWith("Buy milk") }) AppDriver.frames(3).also { Thread.sleep(50) } }
+        assertTrue(texts().toString(), texts().any { it.startsWith("Buy milk") })
         click("Tasks")
         // the list arrives from the database on its own threads
         repeat(100) { if (texts().none { it.startsWith("Pay rent") }) AppDriver.frames(3).also { Thread.sleep(50) } }

@@ -28,8 +28,9 @@
  *        -> {"deviceId","isNew","deviceCount"} (keyed by deviceId, else label; kept as sent)
  * * POST devices/clearReminderNotifications -> {"notified": number of the user's devices}
  * * POST ai/parse {"text","currentTime","timezone","locale"} -> {"name","notes":null,
- *        "schedule":{"value":"yyyy-MM-ddTHH:mm","allDay"},"reminder":{"reminderTime","isImportant"},
- *        "repetition"?:{"interval":"Day|Week|Month|Year","frequency","daysOfWeekMask"}} (422 unsupported repetition)
+ *        "schedule"?:{"value":"yyyy-MM-ddTHH:mm","allDay"},"reminder"?:{"reminderTime","isImportant"},
+ *        "repetition"?:{"interval":"Day|Week|Month|Year","frequency","daysOfWeekMask"}} (422 unsupported repetition;
+ *        no schedule and no reminder when the text names no day, time or repetition)
  */
 package ru.daldefen.standin;
 
@@ -484,7 +485,8 @@ public final class StandInServer {
             if (exact != null) {
                 at = exact.truncatedTo(ChronoUnit.MINUTES);
             } else if (date == null && time == null && mask == 0) {
-                at = now.truncatedTo(ChronoUnit.HOURS).plusHours(1);  // the next whole hour
+                if (interval == null) return map("name", name(), "notes", null);  // no day and no time: undated
+                at = now.truncatedTo(ChronoUnit.HOURS).plusHours(1);  // a repetition starts at the next whole hour
             } else {
                 if (date == null) {  // the first day (from today) that fits the weekdays and is still ahead
                     date = now.toLocalDate();
