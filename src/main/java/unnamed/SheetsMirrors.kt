@@ -129,25 +129,29 @@ fun clickableSurface(
     )
 }
 
-/** The app's colours as read by field: a snapshot of the material3 ColorScheme (packed Color longs). */
+/**
+ * The app's colours as read by field: a snapshot of the material3 ColorScheme (packed Color longs),
+ * mapped by how the sheets draw them on the sheet's surface. surface is a text colour (the hour or
+ * minute not being set, the star row's label when off); surfaceVariant is an icon tint and a chip
+ * fill whose text is onSurfaceVariant; outline is the switch's track when off.
+ */
 class AppColors(scheme: ColorScheme) {
     @JvmField val primary: Long = scheme.primary.value.toLong()
     @JvmField val onPrimary: Long = scheme.onPrimary.value.toLong()
     @JvmField val secondary: Long = scheme.secondary.value.toLong()
     @JvmField val tertiary: Long = scheme.tertiary.value.toLong()
-    @JvmField val surface: Long = scheme.surface.value.toLong()
+    @JvmField val surface: Long = scheme.onSurfaceVariant.value.toLong()
     @JvmField val onSurface: Long = scheme.onSurface.value.toLong()
-    @JvmField val surfaceVariant: Long = scheme.surfaceVariant.value.toLong()
-    @JvmField val onSurfaceVariant: Long = scheme.onSurfaceVariant.value.toLong()
-    @JvmField val outline: Long = scheme.outline.value.toLong()
+    @JvmField val surfaceVariant: Long = scheme.outline.value.toLong()
+    @JvmField val onSurfaceVariant: Long = scheme.surface.value.toLong()
+    @JvmField val outline: Long = scheme.surfaceContainerHighest.value.toLong()
     @JvmField val error: Long = scheme.error.value.toLong()
     @JvmField val secondaryContainer: Long = scheme.secondaryContainer.value.toLong()
     /**
-     * The date/time sheet's highlight: no ColorScheme slot has this name. It pairs with secondary
-     * (switch thumb secondary on an accent track; label secondary in light, accent in dark theme),
-     * so secondaryContainer.
+     * The date/time sheet's highlight: no ColorScheme slot has this name. It tints the star when
+     * on and is the switch's track then (thumb secondary), so primary.
      */
-    @JvmField val accent: Long = scheme.secondaryContainer.value.toLong()
+    @JvmField val accent: Long = scheme.primary.value.toLong()
 }
 
 /** Size modifiers (foundation SizeKt); Dp arguments are plain floats for Java. */
@@ -209,7 +213,7 @@ object ButtonBlock {
     ) {
         OutlinedButton(
             onClick = onClick, modifier = modifier, enabled = enabled ?: true,
-            colors = ButtonDefaults.outlinedButtonColors(containerColor = containerColor),
+            colors = ButtonDefaults.outlinedButtonColors(containerColor, MaterialTheme.colorScheme.contentColorFor(containerColor)),
         ) { Text(text) }
     }
 

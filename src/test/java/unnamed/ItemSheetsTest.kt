@@ -64,7 +64,7 @@ class ItemSheetsTest {
         AppDriver.settle(stableMs = 300)
         AppDriver.click("7") // on the dial
         AppDriver.settle(stableMs = 300)
-        AppDriver.click("With time") // the star switch row: an important reminder
+        AppDriver.click("Important") // the star switch row
         AppDriver.click("Save")
         await("the sheet closes once saved") { closed }
         val reminder = stored("t1").reminder
