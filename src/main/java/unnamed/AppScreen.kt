@@ -64,11 +64,12 @@ class MenuState {
     val assistantShown: MutableState<Boolean> = mutableStateOf(false)
 }
 
-/** Merged Function0 over the task repository; kind 5 = the drawer's "Sync now": uploads and downloads the tasks. */
-class SnackbarAction(private val repository: TaskRepository, private val kind: Int) : () -> Unit {
+/** Merged Function0 over the app container; kind 5 = the drawer's "Sync now": uploads and downloads the tasks and categories. */
+class SnackbarAction(private val container: AppContainer, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
-            5 -> ProcessLifecycleOwner.get().lifecycleScope.launch { repository.sync() }
+            // items, then categories, as the start-up and foreground syncs do
+            5 -> ProcessLifecycleOwner.get().lifecycleScope.launch { StartupCoroutine.syncSignedIn(container) }
             else -> error("SnackbarAction kind $kind")
         }
     }
@@ -83,7 +84,7 @@ fun AppScreen(
     assistant: AssistantViewModel, navController: NavHostController, windowClass: WindowWidthClass,
     onItemTypeClicked: (ItemStatus) -> Unit, onItemClick: ClickHandler, onCloseItem: () -> Unit, menuState: MenuState,
     onShowAssistant: () -> Unit, onSync: () -> Unit, config: Pair<String, Long>, editor: ItemEditorViewModel,
-    categories: CategoriesViewModel, deviceInfo: DeviceInfoViewModel, user: UserViewModel, repository: TaskRepository,
+    categories: CategoriesViewModel, deviceInfo: DeviceInfoViewModel, user: UserViewModel, container: AppContainer,
     composer: Composer, changed: Int,
 ) = runComposable(composer) {
     HomeScreen(assistant, navController, windowClass, onItemTypeClicked, onItemClick, onCloseItem, menuState, onShowAssistant,
@@ -164,7 +165,7 @@ fun homeScreenContent(
     val menuState = provider[HomeMenuHolder::class.java].menuState
     return ScreenContent(
         activity, assistant, navController, windowClass, ClickHandler(assistant, editor), { assistant.closeItem() }, menuState,
-        { menuState.assistantShown.value = true }, app.container.taskRepository, editor, categories, deviceInfo, user,
+        { menuState.assistantShown.value = true }, app.container, editor, categories, deviceInfo, user,
     )
 }
 

@@ -22,7 +22,7 @@ class GenerateItemBlock(
     }
 }
 
-/** MainActivity's shared-text body (kind 24): text shared into the app is generated as a task and saved. */
+/** MainActivity's shared-text body (kind 24): text shared into the app is generated as a task and shown as the preview, for the user to save. */
 class ScopeTask(
     private val text: String,
     private val viewModel: AssistantViewModel,
@@ -32,7 +32,7 @@ class ScopeTask(
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             24 -> viewModel.generateItem(text)
-                .onSuccess { viewModel.saveItem(it) }
+                .onSuccess { viewModel.showGenerated(it) }
                 .onFailure { viewModel.errorMessage.value = it.message }
         }
     }

@@ -250,8 +250,11 @@ private fun TaskDetails(
                     editor.setName(trimmed)
                     editor.setNotes(notes)
                     scope.launch {
-                        if (editor.save()) {
-                            uiState.openTask(editor.uiState.value.task)
+                        // a previewed task that is not stored yet (no id) is added, a stored one edited
+                        val edited = editor.uiState.value.task
+                        val saved = if (edited.id.isEmpty()) uiState.saveItem(edited) else edited.takeIf { editor.save() }
+                        if (saved != null) {
+                            uiState.openTask(saved)
                             snackbar.showSnackbar(savedText)
                         }
                     }

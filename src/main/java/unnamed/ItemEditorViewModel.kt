@@ -67,7 +67,7 @@ class ItemEditorViewModel(private val taskRepository: TaskRepository) : BaseView
         notesEditorShown.value = shown
     }
 
-    fun setNotes(notes: String) = update { it.copy(notes = notes) }
+    fun setNotes(notes: String) = update { it.copy(notes = notes.ifBlank { null }) }
 
     /** Writes the edited task; a failure goes to showError and gives false. */
     suspend fun save(): Boolean {

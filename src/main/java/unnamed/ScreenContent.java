@@ -28,7 +28,7 @@ public final class ScreenContent implements Function4<AnimatedContentScope, NavB
     public final Function0 titleBar;
     public final MenuState menuState;
     public final Function0 snackbarHost;
-    public final TaskRepository repository;
+    public final AppContainer repository;
     public final ItemEditorViewModel resources;
     public final CategoriesViewModel settings;
     public final DeviceInfoViewModel analytics;
@@ -38,7 +38,7 @@ public final class ScreenContent implements Function4<AnimatedContentScope, NavB
      * Arguments are stored by position: the fifth parameter goes to onClick, the sixth to titleBar,
      * and so on, until the thirteenth becomes session.
      */
-    public ScreenContent(Context context, AssistantViewModel navController, NavHostController viewModel, WindowWidthClass scope, ClickHandler onClick, Function0 titleBar, MenuState menuState, Function0 snackbarHost, TaskRepository repository, ItemEditorViewModel resources, CategoriesViewModel settings, DeviceInfoViewModel analytics, UserViewModel session) {
+    public ScreenContent(Context context, AssistantViewModel navController, NavHostController viewModel, WindowWidthClass scope, ClickHandler onClick, Function0 titleBar, MenuState menuState, Function0 snackbarHost, AppContainer repository, ItemEditorViewModel resources, CategoriesViewModel settings, DeviceInfoViewModel analytics, UserViewModel session) {
         this.context = context;
         this.navController = navController;
         this.viewModel = viewModel;
@@ -75,7 +75,7 @@ public final class ScreenContent implements Function4<AnimatedContentScope, NavB
             it.updateRememberedValue(rememberedValue);
         }
         Function1 actionFunction = (Function1) rememberedValue;
-        TaskRepository repository = this.repository;
+        AppContainer repository = this.repository;
         boolean changedInstance2 = it.changedInstance(repository);
         Object rememberedValue2 = it.rememberedValue();
         // The repository's SnackbarAction, built with kind 5, follows the same caching rule.

@@ -9,6 +9,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import java.time.LocalDate
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -117,9 +118,14 @@ class HomeScreenTest {
         assertTrue(texts().toString(), texts().none { it.startsWith("Pay the rent") } && texts().any { it.startsWith("Call mum") })
         assertTrue(texts().toString(), "Deleted: Pay the rent" in texts())
 
-        // the drawer opens from the menu button; its profile header routes to Profile
+        // the drawer opens from the menu button; "Sync now" also brings the categories another device made
+        server.addCategory("ann@example.com", "Work")
         click("Menu")
-        assertTrue(texts().toString(), "Sync now" in texts())
+        click("Sync now")
+        repeat(100) { if (runBlocking { app.container.categoriesRepository.observeCategories().first() }.none { it.name == "Work" }) Thread.sleep(50) }
+        assertTrue(runBlocking { app.container.categoriesRepository.observeCategories().first() }.any { it.name == "Work" })
+        // its profile header routes to Profile
+        click("Menu")
         click("Ann")
         assertTrue(texts().toString(), "Profile screen" in texts())
     }

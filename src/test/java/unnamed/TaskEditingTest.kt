@@ -13,6 +13,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +58,10 @@ class TaskEditingTest {
         assertEquals(at, saved.reminder.dateTime)
         assertEquals("two litres", saved.notes)
         assertEquals("c1", saved.categoryId)
+        // cleared notes are no notes (the New list takes only tasks without)
+        editor.setNotes(" ")
+        assertTrue(runBlocking { editor.save() })
+        assertNull(stored("e1").notes)
     }
 
     @Test

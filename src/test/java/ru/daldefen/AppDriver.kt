@@ -36,6 +36,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.daldefen.standin.StandInServer
@@ -114,6 +115,9 @@ object AppDriver {
 
     /** n frames of 16 ms on the main looper. */
     fun frames(n: Int = 10) {
+        // Vsyncs come as the clock advances, as on a device: unpaused, each frame request moves the
+        // clock on itself, and an endless frame loop (a popup polling its position) never yields.
+        ShadowChoreographer.setPaused(true)
         repeat(n) {
             // As ui-test does: state writes reach the recomposers even when Compose's global
             // snapshot dispatcher belongs to an earlier test of this JVM.

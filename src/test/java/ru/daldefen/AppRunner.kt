@@ -1,5 +1,7 @@
 package ru.daldefen
 
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -13,6 +15,13 @@ import ru.daldefen.standin.StandInServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import unnamed.ItemStatus
+import unnamed.ItemsFilter
+import unnamed.Task
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -21,9 +30,11 @@ import java.io.File
 /**
  * `./run` (README "Start"): starts the stand-in server on the app's port, puts the device online, then
  * starts MainActivity as Android would (launcher, `--data URI` view, `--send TEXT` share) and carries
- * out the steps like a person, printing the visible texts and saving a screenshot per step under
- * target/run/; or delivers `--push key=value ...` to the Firebase (or with `--hms` the Huawei) push
- * service and prints the started services and posted notifications.
+ * out the steps like a person (or what reaches the running app: a link, a shared text, a category on
+ * the server, a reminder push, a notification tap), printing the activities the app started, the
+ * visible texts and a screenshot per step under target/run/; or delivers `--push key=value ...` to
+ * the Firebase (or with `--hms` the Huawei) push service and prints the started services and posted
+ * notifications.
  *
  * Arguments: system property run.argsFile (NUL-separated, what ./run writes) or run.args (split at
  * spaces, single or double quotes group). Not picked up by a plain `mvn test` (its name ends in Runner).
@@ -43,6 +54,9 @@ class AppRunner {
 
     private val outDir = File("target/run")
     private var logSeen = 0
+    /** The app's services the runner started as the system would, by class, until they are stopped. */
+    private val running = linkedMapOf<String, ServiceController<out android.app.Service>>()
+    private var startId = 1
 
     @Test
     fun run() {
@@ -59,7 +73,7 @@ class AppRunner {
         try {
             AppDriver.setOnline()
             println("stand-in server: http://127.0.0.1:${server.port()}/api/ (the app's server_url); network: online")
-            if (args.hms || args.push.isNotEmpty()) push(args) else ui(args, server)
+            if (args.hms || args.push.isNotEmpty()) push(args.push, args.hms) else ui(args, server)
         } catch (e: Throwable) {
             printLog()
             println()
@@ -91,6 +105,7 @@ class AppRunner {
         val activity = controller.get()
         AppDriver.settle()
         answerPermissionRequest(activity)
+        startedActivities(controller)
         show(0, "start", activity)
 
         args.steps.forEachIndexed { i, step ->
@@ -104,12 +119,64 @@ class AppRunner {
                 step == "wait" -> AppDriver.settle()
                 // the user taps the last link the stand-in mailed to that address
                 step.startsWith("mail:") -> AppDriver.keyguardShowing().also { _ -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(server.lastLink(step.removePrefix("mail:"))))) }
-                else -> throw IllegalArgumentException("unknown step '$step' (click:TEXT, type:LABEL=TEXT, back, wait, mail:EMAIL)")
+                // a link or a shared text reaches the running (singleTop) activity through onNewIntent
+                step.startsWith("view:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("view:"))).addCategory(Intent.CATEGORY_BROWSABLE))
+                step.startsWith("send:") -> controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, step.removePrefix("send:")))
+                step.startsWith("category:") && step.contains('=') -> {
+                    val (email, name) = step.removePrefix("category:").split('=', limit = 2)
+                    server.addCategory(email, name)
+                    println("stand-in: category \"$name\" held for $email")
+                }
+                step.startsWith("remind:") -> storedTask(step.removePrefix("remind:")).let { task ->
+                    push(mapOf("action" to "START_REMINDER", "task_id" to task.id, "title" to task.name), hms = false)
+                }
+                step.startsWith("notification:") -> tapNotification(step.removePrefix("notification:"))
+                else -> throw IllegalArgumentException("unknown step '$step' (click:TEXT, type:LABEL=TEXT, back, wait, mail:EMAIL, " +
+                    "view:URI, send:TEXT, category:EMAIL=NAME, remind:NAME, notification:TEXT)")
             }
-            AppDriver.frames()
+            AppDriver.frames(40) // a person looks once the screen has moved (a drawer or sheet slides for about 0.3 s)
             answerPermissionRequest(activity)
+            startedActivities(controller)
             show(i + 1, step, activity)
         }
+    }
+
+    /**
+     * Prints the activities the app started since the last look (a chooser with the intent it offers);
+     * one for MainActivity reaches the running (singleTop) activity through onNewIntent, as Android does.
+     */
+    private fun startedActivities(controller: ActivityController<out MainActivity>) {
+        for (intent in generateSequence { shadowOf(AppDriver.app).nextStartedActivity }.toList()) {
+            val offered = if (intent.action == Intent.ACTION_CHOOSER) intent.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java) else null
+            println("started activity: ${describe(intent)}" + (offered?.let { " offering ${describe(it)}" } ?: ""))
+            if (intent.component?.className == MainActivity::class.java.name) {
+                controller.newIntent(intent)
+                AppDriver.settle()
+            }
+        }
+    }
+
+    private fun describe(intent: Intent): String = listOfNotNull(intent.action, intent.dataString, intent.type, intent.component?.className,
+        intent.extras?.let { b -> b.keySet().filter { it != Intent.EXTRA_INTENT }.sorted().joinToString(", ", "{", "}") { "$it=${b.get(it).let { v -> if (v is Array<*>) v.joinToString() else v }}" } },
+    ).joinToString(" ")
+
+    /** The signed-in user's task named [name], from the app's own store (each list mode, searched by the name). */
+    private fun storedTask(name: String): Task {
+        val repository = (AppDriver.app as Application0600).container.taskRepository
+        val found = runBlocking { ItemStatus.entries.flatMap { repository.getItems(ItemsFilter(it, false, false, name)).first() } }
+        return found.firstOrNull { it.name.equals(name, ignoreCase = true) } ?: throw AssertionError("no stored task is named \"$name\"")
+    }
+
+    /** Taps the posted notification action titled [text], or the notification titled [text]: its PendingIntent is sent as the system does. */
+    private fun tapNotification(text: String) {
+        val posted = shadowOf(AppDriver.app.getSystemService(NotificationManager::class.java)).activeNotifications.map { it.notification }
+        val pending = posted.flatMap { it.actions.orEmpty().toList() }.firstOrNull { it.title.toString() == text }?.actionIntent
+            ?: posted.firstOrNull { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == text }?.contentIntent
+            ?: throw AssertionError("no posted notification or action shows \"$text\"; posted: ${AppDriver.notificationLines()}")
+        println("tap on \"$text\": ${describe(shadowOf(pending).savedIntent)}")
+        pending.send()
+        AppDriver.settle()
+        startServices(printPushOutcome())
     }
 
     /** A permission dialog the app asked for is answered "Allow", as the user would, through the activity's result path. */
@@ -154,34 +221,38 @@ class AppRunner {
 
     // ---------------------------------------------------------------- pushes
 
-    private fun push(args: Args) {
+    private fun push(data: Map<String, String>, hms: Boolean) {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val app = AppDriver.app
-        if (args.hms) {
+        if (hms) {
             // The Huawei platform starts the service with a MESSAGING_EVENT intent carrying the data.
             val event = Intent(HmsMessageService.ACTION_MESSAGING_EVENT).setPackage(app.packageName)
-            args.push.forEach { (k, v) -> event.putExtra(k, v) }
-            println("push (HMS) to ${App0600HmsMessageService::class.java.name}: ${args.push}")
+            data.forEach { (k, v) -> event.putExtra(k, v) }
+            println("push (HMS) to ${App0600HmsMessageService::class.java.name}: $data")
             Robolectric.buildService(App0600HmsMessageService::class.java, event).create().startCommand(0, 1).destroy()
         } else {
-            val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(args.push).build()
-            println("push (FCM) to ${FirebaseMessagingService::class.java.name}: ${args.push}")
+            val message = RemoteMessage.Builder("${app.packageName}@fcm.googleapis.com").setData(data).build()
+            println("push (FCM) to ${FirebaseMessagingService::class.java.name}: $data")
             Robolectric.buildService(FirebaseMessagingService::class.java).create().get().onMessageReceived(message)
         }
         AppDriver.frames()
-        var started = printPushOutcome()
+        startServices(printPushOutcome())
+    }
 
-        // The system then starts the app's services the push asked for.
-        var startId = 1
-        while (started.isNotEmpty() && startId <= 5) {
-            val next = started.filter { it.component?.className?.startsWith(app.packageName) == true }
+    /** The system then starts the app's services that were asked for (a running one gets the new start command). */
+    private fun startServices(asked: List<Intent>) {
+        var started = asked
+        var rounds = 0
+        while (started.isNotEmpty() && rounds++ < 5) {
+            val next = started.filter { it.component?.className?.startsWith(AppDriver.app.packageName) == true }
             started = emptyList()
             for (intent in next) {
                 val cls = intent.component!!.className
                 println()
                 println("the system starts $cls")
                 @Suppress("UNCHECKED_CAST")
-                Robolectric.buildService(Class.forName(cls) as Class<android.app.Service>, intent).create().startCommand(0, startId++)
+                running[cls] = (running[cls]?.withIntent(intent) ?: Robolectric.buildService(Class.forName(cls) as Class<android.app.Service>, intent).create())
+                    .startCommand(0, startId++)
                 AppDriver.settle(stableMs = 300, maxMs = 3000)
                 started = started + printPushOutcome()
             }
@@ -197,7 +268,10 @@ class AppRunner {
             val extras = s.extras?.let { b -> b.keySet().sorted().joinToString(", ") { "$it=${b.get(it)}" } } ?: ""
             println("  ${s.component?.className ?: s.action} {$extras}")
         }
-        generateSequence { shadowOf(AppDriver.app).nextStoppedService }.forEach { println("stopped service: ${it.component?.className}") }
+        generateSequence { shadowOf(AppDriver.app).nextStoppedService }.forEach {
+            println("stopped service: ${it.component?.className}")
+            running.remove(it.component?.className)?.destroy() // the system ends a stopped service
+        }
         val notifications = AppDriver.notificationLines()
         println("notifications:" + if (notifications.isEmpty()) " none" else "")
         notifications.forEach { println("  $it") }
@@ -239,7 +313,8 @@ class AppRunner {
                 "--step" -> steps += value(a)
                 else -> throw IllegalArgumentException(
                     "unknown argument '$a'; usage: ./run [--data URI] [--send TEXT] [--push key=value ...] [--hms] " +
-                        "[--step 'click:TEXT' | 'type:LABEL=TEXT' | 'back' | 'wait' | 'mail:EMAIL' ...]")
+                        "[--step 'click:TEXT' | 'type:LABEL=TEXT' | 'back' | 'wait' | 'mail:EMAIL' | 'view:URI' | 'send:TEXT' " +
+                        "| 'category:EMAIL=NAME' | 'remind:NAME' | 'notification:TEXT' ...]")
             }
         }
         require(!(hms && push.isEmpty())) { "--hms delivers a push: give its data with --push key=value" }

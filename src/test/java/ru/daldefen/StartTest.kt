@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import kotlinx.coroutines.flow.first
 import unnamed.AppState
 import unnamed.ItemStatus
@@ -20,6 +21,7 @@ import unnamed.Screen
 
 /** MainActivity as Android starts it: launcher check, deep links, and the device registration after the permission. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h800dp")
 class StartTest {
 
     private fun start(intent: Intent) = Robolectric.buildActivity(MainActivity::class.java, intent)
@@ -65,7 +67,7 @@ class StartTest {
     }
 
     @Test
-    fun signedOutStartShowsSignIn_signedInSharedTextBecomesATask_itsLinkOpensIt() {
+    fun signedOutStartShowsSignIn_signedInSharedTextIsPreviewedAndSaved_itsLinkOpensIt() {
         val server = AppDriver.startServer()
         try {
             AppDriver.setOnline()
@@ -78,6 +80,9 @@ class StartTest {
             AppDriver.keyguardShowing()
             val repository = (AppDriver.app as Application0600).container.taskRepository
             val shared = start(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Call mom tomorrow at 10")).setup()
+            // the assistant's preview of the text shows; the user saves it
+            repeat(100) { if ("[Name] Call mom" !in AppDriver.texts()) AppDriver.frames(3).also { Thread.sleep(50) } }
+            AppDriver.click("Save")
             var task: Task? = null
             repeat(100) {
                 if (task == null) {

@@ -110,6 +110,16 @@ public final class StandInServer {
         return u == null ? 0 : u.devices.size();
     }
 
+    /** Holds a category for this account, as the user's other device or the web would have uploaded it. */
+    public synchronized void addCategory(String email, String name) {
+        User u = users.get(normEmail(email));
+        if (u == null) throw new IllegalArgumentException("no account for " + email);
+        String id = newId();
+        long now = System.currentTimeMillis();
+        u.categories.put(id, map("id", id, "color", "#1e88e5", "created", now, "lastUsedDate", now, "name", name,
+                "userId", u.email, "updatedAt", now));
+    }
+
     public static void main(String[] args) {
         StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[stand-in] listening on http://127.0.0.1:" + server.port() + "/api/");
