@@ -122,7 +122,7 @@ class HomeScreenTest {
         server.addCategory("ann@example.com", "Work")
         click("Menu")
         click("Sync now")
-        repeat(100) { if (runBlocking { app.container.categoriesRepository.observeCategories().first() }.none { it.name == "Work" }) Thread.sleep(50) }
+        repeat(100) { if (runBlocking { app.container.categoriesRepository.observeCategories().first() }.none { it.name == "Work" }) AppDriver.frames(3).also { Thread.sleep(50) } }
         assertTrue(runBlocking { app.container.categoriesRepository.observeCategories().first() }.any { it.name == "Work" })
         // its profile header routes to Profile
         click("Menu")
