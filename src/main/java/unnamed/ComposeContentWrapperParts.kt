@@ -51,11 +51,8 @@ class ViewModelToggle(private val viewModel: AssistantViewModel, private val kin
     }
 }
 
-/** A task card's own buttons: each shown when given, each called with the card's task. */
-class CardActions(
-    @JvmField val onDone: ((Task) -> Unit)? = null,
-    @JvmField val onDelete: ((Task) -> Unit)? = null,
-)
+/** A task card's own button: shown when given, called with the card's task. */
+class CardActions(@JvmField val onDone: ((Task) -> Unit)? = null)
 
 /** The task card's row: name, its time and the repetition label when it repeats; a tap starts [startAction]. */
 object CardContent {
@@ -78,7 +75,6 @@ object CardContent {
                 }
             }
             actions?.onDone?.let { done -> TextButton(onClick = { done(task) }) { Text(stringResource(ru.daldefen.R.string.task_done)) } }
-            actions?.onDelete?.let { delete -> TextButton(onClick = { delete(task) }) { Text(stringResource(ru.daldefen.R.string.delete)) } }
         }
     }
 }

@@ -6,11 +6,8 @@
  */
 package unnamed
 
-import androidx.compose.foundation.clickable
 import android.app.Activity
 import androidx.compose.foundation.layout.Box
-import androidx.compose.material3.Surface
-import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -51,7 +48,6 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.DrawerState
@@ -275,10 +271,9 @@ private fun TaskDetails(
     val which = picker
     if (which == "schedule") TaskDateTimeSheet(task, editor) { picker = null }
     else if (which == "repeat") TaskRepeatSheet(task, editor) { picker = null }
-    else if (which != null) {
-        val current = if (which == "schedule") task.schedule.dateTime else task.reminder.dateTime
-        UiUtils.dateTimePickerSheet({ picker = null }, current, which == "schedule" && task.schedule.allDay, { dateTime: LocalDateTime, allDay: Boolean ->
-            if (which == "schedule") editor.setFollowUp(dateTime, allDay) else editor.setReminder(dateTime, true)
+    else if (which == "reminder") {
+        UiUtils.dateTimePickerSheet({ picker = null }, task.reminder.dateTime, false, { dateTime: LocalDateTime, _: Boolean ->
+            editor.setReminder(dateTime, true)
             picker = null
         }, true, currentComposer, 0)
     }
