@@ -86,6 +86,11 @@ public final class AccountAccessRequest extends AbstractSafeParcelable {
     }
 
     @Override
+    public final int hashCode() {
+        return account.hashCode();
+    }
+
+    @Override
     public final void writeToParcel(Parcel parcel, int i) {
         // beginObjectHeader returns the start position that finishObjectHeader needs to fill in
         // the length, so every begin must be paired with a finish on the same parcel.

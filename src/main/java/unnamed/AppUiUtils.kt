@@ -528,7 +528,8 @@ object AppUiUtils {
                         }
                         reader = opened
 
-                        name = opened.readLine()!!.trim()
+                        // The file pads the name with NUL characters, which are trimmed with the spaces.
+                        name = opened.readLine()!!.trim { it <= ' ' }
                     } catch (e: IOException) {
                         // An unreadable cmdline leaves the name unknown
                     } finally {

@@ -81,6 +81,7 @@ import java.util.Date
 import java.util.LinkedHashMap
 import java.util.Locale
 import java.util.UUID
+import kotlin.math.floor
 import kotlin.math.pow
 import androidx.compose.runtime.saveable.Saver
 
@@ -244,10 +245,11 @@ abstract class ComposeUtils {
             val decimals = Math.max(1, 0)
             val factor = 10.0.pow(decimals).toFloat()
             val scaled = value * factor
-            // Rounds half up on the scaled value. For 2.345, the scaled value is 23.45, truncation
-            // gives 23 and the remainder 0.45 is below 0.5, so the result is 23 and the output is
-            // "2.3". For 2.36, the value 23.6 rounds up to 24 and the output is "2.4".
-            val rounded = scaled.toInt().let { if (scaled - it >= 0.5f) it + 1 else it }
+            // Rounds half up on the scaled value. For 2.345, the scaled value is 23.45, rounding
+            // down gives 23 and the remainder 0.45 is below 0.5, so the result is 23 and the output
+            // is "2.3". For 2.36, the value 23.6 rounds up to 24 and the output is "2.4"; -2.36
+            // gives "-2.4".
+            val rounded = floor(scaled).toInt().let { if (scaled - it >= 0.5f) it + 1 else it }
             val result = rounded / factor
             return if (decimals > 0) "$result" else "${result.toInt()}"
         }
@@ -1030,13 +1032,15 @@ abstract class ComposeUtils {
             val palette = composer.consume(ComposeUtilsWidgets.palette) as ColorPalette
             val contentColor = (composer.consume(LocalContentColor) as Color).value.toLong()
             // The default pair is built on the first call from the content color at that time,
-            // then reused by every later call with the same palette.
+            // then reused by every later call with the same palette, with the current content color.
             val cached = ColorValue.cachedPair(palette)
             val pair = if (cached == null) {
                 val unspecified = ColorValue.unspecified
                 val created = ColorValue.pair(unspecified, contentColor, unspecified, ColorValue.withAlpha(alpha, contentColor))
                 ColorValue.cachePair(palette, created)
                 created
+            } else if (cached.contentColor.value.toLong() != contentColor) {
+                ColorValue.resolve(cached, ColorValue.unspecified, contentColor, ColorValue.unspecified, ColorValue.withAlpha(alpha, contentColor))
             } else {
                 cached
             }

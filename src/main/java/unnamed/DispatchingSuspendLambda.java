@@ -286,7 +286,7 @@ public final class DispatchingSuspendLambda
                     // animatedAngle is refreshed only in selection mode 1; other modes keep its
                     // previous value.
                     if (dialPicker.selectionMode() == 1) {
-                        dialState.animatedAngle = (float) Math.cos(dialState.angle);
+                        dialState.animatedAngle = dialState.angle;
                     }
                     Function1<Object, Unit> readObserver = null;
                     // The minute is set again with the current snapshot made current and its read

@@ -33,6 +33,7 @@ internal fun longPressGesture(
 				waitForUpOrCancellation(pass)
 			}
 		} catch (e: PointerEventTimeoutCancellationException) {
+			pressed.value = true
 			// UNDISPATCHED starts the callback right away in the current frame, before the wait
 			// for release begins.
 			scope.launch(start = CoroutineStart.UNDISPATCHED) {

@@ -18,10 +18,9 @@ public final class ObservableLongState extends Modifier.Node implements LongStat
     @Override
     public final void setValue(long value) {
         if (!LongValue.areEqual(this.value, value)) {
-            // The listener runs before the field is stored, so during the call value still holds
-            // the old number.
-            this.listener.invoke(new LongValue(value));
+            // The field is stored before the listener runs, so the listener reads the new number.
             this.value = value;
+            this.listener.invoke(new LongValue(value));
         }
     }
 }

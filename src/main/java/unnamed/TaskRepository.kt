@@ -38,11 +38,11 @@ class TaskRepository(
 ) : BaseRepository(networkMonitor) {
 
     /**
-     * Offset of the system zone in whole hours, read once when the repository is created and
-     * stored on every edited task. The seconds are divided with integer division, so 10800 seconds
-     * gives 3 and 19800 seconds gives 5.
+     * Offset of the system zone in whole hours, read on each use (so a zone or daylight-saving
+     * change counts) and stored on every edited task. The seconds are divided with integer
+     * division, so 10800 seconds gives 3 and 19800 seconds gives 5.
      */
-    val utcOffsetHours = java.time.ZoneId.systemDefault().rules
+    val utcOffsetHours get() = java.time.ZoneId.systemDefault().rules
         .getOffset(java.time.Instant.now())
         .totalSeconds / 3600
 

@@ -28,6 +28,8 @@ class ViewActionFunction(
         return when (kind) {
             0 -> {
                 val event = arg as FillableData
+                // A value that is not text (a toggle or a list choice) is not handled.
+                if (event.toAutofillValue()?.isText != true) return false
                 // Both flags are set before the text is applied, so the field already counts as
                 // autofilled when its new text arrives.
                 owner.fieldState.autofilled.value = true
@@ -40,7 +42,7 @@ class ViewActionFunction(
                         null
                     }
                 val value = str
-                TextFieldSemanticsOwner.applyText(s, value as String, owner.editable)
+                TextFieldSemanticsOwner.applyText(s, value.toString(), owner.editable)
                 true
             }
 

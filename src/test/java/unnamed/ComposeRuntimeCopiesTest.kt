@@ -77,7 +77,7 @@ class ComposeRuntimeCopiesTest {
         node.setValue(0)
         node.setValue(42)
         node.setValue(42)
-        assertEquals(listOf(LongValue(42) to 0L), seen)
+        assertEquals(listOf(LongValue(42) to 42L), seen)
         assertEquals(42, node.value)
 
         assertEquals(LocalKeyHolder("k"), LocalKeyHolder("k"))

@@ -11,6 +11,7 @@ import java.net.InetSocketAddress
 import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.TimeZone
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -184,7 +185,11 @@ class TaskRepositoryTest {
 
         // Given a category, the task leaves NEW and the category is marked as just used.
         performSuspending(db, false, true) { CategoryInsertAdapter().insert(it, Category("c1", "#fff", 0, true, 0, "Work", "u1", 0)) }
-        repo.editItem(dao.findByKey("plain")!!.toTask().copy(categoryId = "c1"))
+        // The device moved to UTC+5 after the repository was made: the edit stores the new offset.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+05:00"))
+        try { repo.editItem(dao.findByKey("plain")!!.toTask().copy(categoryId = "c1")) } finally { TimeZone.setDefault(zone) }
+        assertEquals(5, dao.findByKey("plain")!!.timeZone)
         assertTrue(repo.getItems(ItemsFilter(ItemStatus.New, false, false, "")).first().isEmpty())
         val lastUsed = performSuspending(db, true, false) { c -> c.prepare("SELECT lastUsedDate FROM categories").use { it.step(); it.getLong(0) } }
         assertTrue(System.currentTimeMillis() - lastUsed < 60_000)

@@ -15,6 +15,7 @@ import androidx.compose.runtime.MonotonicFrameClock
 import androidx.compose.ui.BiasAlignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.FillableData
+import androidx.compose.ui.autofill.createFromBoolean
 import androidx.compose.ui.autofill.createFromText
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.TextRange
@@ -85,6 +86,7 @@ class UiPieceCopiesTest {
         // text-field semantics actions: autofill, set text, insert at the cursor
         val values = mutableListOf<TextFieldValue>()
         val owner = TextFieldSemanticsOwner(TextFieldEditState(EditProcessor()) { values += it }, TextFieldValue("hello", TextRange(1, 3)), true)
+        assertEquals(false, ViewActionFunction(owner, 0).invoke(FillableData.createFromBoolean(true)))
         assertEquals(true, ViewActionFunction(owner, 0).invoke(FillableData.createFromText("mail")))
         assertTrue(owner.fieldState.autofilled.value)
         ViewActionFunction(owner, 2).invoke(AnnotatedString("abc"))

@@ -72,8 +72,9 @@ public class ClipboardReferrer implements ReferrerProvider {
         if (clipData == null || clipData.getItemCount() <= 0) {
             return null;
         }
-        String result = String.valueOf(clipData.getItemAt(0).getText());
-        // Empty text is reported as null, so the listener can tell it apart from a usable referrer
+        CharSequence text = clipData.getItemAt(0).getText();
+        String result = text == null ? null : text.toString();
+        // Missing or empty text is reported as null, so the listener can tell it apart from a usable referrer
         // and retry.
         if (TextUtils.isEmpty(result)) {
             return null;
