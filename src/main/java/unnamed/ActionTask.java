@@ -350,7 +350,7 @@ public final class ActionTask implements Function0<Object> {
                 // swapped and the notification is queued under both locks, and the settings are
                 // written while frameWriter is still held. Stream windows change only after both
                 // locks are released, each under that stream's own lock.
-                final Connection connection2 = (Connection) session.connection;
+                final Connection connection2 = session.connection;
                 final long n3;
                 final Stream[] array2;
                 synchronized (connection2.frameWriter) {
@@ -366,7 +366,7 @@ public final class ActionTask implements Function0<Object> {
                         n3 = (long) merged.getInitialWindowSize() - previousSettings.getInitialWindowSize();
                         // Streams are copied only when the window delta is nonzero and streams
                         // exist. Otherwise array2 stays null and the window loop is skipped.
-                        array2 = n3 != 0L && !connection2.streams.isEmpty() ? (Stream[]) connection2.streams.values().toArray(new Stream[0]) : null;
+                        array2 = n3 != 0L && !connection2.streams.isEmpty() ? connection2.streams.values().toArray(new Stream[0]) : null;
                         final Settings updated = (Settings) holder4.element;
                         Intrinsics.checkNotNullParameter(updated, "<set-?>");
                         connection2.peerSettings = updated;

@@ -45,6 +45,7 @@ import androidx.compose.ui.graphics.drawscope.Fill as kv0
 import androidx.compose.ui.input.key.Key
 import androidx.sqlite.SQLiteConnection as a63
 import ru.daldefen.Application0600
+import ru.daldefen.R
 import unnamed.ComposeUtilsWidgets.updateChangedFlags
 import java.io.BufferedReader
 import java.io.FileReader
@@ -103,11 +104,11 @@ object AppUiUtils {
             val dimen: Float
             if (re.widthSizeClass == 2) {
                 composer.startReplaceGroup(740702289)
-                dimen = ComposeUtilsWidgets.dimension(2131165343, composer)
+                dimen = ComposeUtilsWidgets.dimension(R.dimen.padding_large, composer)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(740704017)
-                dimen = ComposeUtilsWidgets.dimension(2131165345, composer)
+                dimen = ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composer)
                 composer.endReplaceGroup()
             }
 
@@ -124,13 +125,13 @@ object AppUiUtils {
                 val str = when (syncStatus.ordinal) {
                     0 -> {
                         composer.startReplaceGroup(659348567)
-                        val text = ComposeUtilsWidgets.stringResource(2131820765, composer)
+                        val text = ComposeUtilsWidgets.stringResource(R.string.unsynced_title, composer)
                         composer.endReplaceGroup()
                         text
                     }
                     1 -> {
                         composer.startReplaceGroup(659351995)
-                        val text = ComposeUtilsWidgets.stringResource(2131820767, composer)
+                        val text = ComposeUtilsWidgets.stringResource(R.string.sync_failed_title, composer)
                         composer.endReplaceGroup()
                         text
                     }
@@ -144,13 +145,13 @@ object AppUiUtils {
                 val str2 = when (syncStatus.ordinal) {
                     0 -> {
                         composer.startReplaceGroup(659357369)
-                        val text = ComposeUtilsWidgets.stringResource(2131820764, composer)
+                        val text = ComposeUtilsWidgets.stringResource(R.string.unsynced_text, composer)
                         composer.endReplaceGroup()
                         text
                     }
                     1 -> {
                         composer.startReplaceGroup(659360861)
-                        val text = ComposeUtilsWidgets.stringResource(2131820766, composer)
+                        val text = ComposeUtilsWidgets.stringResource(R.string.sync_failed_text, composer)
                         composer.endReplaceGroup()
                         text
                     }
@@ -269,8 +270,8 @@ object AppUiUtils {
             }
             val sendIntent = intent as Intent
 
-            val text = ComposeUtilsWidgets.stringResource(2131820951, composer)
-            val eb = ComposeUtilsWidgets.dimension(2131165347, composer)
+            val text = ComposeUtilsWidgets.stringResource(R.string.support_chooser, composer)
+            val eb = ComposeUtilsWidgets.dimension(R.dimen.padding_notice, composer)
 
             emptyLayout(composer, ComposeUtilsLayout.height(c42, eb))
 
@@ -412,12 +413,12 @@ object AppUiUtils {
                 0 -> {
                     s2 = if (n == 1) {
                         composer.startReplaceGroup(-1554152647)
-                        ComposeUtilsWidgets.stringResource(2131820890, composer).also {
+                        ComposeUtilsWidgets.stringResource(R.string.repeat_day, composer).also {
                             composer.endReplaceGroup()
                         }
                     } else {
                         composer.startReplaceGroup(-1554073535)
-                        val string = ComposeUtilsWidgets.pluralStringResource(2131689472, n, arrayOf<Any>(n), composer)
+                        val string = ComposeUtilsWidgets.pluralStringResource(R.plurals.repeat_every_days, n, arrayOf<Any>(n), composer)
                         composer.endReplaceGroup()
                         string
                     }
@@ -425,12 +426,12 @@ object AppUiUtils {
                 1 -> {
                     s2 = if (n == 1) {
                         composer.startReplaceGroup(-1553909576)
-                        ComposeUtilsWidgets.stringResource(2131820892, composer).also {
+                        ComposeUtilsWidgets.stringResource(R.string.repeat_week, composer).also {
                             composer.endReplaceGroup()
                         }
                     } else {
                         composer.startReplaceGroup(-1553829472)
-                        val string = ComposeUtilsWidgets.pluralStringResource(2131689474, n, arrayOf<Any>(n), composer)
+                        val string = ComposeUtilsWidgets.pluralStringResource(R.plurals.repeat_every_weeks, n, arrayOf<Any>(n), composer)
                         composer.endReplaceGroup()
                         string
                     }
@@ -438,12 +439,12 @@ object AppUiUtils {
                 2 -> {
                     s2 = if (n == 1) {
                         composer.startReplaceGroup(-1553663529)
-                        ComposeUtilsWidgets.stringResource(2131820891, composer).also {
+                        ComposeUtilsWidgets.stringResource(R.string.repeat_month, composer).also {
                             composer.endReplaceGroup()
                         }
                     } else {
                         composer.startReplaceGroup(-1553582433)
-                        val string = ComposeUtilsWidgets.pluralStringResource(2131689473, n, arrayOf<Any>(n), composer)
+                        val string = ComposeUtilsWidgets.pluralStringResource(R.plurals.repeat_every_months, n, arrayOf<Any>(n), composer)
                         composer.endReplaceGroup()
                         string
                     }
@@ -451,12 +452,12 @@ object AppUiUtils {
                 3 -> {
                     s2 = if (n == 1) {
                         composer.startReplaceGroup(-1553416552)
-                        ComposeUtilsWidgets.stringResource(2131820893, composer).also {
+                        ComposeUtilsWidgets.stringResource(R.string.repeat_year, composer).also {
                             composer.endReplaceGroup()
                         }
                     } else {
                         composer.startReplaceGroup(-1553336448)
-                        val string = ComposeUtilsWidgets.pluralStringResource(2131689475, n, arrayOf<Any>(n), composer)
+                        val string = ComposeUtilsWidgets.pluralStringResource(R.plurals.repeat_every_years, n, arrayOf<Any>(n), composer)
                         composer.endReplaceGroup()
                         string
                     }

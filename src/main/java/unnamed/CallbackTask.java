@@ -37,11 +37,11 @@ public final class CallbackTask implements Runnable {
             case 0: {
                 final ResultRegistry registry = (ResultRegistry) owner;
                 final Serializable result = (Serializable) ((ActivityResultContract.SynchronousResult) payload).getValue();
-                final String key = (String) registry.keys.get(index);
+                final String key = registry.keys.get(index);
                 if (key == null) {
                     return;
                 }
-                final CallbackEntry entry = (CallbackEntry) registry.entries.get(key);
+                final CallbackEntry entry = registry.entries.get(key);
                 ActivityResultCallback callback = null;
                 if (entry != null) {
                     callback = entry.callback;

@@ -12,7 +12,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 public final class ColorLocals {
     public static final ProvidableCompositionLocal<ColorScheme> palette = ColorSchemeKt.getLocalColorScheme();
     public static final ProvidableCompositionLocal<AppColors> localColors = CompositionLocalKt.compositionLocalWithComputedDefaultOf(
-            scope -> new AppColors((ColorScheme) scope.getCurrentValue(ColorSchemeKt.getLocalColorScheme())));
+            scope -> new AppColors(scope.getCurrentValue(ColorSchemeKt.getLocalColorScheme())));
 
     private ColorLocals() {
     }

@@ -34,6 +34,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
+import ru.daldefen.R;
 
 public final class ComposeContentWrapper implements Function3 {
 	/**
@@ -129,9 +130,9 @@ public final class ComposeContentWrapper implements Function3 {
 					// state. It is inset by paddingValues first, then the dimension-based padding
 					// and the sign_in test tag are added.
 					Modifier modifier = UiUtils.applyPaddingValues(ScrollModifiers.verticalScroll(SizeModifiers.FILL_MAX_SIZE, ScrollModifiers.rememberScrollState(composer)), paddingValues);
-					float topPadding = ComposeResources.dimension(2131165344, composer);
-					float bottomPadding = ComposeResources.dimension(2131165344, composer);
-					Modifier signInModifier = LayoutModifierApplier.testTag(UiUtils.padTlbr(modifier, topPadding, ComposeResources.dimension(2131165347, composer), bottomPadding, ComposeResources.dimension(2131165344, composer)), "sign_in");
+					float topPadding = ComposeResources.dimension(R.dimen.padding_small, composer);
+					float bottomPadding = ComposeResources.dimension(R.dimen.padding_small, composer);
+					Modifier signInModifier = LayoutModifierApplier.testTag(UiUtils.padTlbr(modifier, topPadding, ComposeResources.dimension(R.dimen.padding_notice, composer), bottomPadding, ComposeResources.dimension(R.dimen.padding_small, composer)), "sign_in");
 					Alignment.Horizontal alignment = CenterAlignment.centerHorizontally;
 					MeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, alignment, composer, 48);
 					int hash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -158,16 +159,16 @@ public final class ComposeContentWrapper implements Function3 {
 					ComposeSetters.update(ComposeNodeSetters.SET_MODIFIER, composer, composeNodeModifier);
 					ButtonBlock.header(0, composer, 0);
 
-					String title = StringResources.get(2131820928, composer);
+					String title = StringResources.get(R.string.sign_in_title, composer);
 					CompositionLocal typographyKey = TypographyLocals.localTypography;
 					TextBlock.text(title, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ((AppTypography)composer.consume(typographyKey)).titleStyle, composer,
 							0, 0, 131070);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165345, composer)), composer, 0);
-					String subtitle = StringResources.get(2131820936, composer);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_medium, composer)), composer, 0);
+					String subtitle = StringResources.get(R.string.sign_in_subtitle, composer);
 					TextStyle bodyStyle = ((AppTypography)composer.consume(typographyKey)).bodyStyle;
 					TextBlock.text(subtitle, null, 0L, null, 0L, null, 0L, TextAligns.box(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
 							130046);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
 					Function2 textFieldStyle = ComposeUtils.emailLabel;
 					// The email updater is cached in the composer slot. It is rebuilt only when
@@ -180,7 +181,7 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					ButtonBlock.textField(textFieldStyle, email, (Function1)email2, (Function2) ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
 					String filteredPassword = (String)passwordState.getValue();
 					PasswordVisualTransformation passwordVisibilityFilter = new PasswordVisualTransformation();
@@ -194,7 +195,7 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					ButtonBlock.textField(passwordLabel, filteredPassword, (Function1)passwordFlow, (Function2) ComposeUtils.passwordHint, false, null, 7, passwordVisibilityFilter, composer, 1576326, 48);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
 					String password = (String)passwordState.getValue();
 					userViewModel.getClass();
@@ -227,12 +228,12 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					ListPicker.button((Function0)signInAction, null, enabled, null, null, null, null, ComposeUtils.signInLabel, composer, 805306368, 506);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
 					// The outlined button runs the clickAction passed to the constructor directly,
 					// without caching it in a slot.
 					ListPicker.outlinedButton(clickAction, null, false, null, null, null, null, ComposeUtils.secondaryLabel, composer, 805306368);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(2131165344, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
 					boolean invalidate = composer.changedInstance(userViewModel);
 					Object viewModelAction = composer.rememberedValue();
@@ -242,7 +243,7 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					ListPicker.textButton((Function0)viewModelAction, null, false, null, null, null, ComposeUtils.tertiaryLabel, composer, 805306368, 510);
-					AppUiUtils.caption(StringResources.get(2131820723, composer), composer, 0);
+					AppUiUtils.caption(StringResources.get(R.string.contact_support, composer), composer, 0);
 					// Closes the column node opened by startNode above.
 					composer.endNode();
 				} else {
@@ -295,7 +296,7 @@ public final class ComposeContentWrapper implements Function3 {
 					ComposeSetters.apply(composer, insert);
 					Function2 setModifier = ComposeNodeSetters.SET_MODIFIER;
 					ComposeSetters.update(setModifier, composer, mod3);
-					Modifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), ComposeResources.dimension(2131165347, composer));
+					Modifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), ComposeResources.dimension(R.dimen.padding_notice, composer));
 					Alignment.Vertical rowAlignment = CenterAlignment.centerVertically;
 					MeasurePolicy rowMeasurePolicy = RowColumnLayout.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48);
 					int h5 = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -358,7 +359,7 @@ public final class ComposeContentWrapper implements Function3 {
 							composer.updateRememberedValue(recordingToggle);
 						}
 
-						TopBarButtons.toggleButton((Function0)recordingToggle, 2131820709, 2131230978, (Boolean)recordingState.getValue(), composer, 0);
+						TopBarButtons.toggleButton((Function0)recordingToggle, R.string.toggle_recording, R.drawable.ic_toggle_recording, (Boolean)recordingState.getValue(), composer, 0);
 						boolean sessionChanged = composer.changedInstance(viewModel2);
 						Object sessionToggle = composer.rememberedValue();
 						if (sessionChanged || sessionToggle == EMPTY_VALUE) {
@@ -366,7 +367,7 @@ public final class ComposeContentWrapper implements Function3 {
 							composer.updateRememberedValue(sessionToggle);
 						}
 
-						TopBarButtons.toggleButton((Function0)sessionToggle, 2131820710, 2131230973, (Boolean)sessionActive.getValue(), composer, 0);
+						TopBarButtons.toggleButton((Function0)sessionToggle, R.string.toggle_session, R.drawable.ic_toggle_session, (Boolean)sessionActive.getValue(), composer, 0);
 						composer.endReplaceGroup();
 					} else {
 						// Opens and immediately closes an empty group, so this position holds a

@@ -28,6 +28,7 @@ import androidx.compose.runtime.Composer as UiComposer
 import androidx.compose.runtime.Composer.Companion as ComposerSentinel
 import androidx.compose.runtime.State as ObservableState
 import androidx.compose.runtime.internal.composableLambdaInstance
+import ru.daldefen.R
 import unnamed.ComposeUtilsWidgets.updateChangedFlags
 import androidx.compose.ui.Alignment.Companion as Alignments
 import androidx.compose.ui.Modifier as UiModifier
@@ -465,9 +466,9 @@ abstract class ComposeUtils {
                 // The three entries are rebuilt on every run of the body because their labels come
                 // from string resources that can change with configuration.
                 val iTEM_TYPE_FAB_CONFIG = listOf(
-                    NavigationItem(ItemStatus.New, 2131230970, ComposeUtilsWidgets.stringResource(2131820747, composer)),
-                    NavigationItem(ItemStatus.Task, 2131230982, ComposeUtilsWidgets.stringResource(2131820751, composer)),
-                    NavigationItem(ItemStatus.Category, 2131230972, ComposeUtilsWidgets.stringResource(2131820748, composer))
+                    NavigationItem(ItemStatus.New, R.drawable.ic_nav_new, ComposeUtilsWidgets.stringResource(R.string.nav_new, composer)),
+                    NavigationItem(ItemStatus.Task, R.drawable.ic_nav_task, ComposeUtilsWidgets.stringResource(R.string.nav_tasks, composer)),
+                    NavigationItem(ItemStatus.Category, R.drawable.ic_nav_category, ComposeUtilsWidgets.stringResource(R.string.nav_categories, composer))
                 )
                 val local_surface = ModifierRoot
                 val cardModifier = ComposeUtilsLayout.testTag(local_surface, "item_card")
@@ -563,12 +564,12 @@ abstract class ComposeUtils {
                             ComposeUtilsWidgets.setNodeValue(setModifier, composer, columnModifier)
                             val listPadding = ComposeUtilsLayout.paddingValues(
                                 0.0f,
-                                ComposeUtilsWidgets.dimension(2131165343, composer),
-                                ComposeUtilsWidgets.dimension(2131165343, composer),
+                                ComposeUtilsWidgets.dimension(R.dimen.padding_large, composer),
+                                ComposeUtilsWidgets.dimension(R.dimen.padding_large, composer),
                                 0.0f,
                                 9
                             )
-                            val itemSpacing = ComposeUtilsWidgets.dimension(2131165344, composer)
+                            val itemSpacing = ComposeUtilsWidgets.dimension(R.dimen.padding_small, composer)
                             val openedItem = uiState.previewItem
                             // Shifting re-aligns this function's flag slots with the callee's
                             // parameter order. dirty shr 9 moves the itemAction slot (bits 10 to
@@ -596,7 +597,7 @@ abstract class ComposeUtils {
                                 listState, itemCallback, uiState,
                                 ComposeUtilsLayout.padding(
                                     boxScope.align(local_surface, Alignments.BottomEnd),
-                                    ComposeUtilsWidgets.dimension(2131165345, composer)
+                                    ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composer)
                                 ),
                                 composer,
                                 (shiftedRight and 0x70) or 0x200 or (shiftedRight and 0x380)
@@ -639,7 +640,7 @@ abstract class ComposeUtils {
                     // stable across recompositions.
                     2 -> {
                         composer.startReplaceGroup(-1825980222)
-                        val fabTag = ComposeUtilsWidgets.stringResource(2131820837, composer)
+                        val fabTag = ComposeUtilsWidgets.stringResource(R.string.permanent_drawer, composer)
                         ComposeUtilsWidgets.permanentDrawer(
                             ComposeUtilsWidgets.rememberLambda(825991678, FabContent(uiState, onItemTypeClicked, iTEM_TYPE_FAB_CONFIG, detailsModel, 3), composer),
                             ComposeUtilsLayout.testTag(local_surface, fabTag),

@@ -43,6 +43,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
+import ru.daldefen.R;
 
 /**
  * Holds the captured inputs of the sheet body; invoke reads them on every composition pass. The
@@ -162,8 +163,8 @@ public final class ModalBottomSheetContent implements Function3 {
             ComposeSetters.set(setModifier, composer, materialize);
             // The header text takes the label style. The many zero and null arguments, together
             // with the trailing mask, are passed straight into TextBlock.text.
-            TextBlock.text(StringResources.getStringRes(2131820885, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
-            Modifier padding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(2131165345, composer));
+            TextBlock.text(StringResources.getStringRes(R.string.date_time_header, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
+            Modifier padding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer));
             Alignment.Vertical centerVertically = LayoutAlignment.centerVertically;
             Arrangement.Horizontal rowArrangement = Arrangements.rowArrangement;
             // This row centres its children vertically and holds the title and time fields.
@@ -198,10 +199,10 @@ public final class ModalBottomSheetContent implements Function3 {
                 // Each branch opens a replaceable group with its own key. When timeLeft switches
                 // between null and non-null, the old slots are replaced rather than reused.
                 composer.startReplaceGroup(1633484641);
-                String stringResource = StringResources.getStringRes(2131820640, composer);
+                String stringResource = StringResources.getStringRes(R.string.date, composer);
                 TextStyle textStyleHolder = ThemeAccessor.typography(composer).titleStyle;
                 TextBlock.text(stringResource, modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, composer, 0, 0, 131068);
-                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)), composer, 0);
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
                 String titleText = this.title;
                 // title is required only on this path. When the item has no time left, a null
                 // title is never checked.
@@ -316,7 +317,7 @@ public final class ModalBottomSheetContent implements Function3 {
             // Full-width padding with the same dimension at start and end, 0 at top and a
             // smaller-named dimension at the bottom. The final argument is passed into
             // padTlbrDefault as is.
-            Modifier padding2 = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(2131165345, composer), 0.0F, DimenResources.dimension(2131165345, composer), DimenResources.dimension(2131165344, composer), 2);
+            Modifier padding2 = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer), 0.0F, DimenResources.dimension(R.dimen.padding_medium, composer), DimenResources.dimension(R.dimen.padding_small, composer), 2);
             Arrangement.Horizontal spacedArrangement = Arrangements.spacedRowArrangement;
             // The action row uses spacedRowArrangement with vertical centring. The same policy is
             // reused for the switch row below.
@@ -370,9 +371,9 @@ public final class ModalBottomSheetContent implements Function3 {
                 // The whole row is clickable, so a tap anywhere, including on the switch, flips
                 // isChecked through this action.
                 Modifier clickableSimple = ClickableModifier.clickableSimple(fillMaxWidth2, false, null, null, null, (Function0) rememberedValue6, 15);
-                float horizontalPadding = DimenResources.dimension(2131165343, composer);
+                float horizontalPadding = DimenResources.dimension(R.dimen.padding_large, composer);
                 State checkedState = isCheckedState;
-                Modifier padding3 = UiUtils.padSymmetric(clickableSimple, horizontalPadding, DimenResources.dimension(2131165345, composer));
+                Modifier padding3 = UiUtils.padSymmetric(clickableSimple, horizontalPadding, DimenResources.dimension(R.dimen.padding_medium, composer));
                 MeasurePolicy measurePolicy3 = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
                 int hashCode5 = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
@@ -418,9 +419,9 @@ public final class ModalBottomSheetContent implements Function3 {
                     iconTint = ThemeAccessor.colors(composer).surfaceVariant;
                 }
                 composer.endReplaceGroup();
-                IconBox.show(imageVectorHolder, null, SizeModifiers.size(modifierCompanion, DimenResources.dimension(2131165344, composer)), iconTint, composer, 48, 0);
-                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165345, composer)), composer, 0);
-                String stringResource2 = StringResources.getStringRes(2131820879, composer);
+                IconBox.show(imageVectorHolder, null, SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_small, composer)), iconTint, composer, 48, 0);
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.padding_medium, composer)), composer, 0);
+                String stringResource2 = StringResources.getStringRes(R.string.important, composer);
                 TextStyle textStyleHolder3 = ThemeAccessor.typography(composer).titleStyle;
                 long labelColor;
                 // The label colour depends on two checks. Checked in a dark theme gives accent,
@@ -452,7 +453,7 @@ public final class ModalBottomSheetContent implements Function3 {
                         SwitchColorsFactory.create(ThemeAccessor.colors(composer).secondary, ThemeAccessor.colors(composer).accent, ThemeAccessor.colors(composer).surfaceVariant, ThemeAccessor.colors(composer).outline, composer, 0), null, composer, 48, 92);
                 // Closes the clickable switch row node.
                 composer.endNode();
-                SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(2131165345, composer)), composer, 0);
+                SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(R.dimen.padding_medium, composer)), composer, 0);
                 // details and its schedule must be non-null here; Java throws NullPointerException
                 // otherwise. A null period skips the whole repeat section through an empty group.
                 RepeatPeriod repeatPeriod = this.details.repetition.getInterval();
@@ -462,7 +463,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.startReplaceGroup(1600697723);
                     // The two strings become the tab labels handed to TabRowBuilder inside the
                     // card.
-                    List listOf = UiHelpers.listOf(new String[]{StringResources.getStringRes(2131820883, composer), StringResources.getStringRes(2131820881, composer)});
+                    List listOf = UiHelpers.listOf(new String[]{StringResources.getStringRes(R.string.tab_hour, composer), StringResources.getStringRes(R.string.tab_minute, composer)});
                     MeasurePolicy columnPolicy3 = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
                     // This section reads the key hash through ThemeAccessor.compoundHash and the
                     // locals through currentLocalMapSnapshot, but the node set-up steps are the
@@ -501,7 +502,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, hashValue8);
                     ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
                     ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize8);
-                    String stringResource3 = StringResources.getStringRes(2131820587, composer);
+                    String stringResource3 = StringResources.getStringRes(R.string.repeat_section, composer);
                     Object rememberedValue7 = composer.rememberedValue();
                     // Two actions on selectedTab, modes 2 and 3, are each built once. The text tap
                     // and the picker tap can therefore act differently on the same state.
@@ -511,25 +512,25 @@ public final class ModalBottomSheetContent implements Function3 {
                     }
                     TextBlock.text(stringResource3, ClickableModifier.clickableSimple(modifierCompanion, false, null, null, null, (Function0) rememberedValue7, 15), 0L, null, 0L, null, 0L, null, 0L, 0,
                             false, 0, 0, null, ThemeAccessor.typography(composer).titleStyle, composer, 0, 0, 131068);
-                    SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)), composer, 0);
+                    SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
                     Object rememberedValue8 = composer.rememberedValue();
                     if (rememberedValue8 == empty) {
                         rememberedValue8 = new ToggleAction(selectedTabState, 3);
                         composer.updateRememberedValue(rememberedValue8);
                     }
-                    ListPicker.show((Function0) rememberedValue8, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, DimenResources.dimension(2131165343, composer)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
+                    ListPicker.show((Function0) rememberedValue8, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_large, composer)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
                             60);
                     // Closes the text-and-picker row node. The card that follows sits in the
                     // section column.
                     composer.endNode();
                     // The card content is a composable lambda built from the two labels and the
                     // isExpanded state.
-                    CardBlock.show(UiUtils.padSymmetricDefault(SizeModifiers.fillMaxSize(modifierCompanion), DimenResources.dimension(2131165343, composer), 0.0F, 2), 0.0F,
+                    CardBlock.show(UiUtils.padSymmetricDefault(SizeModifiers.fillMaxSize(modifierCompanion), DimenResources.dimension(R.dimen.padding_large, composer), 0.0F, 2), 0.0F,
                             ComposableLambdaFactory.composableLambda(-1876573119, new TabRowBuilder(4, listOf, isExpandedState), composer), composer, 384);
                     // Closes the repeat-section column node; the spacer after it belongs to the
                     // outer panel column.
                     composer.endNode();
-                    SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(2131165344, composer)), composer, 0);
+                    SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(R.dimen.padding_small, composer)), composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1603815207);
@@ -571,7 +572,7 @@ public final class ModalBottomSheetContent implements Function3 {
                         composer.updateRememberedValue(rememberedValue9);
                     }
                     // This button fills the row with weight 1.0 and uses the tertiary colour.
-                    ButtonBlock.show((Function0) rememberedValue9, StringResources.getStringRes(2131820639, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
+                    ButtonBlock.show((Function0) rememberedValue9, StringResources.getStringRes(R.string.delete, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
                     composer.endReplaceGroup();
                 } else {
                     // The empty group keeps slots aligned when compact hides the button.
@@ -600,8 +601,8 @@ public final class ModalBottomSheetContent implements Function3 {
                 ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize10);
                 // The dismiss button gets weight 0.9 against 1.0 for its neighbour, and a fixed
                 // spacer sits between them.
-                ButtonBlock.show(dismissAction, StringResources.getStringRes(2131820596, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
-                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(2131165349, composer)), composer, 0);
+                ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
                 Function3 contentBlock = this.content;
                 // The four checks are again combined with | so that all of them run. The action
                 // captures the content, shape, checked state and expanded state.
@@ -612,7 +613,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.updateRememberedValue(rememberedValue10);
                 }
                 // The last button receives the inverse of showDivider as an argument.
-                ButtonBlock.show((Function0) rememberedValue10, StringResources.getStringRes(2131820912, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
+                ButtonBlock.show((Function0) rememberedValue10, StringResources.getStringRes(R.string.save, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
                 // Closes the dismiss-and-action row, then the panel column.
                 composer.endNode();
                 composer.endNode();
@@ -640,7 +641,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 composer.startReplaceGroup(-1820072428);
                 // With the picker hidden, only the dismiss button is drawn, using the same 0.9
                 // weight.
-                ButtonBlock.show(dismissAction, StringResources.getStringRes(2131820596, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
+                ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
                 composer.endReplaceGroup();
             }
             // Closes the action row node, then the outer column, matching the two nodes started

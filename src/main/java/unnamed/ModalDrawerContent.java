@@ -35,6 +35,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.CoroutineScope;
 
 import java.util.Arrays;
+import ru.daldefen.R;
 
 /**
  * Composable drawer content. The {@code variant} field selects which body
@@ -155,8 +156,8 @@ public final class ModalDrawerContent implements Function3 {
                 if (collapsed.shouldExecute((intValue & 0b10011) != 0b10010, intValue & 1)) {
                     // o and o2 feed padSymmetric for the header box, and the dimension behind o is
                     // used again for the divider and for the label's start padding.
-                    final float o = DimenResources.dimensionResource(2131165345, collapsed);
-                    final float o2 = DimenResources.dimensionResource(2131165344, collapsed);
+                    final float o = DimenResources.dimensionResource(R.dimen.padding_medium, collapsed);
+                    final float o2 = DimenResources.dimensionResource(R.dimen.padding_small, collapsed);
                     final Modifier modifier = Modifier.Companion;
                     Modifier padSymmetricV = UiUtils.padSymmetric(modifier, o, o2);
                     MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(CenterAlignment.boxAlignment, false);
@@ -182,7 +183,7 @@ public final class ModalDrawerContent implements Function3 {
                     String text = ((ProfileState) profileState.getValue()).getTitle();
                     DelayKt.showText((text == null ? "" : text), 0.0f, 0L, 0L, this.onNavigate, collapsed, 0);
                     collapsed.endNode();
-                    BoxDividerKt.divider(UiUtils.padTlbr(modifier, DimenResources.dimensionResource(2131165345, collapsed), 0.0f, 2), 0.0f, 0L, collapsed, 0, 6);
+                    BoxDividerKt.divider(UiUtils.padTlbr(modifier, DimenResources.dimensionResource(R.dimen.padding_medium, collapsed), 0.0f, 2), 0.0f, 0L, collapsed, 0, 6);
 
                     final Function2 firstItem = DrawerItems.first;
                     // The click handler is rebuilt only when scope, drawer state or close task
@@ -235,14 +236,14 @@ public final class ModalDrawerContent implements Function3 {
                     // The label text is the string resource formatted with MENU_SOURCE_LABEL as
                     // its only argument.
                     Object[] formatArgs = {MENU_SOURCE_LABEL};
-                    String versionText = ((Resources) collapsed.consume(AndroidLocals.localResources)).getString(2131820586, Arrays.copyOf(formatArgs, 1));
-                    TextStyle textStyleHolder = ((AppTypography) collapsed.consume(TypographyLocals.localTypography)).labelStyle;
-                    Modifier startPadded = UiUtils.padStart(modifier, DimenResources.dimensionResource(2131165345, collapsed));
+                    String versionText = collapsed.consume(AndroidLocals.localResources).getString(R.string.version_label, Arrays.copyOf(formatArgs, 1));
+                    TextStyle textStyleHolder = collapsed.consume(TypographyLocals.localTypography).labelStyle;
+                    Modifier startPadded = UiUtils.padStart(modifier, DimenResources.dimensionResource(R.dimen.padding_medium, collapsed));
                     Alignment.Horizontal horizontal = CenterAlignment.horizontalAlignment;
                     // The label uses the theme's label style and secondary color, is start-padded
                     // by the header's dimension and placed with the center horizontal alignment.
                     TextBlock.text(versionText, ColumnScopeInstance.INSTANCE.align(startPadded, horizontal),
-                            ((AppColors) collapsed.consume(ColorLocals.localColors)).secondary,
+                            collapsed.consume(ColorLocals.localColors).secondary,
                             null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, collapsed, 0, 0, 131064);
                 } else {
                     // When composition is skipped, the composer jumps to the end of the group and

@@ -44,6 +44,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
+import ru.daldefen.R;
 
 /**
  * Immutable holder of the sheet's inputs; everything that changes while the sheet is open lives
@@ -164,7 +165,7 @@ public final class ModalSheetContent implements Function3 {
             // Opens the group that holds all sheet content; every branch closes it exactly once,
             // either on its early exit or after its bottom spacer.
             composer.startReplaceGroup(-671516293);
-            String title = StringResources.getStringRes(2131820907, composer);
+            String title = StringResources.getStringRes(R.string.repeat_headline, composer);
             CompositionLocal localTypography = TypographyLocals.localTypography;
             // The headline is drawn on every path, so it is all that stays visible when a branch
             // exits early.
@@ -199,7 +200,7 @@ public final class ModalSheetContent implements Function3 {
                         composer.endReplaceGroup();
                     } else {
                         SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 16), composer, 0);
-                        TextDisplay.Text(StringResources.getStringRes(2131820900, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        TextDisplay.Text(StringResources.getStringRes(R.string.weekday_prompt, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).titleMedium, composer, 0, 0, 131070);
                         SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 20), composer, 0);
                         // The chip row fills the width, with a horizontal padding of 12 on both
@@ -264,21 +265,21 @@ public final class ModalSheetContent implements Function3 {
                             // in its own keyed group, so the two branches never share slots.
                             if (selected != 0) {
                                 composer.startReplaceGroup(-1827907821);
-                                containerColor = ((AppColors) composer.consume(ColorLocals.localColors)).primary;
+                                containerColor = composer.consume(ColorLocals.localColors).primary;
                                 composer.endReplaceGroup();
                             } else {
                                 composer.startReplaceGroup(-1827797492);
-                                containerColor = ((AppColors) composer.consume(ColorLocals.localColors)).surfaceVariant;
+                                containerColor = composer.consume(ColorLocals.localColors).surfaceVariant;
                                 composer.endReplaceGroup();
                             }
                             long contentColor;
                             if (selected != 0) {
                                 composer.startReplaceGroup(-1827624047);
-                                contentColor = ((AppColors) composer.consume(ColorLocals.localColors)).onPrimary;
+                                contentColor = composer.consume(ColorLocals.localColors).onPrimary;
                                 composer.endReplaceGroup();
                             } else {
                                 composer.startReplaceGroup(-1827511734);
-                                contentColor = ((AppColors) composer.consume(ColorLocals.localColors)).onSurfaceVariant;
+                                contentColor = composer.consume(ColorLocals.localColors).onSurfaceVariant;
                                 composer.endReplaceGroup();
                             }
                             // The chip's label is a composable lambda built around the weekday,
@@ -293,7 +294,7 @@ public final class ModalSheetContent implements Function3 {
                         SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 24), composer, 0);
                         // The button row is padded horizontally by a dimension resource and
                         // centres its children vertically.
-                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer), 0.0F, 2);
+                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(R.dimen.padding_medium, composer), 0.0F, 2);
                         MeasurePolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
                         int buttonRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap buttonRowLocalMap = composer.getCurrentCompositionLocalMap();
@@ -321,7 +322,7 @@ public final class ModalSheetContent implements Function3 {
                         }
                         // Both buttons get weight 1.0 within the row, so they split its width
                         // equally around the gap spacer.
-                        ButtonBlock.ActionButton((Function0) back, StringResources.getStringRes(2131820899, composer), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
+                        ButtonBlock.ActionButton((Function0) back, StringResources.getStringRes(R.string.back, composer), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
                         SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
                         // SaveAction captures the day, onSave, period and mask, so a change in any
                         // one of the four rebuilds it.
@@ -333,7 +334,7 @@ public final class ModalSheetContent implements Function3 {
                         }
                         // The boolean argument is true only when at least one weekday bit is set
                         // and a day is chosen; for example, mask 0 with a day chosen gives false.
-                        ButtonBlock.ToggleButton((Function0) save, StringResources.getStringRes(2131820912, composer), rowScope.weight(modifier, 1.0F, true), null,
+                        ButtonBlock.ToggleButton((Function0) save, StringResources.getStringRes(R.string.save, composer), rowScope.weight(modifier, 1.0F, true), null,
                                 mask.getIntValue() != 0 && day != null, composer, 0, 8);
                         // Closes the button row node and then this branch's group; the content
                         // group is closed after the bottom spacer.
@@ -351,7 +352,7 @@ public final class ModalSheetContent implements Function3 {
                     } else {
                         // The header row is padded on all sides by a dimension resource, with its
                         // two texts pushed to opposite ends and lined up along their bottom edges.
-                        Modifier headerModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer));
+                        Modifier headerModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(R.dimen.padding_medium, composer));
                         MeasurePolicy headerPolicy = RowLayout.measurePolicy(Arrangements.spaceBetween, Alignments.bottom, composer, 54);
                         int headerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
@@ -366,7 +367,7 @@ public final class ModalSheetContent implements Function3 {
                         Updaters.set(setLocalMap, composer, headerLocalMap);
                         KeyHashes.apply(headerKeyHash, composer, setKeyHash, composer, keyHashUpdate);
                         Updaters.set(setModifier, composer, headerMaterialized);
-                        TextDisplay.Text(StringResources.getStringRes(2131820640, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        TextDisplay.Text(StringResources.getStringRes(R.string.date, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                         float gap = 4;
                         SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
@@ -386,7 +387,7 @@ public final class ModalSheetContent implements Function3 {
                                 composer, 0, 0, 131070);
                         // Closes the header row node.
                         composer.endNode();
-                        TextDisplay.Text(StringResources.getStringRes(2131820902, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        TextDisplay.Text(StringResources.getStringRes(R.string.interval, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                         // The field shows the current path, and the StateUpdater built on the first
                         // pass writes each edit back into pathState.
@@ -413,16 +414,16 @@ public final class ModalSheetContent implements Function3 {
                                             throw new NoWhenBranchMatchedException();
                                         }
                                         composer.startReplaceGroup(-21507126);
-                                        allowance = StringResources.getStringRes(2131820898, composer);
+                                        allowance = StringResources.getStringRes(R.string.allowance_year, composer);
                                         composer.endReplaceGroup();
                                     } else {
                                         composer.startReplaceGroup(-21511541);
-                                        allowance = StringResources.getStringRes(2131820896, composer);
+                                        allowance = StringResources.getStringRes(R.string.allowance_month, composer);
                                         composer.endReplaceGroup();
                                     }
                                 } else {
                                     composer.startReplaceGroup(-21515958);
-                                    allowance = StringResources.getStringRes(2131820897, composer);
+                                    allowance = StringResources.getStringRes(R.string.allowance_week, composer);
                                     composer.endReplaceGroup();
                                 }
                             } else {
@@ -442,12 +443,12 @@ public final class ModalSheetContent implements Function3 {
                                     // The plural form is chosen by months, and the outer string is
                                     // formatted with the raw day count and that plural text as its
                                     // two arguments.
-                                    Object[] args = {days, StringResources.getPluralRes(2131689476, months, new Object[]{months}, composer)};
-                                    allowance = ((Resources) composer.consume(AndroidLocals.localResources)).getString(2131820894, Arrays.copyOf(args, 2));
+                                    Object[] args = {days, StringResources.getPluralRes(R.plurals.months, months, new Object[]{months}, composer)};
+                                    allowance = composer.consume(AndroidLocals.localResources).getString(R.string.allowance_days, Arrays.copyOf(args, 2));
                                     composer.endReplaceGroup();
                                 } else {
                                     composer.startReplaceGroup(-667233396);
-                                    allowance = StringResources.getStringRes(2131820895, composer);
+                                    allowance = StringResources.getStringRes(R.string.allowance_long, composer);
                                     composer.endReplaceGroup();
                                 }
                                 // Closes the group opened for ordinal 0, which wraps both of the
@@ -457,23 +458,23 @@ public final class ModalSheetContent implements Function3 {
                             Object[] countArgs = {this.count};
                             // The notice is the formatted count sentence and the allowance text
                             // joined by one space.
-                            String notice = ((Resources) composer.consume(AndroidLocals.localResources)).getString(2131820903, Arrays.copyOf(countArgs, 1)) + " " + allowance;
+                            String notice = composer.consume(AndroidLocals.localResources).getString(R.string.interval_notice, Arrays.copyOf(countArgs, 1)) + " " + allowance;
                             TextStyle noticeStyle = ((AppTypography) composer.consume(localTypography)).bodySmall;
-                            long noticeColor = ((AppColors) composer.consume(ColorLocals.localColors)).error;
-                            float startPadding = DimenResources.dimen(2131165345, composer);
-                            float endPadding = DimenResources.dimen(2131165345, composer);
+                            long noticeColor = composer.consume(ColorLocals.localColors).error;
+                            float startPadding = DimenResources.dimen(R.dimen.padding_medium, composer);
+                            float endPadding = DimenResources.dimen(R.dimen.padding_medium, composer);
                             // The notice is drawn in the error colour with bodySmall type, and
                             // padded on the start and end sides and on the top and bottom by two
                             // dimension resources.
-                            TextDisplay.Text(notice, UiUtils.padding(modifier, startPadding, DimenResources.dimen(2131165347, composer), endPadding, DimenResources.dimen(2131165347, composer)), noticeColor, null,
+                            TextDisplay.Text(notice, UiUtils.padding(modifier, startPadding, DimenResources.dimen(R.dimen.padding_notice, composer), endPadding, DimenResources.dimen(R.dimen.padding_notice, composer)), noticeColor, null,
                                     0L, null, 0L, null, 0L, 0, false, 0, 0, null, noticeStyle, composer, 0, 0, 131064);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-665827608);
                             composer.endReplaceGroup();
                         }
-                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, DimenResources.dimen(2131165347, composer)), composer, 0);
-                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer), 0.0F, 2);
+                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, DimenResources.dimen(R.dimen.padding_notice, composer)), composer, 0);
+                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(R.dimen.padding_medium, composer), 0.0F, 2);
                         MeasurePolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
                         int buttonRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap buttonRowLocalMap = composer.getCurrentCompositionLocalMap();
@@ -495,7 +496,7 @@ public final class ModalSheetContent implements Function3 {
                             back = new ToggleAction(viewModeState, 5);
                             composer.updateRememberedValue(back);
                         }
-                        ButtonBlock.ActionButton((Function0) back, StringResources.getStringRes(2131820899, composer), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
+                        ButtonBlock.ActionButton((Function0) back, StringResources.getStringRes(R.string.back, composer), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
                         SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
                         // Rebuilt when the day, the period ordinal or onSave changes; unlike the
                         // weekday save, it captures viewModeState and not the mask.
@@ -507,7 +508,7 @@ public final class ModalSheetContent implements Function3 {
                         }
                         // The label depends on whether the period is Week, and the boolean
                         // argument is true whenever a day is chosen.
-                        ButtonBlock.ToggleButton((Function0) save, StringResources.getStringRes(period == RepeatPeriod.Week ? 2131820906 : 2131820912, composer), rowScope.weight(modifier, 1.0F, true), null,
+                        ButtonBlock.ToggleButton((Function0) save, StringResources.getStringRes(period == RepeatPeriod.Week ? R.string.next : R.string.save, composer), rowScope.weight(modifier, 1.0F, true), null,
                                 day != null, composer, 0, 8);
                         // Closes the button row node and then this branch's group; the content
                         // group is closed after the spacer.
@@ -519,11 +520,11 @@ public final class ModalSheetContent implements Function3 {
                 }
             } else {
                 composer.startReplaceGroup(-671622531);
-                SpacerKt.Spacer(SizeModifiers.heightOf(modifier, DimenResources.dimen(2131165345, composer)), composer, 0);
-                TextDisplay.Text(StringResources.getStringRes(2131820904, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                SpacerKt.Spacer(SizeModifiers.heightOf(modifier, DimenResources.dimen(R.dimen.padding_medium, composer)), composer, 0);
+                TextDisplay.Text(StringResources.getStringRes(R.string.period_prompt, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                 // The grid column is padded on all sides and aligns its rows to the start.
-                Modifier gridModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(2131165345, composer));
+                Modifier gridModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(R.dimen.padding_medium, composer));
                 MeasurePolicy gridPolicy = ColumnLayout.measurePolicy(topArrangement, Alignments.start, composer, 0);
                 int gridKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap gridLocalMap = composer.getCurrentCompositionLocalMap();

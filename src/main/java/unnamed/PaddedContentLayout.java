@@ -20,6 +20,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
+import ru.daldefen.R;
 
 public final class PaddedContentLayout implements Function3<PaddingValues, Composer, Integer, Unit> {
     public final AssistantViewModel viewState;
@@ -52,7 +53,7 @@ public final class PaddedContentLayout implements Function3<PaddingValues, Compo
     public final Unit invoke(PaddingValues innerPadding, Composer composer, Integer changed) {
         PaddingValues insets = innerPadding;
         Composer composerHandle = composer;
-        int flags = (Integer) changed;
+        int flags = changed;
         Intrinsics.checkNotNullParameter(insets, "innerPadding");
         // When the caller has set neither bit of 6, the composer is asked whether the insets
         // changed, adding 4 if so and 2 if not. For example, flags 0 with unchanged insets become
@@ -89,14 +90,14 @@ public final class PaddedContentLayout implements Function3<PaddingValues, Compo
             ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composerHandle, materialized);
             ComposeUtilsWidgets.BoxAlign boxScope = ComposeUtilsWidgets.boxScope;
             // One dimension resource gives the same padding on all four sides of the content.
-            float paddingSize = ComposeUtilsWidgets.dimension(2131165349, composerHandle);
+            float paddingSize = ComposeUtilsWidgets.dimension(R.dimen.spacing_small, composerHandle);
             PaddingValues contentPadding = ComposeUtilsLayout.paddingValues(paddingSize, paddingSize, paddingSize, paddingSize);
-            float spacing = ComposeUtilsWidgets.dimension(2131165350, composerHandle);
+            float spacing = ComposeUtilsWidgets.dimension(R.dimen.spacing_item, composerHandle);
             Task sheetState = this.viewState.getPreviewItem();
             ListPanes.content(this.actions, this.onBack, contentPadding, spacing, this.scope, sheetState, this.screenHeightClass, this.onDone, this.viewState, this.navState, this.sheetViewModel, this.contentViewModel, this.listState, this.uiConfig, composerHandle, 134479872, 72);
             // The overlay is emitted after the content inside the same box, aligned with the box's
             // alignment and padded by another dimension resource.
-            ListPanes.scrollButton(this.listState, this.onBack, this.viewState, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), ComposeUtilsWidgets.dimension(2131165345, composerHandle)), composerHandle, 512);
+            ListPanes.scrollButton(this.listState, this.onBack, this.viewState, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composerHandle)), composerHandle, 512);
             composerHandle.endNode();
         } else {
             // When execution is skipped, nothing inside the box is emitted on this run.

@@ -59,7 +59,7 @@ public final class ScreenContent implements Function4<AnimatedContentScope, NavB
         AnimatedContentScope navEntry = p1;
         NavBackStackEntry navScope = p2;
         Composer it = p3;
-        ((Integer) p4).getClass();
+        p4.getClass();
         Intrinsics.checkNotNullParameter(navEntry, "$this$composable");
         Intrinsics.checkNotNullParameter(navScope, "$unused$var$");
         Pair<String, Long> config = ScreenContentConfig.getConfig(this.context);

@@ -70,8 +70,8 @@ public final class StateSyncTask implements Function0 {
                 // While an open is pending, a transition starts only if nothing is loading,
                 // dismissing or in progress. Busy is set and the animation job is cleared before
                 // the launch.
-                if ((Boolean) sheetViewModel.pendingOpen.getValue()) {
-                    if (!(Boolean) sheetViewModel.loading.getValue() && !sheetViewModel.dismissing && !isSheetActionInProgress) {
+                if (sheetViewModel.pendingOpen.getValue()) {
+                    if (!sheetViewModel.loading.getValue() && !sheetViewModel.dismissing && !isSheetActionInProgress) {
                         sheetViewModel.setBusy(true);
                         sheetViewModel.setAnimationJob(null);
                         BuildersKt.launch(ViewModelKt.getViewModelScope(sheetViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SheetTransitionJob(sheetViewModel, value, completion, null, 0));
@@ -99,7 +99,7 @@ public final class StateSyncTask implements Function0 {
                 // A visible confirmation is hidden first. Otherwise the action runs when nothing
                 // is in progress, and cancel is called only when something is in progress and
                 // forceDismiss is false. So in progress with forceDismiss set, nothing happens.
-                if ((Boolean) sheetViewModel.confirmVisible.getValue()) {
+                if (sheetViewModel.confirmVisible.getValue()) {
                     sheetViewModel.setConfirmVisible(false);
                 } else if (!((AssistantSheetState) state.getValue()).inProgress) {
                     action.invoke();

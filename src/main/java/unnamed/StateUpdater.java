@@ -37,7 +37,7 @@ public final class StateUpdater implements Function1 {
         MutableState mutableState = this.state;
         switch (i) {
             case 0:
-                mutableState.setValue((Object) obj);
+                mutableState.setValue(obj);
                 return unit;
             case 1:
                 ContentDrawScope drawScope = (ContentDrawScope) obj;
@@ -50,7 +50,7 @@ public final class StateUpdater implements Function1 {
                 drawScope.drawContent();
                 return unit;
             case 2:
-                mutableState.setValue((Object) obj);
+                mutableState.setValue(obj);
                 return unit;
             case 3:
                 List list = (List) obj;
@@ -115,7 +115,7 @@ public final class StateUpdater implements Function1 {
                 mutableState.setValue(str6);
                 return unit;
             case 13:
-                mutableState.setValue((Object) obj);
+                mutableState.setValue(obj);
                 return unit;
             case 14:
                 String str7 = (String) obj;
@@ -159,7 +159,7 @@ public final class StateUpdater implements Function1 {
                 ((Function1) mutableState.getValue()).invoke(obj);
                 return unit;
             default:
-                mutableState.setValue((Object) obj);
+                mutableState.setValue(obj);
                 return unit;
         }
     }

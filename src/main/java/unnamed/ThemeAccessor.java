@@ -14,11 +14,11 @@ public final class ThemeAccessor {
     }
 
     public static AppColors colors(Composer composer) {
-        return (AppColors) composer.consume(ColorLocals.localColors);
+        return composer.consume(ColorLocals.localColors);
     }
 
     public static AppTypography typography(Composer composer) {
-        return (AppTypography) composer.consume(TypographyLocals.localTypography);
+        return composer.consume(TypographyLocals.localTypography);
     }
 
     public static long compoundHash(Composer composer) {

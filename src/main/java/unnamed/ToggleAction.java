@@ -57,7 +57,7 @@ public final class ToggleAction implements Function0 {
       default:
          // Any mode above 6 returns the current value, which must be a SelectedItem, instead of
          // changing it.
-         result = (Object)this.state.getValue();
+         result = this.state.getValue();
       }
 
       return result;

@@ -12,7 +12,7 @@ import androidx.compose.runtime.ProvidableCompositionLocal;
 public final class TypographyLocals {
     public static final ProvidableCompositionLocal<Typography> local = TypographyKt.getLocalTypography();
     public static final ProvidableCompositionLocal<AppTypography> localTypography = CompositionLocalKt.compositionLocalWithComputedDefaultOf(
-            scope -> new AppTypography((Typography) scope.getCurrentValue(TypographyKt.getLocalTypography())));
+            scope -> new AppTypography(scope.getCurrentValue(TypographyKt.getLocalTypography())));
 
     private TypographyLocals() {
     }

@@ -97,6 +97,7 @@ import java.util.Calendar
 import java.util.ConcurrentModificationException
 import java.util.GregorianCalendar
 import java.util.Locale
+import ru.daldefen.R
 
 // The file's names for real Compose types (file-private, so no other file sees them).
 private typealias MutableValue = MutableState<Any?>
@@ -317,14 +318,14 @@ abstract class UiUtils {
         fun dispatchUnhandledKeyEvent(view: View, event: KeyEvent): Boolean {
             // Static reads kept so the holders are initialized.
             if (Build.VERSION.SDK_INT < 28) {
-                var tracker = view.getTag(2131362015) as UnhandledKeyTracker?
+                var tracker = view.getTag(R.id.tag_unhandled_key_event_manager) as UnhandledKeyTracker?
                 var reference: Reference<*>? = null
                 if (tracker == null) {
                     tracker = UnhandledKeyTracker()
                     tracker.views = null
                     tracker.capturedKeys = null
                     tracker.lastEvent = null
-                    view.setTag(2131362015, tracker)
+                    view.setTag(R.id.tag_unhandled_key_event_manager, tracker)
                 }
                 val lastEvent = tracker.lastEvent
                 // The comparison is by identity, so a different event object with equal contents
@@ -352,7 +353,7 @@ abstract class UiUtils {
                     if (reference != null) {
                         val target = reference.get() as View?
                         if (target != null && target.isAttachedToWindow) {
-                            val listeners = target.getTag(2131362016) as ArrayList<*>?
+                            val listeners = target.getTag(R.id.tag_unhandled_key_listeners) as ArrayList<*>?
                             if (listeners != null) {
                                 val last = listeners.size - 1
                                 if (last >= 0) {
@@ -1687,11 +1688,11 @@ abstract class UiUtils {
                 // through ResourceHelpers.string on every composition.
                 if (areEqual(title, "TodayPlaceholder")) {
                     composer.startReplaceGroup(-187456599)
-                    title = UiUtilsWidgets.string(2131820707, composer)
+                    title = UiUtilsWidgets.string(R.string.today, composer)
                     composer.endReplaceGroup()
                 } else if (areEqual(title, "TomorrowPlaceholder")) {
                     composer.startReplaceGroup(-187454132)
-                    title = UiUtilsWidgets.string(2131820708, composer)
+                    title = UiUtilsWidgets.string(R.string.tomorrow, composer)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-187452123)
@@ -1711,7 +1712,7 @@ abstract class UiUtils {
                 }
                 val container = paddingAll(
                     UiUtilsSupport.clickable(fullWidth, clickEnabled, null, null, null, click as Function0<*>, 14),
-                    UiUtilsWidgets.dimension(2131165345, composer)
+                    UiUtilsWidgets.dimension(R.dimen.padding_medium, composer)
                 )
                 val columnPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
@@ -1882,7 +1883,7 @@ abstract class UiUtils {
                                 UiUtilsSupport.clip(
                                     UiUtilsSupport.height(
                                         UiUtilsSupport.fillWidth(emptyModifier, 1.0f),
-                                        UiUtilsWidgets.dimension(2131165350, composer)
+                                        UiUtilsWidgets.dimension(R.dimen.spacing_item, composer)
                                     ),
                                     CircleShape
                                 ),
@@ -2110,8 +2111,8 @@ abstract class UiUtils {
                 val code = (infoState.value as RegistrationInfo).code
                 val screenModifier = UiUtilsSupport.testTag(
                     paddingSidesDefault(
-                        Modifier.fillMaxSize(), 0.0f, UiUtilsWidgets.dimension(2131165346, composer), 0.0f,
-                        UiUtilsWidgets.dimension(2131165346, composer), 5
+                        Modifier.fillMaxSize(), 0.0f, UiUtilsWidgets.dimension(R.dimen.padding_registration, composer), 0.0f,
+                        UiUtilsWidgets.dimension(R.dimen.padding_registration, composer), 5
                     ),
                     "registration"
                 )

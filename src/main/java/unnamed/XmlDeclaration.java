@@ -27,7 +27,7 @@ public final class XmlDeclaration extends XmlNode {
 
         Iterator<Attribute> iterator = this.attributes().iterator();
         while (iterator.hasNext()) {
-            Attribute attribute = (Attribute) iterator.next();
+            Attribute attribute = iterator.next();
             String k = attribute.getKey();
             String v = attribute.getValue();
             // An attribute keyed "#declaration", the same string nodeName returns, is never
