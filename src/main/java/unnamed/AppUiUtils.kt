@@ -1,6 +1,6 @@
 /*
  * Gathers helpers for screens, drawing, tracing and storage. Every function that takes a
- * Composer (alias b41) follows one pattern: it opens a group with a key and packs per-argument check results
+ * Composer follows one pattern: it opens a group with a key and packs per-argument check results
  * into a bit mask. It keeps lambdas and intents in slots read by composer.rememberedValue(), refilling them
  * through composer.updateRememberedValue when a check returns true or the slot holds Composer.Empty. It then closes its groups
  * on every exit path and hands the object from composer.endRestartGroup() a value built from its original
@@ -21,29 +21,25 @@ import android.os.StrictMode
 import android.os.Trace
 import android.util.Log
 import android.view.KeyEvent
-import androidx.compose.runtime.Composer as b41
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
-import androidx.compose.ui.Modifier as f42
-import androidx.compose.ui.Modifier.Companion as c42
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
-import androidx.navigation.NavHostController as f92
-import kotlinx.coroutines.CoroutineScope as l90
+import androidx.navigation.NavHostController
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
-import androidx.compose.ui.geometry.Rect as qy2
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.geometry.isSimple
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Outline as m52
-import androidx.compose.ui.graphics.Outline.Generic as dk2
-import androidx.compose.ui.graphics.Outline.Rectangle as ek2
-import androidx.compose.ui.graphics.Outline.Rounded as fk2
+import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Path
-import androidx.compose.ui.graphics.drawscope.DrawScope as cn0
-import androidx.compose.ui.graphics.drawscope.Fill as kv0
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Fill
 import androidx.compose.ui.input.key.Key
-import androidx.sqlite.SQLiteConnection as a63
+import androidx.sqlite.SQLiteConnection
 import ru.daldefen.Application0600
 import ru.daldefen.R
 import unnamed.ComposeUtilsWidgets.updateChangedFlags
@@ -61,12 +57,12 @@ object AppUiUtils {
      * screen content through the Scaffold; all three observed states come from the view model.
      */
     fun ProfileScreen(
-        navController: f92,
+        navController: NavHostController,
         re: WindowWidthClass,
         onLogoutClicked: () -> Unit,
         viewModel: UserViewModel,
         onPasswordChangeClicked: () -> Unit,
-        composer: b41,
+        composer: Composer,
         changed: Int
     ) {
         composer.startRestartGroup(-1500903571)
@@ -95,7 +91,7 @@ object AppUiUtils {
             // Besides a view model change, a slot still holding Composer.Empty also forces a fresh
             // ViewModelEffect, so the first call always stores one.
             var effect = composer.rememberedValue()
-            if (viewModelChanged || effect === b41.Empty) {
+            if (viewModelChanged || effect === Composer.Empty) {
                 effect = ViewModelEffect(viewModel, null, 5)
                 composer.updateRememberedValue(effect)
             }
@@ -164,7 +160,7 @@ object AppUiUtils {
 
                 val viewModelChanged2 = i2 == 2048 || ((i1 and 0x1000) != 0 && composer.changedInstance(viewModel))
                 var onDismiss = composer.rememberedValue()
-                if (viewModelChanged2 || onDismiss === b41.Empty) {
+                if (viewModelChanged2 || onDismiss === Composer.Empty) {
                     onDismiss = ViewModelCallback(viewModel, 4)
                     composer.updateRememberedValue(onDismiss)
                 }
@@ -213,10 +209,10 @@ object AppUiUtils {
      * and setNodeValue writes the spacer policy and the captured values before endNode() closes it.
      */
     @JvmStatic
-    fun spacer(composer: b41, modifier: f42) = emptyLayout(composer, modifier)
+    fun spacer(composer: Composer, modifier: Modifier) = emptyLayout(composer, modifier)
 
     @JvmStatic
-    fun emptyLayout(composer: b41, modifier: f42) {
+    fun emptyLayout(composer: Composer, modifier: Modifier) {
         val measurePolicy = ComposeUtilsWidgets.spacerPolicy
         val hashCode = composer.compositeKeyHashCode.hashCode()
         val materialized = ComposeUtilsWidgets.materialize(composer, modifier)
@@ -242,10 +238,10 @@ object AppUiUtils {
      * throws ClassCastException.
      */
     @JvmStatic
-    fun caption(subject: String, composer: b41, i: Int) = sendFeedback(subject, composer, i)
+    fun caption(subject: String, composer: Composer, i: Int) = sendFeedback(subject, composer, i)
 
     @JvmStatic
-    fun sendFeedback(subject: String, composer: b41, i: Int) {
+    fun sendFeedback(subject: String, composer: Composer, i: Int) {
         composer.startRestartGroup(-1055467134)
         val i2 = i or (if (composer.changed(subject)) 4 else 2)
         if (composer.shouldExecute((i2 and 3) != 2, i2 and 1)) {
@@ -260,7 +256,7 @@ object AppUiUtils {
             // means the subject check returned true.
             val intentChanged = composer.changed(email.value as String) or ((i2 and 0xe) == 4)
             var intent = composer.rememberedValue()
-            if (intentChanged || intent === b41.Empty) {
+            if (intentChanged || intent === Composer.Empty) {
                 val intent2 = Intent("android.intent.action.SENDTO")
                 intent = intent2
                 // Only the subject is encoded: "Hello world" becomes Hello%20world, giving
@@ -273,12 +269,12 @@ object AppUiUtils {
             val text = ComposeUtilsWidgets.stringResource(R.string.support_chooser, composer)
             val eb = ComposeUtilsWidgets.dimension(R.dimen.padding_notice, composer)
 
-            emptyLayout(composer, ComposeUtilsLayout.height(c42, eb))
+            emptyLayout(composer, ComposeUtilsLayout.height(Modifier, eb))
 
             val enabled = !(email.value as String).isBlank()
             val actionChanged = composer.changedInstance(context) or composer.changedInstance(sendIntent) or composer.changed(email) or composer.changed(text)
             var onClick = composer.rememberedValue()
-            if (actionChanged || onClick === b41.Empty) {
+            if (actionChanged || onClick === Composer.Empty) {
                 val action = LaunchIntentAction(context, sendIntent, text, email, 12)
                 composer.updateRememberedValue(action)
                 onClick = action
@@ -331,9 +327,9 @@ object AppUiUtils {
         Log.e("SecurityComp10300302: $e", e2)
     }
 
-    fun cn0.drawShape(i: m52, s: Long) {
+    fun DrawScope.drawShape(i: Outline, s: Long) {
         when (i) {
-            is ek2 -> {
+            is Outline.Rectangle -> {
                 // A Rectangle is drawn by drawRect with its top-left from left and top and its size from
                 // packSize. The low word is masked because toLong sign-extends, so a negative
                 // coordinate's raw bits would otherwise overwrite the high float.
@@ -343,10 +339,10 @@ object AppUiUtils {
                         (java.lang.Float.floatToRawIntBits(pe.top).toLong() and 0xffffffffL)
                 this.drawRect(Color(s.toULong()), Offset(topLeft), Size(packSize(pe)), 1.0f)
             }
-            is fk2 -> {
+            is Outline.Rounded -> {
                 val path = if (i.roundRect.isSimple) null else Path().apply { addRoundRect(i.roundRect) }
                 if (path != null) {
-                    this.drawPath(path, Color(s.toULong()), style = kv0)
+                    this.drawPath(path, Color(s.toULong()), style = Fill)
                 } else {
                     val pe = i.roundRect
                     // Only the x of the bottom-left corner radius is used when the Rounded outline is simple and
@@ -360,11 +356,11 @@ object AppUiUtils {
                     // floatToRawIntBits(8f) in each half.
                     val cornerRadius = (java.lang.Float.floatToRawIntBits(radius).toLong() shl 32) or
                             (0xffffffffL and java.lang.Float.floatToRawIntBits(radius).toLong())
-                    this.drawRoundRect(Color(s.toULong()), Offset(topLeft), Size(size), CornerRadius(cornerRadius), style = kv0)
+                    this.drawRoundRect(Color(s.toULong()), Offset(topLeft), Size(size), CornerRadius(cornerRadius), style = Fill)
                 }
             }
-            is dk2 -> {
-                this.drawPath(i.path, Color(s.toULong()), style = kv0)
+            is Outline.Generic -> {
+                this.drawPath(i.path, Color(s.toULong()), style = Fill)
             }
             else -> throw NoWhenBranchMatchedException()
         }
@@ -384,7 +380,7 @@ object AppUiUtils {
      * closed before every return.
      */
     @JvmStatic
-    fun RepeatRule.repetitionLabel(composer: b41): String {
+    fun RepeatRule.repetitionLabel(composer: Composer): String {
         val e = this.daysOfWeekMask
         composer.startReplaceGroup(-1669972832)
         val repeatPeriod = this.interval
@@ -479,7 +475,7 @@ object AppUiUtils {
                 }
                 val localeChanged = composer.changed(locale)
                 var formatter = composer.rememberedValue()
-                if (localeChanged || formatter === b41.Empty) {
+                if (localeChanged || formatter === Composer.Empty) {
                     formatter = LocaleDayFormatter(locale, 1)
                     composer.updateRememberedValue(formatter)
                 }
@@ -551,7 +547,7 @@ object AppUiUtils {
      * connection. The Long is narrowed to Int, and use closes the statement even though the return
      * sits inside the block.
      */
-    fun changesCount(connection: a63): Int {
+    fun changesCount(connection: SQLiteConnection): Int {
         connection.prepare("SELECT changes()").use { statement ->
             statement.step()
             return statement.getLong(0).toInt()
@@ -677,7 +673,7 @@ object AppUiUtils {
         return b > -65.toByte()
     }
 
-    fun packSize(qy: qy2): Long {
+    fun packSize(qy: Rect): Long {
         // c - a goes in the high word and d - b in the low word: a = 10, c = 30, b = 5, d = 15
         // packs 20f high and 10f low.
         val floatToRawIntBits = java.lang.Float.floatToRawIntBits(qy.right - qy.left).toLong() shl 32

@@ -2,11 +2,11 @@
  * Gathers shared helpers for a Compose-based Android UI. They cover small numeric and string
  * utilities, scroll and range checks, modifier builders, lifecycle-aware flow collection, and
  * hand-written composable bodies for a dialog host, a plain box and the main item screen. Every
- * composable here follows one protocol with UiComposer: open a restart group, build per-parameter
+ * composable here follows one protocol with Composer: open a restart group, build per-parameter
  * change flags, either run the body or skip to the group end, then give the returned scope a
  * restarter that re-invokes the function with its original arguments. Inside a body, remembered
  * values are read and written slot by slot, so their order must stay the same on every
- * composition. The abstract class itself is a small base for building an ApiClient.
+ * composition. The abstract class itself is a small base for building an Api.Client.
  */
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 
@@ -21,62 +21,52 @@ import android.os.Build
 import android.os.Looper
 import android.view.Display
 import android.view.View
-import androidx.compose.foundation.layout.Arrangement as Arrangements
-import androidx.compose.foundation.lazy.LazyListLayoutInfo as PagedItems
-import androidx.compose.material3.ColorScheme as ColorPalette
-import androidx.compose.runtime.Composer as UiComposer
-import androidx.compose.runtime.Composer.Companion as ComposerSentinel
-import androidx.compose.runtime.State as ObservableState
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.lazy.LazyListLayoutInfo
+import androidx.compose.material3.ColorScheme
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.State
 import androidx.compose.runtime.internal.composableLambdaInstance
 import ru.daldefen.R
 import unnamed.ComposeUtilsWidgets.updateChangedFlags
-import androidx.compose.ui.Alignment.Companion as Alignments
-import androidx.compose.ui.Modifier as UiModifier
-import androidx.compose.ui.Modifier.Companion as ModifierRoot
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.unit.Density as ScreenDensity
-import androidx.compose.ui.unit.LayoutDirection as LayoutDirectionMode
-import androidx.navigation.NavHostController as AppNavController
-import androidx.compose.material3.DrawerState as SearchModel
-import androidx.compose.material3.SnackbarHostState as SettingsModel
-import unnamed.ItemEditorViewModel as ItemPropsViewModel
-import unnamed.WindowWidthClass as DetailsModel
-import com.google.android.gms.common.api.Api.Client as ApiClient
-import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks as ConnectionCallback
-import com.google.android.gms.common.api.GoogleApiClient.OnConnectionFailedListener as ConnectionFailureListener
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.LayoutDirection
+import androidx.navigation.NavHostController
+import androidx.compose.material3.DrawerState
+import androidx.compose.material3.SnackbarHostState
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.common.api.internal.ConnectionCallbacks
 import com.google.android.gms.common.api.internal.OnConnectionFailedListener
-import com.google.android.gms.common.internal.ClientSettings as ClientConfig
-import kotlinx.coroutines.CoroutineScope as ScopeHandle
-import kotlinx.coroutines.flow.StateFlow as ValueFlow
-import androidx.lifecycle.Lifecycle.State as LifecycleStage
-import androidx.lifecycle.LifecycleOwner as LifecycleHolder
+import com.google.android.gms.common.internal.ClientSettings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
-import kotlin.coroutines.EmptyCoroutineContext as EmptyContext
-import kotlin.Function2 as BinaryFunction
-import androidx.compose.foundation.gestures.DraggableState as DragState
-import androidx.compose.foundation.gestures.Orientation as ScrollAxis
+import kotlin.coroutines.EmptyCoroutineContext
+import androidx.compose.foundation.gestures.DraggableState
+import androidx.compose.foundation.gestures.Orientation
 import androidx.compose.foundation.gestures.draggable
-import androidx.compose.material3.IconButtonColors as ColorPair
+import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.Shape as ClipShape
-import androidx.compose.ui.layout.LayoutIdParentData as ParentDataHolder
-import androidx.compose.ui.layout.Measurable as MeasuredItem
-import androidx.compose.ui.layout.MeasurePolicy as MeasurePolicyRef
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.LayoutIdParentData
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.layout.MeasurePolicy
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.foundation.layout.padding
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.window.DialogProperties as ElevationHolder
+import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.coroutineScope
-import kotlin.Function0 as ClickAction
-import kotlin.Function1 as ActionFunction
-import unnamed.ComposeUtilsColors as ColorValue
-import unnamed.ComposeUtilsColors as ColorAlphas
 import java.util.Arrays
 import java.util.Date
 import java.util.LinkedHashMap
@@ -87,7 +77,7 @@ import kotlin.math.pow
 import androidx.compose.runtime.saveable.Saver
 
 /**
- * Base for objects that build an ApiClient and must implement start(); the companion holds
+ * Base for objects that build an Api.Client and must implement start(); the companion holds
  * stateless helpers callable from Java as statics.
  */
 abstract class ComposeUtils {
@@ -105,11 +95,11 @@ abstract class ComposeUtils {
     open fun createClient(
         context: Context,
         looper: Looper,
-        settings: ClientConfig,
+        settings: ClientSettings,
         options: Any?,
-        callback: ConnectionCallback,
-        failureListener: ConnectionFailureListener
-    ): ApiClient {
+        callback: GoogleApiClient.ConnectionCallbacks,
+        failureListener: GoogleApiClient.OnConnectionFailedListener
+    ): Api.Client {
         // Both casts are unchecked at compile time; an argument that is not a ConnectionListener
         // fails here with ClassCastException before buildClient runs.
         return buildClient(context, looper, settings, options, callback as ConnectionCallbacks, failureListener as OnConnectionFailedListener)
@@ -122,11 +112,11 @@ abstract class ComposeUtils {
     open fun buildClient(
         context: Context,
         looper: Looper,
-        settings: ClientConfig,
+        settings: ClientSettings,
         options: Any?,
         callback: ConnectionCallbacks,
         failureListener: OnConnectionFailedListener
-    ): ApiClient {
+    ): Api.Client {
         throw UnsupportedOperationException("buildClient must be implemented")
     }
 
@@ -264,7 +254,7 @@ abstract class ComposeUtils {
         // Returns the mean main-axis size of the visible items plus one spacing gap, or 0 when
         // nothing is visible.
         @JvmStatic
-        fun averageItemSize(result: PagedItems): Int {
+        fun averageItemSize(result: LazyListLayoutInfo): Int {
             val slots = result.visibleItemsInfo
             if (slots.isEmpty()) return 0
             var sum = 0
@@ -297,10 +287,10 @@ abstract class ComposeUtils {
         // composition.
         @JvmStatic
         fun ItemCardHost(
-            onDismissRequest: ClickAction<Unit>,
-            properties: ElevationHolder,
-            content: BinaryFunction<UiComposer, Int, Unit>,
-            composer: UiComposer,
+            onDismissRequest: Function0<Unit>,
+            properties: DialogProperties,
+            content: Function2<Composer, Int, Unit>,
+            composer: Composer,
             changed: Int
         ) {
             composer.startRestartGroup(826668973)
@@ -313,11 +303,11 @@ abstract class ComposeUtils {
             // all report "same" (dirty and 0x93 == 146), the whole group is skipped.
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
                 val view = composer.consume(LocalView) as View
-                val density = composer.consume(LocalDensity) as ScreenDensity
-                val direction = composer.consume(LocalLayoutDirection) as LayoutDirectionMode
+                val density = composer.consume(LocalDensity) as Density
+                val direction = composer.consume(LocalLayoutDirection) as LayoutDirection
                 val parentContext = ComposeUtilsWidgets.rememberThemeContext(composer)
                 val currentContent = ComposeUtilsWidgets.rememberUpdated(content, composer)
-                val empty = ComposerSentinel.Empty
+                val empty = Composer.Empty
                 // Remembers the UUID factory once; the empty sentinel marks a slot that has never
                 // been written during this composition.
                 var uuidFactory = composer.rememberedValue()
@@ -327,7 +317,7 @@ abstract class ComposeUtils {
                 }
                 // rememberSaveable keeps the dialog id across recreation of the host, so a
                 // restored dialog keeps the same identity.
-                val dialogId = ComposeUtilsWidgets.rememberSaveable(arrayOfNulls<Any>(0), uuidFactory as ClickAction<*>, composer, 48) as UUID
+                val dialogId = ComposeUtilsWidgets.rememberSaveable(arrayOfNulls<Any>(0), uuidFactory as Function0<*>, composer, 48) as UUID
                 val flags = properties.hashCode()
                 val viewChanged = composer.changed(view) or composer.changed(density)
                 // The dialog layout is rebuilt when the property flags, host view or density
@@ -366,7 +356,7 @@ abstract class ComposeUtils {
                 }
                 // The disposable effect ties the dialog's lifetime to this composable: leaving the
                 // composition disposes the remembered layout.
-                ComposeUtilsWidgets.disposableEffect(dialogLayout, disposeEffect as ActionFunction<*, *>, composer)
+                ComposeUtilsWidgets.disposableEffect(dialogLayout, disposeEffect as Function1<*, *>, composer)
                 // The update action is rebuilt when the layout instance changes, the dismiss
                 // callback or properties were flagged changed (bit patterns 4 and 32), or the
                 // layout direction ordinal changed.
@@ -379,7 +369,7 @@ abstract class ComposeUtils {
                 }
                 // sideEffect runs the update after every successful composition, so the dialog
                 // always sees the current callback, properties and direction.
-                ComposeUtilsWidgets.sideEffect(update as ClickAction<Unit>, composer)
+                ComposeUtilsWidgets.sideEffect(update as Function0<Unit>, composer)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -403,14 +393,14 @@ abstract class ComposeUtils {
             itemAction: ItemAction,
             itemCallback: ItemCallback,
             uiState: AssistantViewModel,
-            detailsModel: DetailsModel,
+            detailsModel: WindowWidthClass,
             secondaryCallback: ItemCallback,
-            searchModel: SearchModel,
-            settingsModel: SettingsModel,
-            itemPropsViewModel: ItemPropsViewModel,
+            searchModel: DrawerState,
+            settingsModel: SnackbarHostState,
+            itemPropsViewModel: ItemEditorViewModel,
             categoriesViewModel: CategoriesViewModel,
-            navController: AppNavController,
-            composer: UiComposer,
+            navController: NavHostController,
+            composer: Composer,
             changed: Int
         ) {
             composer.startRestartGroup(-1431943795)
@@ -439,11 +429,11 @@ abstract class ComposeUtils {
                 // The coroutine scope is remembered once and handed to the bottom bar content, so
                 // work it launches survives recompositions of this screen.
                 var remembered = composer.rememberedValue()
-                if (remembered === ComposerSentinel.Empty) {
+                if (remembered === Composer.Empty) {
                     remembered = ComposeUtilsWidgets.createScope(composer)
                     composer.updateRememberedValue(remembered)
                 }
-                val scope = remembered as ScopeHandle
+                val scope = remembered as CoroutineScope
                 // The list state is created before the branch split, so it survives switching
                 // between layout modes and keeps the scroll position.
                 val listState = ComposeUtilsWidgets.rememberListState(0, 3, composer)
@@ -455,11 +445,11 @@ abstract class ComposeUtils {
                 // mix.
                 if (isDarkTheme(composer)) {
                     composer.startReplaceGroup(-1421652293)
-                    accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorPalette).tertiary.value.toLong()
+                    accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorScheme).tertiary.value.toLong()
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1421589084)
-                    accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorPalette).primary.value.toLong()
+                    accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorScheme).primary.value.toLong()
                     composer.endReplaceGroup()
                 }
                 val expandedState = ComposeUtilsWidgets.collectAsState(uiState.showPreviewFlow, composer)
@@ -470,9 +460,9 @@ abstract class ComposeUtils {
                     NavigationItem(ItemStatus.Task, R.drawable.ic_nav_task, ComposeUtilsWidgets.stringResource(R.string.nav_tasks, composer)),
                     NavigationItem(ItemStatus.Category, R.drawable.ic_nav_category, ComposeUtilsWidgets.stringResource(R.string.nav_categories, composer))
                 )
-                val local_surface = ModifierRoot
+                val local_surface = Modifier
                 val cardModifier = ComposeUtilsLayout.testTag(local_surface, "item_card")
-                val topStart = Alignments.TopStart
+                val topStart = Alignment.TopStart
                 val boxPolicy = ComposeUtilsWidgets.boxPolicy(topStart, false)
                 // The key hash, current locals and materialized modifier are read before the node
                 // starts, then written into the node in the fixed setter order used for every node
@@ -509,7 +499,7 @@ abstract class ComposeUtils {
                         // otherwise the details pane takes over the whole area.
                         if (uiState.previewItem == null && uiState.draftItem == null) {
                             composer.startReplaceGroup(-1829806831)
-                            val rowPolicy = ComposeUtilsWidgets.rowPolicy(Arrangements.Start, Alignments.Top, composer, 0)
+                            val rowPolicy = ComposeUtilsWidgets.rowPolicy(Arrangement.Start, Alignment.Top, composer, 0)
                             val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                             val rowLocals = composer.currentCompositionLocalMap
                             val rowModifier = ComposeUtilsWidgets.materialize(composer, local_surface)
@@ -547,7 +537,7 @@ abstract class ComposeUtils {
                             ComposeUtilsWidgets.setNodeValue(setKeyHash, composer, contentKeyHash)
                             ComposeUtilsWidgets.applyKeyHash(composer, keyHashApplier)
                             ComposeUtilsWidgets.setNodeValue(setModifier, composer, contentModifier)
-                            val columnPolicy = ComposeUtilsWidgets.columnPolicy(Arrangements.Top, Alignments.Start, composer, 0)
+                            val columnPolicy = ComposeUtilsWidgets.columnPolicy(Arrangement.Top, Alignment.Start, composer, 0)
                             val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                             val columnLocals = composer.currentCompositionLocalMap
                             val columnModifier = ComposeUtilsWidgets.materialize(composer, local_surface)
@@ -596,7 +586,7 @@ abstract class ComposeUtils {
                             ListPanes.scrollButton(
                                 listState, itemCallback, uiState,
                                 ComposeUtilsLayout.padding(
-                                    boxScope.align(local_surface, Alignments.BottomEnd),
+                                    boxScope.align(local_surface, Alignment.BottomEnd),
                                     ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composer)
                                 ),
                                 composer,
@@ -727,7 +717,7 @@ abstract class ComposeUtils {
         // Lays out content in a single Box with the box measure policy, passing content only its
         // own change state.
         @JvmStatic
-        fun simpleBox(modifier: UiModifier, content: BinaryFunction<UiComposer, Int, Unit>, composer: UiComposer, changed: Int) {
+        fun simpleBox(modifier: Modifier, content: Function2<Composer, Int, Unit>, composer: Composer, changed: Int) {
             composer.startRestartGroup(1090521195)
             var dirty: Int
             // The modifier is compared only when the caller left its slot unknown (bits 1 and 2
@@ -747,11 +737,11 @@ abstract class ComposeUtils {
                 // The measure policy never changes, so it is remembered once and reused on every
                 // recomposition.
                 var remembered = composer.rememberedValue()
-                if (remembered === ComposerSentinel.Empty) {
-                    remembered = ComposeUtilsWidgets.boxPolicy(Alignments.TopStart, false)
+                if (remembered === Composer.Empty) {
+                    remembered = ComposeUtilsWidgets.boxPolicy(Alignment.TopStart, false)
                     composer.updateRememberedValue(remembered)
                 }
-                val policy = remembered as MeasurePolicyRef
+                val policy = remembered as MeasurePolicy
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val locals = composer.currentCompositionLocalMap
                 val materialized = ComposeUtilsWidgets.materialize(composer, modifier)
@@ -816,7 +806,7 @@ abstract class ComposeUtils {
 
         // Runs block inside a fresh coroutine scope and suspends until it and its children finish.
         @JvmStatic
-        suspend fun runWithRetry(action: ClickAction<*>, block: BinaryFunction<Any?, kotlin.coroutines.Continuation<Unit>, Any?>) {
+        suspend fun runWithRetry(action: Function0<*>, block: Function2<Any?, kotlin.coroutines.Continuation<Unit>, Any?>) {
             try {
                 // Only AbortSignal is caught; any other exception from the scope reaches the
                 // caller.
@@ -840,8 +830,8 @@ abstract class ComposeUtils {
         // Rejects a scroll container measured with an unbounded size along its scroll axis; only
         // that one axis is checked.
         @JvmStatic
-        fun checkScrollConstraints(constraints: Long, orientation: ScrollAxis) {
-            if (orientation == ScrollAxis.Vertical) {
+        fun checkScrollConstraints(constraints: Long, orientation: Orientation) {
+            if (orientation == Orientation.Vertical) {
                 // Int.MAX_VALUE is how the packed constraints represent "infinite", which a
                 // scrolling layout cannot size itself to.
                 if (Constraints(constraints).maxHeight == Int.MAX_VALUE) {
@@ -857,24 +847,24 @@ abstract class ComposeUtils {
         // Collects a flow into a Compose state only while the lifecycle is at least STARTED,
         // seeding it with the flow's current value.
         @JvmStatic
-        fun collectState(flow: ValueFlow<Any?>, composer: UiComposer): ObservableState<Any?> {
+        fun collectState(flow: StateFlow<Any?>, composer: Composer): State<Any?> {
             // Four keys (flow, lifecycle, minimum stage, coroutine context) decide when collection
             // must restart.
             val keys = arrayOfNulls<Any>(4)
             keys[0] = flow
-            val owner = composer.consume(LocalLifecycleOwner) as LifecycleHolder
-            val minState = LifecycleStage.STARTED
+            val owner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
+            val minState = Lifecycle.State.STARTED
             // flow.value is read on every call, but only the first composition uses it to seed the
             // state.
             val initial = flow.value
             val lifecycle = owner.lifecycle
             keys[1] = lifecycle
             keys[2] = minState
-            val context = EmptyContext
+            val context = EmptyCoroutineContext
             keys[3] = context
             val changed = composer.changedInstance(lifecycle) or composer.changed(minState.ordinal) or
                 composer.changedInstance(context) or composer.changedInstance(flow)
-            val empty = ComposerSentinel.Empty
+            val empty = Composer.Empty
             var collector = composer.rememberedValue()
             // The collector is rebuilt whenever any key changes, so switching flows or lifecycle
             // owners starts a new collection.
@@ -883,7 +873,7 @@ abstract class ComposeUtils {
                 composer.updateRememberedValue(created)
                 collector = created
             }
-            val producer = collector as BinaryFunction<*, *, *>
+            val producer = collector as Function2<*, *, *>
             var state = composer.rememberedValue()
             // The state object is created once and kept even when the flow changes, so readers
             // keep the same state and simply see new values.
@@ -903,23 +893,23 @@ abstract class ComposeUtils {
             }
             // launchedEffect restarts its coroutine whenever one of the four keys differs from the
             // previous composition, cancelling the old collection.
-            ComposeUtilsWidgets.launchedEffect(effectKeys, effect as BinaryFunction<*, *, *>, composer)
+            ComposeUtilsWidgets.launchedEffect(effectKeys, effect as Function2<*, *, *>, composer)
             return result
         }
 
         // Appends a drag handler for the given state to the chain; modifiers added later wrap this
         // one.
         @JvmStatic
-        fun verticalScrollable(modifier: UiModifier, state: DragState, onDrag: suspend ScopeHandle.(Float) -> Unit): UiModifier {
-            val orientation = ScrollAxis.Vertical
-            return modifier.then(ModifierRoot.draggable(state, orientation, onDragStopped = onDrag))
+        fun verticalScrollable(modifier: Modifier, state: DraggableState, onDrag: suspend CoroutineScope.(Float) -> Unit): Modifier {
+            val orientation = Orientation.Vertical
+            return modifier.then(Modifier.draggable(state, orientation, onDragStopped = onDrag))
         }
 
-        // Adds a clip with the shape only when enabled; otherwise ModifierRoot is
+        // Adds a clip with the shape only when enabled; otherwise Modifier is
         // appended in its place.
         @JvmStatic
-        fun conditionalClip(modifier: UiModifier, enabled: Boolean, shape: ClipShape): UiModifier {
-            return modifier.then(if (enabled) ModifierRoot.clip(shape) else ModifierRoot)
+        fun conditionalClip(modifier: Modifier, enabled: Boolean, shape: Shape): Modifier {
+            return modifier.then(if (enabled) Modifier.clip(shape) else Modifier)
         }
 
         // Formats an epoch-millisecond time with an ICU skeleton, caching one formatter per
@@ -969,12 +959,12 @@ abstract class ComposeUtils {
             return Integer.toHexString(System.identityHashCode(target))
         }
 
-        // Returns the value from the item's parent data when it is a ParentDataHolder, and null
+        // Returns the value from the item's parent data when it is a LayoutIdParentData, and null
         // for any other parent data, including none.
         @JvmStatic
-        fun getFieldValue(item: MeasuredItem): Any? {
+        fun getFieldValue(item: Measurable): Any? {
             val parent = item.parentData
-            return if (parent is ParentDataHolder) parent.layoutId else null
+            return if (parent is LayoutIdParentData) parent.layoutId else null
         }
 
         // Walks up through lookahead roots until it reaches a layout node whose parent has no
@@ -1023,37 +1013,37 @@ abstract class ComposeUtils {
             return null
         }
 
-        // Resolves container and content colors against a default ColorPair cached on the current
+        // Resolves container and content colors against a default IconButtonColors cached on the current
         // palette; disabled content uses the palette's disabled alpha.
         @JvmStatic
-        fun rememberColorPair(container: Long, content: Long, composer: UiComposer): ColorPair {
-            val clear = ColorValue.clear
-            val alpha = ColorAlphas.disabled
-            val disabledContent = ColorValue.withAlpha(alpha, content)
-            val palette = composer.consume(ComposeUtilsWidgets.palette) as ColorPalette
+        fun rememberColorPair(container: Long, content: Long, composer: Composer): IconButtonColors {
+            val clear = ComposeUtilsColors.clear
+            val alpha = ComposeUtilsColors.disabled
+            val disabledContent = ComposeUtilsColors.withAlpha(alpha, content)
+            val palette = composer.consume(ComposeUtilsWidgets.palette) as ColorScheme
             val contentColor = (composer.consume(LocalContentColor) as Color).value.toLong()
             // The default pair is built on the first call from the content color at that time,
             // then reused by every later call with the same palette, with the current content color.
-            val cached = ColorValue.cachedPair(palette)
+            val cached = ComposeUtilsColors.cachedPair(palette)
             val pair = if (cached == null) {
-                val unspecified = ColorValue.unspecified
-                val created = ColorValue.pair(unspecified, contentColor, unspecified, ColorValue.withAlpha(alpha, contentColor))
-                ColorValue.cachePair(palette, created)
+                val unspecified = ComposeUtilsColors.unspecified
+                val created = ComposeUtilsColors.pair(unspecified, contentColor, unspecified, ComposeUtilsColors.withAlpha(alpha, contentColor))
+                ComposeUtilsColors.cachePair(palette, created)
                 created
             } else if (cached.contentColor.value.toLong() != contentColor) {
-                ColorValue.resolve(cached, ColorValue.unspecified, contentColor, ColorValue.unspecified, ColorValue.withAlpha(alpha, contentColor))
+                ComposeUtilsColors.resolve(cached, ComposeUtilsColors.unspecified, contentColor, ComposeUtilsColors.unspecified, ComposeUtilsColors.withAlpha(alpha, contentColor))
             } else {
                 cached
             }
             // Transparent is passed as the disabled container color, and the content color at
             // disabled alpha as the disabled content color.
-            return ColorValue.resolve(pair, container, content, clear, disabledContent)
+            return ComposeUtilsColors.resolve(pair, container, content, clear, disabledContent)
         }
 
         // Reports whether the current configuration is in night mode, read through the composition
         // so callers recompose when it changes.
         @JvmStatic
-        fun isDarkTheme(composer: UiComposer): Boolean {
+        fun isDarkTheme(composer: Composer): Boolean {
             val configuration = composer.consume(LocalConfiguration) as Configuration
             // 0x30 is the platform's UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so "not set"
             // and "no" both count as light.
@@ -1063,15 +1053,15 @@ abstract class ComposeUtils {
         // Wraps the action in a nested-scroll modifier that starts a new chain; it is not combined
         // with an existing modifier.
         @JvmStatic
-        fun nestedScrollSupport(action: ActionFunction<*, *>): UiModifier {
+        fun nestedScrollSupport(action: Function1<*, *>): Modifier {
             return ScrollSupportModifier(action)
         }
 
         // Appends symmetric padding, with the horizontal value applied to both sides and the
         // vertical value to top and bottom.
         @JvmStatic
-        fun padding(modifier: UiModifier, horizontal: Float, vertical: Float): UiModifier {
-            return modifier.then(ModifierRoot.padding(horizontal.dp, vertical.dp))
+        fun padding(modifier: Modifier, horizontal: Float, vertical: Float): Modifier {
+            return modifier.then(Modifier.padding(horizontal.dp, vertical.dp))
         }
 
         // Maps a FailedState to a failure result carrying its cause; every other value, including
