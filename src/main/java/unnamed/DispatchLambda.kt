@@ -101,72 +101,72 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
                 val connection = obj as SQLiteConnection
                 // Newest first: rows are sorted by lastUsedDate, most recent at the head of the
                 // list.
-                val cur2 = connection.prepare("SELECT * FROM categories ORDER BY lastUsedDate DESC")
+                val statement = connection.prepare("SELECT * FROM categories ORDER BY lastUsedDate DESC")
                 try {
                     // Each column is looked up by name once, before the loop, rather than for
                     // every row.
-                    val columnIndexOfCursor = getColumnIndexOrThrow(cur2, "id")
-                    val columnIndexOfCursor2 = getColumnIndexOrThrow(cur2, "color")
-                    val columnIndexOfCursor3 = getColumnIndexOrThrow(cur2, "created")
-                    val columnIndexOfCursor4 = getColumnIndexOrThrow(cur2, "isSynced")
-                    val columnIndexOfCursor5 = getColumnIndexOrThrow(cur2, "lastUsedDate")
-                    val columnIndexOfCursor6 = getColumnIndexOrThrow(cur2, "name")
-                    val columnIndexOfCursor7 = getColumnIndexOrThrow(cur2, "userId")
-                    val columnIndexOfCursor8 = getColumnIndexOrThrow(cur2, "updatedAt")
-                    val arrayList = ArrayList<Category>()
-                    while (cur2.step()) {
+                    val columnIndexOfId = getColumnIndexOrThrow(statement, "id")
+                    val columnIndexOfColor = getColumnIndexOrThrow(statement, "color")
+                    val columnIndexOfCreated = getColumnIndexOrThrow(statement, "created")
+                    val columnIndexOfIsSynced = getColumnIndexOrThrow(statement, "isSynced")
+                    val columnIndexOfLastUsedDate = getColumnIndexOrThrow(statement, "lastUsedDate")
+                    val columnIndexOfName = getColumnIndexOrThrow(statement, "name")
+                    val columnIndexOfUserId = getColumnIndexOrThrow(statement, "userId")
+                    val columnIndexOfUpdatedAt = getColumnIndexOrThrow(statement, "updatedAt")
+                    val categories = ArrayList<Category>()
+                    while (statement.step()) {
                         // isSynced is stored as an integer, so any nonzero value maps to true.
-                        arrayList.add(Category(cur2.getText(columnIndexOfCursor), cur2.getText(columnIndexOfCursor2), cur2.getLong(columnIndexOfCursor3), cur2.getLong(columnIndexOfCursor4).toInt() != 0, cur2.getLong(columnIndexOfCursor5), cur2.getText(columnIndexOfCursor6), cur2.getText(columnIndexOfCursor7), cur2.getLong(columnIndexOfCursor8)))
+                        categories.add(Category(statement.getText(columnIndexOfId), statement.getText(columnIndexOfColor), statement.getLong(columnIndexOfCreated), statement.getLong(columnIndexOfIsSynced).toInt() != 0, statement.getLong(columnIndexOfLastUsedDate), statement.getText(columnIndexOfName), statement.getText(columnIndexOfUserId), statement.getLong(columnIndexOfUpdatedAt)))
                     }
-                    arrayList
+                    categories
                 } finally {
                     // The finally block closes the cursor even when reading a row throws.
-                    cur2.close()
+                    statement.close()
                 }
             }
             14 -> {
                 val connection = obj as SQLiteConnection
                 // Same mapping as id 13, but only rows not yet synced and in no set order.
-                val cur2 = connection.prepare("SELECT * FROM categories WHERE isSynced = 0")
+                val statement = connection.prepare("SELECT * FROM categories WHERE isSynced = 0")
                 try {
-                    val columnIndexOfCursor9 = getColumnIndexOrThrow(cur2, "id")
-                    val columnIndexOfCursor10 = getColumnIndexOrThrow(cur2, "color")
-                    val columnIndexOfCursor11 = getColumnIndexOrThrow(cur2, "created")
-                    val columnIndexOfCursor12 = getColumnIndexOrThrow(cur2, "isSynced")
-                    val columnIndexOfCursor13 = getColumnIndexOrThrow(cur2, "lastUsedDate")
-                    val columnIndexOfCursor14 = getColumnIndexOrThrow(cur2, "name")
-                    val columnIndexOfCursor15 = getColumnIndexOrThrow(cur2, "userId")
-                    val columnIndexOfCursor16 = getColumnIndexOrThrow(cur2, "updatedAt")
-                    val arrayList3 = ArrayList<Category>()
-                    while (cur2.step()) {
-                        arrayList3.add(Category(cur2.getText(columnIndexOfCursor9), cur2.getText(columnIndexOfCursor10), cur2.getLong(columnIndexOfCursor11), cur2.getLong(columnIndexOfCursor12).toInt() != 0, cur2.getLong(columnIndexOfCursor13), cur2.getText(columnIndexOfCursor14), cur2.getText(columnIndexOfCursor15), cur2.getLong(columnIndexOfCursor16)))
+                    val columnIndexOfId = getColumnIndexOrThrow(statement, "id")
+                    val columnIndexOfColor = getColumnIndexOrThrow(statement, "color")
+                    val columnIndexOfCreated = getColumnIndexOrThrow(statement, "created")
+                    val columnIndexOfIsSynced = getColumnIndexOrThrow(statement, "isSynced")
+                    val columnIndexOfLastUsedDate = getColumnIndexOrThrow(statement, "lastUsedDate")
+                    val columnIndexOfName = getColumnIndexOrThrow(statement, "name")
+                    val columnIndexOfUserId = getColumnIndexOrThrow(statement, "userId")
+                    val columnIndexOfUpdatedAt = getColumnIndexOrThrow(statement, "updatedAt")
+                    val categories = ArrayList<Category>()
+                    while (statement.step()) {
+                        categories.add(Category(statement.getText(columnIndexOfId), statement.getText(columnIndexOfColor), statement.getLong(columnIndexOfCreated), statement.getLong(columnIndexOfIsSynced).toInt() != 0, statement.getLong(columnIndexOfLastUsedDate), statement.getText(columnIndexOfName), statement.getText(columnIndexOfUserId), statement.getLong(columnIndexOfUpdatedAt)))
                     }
-                    arrayList3
+                    categories
                 } finally {
-                    cur2.close()
+                    statement.close()
                 }
             }
             15 -> {
                 val connection = obj as SQLiteConnection
-                val cur2 = connection.prepare("DELETE FROM categories WHERE isSynced = 1")
+                val statement = connection.prepare("DELETE FROM categories WHERE isSynced = 1")
                 try {
                     // The DELETE goes through the same call as a query; it is stepped once and its
                     // result ignored.
-                    cur2.step()
+                    statement.step()
                 } finally {
-                    cur2.close()
+                    statement.close()
                 }
                 Unit
             }
             16 -> {
                 val connection = obj as SQLiteConnection
-                val cur2 = connection.prepare("SELECT COUNT(*) FROM categories WHERE isSynced = 0")
+                val statement = connection.prepare("SELECT COUNT(*) FROM categories WHERE isSynced = 0")
                 try {
                     // An empty result gives 0 instead of reading a row that is not there.
-                    val count = if (cur2.step()) cur2.getLong(0).toInt() else 0
+                    val count = if (statement.step()) statement.getLong(0).toInt() else 0
                     count
                 } finally {
-                    cur2.close()
+                    statement.close()
                 }
             }
             17 -> (obj as ValueBox).a
