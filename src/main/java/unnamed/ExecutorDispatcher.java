@@ -34,20 +34,20 @@ public final class ExecutorDispatcher implements OnCompleteListener<Object> {
         switch (this.mode) {
             case 0:
                 if (task.isCanceled()) {
-                    this.executor.execute(new g7(12, this));
+                    this.executor.execute(new CancelNotifier(12, this));
                 }
                 return;
             case 1:
-                this.executor.execute(new w2(11, this, task));
+                this.executor.execute(new CompletionNotifier(11, this, task));
                 return;
             case 2:
                 if (!task.isSuccessful() && !task.isCanceled()) {
-                    this.executor.execute(new w2(12, this, task));
+                    this.executor.execute(new CompletionNotifier(12, this, task));
                 }
                 return;
             default:
                 if (task.isSuccessful() && !task.isCanceled()) {
-                    this.executor.execute(new w2(13, this, task));
+                    this.executor.execute(new CompletionNotifier(13, this, task));
                 }
                 return;
         }

@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 
-private val TAG = Logger2.tagWithPrefix("UnfinishedWorkListener")
+private val TAG = Logger.tagWithPrefix("UnfinishedWorkListener")
 private val MAX_DELAY_MS = TimeUnit.HOURS.toMillis(1)
 
 /**
@@ -12,7 +12,7 @@ private val MAX_DELAY_MS = TimeUnit.HOURS.toMillis(1)
  * MAX_DELAY_MS is lower), and always returns true.
  */
 suspend fun FlowCollector<*>.checkUnfinishedWork(roomException: Throwable, attemptNumber: Long): Boolean {
-    Logger2.get().error(TAG, "Cannot check for unfinished work", roomException)
+    Logger.get().error(TAG, "Cannot check for unfinished work", roomException)
     // waits 30 s more per attempt, capped at MAX_DELAY_MS
     val timeout = Math.min(attemptNumber * 30000, MAX_DELAY_MS)
     delay(timeout)

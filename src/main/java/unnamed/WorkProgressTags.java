@@ -5,6 +5,6 @@ package unnamed;
 
 public final class WorkProgressTags {
     static {
-        Logger2.tagWithPrefix("WorkProgressUpdater");
+        Logger.tagWithPrefix("WorkProgressUpdater");
     }
 }

@@ -1,5 +1,5 @@
 /*
- * The other interface BaseHandlerAdapter joins (an obfuscated library interface whose class is not
+ * The other interface BaseHandlerAdapter joins (a library interface whose class is not
  * known; BaseHandlerAdapter calls none of its members).
  */
 package unnamed;

@@ -1,5 +1,5 @@
 /*
- * One of the two interfaces BaseHandlerAdapter joins (an obfuscated library interface whose class
+ * One of the two interfaces BaseHandlerAdapter joins (a library interface whose class
  * is not known; BaseHandlerAdapter calls none of its members).
  */
 package unnamed;

@@ -7,14 +7,14 @@ package unnamed;
 
 import android.util.Log;
 
-public final class Logger2 {
-    private static final Logger2 INSTANCE = new Logger2();
+public final class Logger {
+    private static final Logger INSTANCE = new Logger();
 
     public static String tagWithPrefix(String tag) {
         return "WM-" + (tag.length() >= 20 ? tag.substring(0, 20) : tag);
     }
 
-    public static Logger2 get() {
+    public static Logger get() {
         return INSTANCE;
     }
 

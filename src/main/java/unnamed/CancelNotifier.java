@@ -1,16 +1,16 @@
 /*
  * ExecutorDispatcher's own runnable for a cancelled task. It stands for the runnable of HMF tasks'
- * cancel-listener wrapper (an R8-merged class; kind 12 is the only one called): under the
- * dispatcher's lock it tells the dispatcher's OnCanceledListener.
+ * cancel-listener wrapper (kind 12 is the only one called): under the dispatcher's lock it tells
+ * the dispatcher's OnCanceledListener.
  */
 package unnamed;
 
 import com.google.android.gms.tasks.OnCanceledListener;
 
-public final class g7 implements Runnable {
+public final class CancelNotifier implements Runnable {
     private final ExecutorDispatcher dispatcher;
 
-    public g7(int kind, ExecutorDispatcher dispatcher) {
+    public CancelNotifier(int kind, ExecutorDispatcher dispatcher) {
         this.dispatcher = dispatcher;
     }
 

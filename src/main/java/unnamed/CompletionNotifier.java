@@ -1,6 +1,6 @@
 /*
  * ExecutorDispatcher's own runnable for a finished task. It stands for the runnables of HMF tasks'
- * listener wrappers (an R8-merged class): under the dispatcher's lock, kind 11 hands the task to the
+ * listener wrappers: under the dispatcher's lock, kind 11 hands the task to the
  * dispatcher's OnCompleteListener, kind 12 its exception to the OnFailureListener, kind 13 its result
  * to the SuccessCallback.
  */
@@ -10,12 +10,12 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 
-public final class w2 implements Runnable {
+public final class CompletionNotifier implements Runnable {
     private final int kind;
     private final ExecutorDispatcher dispatcher;
     private final Task task;
 
-    public w2(int kind, ExecutorDispatcher dispatcher, Task task) {
+    public CompletionNotifier(int kind, ExecutorDispatcher dispatcher, Task task) {
         this.kind = kind;
         this.dispatcher = dispatcher;
         this.task = task;
