@@ -2,8 +2,8 @@
  * The task data in its three layers: the Room row of table `items` (EventRecord with its embedded
  * reminder_ / repetition_ / schedule_ parts), the domain Task the screens and TaskRepository work
  * with (LocalDateTime values), and the wire form (ItemApi.java), plus the mappers between them.
- * EventRecord, ReminderState, RepeatRule and Schedule keep the names the first-commit DAO code
- * gives them; the Room column of each property is its name (with the embedded prefix).
+ * EventRecord, ReminderState, RepeatRule and Schedule keep the names the DAO code gives them; the
+ * Room column of each property is its name (with the embedded prefix).
  */
 package unnamed
 

@@ -1,5 +1,5 @@
 /*
- * The item DAO's statement lambdas that no first-commit file holds, in the shape Room gives them:
+ * The item DAO's statement lambdas, in the shape Room gives them:
  * each is a (SQLiteConnection) -> result function that EventRepeatSync hands to
  * DBUtil.performSuspending. Reads map rows with readEventRecords; values are bound as parameters.
  * The two insert adapters write whole rows with INSERT OR REPLACE.

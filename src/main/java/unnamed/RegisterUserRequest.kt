@@ -1,5 +1,5 @@
 /*
- * The registration request body; RegisterUserRequestSerializer (first commit) is its serializer.
+ * The registration request body; RegisterUserRequestSerializer is its serializer.
  * timeZone defaults to the device's UTC offset in whole hours, and the serializer leaves it out
  * when it has that default.
  */

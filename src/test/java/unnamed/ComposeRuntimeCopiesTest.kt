@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 
-/** J19: the Compose runtime copies run against their own applier, slot table and remember tracker. */
+/** The Compose runtime copies run against their own applier, slot table and remember tracker. */
 class ComposeRuntimeCopiesTest {
     @Test
     fun operationsAndGroupHandlesWork() {

@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** J22: the parcel and transport-record copies keep their library behaviour. */
+/** The parcel and transport-record copies keep their library behaviour. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class ParcelTransportCopiesTest {

@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
 
-/** J23: the jsoup declaration copy, the text range base and the marker strings. */
+/** The jsoup declaration copy, the text range base and the marker strings. */
 class TextCopiesTest {
     @Test
     fun declarationRangesAndStrings() {

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import kotlin.jvm.internal.Ref
 
-/** The first commit's UI-piece copies (job J24) do their work through their own public calls. */
+/** The UI-piece copies do their work through their own public calls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class UiPieceCopiesTest {

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
 
-/** App Linking's referrer sources, their choice, and the open-event report (job J18). */
+/** App Linking's referrer sources, their choice, and the open-event report */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
 class AppLinkingTest {

@@ -1,7 +1,7 @@
 /*
  * One row of AppGallery's install-referrer provider as AppGalleryReferrer reads it: the referrer
- * string (column 0) with the click and install timestamps and the two extra columns. The class is
- * missing from the first commit; AppGalleryReferrer uses its constructor and toReferrerString.
+ * string (column 0) with the click and install timestamps and the two extra columns. AppGalleryReferrer
+ * uses its constructor and toReferrerString.
  */
 package com.huawei.agconnect.applinking.internal.referrer;
 
