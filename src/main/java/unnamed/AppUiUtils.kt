@@ -58,7 +58,7 @@ object AppUiUtils {
      */
     fun ProfileScreen(
         navController: NavHostController,
-        re: WindowWidthClass,
+        windowClass: WindowWidthClass,
         onLogoutClicked: () -> Unit,
         viewModel: UserViewModel,
         onPasswordChangeClicked: () -> Unit,
@@ -69,25 +69,25 @@ object AppUiUtils {
         // Each argument sets one of two bits in its own slot: 4 or 2, 32 or 16, 256 or 128, 2048
         // or 1024, 16384 or 8192. It sets the higher one when its changedInstance or changed check
         // returns true.
-        val i1 = changed or (if (composer.changedInstance(navController)) 4 else 2) or (if (composer.changed(re)) 32 else 16) or
+        val dirty = changed or (if (composer.changedInstance(navController)) 4 else 2) or (if (composer.changed(windowClass)) 32 else 16) or
                 (if (composer.changedInstance(onLogoutClicked)) 256 else 128) or (if (composer.changedInstance(viewModel)) 2048 else 1024) or
                 (if (composer.changedInstance(onPasswordChangeClicked)) 16384 else 8192)
         // 0x2493 keeps bit 0 plus the lower bit of each slot. With changed = 0 and all five checks
         // false, the masked value is exactly 9362 (2+16+128+1024+8192), so shouldExecute gets false and
         // composer.skipToGroupEnd() replaces the body; any true check breaks the equality.
-        if (composer.shouldExecute((i1 and 0x2493) != 9362, i1 and 1)) {
+        if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
             val profileState = ComposeUtilsWidgets.collectAsState(viewModel.profileState, composer)
-            val tk = ComposeUtilsWidgets.collectAsState(viewModel.syncStatus, composer)
-            val e1 = ComposeUtilsWidgets.collectAsState(viewModel.isSyncing, composer)
+            val syncStatusState = ComposeUtilsWidgets.collectAsState(viewModel.syncStatus, composer)
+            val isSyncing = ComposeUtilsWidgets.collectAsState(viewModel.isSyncing, composer)
             val context = composer.consume(LocalContext) as Context
             val lang = (composer.consume(LocalConfiguration) as Configuration).locales[0].language
-            // i2 keeps only the view model slot; when changed adds nothing there, it is 2048
+            // viewModelBits keeps only the view model slot; when changed adds nothing there, it is 2048
             // exactly when composer.changedInstance(viewModel) was true; the checks below ask the
             // composer again only for an uncertain slot, so every pass reads the same slots.
-            val i2 = i1 and 0x1c00
+            val viewModelBits = dirty and 0x1c00
 
             // Remembered values are rebuilt when the view model changes
-            val viewModelChanged = i2 == 2048 || ((i1 and 0x1000) != 0 && composer.changedInstance(viewModel))
+            val viewModelChanged = viewModelBits == 2048 || ((dirty and 0x1000) != 0 && composer.changedInstance(viewModel))
             // Besides a view model change, a slot still holding Composer.Empty also forces a fresh
             // ViewModelEffect, so the first call always stores one.
             var effect = composer.rememberedValue()
@@ -98,7 +98,7 @@ object AppUiUtils {
             ComposeUtilsWidgets.launchedEffect(Unit, effect as Function2<*, *, *>, composer, 6)
 
             val dimen: Float
-            if (re.widthSizeClass == 2) {
+            if (windowClass.widthSizeClass == 2) {
                 composer.startReplaceGroup(740702289)
                 dimen = ComposeUtilsWidgets.dimension(R.dimen.padding_large, composer)
                 composer.endReplaceGroup()
@@ -108,17 +108,17 @@ object AppUiUtils {
                 composer.endReplaceGroup()
             }
 
-            val syncStatus = tk.value as SyncStatus?
+            val syncStatus = syncStatusState.value as SyncStatus?
 
             if (syncStatus == null) {
                 composer.startReplaceGroup(1487090534)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(1487090535)
-                // Ordinals 0 and 1 each pick a string, and the matching branch of str2 below does
+                // Ordinals 0 and 1 each pick a string, and the matching branch of dialogText below does
                 // the same; any other ordinal closes its group and then throws
                 // NoWhenBranchMatchedException.
-                val str = when (syncStatus.ordinal) {
+                val dialogTitle = when (syncStatus.ordinal) {
                     0 -> {
                         composer.startReplaceGroup(659348567)
                         val text = ComposeUtilsWidgets.stringResource(R.string.unsynced_title, composer)
@@ -138,7 +138,7 @@ object AppUiUtils {
                     }
                 }
 
-                val str2 = when (syncStatus.ordinal) {
+                val dialogText = when (syncStatus.ordinal) {
                     0 -> {
                         composer.startReplaceGroup(659357369)
                         val text = ComposeUtilsWidgets.stringResource(R.string.unsynced_text, composer)
@@ -158,7 +158,7 @@ object AppUiUtils {
                     }
                 }
 
-                val viewModelChanged2 = i2 == 2048 || ((i1 and 0x1000) != 0 && composer.changedInstance(viewModel))
+                val viewModelChanged2 = viewModelBits == 2048 || ((dirty and 0x1000) != 0 && composer.changedInstance(viewModel))
                 var onDismiss = composer.rememberedValue()
                 if (viewModelChanged2 || onDismiss === Composer.Empty) {
                     onDismiss = ViewModelCallback(viewModel, 4)
@@ -167,15 +167,15 @@ object AppUiUtils {
 
                 // TextContent's second argument, 1 or 2, tells the two strings apart; they reach
                 // the AlertDialog together with the cached onDismiss and ViewModelContent kinds 2 and 3.
-                val modifier = TextContent(str, 1, 0.toByte())
-                val modifier1 = TextContent(str2, 2, 0.toByte())
+                val titleContent = TextContent(dialogTitle, 1, 0.toByte())
+                val textContent = TextContent(dialogText, 2, 0.toByte())
                 ComposeUtilsWidgets.alertDialog(
                     onDismiss as () -> Unit,
                     ComposeUtilsWidgets.rememberLambda(-1831296078, ViewModelContent(viewModel, 2), composer),
                     null,
                     ComposeUtilsWidgets.rememberLambda(605263156, ViewModelContent(viewModel, 3), composer), null,
-                    ComposeUtilsWidgets.rememberLambda(-1253144906, modifier, composer),
-                    ComposeUtilsWidgets.rememberLambda(-34865289, modifier1, composer),
+                    ComposeUtilsWidgets.rememberLambda(-1253144906, titleContent, composer),
+                    ComposeUtilsWidgets.rememberLambda(-34865289, textContent, composer),
                     null, 0L, 0L, 0L, 0L, 0.0f, null, composer, 1772592, 0,
                     16276
                 )
@@ -186,7 +186,7 @@ object AppUiUtils {
             // the first configured locale, such as en for en-GB.
             ComposeUtilsWidgets.scaffold(
                 null, null,
-                ComposeUtilsWidgets.rememberLambda(-1432054478, BarContent(dimen, navController, onLogoutClicked, e1), composer),
+                ComposeUtilsWidgets.rememberLambda(-1432054478, BarContent(dimen, navController, onLogoutClicked, isSyncing), composer),
                 null, null, 0, 0L, 0L, null,
                 ComposeUtilsWidgets.rememberLambda(-1718207492, ProfileBody(lang, context, profileState, onPasswordChangeClicked, 1), composer),
                 composer, 805306752, 507
@@ -195,11 +195,11 @@ object AppUiUtils {
             composer.skipToGroupEnd()
         }
 
-        // The ScreenRestart carries the caller's changed value, not the packed i1; a null result
+        // The ScreenRestart carries the caller's changed value, not the packed dirty; a null result
         // from composer.endRestartGroup() leaves nothing to set.
-        val ey = composer.endRestartGroup()
-        if (ey != null) {
-            ey.updateScope { c, _ -> ProfileScreen(navController, re, onLogoutClicked, viewModel, onPasswordChangeClicked, c, updateChangedFlags(changed or 1)) }
+        val restartScope = composer.endRestartGroup()
+        if (restartScope != null) {
+            restartScope.updateScope { c, _ -> ProfileScreen(navController, windowClass, onLogoutClicked, viewModel, onPasswordChangeClicked, c, updateChangedFlags(changed or 1)) }
         }
     }
 
@@ -238,38 +238,38 @@ object AppUiUtils {
      * throws ClassCastException.
      */
     @JvmStatic
-    fun caption(subject: String, composer: Composer, i: Int) = sendFeedback(subject, composer, i)
+    fun caption(subject: String, composer: Composer, changed: Int) = sendFeedback(subject, composer, changed)
 
     @JvmStatic
-    fun sendFeedback(subject: String, composer: Composer, i: Int) {
+    fun sendFeedback(subject: String, composer: Composer, changed: Int) {
         composer.startRestartGroup(-1055467134)
-        val i2 = i or (if (composer.changed(subject)) 4 else 2)
-        if (composer.shouldExecute((i2 and 3) != 2, i2 and 1)) {
+        val dirty = changed or (if (composer.changed(subject)) 4 else 2)
+        if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
             val context = composer.consume(LocalContext) as Context
             val applicationContext = context.applicationContext
-            val application0600 = applicationContext as Application0600
+            val application = applicationContext as Application0600
 
             val email = ComposeUtilsWidgets.collectAsState(
-                application0600.getContainer().getContactSettings().supportEmail, "", composer, 48, 2
+                application.getContainer().getContactSettings().supportEmail, "", composer, 48, 2
             )
-            // The intent is rebuilt when the email check passes or when (i2 and 0xe) == 4, which
+            // The intent is rebuilt when the email check passes or when (dirty and 0xe) == 4, which
             // means the subject check returned true.
-            val intentChanged = composer.changed(email.value as String) or ((i2 and 0xe) == 4)
+            val intentChanged = composer.changed(email.value as String) or ((dirty and 0xe) == 4)
             var intent = composer.rememberedValue()
             if (intentChanged || intent === Composer.Empty) {
-                val intent2 = Intent("android.intent.action.SENDTO")
-                intent = intent2
+                val sendToIntent = Intent("android.intent.action.SENDTO")
+                intent = sendToIntent
                 // Only the subject is encoded: "Hello world" becomes Hello%20world, giving
                 // mailto:<email>?subject=Hello%20world with the address inserted as read.
-                intent2.data = Uri.parse("mailto:" + (email.value as String) + "?subject=" + Uri.encode(subject))
+                sendToIntent.data = Uri.parse("mailto:" + (email.value as String) + "?subject=" + Uri.encode(subject))
                 composer.updateRememberedValue(intent)
             }
             val sendIntent = intent as Intent
 
             val text = ComposeUtilsWidgets.stringResource(R.string.support_chooser, composer)
-            val eb = ComposeUtilsWidgets.dimension(R.dimen.padding_notice, composer)
+            val spacing = ComposeUtilsWidgets.dimension(R.dimen.padding_notice, composer)
 
-            emptyLayout(composer, ComposeUtilsLayout.height(Modifier, eb))
+            emptyLayout(composer, ComposeUtilsLayout.height(Modifier, spacing))
 
             val enabled = !(email.value as String).isBlank()
             val actionChanged = composer.changedInstance(context) or composer.changedInstance(sendIntent) or composer.changed(email) or composer.changed(text)
@@ -286,88 +286,89 @@ object AppUiUtils {
         }
 
         val lx = composer.endRestartGroup()
-        lx?.let { it.updateScope { c, _ -> sendFeedback(subject, c, updateChangedFlags(i or 1)) } }
+        lx?.let { it.updateScope { c, _ -> sendFeedback(subject, c, updateChangedFlags(changed or 1)) } }
     }
 
     // The key code sits in the high 32 bits of the packed key
-    fun matchesKeyCode(i: Int, event: KeyEvent): Boolean {
+    fun matchesKeyCode(keyCode: Int, event: KeyEvent): Boolean {
         // Example: a packed value of 0x0000001E_00000005 yields 30; the low 32 bits never affect
         // the result.
-        return (Key(event.keyCode).keyCode shr 32).toInt() == i
+        return (Key(event.keyCode).keyCode shr 32).toInt() == keyCode
     }
 
     /**
-     * Starts at this.a.f, and only if that node's d shares a bit with i, then follows f links and
-     * returns the first node whose c shares a bit with i. A node whose c has bit value 2 ends the
-     * search with null, even if it also matches. Example: i = 4 over c = 1 then c = 4 returns the
-     * second node; c = 2 first gives null.
+     * Starts at this node's child, and only if that node's aggregateChildKindSet shares a bit with
+     * kindMask, then follows child links and returns the first node whose kindSet shares a bit
+     * with kindMask. A node whose kindSet has bit value 2 ends the search with null, even if it
+     * also matches. Example: kindMask = 4 over kindSet = 1 then kindSet = 4 returns the second
+     * node; kindSet = 2 first gives null.
      */
-    fun NodeChainOwner.findModifierNode(i: Int): NodeChainEntry? {
+    fun NodeChainOwner.findModifierNode(kindMask: Int): NodeChainEntry? {
         val layoutModifierNode: NodeChainEntry? = (this as NodeChainEntry).node.child
-        if (layoutModifierNode != null && layoutModifierNode.aggregateChildKindSet and i != 0) {
-            var loop: NodeChainEntry? = layoutModifierNode
-            while (loop != null) {
-                val kindSet = loop.kindSet
+        if (layoutModifierNode != null && layoutModifierNode.aggregateChildKindSet and kindMask != 0) {
+            var node: NodeChainEntry? = layoutModifierNode
+            while (node != null) {
+                val kindSet = node.kindSet
                 if (kindSet and 2 != 0) return null
-                if (kindSet and i != 0) {
-                    return loop
+                if (kindSet and kindMask != 0) {
+                    return node
                 }
-                loop = loop.child
+                node = node.child
             }
             return null
         }
         return null
     }
 
-    fun logInfo(e: String, e2: String) {
-        Log.i("SecurityComp10300302: $e", e2)
+    fun logInfo(tag: String, message: String) {
+        Log.i("SecurityComp10300302: $tag", message)
     }
 
-    fun logError(e: String, e2: String) {
-        Log.e("SecurityComp10300302: $e", e2)
+    fun logError(tag: String, message: String) {
+        Log.e("SecurityComp10300302: $tag", message)
     }
 
-    fun DrawScope.drawShape(i: Outline, s: Long) {
-        when (i) {
+    fun DrawScope.drawShape(outline: Outline, color: Long) {
+        when (outline) {
             is Outline.Rectangle -> {
                 // A Rectangle is drawn by drawRect with its top-left from left and top and its size from
                 // packSize. The low word is masked because toLong sign-extends, so a negative
                 // coordinate's raw bits would otherwise overwrite the high float.
-                val pe = i.rect
+                val rect = outline.rect
                 // Two floats packed into one long, the first in the high bits
-                val topLeft = (java.lang.Float.floatToRawIntBits(pe.left).toLong() shl 32) or
-                        (java.lang.Float.floatToRawIntBits(pe.top).toLong() and 0xffffffffL)
-                this.drawRect(Color(s.toULong()), Offset(topLeft), Size(packSize(pe)), 1.0f)
+                val topLeft = (java.lang.Float.floatToRawIntBits(rect.left).toLong() shl 32) or
+                        (java.lang.Float.floatToRawIntBits(rect.top).toLong() and 0xffffffffL)
+                this.drawRect(Color(color.toULong()), Offset(topLeft), Size(packSize(rect)), 1.0f)
             }
             is Outline.Rounded -> {
-                val path = if (i.roundRect.isSimple) null else Path().apply { addRoundRect(i.roundRect) }
+                val path = if (outline.roundRect.isSimple) null else Path().apply { addRoundRect(outline.roundRect) }
                 if (path != null) {
-                    this.drawPath(path, Color(s.toULong()), style = Fill)
+                    this.drawPath(path, Color(color.toULong()), style = Fill)
                 } else {
-                    val pe = i.roundRect
+                    val rect = outline.roundRect
                     // Only the x of the bottom-left corner radius is used when the Rounded outline is simple and
                     // falls back to a rounded rectangle.
-                    val radius = java.lang.Float.intBitsToFloat((pe.bottomLeftCornerRadius.packedValue shr 32).toInt())
-                    val topLeft = (java.lang.Float.floatToRawIntBits(pe.left).toLong() shl 32) or
-                            (java.lang.Float.floatToRawIntBits(pe.top).toLong() and 0xffffffffL)
-                    val size = (java.lang.Float.floatToRawIntBits(pe.width).toLong() shl 32) or
-                            (java.lang.Float.floatToRawIntBits(pe.height).toLong() and 0xffffffffL)
+                    val radius = java.lang.Float.intBitsToFloat((rect.bottomLeftCornerRadius.packedValue shr 32).toInt())
+                    val topLeft = (java.lang.Float.floatToRawIntBits(rect.left).toLong() shl 32) or
+                            (java.lang.Float.floatToRawIntBits(rect.top).toLong() and 0xffffffffL)
+                    val size = (java.lang.Float.floatToRawIntBits(rect.width).toLong() shl 32) or
+                            (java.lang.Float.floatToRawIntBits(rect.height).toLong() and 0xffffffffL)
                     // The radius fills both words, so both corner radii are equal: 8f puts
                     // floatToRawIntBits(8f) in each half.
                     val cornerRadius = (java.lang.Float.floatToRawIntBits(radius).toLong() shl 32) or
                             (0xffffffffL and java.lang.Float.floatToRawIntBits(radius).toLong())
-                    this.drawRoundRect(Color(s.toULong()), Offset(topLeft), Size(size), CornerRadius(cornerRadius), style = Fill)
+                    this.drawRoundRect(Color(color.toULong()), Offset(topLeft), Size(size), CornerRadius(cornerRadius), style = Fill)
                 }
             }
             is Outline.Generic -> {
-                this.drawPath(i.path, Color(s.toULong()), style = Fill)
+                this.drawPath(outline.path, Color(color.toULong()), style = Fill)
             }
             else -> throw NoWhenBranchMatchedException()
         }
     }
 
-    fun Long.sameLong(l: Long): Boolean {
-        return this == l
+    fun Long.sameLong(other: Long): Boolean {
+        return this == other
     }
 
     fun Long.formatPointerId(): String {
@@ -381,33 +382,33 @@ object AppUiUtils {
      */
     @JvmStatic
     fun RepeatRule.repetitionLabel(composer: Composer): String {
-        val e = this.daysOfWeekMask
+        val daysMask = this.daysOfWeekMask
         composer.startReplaceGroup(-1669972832)
         val repeatPeriod = this.interval
         if (repeatPeriod == null) {
             composer.endReplaceGroup()
             return ""
         } else {
-            val num = this.frequency
+            val frequency = this.frequency
             // A null or non-positive interval counts as 1, so 0 or -3 yields the singular string.
-            val n = if (num == null) {
+            val n = if (frequency == null) {
                 1
             } else {
-                if (num <= 0) {
+                if (frequency <= 0) {
                     1
                 } else {
-                    num
+                    frequency
                 }
             }
 
-            val s2: String
+            val periodLabel: String
 
             // n == 1 uses stringResource; otherwise pluralStringResource gets n as both the quantity and the format
             // argument, so n = 3 fills 3 into the chosen plural form. An ordinal above 3 throws
             // NoWhenBranchMatchedException.
             when (repeatPeriod.ordinal) {
                 0 -> {
-                    s2 = if (n == 1) {
+                    periodLabel = if (n == 1) {
                         composer.startReplaceGroup(-1554152647)
                         ComposeUtilsWidgets.stringResource(R.string.repeat_day, composer).also {
                             composer.endReplaceGroup()
@@ -420,7 +421,7 @@ object AppUiUtils {
                     }
                 }
                 1 -> {
-                    s2 = if (n == 1) {
+                    periodLabel = if (n == 1) {
                         composer.startReplaceGroup(-1553909576)
                         ComposeUtilsWidgets.stringResource(R.string.repeat_week, composer).also {
                             composer.endReplaceGroup()
@@ -433,7 +434,7 @@ object AppUiUtils {
                     }
                 }
                 2 -> {
-                    s2 = if (n == 1) {
+                    periodLabel = if (n == 1) {
                         composer.startReplaceGroup(-1553663529)
                         ComposeUtilsWidgets.stringResource(R.string.repeat_month, composer).also {
                             composer.endReplaceGroup()
@@ -446,7 +447,7 @@ object AppUiUtils {
                     }
                 }
                 3 -> {
-                    s2 = if (n == 1) {
+                    periodLabel = if (n == 1) {
                         composer.startReplaceGroup(-1553416552)
                         ComposeUtilsWidgets.stringResource(R.string.repeat_year, composer).also {
                             composer.endReplaceGroup()
@@ -462,16 +463,16 @@ object AppUiUtils {
             }
 
             // Weekly rules list their days; bit 0 of the mask is Monday
-            if (repeatPeriod == RepeatPeriod.Week && e in 1..127) {
+            if (repeatPeriod == RepeatPeriod.Week && daysMask in 1..127) {
                 // Reached only for weekly rules with a mask in 1..127; a mask of 0 or anything
-                // larger returns s2 alone.
+                // larger returns periodLabel alone.
                 val locale = (composer.consume(LocalConfiguration) as Configuration).locales[0]
 
                 // Days follow DayOfWeek order, Monday first: weekDays = 5 sets bits 0 and 2,
                 // giving Monday and Wednesday, which are joined after a middle dot.
-                val value = DayOfWeek.entries.filter { dayOfWeek ->
+                val days = DayOfWeek.entries.filter { dayOfWeek ->
                     val bit = dayOfWeek.value - 1
-                    e and (1 shl bit) != 0
+                    daysMask and (1 shl bit) != 0
                 }
                 val localeChanged = composer.changed(locale)
                 var formatter = composer.rememberedValue()
@@ -479,13 +480,13 @@ object AppUiUtils {
                     formatter = LocaleDayFormatter(locale, 1)
                     composer.updateRememberedValue(formatter)
                 }
-                val daysFormatted = value.joinToString(", ", transform = formatter as (DayOfWeek) -> CharSequence)
-                val label = "$s2 \u00b7 $daysFormatted"
+                val daysFormatted = days.joinToString(", ", transform = formatter as (DayOfWeek) -> CharSequence)
+                val label = "$periodLabel \u00b7 $daysFormatted"
                 composer.endReplaceGroup()
                 return label
             } else {
                 composer.endReplaceGroup()
-                return s2
+                return periodLabel
             }
         }
     }
@@ -558,13 +559,13 @@ object AppUiUtils {
         return this === ClosedSegmentMarker
     }
 
-    fun requireSegment(o: Any?): SegmentHandle {
-        // Any value other than h50.a is cast to bb3, and the cast throws ClassCastException if the
-        // value is not one.
-        if (o === ClosedSegmentMarker) {
+    fun requireSegment(value: Any?): SegmentHandle {
+        // Any value other than ClosedSegmentMarker is cast to SegmentHandle, and the cast throws
+        // ClassCastException if the value is not one.
+        if (value === ClosedSegmentMarker) {
             throw IllegalStateException("Does not contain segment")
         }
-        return o as SegmentHandle
+        return value as SegmentHandle
     }
 
     /**
@@ -586,7 +587,7 @@ object AppUiUtils {
         return if (Build.VERSION.SDK_INT >= 29) {
             Trace.isEnabled()
         } else {
-            var bool = false
+            var enabled = false
 
             try {
                 // If getField succeeds but getMethod throws, the method stays unset and the whole
@@ -597,12 +598,12 @@ object AppUiUtils {
                     val declaredMethod: Method = traceClass.getMethod("isTagEnabled", java.lang.Long.TYPE)
                     isTagEnabledMethod = declaredMethod
                 }
-                bool = (isTagEnabledMethod.invoke(null, traceTag) as Boolean)
+                enabled = (isTagEnabledMethod.invoke(null, traceTag) as Boolean)
             } catch (exception: Exception) {
                 reportReflectionError("isTagEnabled", exception)
             }
 
-            bool
+            enabled
         }
     }
 
@@ -629,9 +630,9 @@ object AppUiUtils {
     var cachedPid: Int = 0
 
     // Maps a single-bit type flag to its bit position
-    fun typeToIndex(i: Int): Int {
+    fun typeToIndex(type: Int): Int {
         // Example: 64 maps to 6; 0, 3 or 1024 throw IllegalArgumentException.
-        return when (i) {
+        return when (type) {
             1 -> 0
             2 -> 1
             4 -> 2
@@ -642,20 +643,20 @@ object AppUiUtils {
             128 -> 7
             256 -> 8
             512 -> 9
-            else -> throw IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=$i")
+            else -> throw IllegalArgumentException("type needs to be >= FIRST and <= LAST, type=$type")
         }
     }
 
     // An empty map yields an empty list; any entry fails the value cast
-    fun Map<*, *>.filterMap(i: (String) -> Boolean): ArrayList<Any?> {
-        // map1 is never filled, so the predicate is never called; on a non-empty map the first
+    fun Map<*, *>.filterMap(predicate: (String) -> Boolean): ArrayList<Any?> {
+        // filtered is never filled, so the predicate is never called; on a non-empty map the first
         // entry decides the exception, with NullPointerException for a null value.
-        val map1 = LinkedHashMap<Any?, Any?>()
+        val filtered = LinkedHashMap<Any?, Any?>()
         val iterator = this.entries.iterator()
         if (!iterator.hasNext()) {
             val list = ArrayList<Any?>()
-            for (key in map1.keys) {
-                if (i(key as String)) {
+            for (key in filtered.keys) {
+                if (predicate(key as String)) {
                     list += key
                 }
             }
@@ -667,21 +668,21 @@ object AppUiUtils {
         throw ClassCastException()
     }
 
-    fun isContinuation(b: Byte): Boolean {
+    fun isContinuation(byte: Byte): Boolean {
         // The comparison is signed: -64 to 127 (0x00–0x7F, 0xC0–0xFF) give true and -128 to -65
         // (0x80–0xBF) give false, so 0xC3 gives true and 0xA9 false.
-        return b > -65.toByte()
+        return byte > -65.toByte()
     }
 
-    fun packSize(qy: Rect): Long {
-        // c - a goes in the high word and d - b in the low word: a = 10, c = 30, b = 5, d = 15
-        // packs 20f high and 10f low.
-        val floatToRawIntBits = java.lang.Float.floatToRawIntBits(qy.right - qy.left).toLong() shl 32
-        return floatToRawIntBits or
-                (java.lang.Float.floatToRawIntBits(qy.bottom - qy.top).toLong() and 0xFFFFFFFF)
+    fun packSize(rect: Rect): Long {
+        // right - left goes in the high word and bottom - top in the low word: left = 10,
+        // right = 30, top = 5, bottom = 15 packs 20f high and 10f low.
+        val widthBits = java.lang.Float.floatToRawIntBits(rect.right - rect.left).toLong() shl 32
+        return widthBits or
+                (java.lang.Float.floatToRawIntBits(rect.bottom - rect.top).toLong() and 0xFFFFFFFF)
     }
 
-    fun truncateTo127(str: String): String {
-        return if (str.length <= 127) str else str.substring(0, 127)
+    fun truncateTo127(text: String): String {
+        return if (text.length <= 127) text else text.substring(0, 127)
     }
 }

@@ -174,13 +174,13 @@ public final class ComposeContentWrapper implements Function3 {
 					// The email updater is cached in the composer slot. It is rebuilt only when
 					// the view model instance changes or the slot is still empty.
 					boolean invalidProjection = composer.changedInstance(userViewModel);
-					Object email2 = composer.rememberedValue();
-					if (invalidProjection || email2 == EMPTY_VALUE) {
-						email2 = new UserInputUpdater(userViewModel, 0);
-						composer.updateRememberedValue(email2);
+					Object onEmailChange = composer.rememberedValue();
+					if (invalidProjection || onEmailChange == EMPTY_VALUE) {
+						onEmailChange = new UserInputUpdater(userViewModel, 0);
+						composer.updateRememberedValue(onEmailChange);
 					}
 
-					ButtonBlock.textField(textFieldStyle, email, (Function1)email2, (Function2) ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
+					ButtonBlock.textField(textFieldStyle, email, (Function1)onEmailChange, (Function2) ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
 					String filteredPassword = (String)passwordState.getValue();
@@ -271,42 +271,42 @@ public final class ComposeContentWrapper implements Function3 {
 				if (composer.shouldExecute(shouldRender, skipBit)) {
 					// The outer column animates its size changes with a spring. Its content is a
 					// full-width row padded on all sides.
-					Modifier modifier2 = AnimationModifierKt.animateContentSize(Modifier.Companion, AnimationSpecKt.spring(0.75F, 400.0F, null), null);
-					MeasurePolicy measurePolicy3 = ColumnLayout.measurePolicy(Arrangements.top, CenterAlignment.start, composer, 0);
-					int h2 = Long.hashCode(composer.getCompositeKeyHashCode());
-					CompositionLocalMap map2 = composer.getCurrentCompositionLocalMap();
-					Modifier mod3 = LayoutModifierApplier.materialize(composer, modifier2);
+					Modifier columnModifier = AnimationModifierKt.animateContentSize(Modifier.Companion, AnimationSpecKt.spring(0.75F, 400.0F, null), null);
+					MeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, CenterAlignment.start, composer, 0);
+					int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+					CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
+					Modifier materializedColumn = LayoutModifierApplier.materialize(composer, columnModifier);
 					ComposeUiNode.Companion.getClass();
-					Function0 constructor2 = ComposeNodeSetters.CONSTRUCTOR;
+					Function0 constructor = ComposeNodeSetters.CONSTRUCTOR;
 					composer.startReusableNode();
 					if (composer.getInserting()) {
-						composer.createNode(constructor2);
+						composer.createNode(constructor);
 					} else {
 						composer.useNode();
 					}
 
 					Function2 setMeasurePolicy = ComposeNodeSetters.SET_MEASURE_POLICY;
-					ComposeSetters.update(setMeasurePolicy, composer, measurePolicy3);
+					ComposeSetters.update(setMeasurePolicy, composer, columnMeasurePolicy);
 					Function2 setLocalMap = ComposeNodeSetters.SET_LOCAL_MAP;
-					ComposeSetters.update(setLocalMap, composer, map2);
-					Integer hashValue = h2;
+					ComposeSetters.update(setLocalMap, composer, columnLocalMap);
+					Integer hashValue = columnHash;
 					Function2 setHash = ComposeNodeSetters.SET_HASH;
 					ComposeSetters.update(setHash, composer, hashValue);
 					Function1 insert = ComposeNodeSetters.INSERT;
 					ComposeSetters.apply(composer, insert);
 					Function2 setModifier = ComposeNodeSetters.SET_MODIFIER;
-					ComposeSetters.update(setModifier, composer, mod3);
+					ComposeSetters.update(setModifier, composer, materializedColumn);
 					Modifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), ComposeResources.dimension(R.dimen.padding_notice, composer));
 					Alignment.Vertical rowAlignment = CenterAlignment.centerVertically;
 					MeasurePolicy rowMeasurePolicy = RowColumnLayout.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48);
-					int h5 = Long.hashCode(composer.getCompositeKeyHashCode());
+					int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
 					Modifier rowModifier = LayoutModifierApplier.materialize(composer, contentModifier);
 					// A second node, nested inside the column, uses the same node constructor and
 					// setters but with a row measure policy.
 					composer.startReusableNode();
 					if (composer.getInserting()) {
-						composer.createNode(constructor2);
+						composer.createNode(constructor);
 					} else {
 						composer.useNode();
 					}
@@ -315,7 +315,7 @@ public final class ComposeContentWrapper implements Function3 {
 					ComposeSetters.update(setLocalMap, composer, rowLocalMap);
 					// The row's hash and insert go through NodeHashHelper instead of the separate
 					// update and apply calls used for the column.
-					NodeHashHelper.updateHash(h5, composer, setHash, composer, insert);
+					NodeHashHelper.updateHash(rowHash, composer, setHash, composer, insert);
 					ComposeSetters.update(setModifier, composer, rowModifier);
 					// CardContent.render draws inside the row using all five stored arguments.
 					CardContent.render(task, startAction, viewModel, status, actions, composer, 520);
@@ -330,8 +330,8 @@ public final class ComposeContentWrapper implements Function3 {
 			}
 			default: {
 				// Top bar actions
-				ItemStatus status2 = (ItemStatus)first;
-				AssistantViewModel viewModel2 = (AssistantViewModel)second;
+				ItemStatus itemStatus = (ItemStatus)first;
+				AssistantViewModel assistantViewModel = (AssistantViewModel)second;
 				Function0 clickAction = (Function0)fourth;
 				CoroutineScope menuState = (CoroutineScope)third;
 				DrawerState menuActions = (DrawerState)fifth;
@@ -343,27 +343,27 @@ public final class ComposeContentWrapper implements Function3 {
 					// Only ItemStatus.Task shows the two toggles. The two branches use different
 					// replace-group keys, so switching mode replaces the group instead of reusing
 					// it.
-					if (status2 == ItemStatus.Task) {
+					if (itemStatus == ItemStatus.Task) {
 						composer.startReplaceGroup(2047619950);
 						// Both observed states are collected from the view model's recording and
 						// sessionActive members, and their Boolean values drive the toggles below.
-						State recordingState = ComposeResources.collectState(viewModel2.getTimezone(), composer);
-						State sessionActive = ComposeResources.collectState(viewModel2.getPreferences(), composer);
-						boolean member2 = composer.changedInstance(viewModel2);
+						State recordingState = ComposeResources.collectState(assistantViewModel.getTimezone(), composer);
+						State sessionActive = ComposeResources.collectState(assistantViewModel.getPreferences(), composer);
+						boolean recordingChanged = composer.changedInstance(assistantViewModel);
 						Object recordingToggle = composer.rememberedValue();
-						if (member2 || recordingToggle == EMPTY_VALUE) {
+						if (recordingChanged || recordingToggle == EMPTY_VALUE) {
 							// The two toggles differ only by the second constructor argument, 1
 							// here and 2 below. Each is cached and rebuilt when the view model
 							// instance changes.
-							recordingToggle = new ViewModelToggle(viewModel2, 1);
+							recordingToggle = new ViewModelToggle(assistantViewModel, 1);
 							composer.updateRememberedValue(recordingToggle);
 						}
 
 						TopBarButtons.toggleButton((Function0)recordingToggle, R.string.toggle_recording, R.drawable.ic_toggle_recording, (Boolean)recordingState.getValue(), composer, 0);
-						boolean sessionChanged = composer.changedInstance(viewModel2);
+						boolean sessionChanged = composer.changedInstance(assistantViewModel);
 						Object sessionToggle = composer.rememberedValue();
 						if (sessionChanged || sessionToggle == EMPTY_VALUE) {
-							sessionToggle = new ViewModelToggle(viewModel2, 2);
+							sessionToggle = new ViewModelToggle(assistantViewModel, 2);
 							composer.updateRememberedValue(sessionToggle);
 						}
 

@@ -147,8 +147,8 @@ class DispatchFunction(
       9 -> (param0 as Char) == '-'
 
       10 -> {
-        val c2 = param0 as Char
-        c2 == 'T' || c2 == 't'
+        val ch = param0 as Char
+        ch == 'T' || ch == 't'
       }
 
       11 -> (param0 as Char) == ':'
@@ -156,8 +156,8 @@ class DispatchFunction(
       12 -> (param0 as Char) == ':'
 
       13 -> {
-        val c2 = param0 as Char
-        '0' <= c2 && c2 < ':'
+        val ch = param0 as Char
+        '0' <= ch && ch < ':'
       }
 
       14 -> {

@@ -22,27 +22,27 @@ public final class ItemComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj, Object obj2) {
+    public final int compare(Object first, Object second) {
         switch (this.mode) {
             case 0: {
-                int result = this.delegate.compare(obj, obj2);
+                int result = this.delegate.compare(first, second);
                 if (result == 0) {
-                    Task task = (Task) obj;
+                    Task firstTask = (Task) first;
                     // The reminder's time wins over the schedule's, and only the date part is
                     // compared; an item with neither uses LocalDate.MAX, so it sorts after every
                     // dated item.
-                    LocalDateTime firstTime = task.reminder.dateTime;
+                    LocalDateTime firstTime = firstTask.reminder.dateTime;
                     if (firstTime == null) {
-                        firstTime = task.schedule.dateTime;
+                        firstTime = firstTask.schedule.dateTime;
                     }
                     LocalDate firstDate = firstTime == null ? null : firstTime.toLocalDate();
                     if (firstDate == null) {
                         firstDate = LocalDate.MAX;
                     }
-                    Task task2 = (Task) obj2;
-                    LocalDateTime secondTime = task2.reminder.dateTime;
+                    Task secondTask = (Task) second;
+                    LocalDateTime secondTime = secondTask.reminder.dateTime;
                     if (secondTime == null) {
-                        secondTime = task2.schedule.dateTime;
+                        secondTime = secondTask.schedule.dateTime;
                     }
                     LocalDate secondDate = secondTime != null ? secondTime.toLocalDate() : null;
                     if (secondDate == null) {
@@ -53,50 +53,50 @@ public final class ItemComparator implements Comparator {
                 return result;
             }
             case 1: {
-                int result = this.delegate.compare(obj, obj2);
+                int result = this.delegate.compare(first, second);
                 if (result == 0) {
-                    // Boolean false sorts before true, so a task whose state is 0 comes after one
+                    // Boolean false sorts before true, so a firstTask whose state is 0 comes after one
                     // with any other state.
-                    return Boolean.valueOf(((Task) obj).state == 0).compareTo(Boolean.valueOf(((Task) obj2).state == 0));
+                    return Boolean.valueOf(((Task) first).state == 0).compareTo(Boolean.valueOf(((Task) second).state == 0));
                 }
                 return result;
             }
             case 2: {
-                int result = this.delegate.compare(obj, obj2);
+                int result = this.delegate.compare(first, second);
                 if (result == 0) {
-                    Task task = (Task) obj;
+                    Task firstTask = (Task) first;
                     // Same reminder-then-schedule choice as mode 0, but full date-times are
                     // compared and null handling is left to compareValues.
-                    LocalDateTime firstTime = task.reminder.dateTime;
+                    LocalDateTime firstTime = firstTask.reminder.dateTime;
                     if (firstTime == null) {
-                        firstTime = task.schedule.dateTime;
+                        firstTime = firstTask.schedule.dateTime;
                     }
-                    Task task2 = (Task) obj2;
-                    LocalDateTime secondTime = task2.reminder.dateTime;
+                    Task secondTask = (Task) second;
+                    LocalDateTime secondTime = secondTask.reminder.dateTime;
                     if (secondTime == null) {
-                        secondTime = task2.schedule.dateTime;
+                        secondTime = secondTask.schedule.dateTime;
                     }
                     return ComparisonsKt.compareValues(firstTime, secondTime);
                 }
                 return result;
             }
             case 3: {
-                int result = this.delegate.compare(obj, obj2);
-                return result == 0 ? ComparisonsKt.compareValues(((Task) obj).created, ((Task) obj2).created) : result;
+                int result = this.delegate.compare(first, second);
+                return result == 0 ? ComparisonsKt.compareValues(((Task) first).created, ((Task) second).created) : result;
             }
             case 4: {
-                int result = this.delegate.compare(obj, obj2);
-                return result == 0 ? ComparisonsKt.compareValues(((Task) obj).name, ((Task) obj2).name) : result;
+                int result = this.delegate.compare(first, second);
+                return result == 0 ? ComparisonsKt.compareValues(((Task) first).name, ((Task) second).name) : result;
             }
             case 5: {
-                int result = this.delegate.compare(obj, obj2);
+                int result = this.delegate.compare(first, second);
                 // TreeNode.ORDER decides between the two entries' nodes.
-                return result == 0 ? TreeNode.ORDER.compare(((NodeEntry) obj).node, ((NodeEntry) obj2).node) : result;
+                return result == 0 ? TreeNode.ORDER.compare(((NodeEntry) first).node, ((NodeEntry) second).node) : result;
             }
             default: {
-                int result = this.delegate.compare(obj, obj2);
+                int result = this.delegate.compare(first, second);
                 // Boxed ranks compared numerically, giving the same order as Integer.compare.
-                return result == 0 ? Integer.valueOf(((NodeEntry) obj).rank).compareTo(Integer.valueOf(((NodeEntry) obj2).rank)) : result;
+                return result == 0 ? Integer.valueOf(((NodeEntry) first).rank).compareTo(Integer.valueOf(((NodeEntry) second).rank)) : result;
             }
         }
     }

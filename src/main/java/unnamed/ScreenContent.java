@@ -21,70 +21,70 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ScreenContent implements Function4<AnimatedContentScope, NavBackStackEntry, Composer, Integer, Unit> {
     public final Context context;
-    public final AssistantViewModel navController;
-    public final NavHostController viewModel;
-    public final WindowWidthClass scope;
-    public final ClickHandler onClick;
-    public final Function0 titleBar;
+    public final AssistantViewModel assistant;
+    public final NavHostController navController;
+    public final WindowWidthClass windowClass;
+    public final ClickHandler onItemClick;
+    public final Function0 onCloseItem;
     public final MenuState menuState;
-    public final Function0 snackbarHost;
-    public final AppContainer repository;
-    public final ItemEditorViewModel resources;
-    public final CategoriesViewModel settings;
-    public final DeviceInfoViewModel analytics;
-    public final UserViewModel session;
+    public final Function0 onShowAssistant;
+    public final AppContainer container;
+    public final ItemEditorViewModel editor;
+    public final CategoriesViewModel categories;
+    public final DeviceInfoViewModel deviceInfo;
+    public final UserViewModel user;
 
     /**
-     * Arguments are stored by position: the fifth parameter goes to onClick, the sixth to titleBar,
-     * and so on, until the thirteenth becomes session.
+     * Arguments are stored by position: the fifth parameter goes to onItemClick, the sixth to onCloseItem,
+     * and so on, until the thirteenth becomes user.
      */
-    public ScreenContent(Context context, AssistantViewModel navController, NavHostController viewModel, WindowWidthClass scope, ClickHandler onClick, Function0 titleBar, MenuState menuState, Function0 snackbarHost, AppContainer repository, ItemEditorViewModel resources, CategoriesViewModel settings, DeviceInfoViewModel analytics, UserViewModel session) {
+    public ScreenContent(Context context, AssistantViewModel assistant, NavHostController navController, WindowWidthClass windowClass, ClickHandler onItemClick, Function0 onCloseItem, MenuState menuState, Function0 onShowAssistant, AppContainer container, ItemEditorViewModel editor, CategoriesViewModel categories, DeviceInfoViewModel deviceInfo, UserViewModel user) {
         this.context = context;
+        this.assistant = assistant;
         this.navController = navController;
-        this.viewModel = viewModel;
-        this.scope = scope;
-        this.onClick = onClick;
-        this.titleBar = titleBar;
+        this.windowClass = windowClass;
+        this.onItemClick = onItemClick;
+        this.onCloseItem = onCloseItem;
         this.menuState = menuState;
-        this.snackbarHost = snackbarHost;
-        this.repository = repository;
-        this.resources = resources;
-        this.settings = settings;
-        this.analytics = analytics;
-        this.session = session;
+        this.onShowAssistant = onShowAssistant;
+        this.container = container;
+        this.editor = editor;
+        this.categories = categories;
+        this.deviceInfo = deviceInfo;
+        this.user = user;
     }
 
     @Override
     public final Unit invoke(AnimatedContentScope p1, NavBackStackEntry p2, Composer p3, Integer p4) {
-        AnimatedContentScope navEntry = p1;
-        NavBackStackEntry navScope = p2;
-        Composer it = p3;
+        AnimatedContentScope composableScope = p1;
+        NavBackStackEntry backStackEntry = p2;
+        Composer composer = p3;
         p4.getClass();
-        Intrinsics.checkNotNullParameter(navEntry, "$this$composable");
-        Intrinsics.checkNotNullParameter(navScope, "$unused$var$");
+        Intrinsics.checkNotNullParameter(composableScope, "$this$composable");
+        Intrinsics.checkNotNullParameter(backStackEntry, "$unused$var$");
         Pair<String, Long> config = ScreenContentConfig.getConfig(this.context);
-        AssistantViewModel assistantViewModel = this.navController;
+        AssistantViewModel assistantViewModel = this.assistant;
         // A new ScreenStatusAction is made only when changedInstance reports a change for assistantViewModel or
         // the remembered slot still holds the Composer.Empty marker; otherwise the cached instance is
         // reused, so its identity stays stable across runs.
-        boolean changedInstance = it.changedInstance(assistantViewModel);
-        Object rememberedValue = it.rememberedValue();
+        boolean changedInstance = composer.changedInstance(assistantViewModel);
+        Object rememberedValue = composer.rememberedValue();
         Object empty = Composer.Companion.getEmpty();
         if (changedInstance || rememberedValue == empty) {
             rememberedValue = new ScreenStatusAction(assistantViewModel, 2);
-            it.updateRememberedValue(rememberedValue);
+            composer.updateRememberedValue(rememberedValue);
         }
-        Function1 actionFunction = (Function1) rememberedValue;
-        AppContainer repository = this.repository;
-        boolean changedInstance2 = it.changedInstance(repository);
-        Object rememberedValue2 = it.rememberedValue();
-        // The repository's SnackbarAction, built with kind 5, follows the same caching rule.
-        if (changedInstance2 || rememberedValue2 == empty) {
-            rememberedValue2 = new SnackbarAction(repository, 5);
-            it.updateRememberedValue(rememberedValue2);
+        Function1 onItemTypeClicked = (Function1) rememberedValue;
+        AppContainer container = this.container;
+        boolean containerChanged = composer.changedInstance(container);
+        Object syncSlot = composer.rememberedValue();
+        // The container's SnackbarAction, built with kind 5, follows the same caching rule.
+        if (containerChanged || syncSlot == empty) {
+            syncSlot = new SnackbarAction(container, 5);
+            composer.updateRememberedValue(syncSlot);
         }
-        Function0 clickAction = (Function0) rememberedValue2;
-        AppScreenKt.AppScreen(assistantViewModel, this.viewModel, scope, actionFunction, onClick, titleBar, this.menuState, this.snackbarHost, clickAction, config, this.resources, settings, analytics, session, repository, it, 8);
+        Function0 onSync = (Function0) syncSlot;
+        AppScreenKt.AppScreen(assistantViewModel, this.navController, windowClass, onItemTypeClicked, onItemClick, onCloseItem, this.menuState, this.onShowAssistant, onSync, config, this.editor, categories, deviceInfo, user, container, composer, 8);
         return Unit.INSTANCE;
     }
 }

@@ -57,73 +57,73 @@ public final class SpacedAlignedArrangement implements SpacedArrangement, Arrang
     }
 
     @Override
-    public final void arrange(Density spacedArrangementScope, int i, int[] iArr, LayoutDirection layoutDirection, int[] iArr2) {
+    public final void arrange(Density density, int totalSize, int[] sizes, LayoutDirection layoutDirection, int[] outPositions) {
         // With no children there is nothing to place, and the output array is left untouched.
-        if (iArr.length == 0) {
+        if (sizes.length == 0) {
             return;
         }
-        // The gap is converted to whole pixels through the scope before any position is computed.
-        int i2 = Math.round(this.spacing * spacedArrangementScope.getDensity());
-        boolean z = layoutDirection == LayoutDirection.Rtl;
-        int i4;
-        if (z) {
+        // The gap is converted to whole pixels through the scope before any index is computed.
+        int spacePx = Math.round(this.spacing * density.getDensity());
+        boolean reversed = layoutDirection == LayoutDirection.Rtl;
+        int freeSpace;
+        if (reversed) {
             // Items are placed from the end of the available space.
-            int current = i;
+            int current = totalSize;
             int lastSpace = 0;
-            for (int index = 0; index < iArr.length; index++) {
+            for (int index = 0; index < sizes.length; index++) {
                 // Each child ends where the previous one began, minus the gap, and is clamped at
                 // 0; the gap shrinks when less room remains. Total 100, sizes 30 and 20, gap 10
                 // gives positions 70 and 40, with current at 30 and free space 30+10=40.
-                iArr2[index] = Math.max(0, current - iArr[index]);
-                lastSpace = Math.min(i2, iArr2[index]);
-                current = iArr2[index] - lastSpace;
+                outPositions[index] = Math.max(0, current - sizes[index]);
+                lastSpace = Math.min(spacePx, outPositions[index]);
+                current = outPositions[index] - lastSpace;
             }
-            i4 = current + lastSpace;
+            freeSpace = current + lastSpace;
         } else {
             int occupied = 0;
             int lastSpace = 0;
             int index = 0;
-            for (int size : iArr) {
+            for (int size : sizes) {
                 // Each child starts at the running end but never past total minus its size, and
                 // the last gap is taken back out of the used length. Total 100, sizes 30 and 20,
                 // gap 10 gives positions 0 and 40, occupied 70 and free space 100-60=40.
-                iArr2[index] = Math.min(occupied, i - size);
-                lastSpace = Math.min(i2, i - iArr2[index] - size);
-                occupied = iArr2[index] + size + lastSpace;
+                outPositions[index] = Math.min(occupied, totalSize - size);
+                lastSpace = Math.min(spacePx, totalSize - outPositions[index] - size);
+                occupied = outPositions[index] + size + lastSpace;
                 index++;
             }
-            i4 = i - (occupied - lastSpace);
+            freeSpace = totalSize - (occupied - lastSpace);
         }
         // No leftover space, or overflow, means no alignment shift.
-        if (i4 <= 0) {
+        if (freeSpace <= 0) {
             return;
         }
-        int iCeil;
+        int offset;
         // Kind 0 yields 0 in Ltr and the whole free space in other directions; any other kind
         // yields half the free space, rounded, e.g. 40 gives 20.
         switch (Float.compare(this.alignment.getBias(), -1.0F)) {
             case 0:
-                iCeil = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? -1.0F * -1 : -1.0F)) * (i4 / 2.0F));
+                offset = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? -1.0F * -1 : -1.0F)) * (freeSpace / 2.0F));
                 break;
             default:
-                iCeil = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? 0.0F * -1 : 0.0F)) * ((i4 + 0) / 2.0F));
+                offset = Math.round((1 + (layoutDirection != LayoutDirection.Ltr ? 0.0F * -1 : 0.0F)) * ((freeSpace + 0) / 2.0F));
                 break;
         }
         // Right-to-left runs were packed at the end, so the offset is taken back by the free
         // space: kind 0 nets 0, and other kinds move left by half, e.g. 20-40=-20.
-        if (z) {
-            iCeil -= i4;
+        if (reversed) {
+            offset -= freeSpace;
         }
         // Every position moves by the same offset, so the gaps between children are kept.
-        if (iCeil != 0) {
-            for (int i12 = 0; i12 < iArr2.length; i12++) {
-                iArr2[i12] = iArr2[i12] + iCeil;
+        if (offset != 0) {
+            for (int index = 0; index < outPositions.length; index++) {
+                outPositions[index] = outPositions[index] + offset;
             }
         }
     }
 
     @Override
-    public final void arrange(Density spacedArrangementScope, int totalSize, int[] sizes, int[] outPositions) {
-        arrange(spacedArrangementScope, totalSize, sizes, LayoutDirection.Ltr, outPositions);
+    public final void arrange(Density density, int totalSize, int[] sizes, int[] outPositions) {
+        arrange(density, totalSize, sizes, LayoutDirection.Ltr, outPositions);
     }
 }
