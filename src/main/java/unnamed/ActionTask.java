@@ -219,11 +219,11 @@ public final class ActionTask implements Function0<Object> {
                 // Finds the first group in the composer's slot table whose node or one of whose
                 // slots is the instance, or a WrappedSlot that unwraps to it. It then collects
                 // children from that spot and appends composer.I().
-                final ResultHolder holder2 = (ResultHolder) receiver;
+                final ResultHolder composerHolder = (ResultHolder) receiver;
                 final Object instance = argument;
-                final ComposerImpl composer = holder2.composer;
-                final SlotTable slots = holder2.slotTable;
-                final SlotReader reader = slots.openReader();
+                final ComposerImpl composer = composerHolder.composer;
+                final SlotTable slots = composerHolder.slotTable;
+                final SlotReader searchReader = slots.openReader();
                 ObjectLocation location;
                 try {
                     int i = 0;
@@ -234,8 +234,8 @@ public final class ActionTask implements Function0<Object> {
                             break;
                         }
                         // A slot matches when it holds the instance itself or a wrapper around it
-                        if (reader.isNode(i)) {
-                            final Object node = reader.node(i);
+                        if (searchReader.isNode(i)) {
+                            final Object node = searchReader.node(i);
                             if (node == instance || (node instanceof RememberObserverHolder ? ((RememberObserverHolder) node).getWrapped() : null) == instance) {
                                 // A node match records a null slot, which stands for the group
                                 // itself rather than one of its slots.
@@ -243,39 +243,39 @@ public final class ActionTask implements Function0<Object> {
                                 break;
                             }
                         }
-                        final int[] b = slots.getGroups();
+                        final int[] groups = slots.getGroups();
                         // The slots start after the data anchor's node, object key and aux slots.
-                        final int b2 = b[i * 5 + 4] + Integer.bitCount((b[i * 5 + 1] >> 28) & 7);
-                        final int n = i + 1;
+                        final int slotStart = groups[i * 5 + 4] + Integer.bitCount((groups[i * 5 + 1] >> 28) & 7);
+                        final int nextGroup = i + 1;
                         // Counts the slots of group i. Each group takes five ints in groups, and
                         // entry 4 of the next group is read as the end; the last group ends at
-                        // slotCount. For example, if b2 is 10 and the next group's entry holds 14,
-                        // then 4 slots are scanned, j from 0 to 3.
-                        final int n2 = ((n < slots.getGroupsSize()) ? b[n * 5 + 4] : slots.getSlotsSize()) - b2;
-                        for (int j = 0; j < n2; ++j) {
-                            final Object slot = reader.groupGet(i, j);
+                        // slotCount. For example, if slotStart is 10 and the next group's entry
+                        // holds 14, then 4 slots are scanned, j from 0 to 3.
+                        final int slotsInGroup = ((nextGroup < slots.getGroupsSize()) ? groups[nextGroup * 5 + 4] : slots.getSlotsSize()) - slotStart;
+                        for (int j = 0; j < slotsInGroup; ++j) {
+                            final Object slot = searchReader.groupGet(i, j);
                             if (slot == instance || (slot instanceof RememberObserverHolder ? ((RememberObserverHolder) slot).getWrapped() : null) == instance) {
                                 location = new ObjectLocation(i, j);
                                 break search;
                             }
                         }
-                        i = n;
+                        i = nextGroup;
                     }
                 } finally {
-                    // The reader closes whether or not a match was found and even if the scan
+                    // The search reader closes whether or not a match was found and even if the scan
                     // throws.
-                    reader.close();
+                    searchReader.close();
                 }
                 List list;
                 if (location != null) {
-                    final int a2 = location.getGroup();
-                    final Integer b3 = location.getDataOffset();
-                    final SlotReader reader2 = slots.openReader();
+                    final int group = location.getGroup();
+                    final Integer dataOffset = location.getDataOffset();
+                    final SlotReader traceReader = slots.openReader();
                     final List children;
                     try {
-                        children = ComposeStackTraceBuilderKt.traceForGroup(reader2, a2, b3);
+                        children = ComposeStackTraceBuilderKt.traceForGroup(traceReader, group, dataOffset);
                     } finally {
-                        reader2.close();
+                        traceReader.close();
                     }
                     list = CollectionsKt.plus((Collection) children, (Iterable) composer.parentStackTrace());
                 } else {
@@ -299,19 +299,19 @@ public final class ActionTask implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             case 16: {
-                final EnumHolder holder3 = (EnumHolder) receiver;
-                final String s2 = (String) argument;
-                PluginGeneratedSerialDescriptor fields;
+                final EnumHolder enumSerializer = (EnumHolder) receiver;
+                final String serialName = (String) argument;
+                PluginGeneratedSerialDescriptor descriptor;
                 // An existing descriptor is returned as is. Otherwise a new EnumDescriptor named
-                // s2 is built with one element per constant, in the order of values.
-                if ((fields = holder3.descriptor) == null) {
-                    final Enum[] array = holder3.values;
-                    fields = new EnumDescriptor(s2, array.length);
-                    for (final Enum anEnum : array) {
-                        fields.addElement(anEnum.name(), false);
+                // serialName is built with one element per constant, in the order of values.
+                if ((descriptor = enumSerializer.descriptor) == null) {
+                    final Enum[] constants = enumSerializer.values;
+                    descriptor = new EnumDescriptor(serialName, constants.length);
+                    for (final Enum anEnum : constants) {
+                        descriptor.addElement(anEnum.name(), false);
                     }
                 }
-                return fields;
+                return descriptor;
             }
             case 17: {
                 ((Ref.ObjectRef) receiver).element = TitleText.create(argument, ColorValue.INSTANCE);
@@ -326,73 +326,73 @@ public final class ActionTask implements Function0<Object> {
                     }
                     connection.listener.onStream(stream);
                 }
-                catch (IOException ex) {
+                catch (IOException listenerFailure) {
                     Platform.Companion.getClass();
                     // A failing listener is logged with the connection name and only this stream
                     // is closed with PROTOCOL_ERROR. A failure while closing is ignored, so the
                     // error never leaves call().
-                    Platform.Companion.get().log("Http2Connection.Listener failure for " + connection.connectionName, 4, ex);
+                    Platform.Companion.get().log("Http2Connection.Listener failure for " + connection.connectionName, 4, listenerFailure);
                     try {
                         if (false) {
                             throw (IOException) null;
                         }
-                        stream.close(ErrorCode.PROTOCOL_ERROR, ex);
+                        stream.close(ErrorCode.PROTOCOL_ERROR, listenerFailure);
                     }
-                    catch (IOException ex2) {}
+                    catch (IOException closeFailure) {}
                 }
                 return Unit.INSTANCE;
             }
             case 19: {
                 final Session session = (Session) receiver;
                 final Settings settings = (Settings) argument;
-                final Ref.ObjectRef holder4 = new Ref.ObjectRef();
+                final Ref.ObjectRef mergedSettingsRef = new Ref.ObjectRef();
                 // Locks are taken in the order frameWriter, then connection. The peer settings are
                 // swapped and the notification is queued under both locks, and the settings are
                 // written while frameWriter is still held. Stream windows change only after both
                 // locks are released, each under that stream's own lock.
-                final Connection connection2 = session.connection;
-                final long n3;
-                final Stream[] array2;
-                synchronized (connection2.frameWriter) {
-                    synchronized (connection2) {
-                        final Settings previousSettings = connection2.peerSettings;
+                final Connection connection = session.connection;
+                final long windowDelta;
+                final Stream[] openStreams;
+                synchronized (connection.frameWriter) {
+                    synchronized (connection) {
+                        final Settings previousSettings = connection.peerSettings;
                         final Settings merged = new Settings();
                         // previousSettings is applied first and the incoming settings second, so
                         // incoming values are layered on top of the old ones.
                         merged.merge(previousSettings);
                         merged.merge(settings);
-                        holder4.element = merged;
+                        mergedSettingsRef.element = merged;
                         // Change of the initial window size, applied to every open stream below
-                        n3 = (long) merged.getInitialWindowSize() - previousSettings.getInitialWindowSize();
+                        windowDelta = (long) merged.getInitialWindowSize() - previousSettings.getInitialWindowSize();
                         // Streams are copied only when the window delta is nonzero and streams
-                        // exist. Otherwise array2 stays null and the window loop is skipped.
-                        array2 = n3 != 0L && !connection2.streams.isEmpty() ? connection2.streams.values().toArray(new Stream[0]) : null;
-                        final Settings updated = (Settings) holder4.element;
+                        // exist. Otherwise openStreams stays null and the window loop is skipped.
+                        openStreams = windowDelta != 0L && !connection.streams.isEmpty() ? connection.streams.values().toArray(new Stream[0]) : null;
+                        final Settings updated = (Settings) mergedSettingsRef.element;
                         Intrinsics.checkNotNullParameter(updated, "<set-?>");
-                        connection2.peerSettings = updated;
+                        connection.peerSettings = updated;
                         // onSettings runs later on the executor through opcode 20, so the listener
                         // is never called while these locks are held.
-                        Dispatch.execute(connection2.executor, connection2.connectionName + " onSettings", new ActionTask(20, connection2, holder4));
+                        Dispatch.execute(connection.executor, connection.connectionName + " onSettings", new ActionTask(20, connection, mergedSettingsRef));
                     }
                     try {
-                        connection2.frameWriter.settings((Settings) holder4.element);
+                        connection.frameWriter.settings((Settings) mergedSettingsRef.element);
                     }
-                    catch (IOException ex3) {
+                    catch (IOException writeFailure) {
                         final ErrorCode protocolError = ErrorCode.PROTOCOL_ERROR;
                         // A failed settings write closes the whole connection, with PROTOCOL_ERROR
                         // for both codes.
-                        connection2.close(protocolError, protocolError, ex3);
+                        connection.close(protocolError, protocolError, writeFailure);
                     }
                 }
-                if (array2 != null) {
-                    for (final Stream stream5 : array2) {
-                        synchronized (stream5) {
+                if (openStreams != null) {
+                    for (final Stream stream : openStreams) {
+                        synchronized (stream) {
                             // For example, a previous value of 65535 and a merged value of 131072
-                            // give n3 = 65537, and every open stream's window grows by that much.
-                            // A negative n3 shrinks windows and wakes no waiting thread.
-                            stream5.window += n3;
-                            if (n3 > 0L) {
-                                stream5.notifyAll();
+                            // give windowDelta = 65537, and every open stream's window grows by that
+                            // much. A negative windowDelta shrinks windows and wakes no waiting thread.
+                            stream.window += windowDelta;
+                            if (windowDelta > 0L) {
+                                stream.notifyAll();
                             }
                         }
                     }
@@ -400,11 +400,11 @@ public final class ActionTask implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             case 20: {
-                final Connection connection3 = (Connection) receiver;
-                final Ref.ObjectRef holder5 = (Ref.ObjectRef) argument;
+                final Connection connection = (Connection) receiver;
+                final Ref.ObjectRef mergedSettingsRef = (Ref.ObjectRef) argument;
                 // Runs on the connection's executor and reads the merged settings that case 19 put
                 // in the shared holder.
-                connection3.listener.onSettings(connection3, (Settings) holder5.element);
+                connection.listener.onSettings(connection, (Settings) mergedSettingsRef.element);
                 return Unit.INSTANCE;
             }
             case 21: {
@@ -412,12 +412,12 @@ public final class ActionTask implements Function0<Object> {
                 return Unit.INSTANCE;
             }
             case 22: {
-                final ModeEvent state2 = (ModeEvent) receiver;
+                final ModeEvent saveStatus = (ModeEvent) receiver;
                 final Flags flags = (Flags) argument;
                 // Ordinals 1 to 4 each set one flag. Ordinal 0 and any other ordinal hide instead.
                 // For example, ordinal 3 sets showError to TRUE and leaves the other flags as they
                 // were.
-                switch (state2.mode.ordinal()) {
+                switch (saveStatus.mode.ordinal()) {
                     default: {
                         flags.setHidden(true);
                         break;
@@ -443,57 +443,57 @@ public final class ActionTask implements Function0<Object> {
             }
             case 23: {
                 final SerialDescriptor root = (SerialDescriptor) receiver;
-                final Json context = (Json) argument;
+                final Json json = (Json) argument;
                 // Maps each suggested name to the index of the element that declares it. Insertion
                 // order is kept.
-                final Map h = new LinkedHashMap();
-                final JsonConfiguration provider = context.getConfiguration();
-                JsonNamesMapKt.namingStrategy(root, context);
-                final int d = root.getElementsCount();
-                for (int n5 = 0; n5 < d; ++n5) {
-                    final Iterable i = (Iterable) root.getElementAnnotations(n5);
-                    final ArrayList<Object> list2 = new ArrayList<Object>();
-                    for (final Object next : i) {
-                        if (next instanceof JsonNames) {
-                            list2.add(next);
+                final Map indexByName = new LinkedHashMap();
+                final JsonConfiguration configuration = json.getConfiguration();
+                JsonNamesMapKt.namingStrategy(root, json);
+                final int elementCount = root.getElementsCount();
+                for (int elementIndex = 0; elementIndex < elementCount; ++elementIndex) {
+                    final Iterable annotations = (Iterable) root.getElementAnnotations(elementIndex);
+                    final ArrayList<Object> jsonNamesAnnotations = new ArrayList<Object>();
+                    for (final Object annotation : annotations) {
+                        if (annotation instanceof JsonNames) {
+                            jsonNamesAnnotations.add(annotation);
                         }
                     }
                     // Names count only from an element that has exactly one Annotation. With none
                     // or several, the element is skipped.
-                    final JsonNames customNameFromAnnotations = (JsonNames) ((list2.size() == 1) ? list2.get(0) : null);
+                    final JsonNames customNameFromAnnotations = (JsonNames) ((jsonNamesAnnotations.size() == 1) ? jsonNamesAnnotations.get(0) : null);
                     if (customNameFromAnnotations != null) {
                         final String[] names = customNameFromAnnotations.names();
                         if (names != null) {
-                            for (final String s3 : names) {
-                                String s4;
+                            for (final String name : names) {
+                                String kindLabel;
                                 if (Intrinsics.areEqual(root.getKind(), SerialKind.ENUM.INSTANCE)) {
-                                    s4 = "enum value";
+                                    kindLabel = "enum value";
                                 }
                                 else {
-                                    s4 = "property";
+                                    kindLabel = "property";
                                 }
                                 // A repeated name throws, even when both uses come from the same
                                 // element. For example, if element 0 names "a" and "b" and element
                                 // 2 names "b", reaching "b" for element 2 finds index 0, and the
                                 // message names both elements.
-                                if (h.containsKey(s3)) {
-                                    final String string = "The suggested name '" + s3 + "' for " + s4 + ' ' + root.getElementName(n5) + " is already one of the names for " + s4 + ' ' + root.getElementName(((Number) MapsKt.getValue(h, s3)).intValue()) + " in " + root;
-                                    Intrinsics.checkNotNullParameter(string, "shortMessage");
-                                    throw JsonExceptionsKt.JsonDecodingException(-1, string);
+                                if (indexByName.containsKey(name)) {
+                                    final String message = "The suggested name '" + name + "' for " + kindLabel + ' ' + root.getElementName(elementIndex) + " is already one of the names for " + kindLabel + ' ' + root.getElementName(((Number) MapsKt.getValue(indexByName, name)).intValue()) + " in " + root;
+                                    Intrinsics.checkNotNullParameter(message, "shortMessage");
+                                    throw JsonExceptionsKt.JsonDecodingException(-1, message);
                                 }
-                                h.put(s3, n5);
+                                indexByName.put(name, elementIndex);
                             }
                         }
                     }
                 }
                 // With no names at all, the shared EmptyMap is returned instead of the new map.
-                return h.isEmpty() ? MapsKt.emptyMap() : h;
+                return indexByName.isEmpty() ? MapsKt.emptyMap() : indexByName;
             }
             case 24: {
                 final State palette = (State) receiver;
                 final Route route = (Route) argument;
-                final Object action2 = palette.getValue();
-                return new RouteResult(route, action2, new ValueListener(route.host.state.getValue(), action2));
+                final Object paletteValue = palette.getValue();
+                return new RouteResult(route, paletteValue, new ValueListener(route.host.state.getValue(), paletteValue));
             }
             case 25: {
                 final Pair keepPair = (Pair) receiver;
@@ -501,36 +501,36 @@ public final class ActionTask implements Function0<Object> {
                 return new PairResult(keepPair, MapsKt.emptyMap(), binding);
             }
             case 26: {
-                final SheetState state3 = (SheetState) receiver;
+                final SheetState sheetState = (SheetState) receiver;
                 final CoroutineScope scope = (CoroutineScope) argument;
                 // Launches only when the drag anchors include PartiallyExpanded. TRUE is returned
                 // either way.
-                if ((Boolean) state3.getHasPartiallyExpandedState()) {
-                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ActionTaskSupport.partialExpand(state3));
+                if ((Boolean) sheetState.getHasPartiallyExpandedState()) {
+                    BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, ActionTaskSupport.partialExpand(sheetState));
                 }
                 return Boolean.TRUE;
             }
             case 27: {
-                final OffsetHolder holder6 = (OffsetHolder) receiver;
-                final float h = ((Float) argument).floatValue();
-                // Gives how far offset has moved from h toward 0, clamped to [0, 1]. For example,
-                // with h = 200 and offset = 50, (50 - 200) / (0 - 200) = 0.75, and an offset of
-                // 250 gives -0.25, which is clamped to 0.
-                return RangesKt.coerceIn((holder6.offset.floatValue() - h) / (0.0f - h), 0.0f, 1.0f);
+                final OffsetHolder offsetHolder = (OffsetHolder) receiver;
+                final float startOffset = ((Float) argument).floatValue();
+                // Gives how far offset has moved from startOffset toward 0, clamped to [0, 1]. For
+                // example, with startOffset = 200 and offset = 50, (50 - 200) / (0 - 200) = 0.75,
+                // and an offset of 250 gives -0.25, which is clamped to 0.
+                return RangesKt.coerceIn((offsetHolder.offset.floatValue() - startOffset) / (0.0f - startOffset), 0.0f, 1.0f);
             }
             case 28: {
-                final Mode mode2 = (Mode) receiver;
-                final NavController validator = (NavController) argument;
+                final Mode mode = (Mode) receiver;
+                final NavController navController = (NavController) argument;
                 // Only LIST_ONLY is checked against "ItemProps". Every other mode does nothing.
-                if (mode2 == Mode.LIST_ONLY) {
-                    validator.navigate("ItemProps", null, null);
+                if (mode == Mode.LIST_ONLY) {
+                    navController.navigate("ItemProps", null, null);
                 }
                 return Unit.INSTANCE;
             }
             default: {
-                final NavController validator2 = (NavController) receiver;
+                final NavController navController = (NavController) receiver;
                 final AssistantViewModel assistant = (AssistantViewModel) argument;
-                validator2.navigate("Items", null, null);
+                navController.navigate("Items", null, null);
                 final MutableStateFlow flow = assistant.getUiState();
                 Object value;
                 Boolean visible;
