@@ -114,10 +114,10 @@ public final class ModalBottomSheetContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        ColumnScope sheetScope = (ColumnScope) obj;
-        Composer composer = (Composer) obj2;
-        int intValue = (Integer) obj3;
+    public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
+        ColumnScope sheetScope = (ColumnScope) scopeArg;
+        Composer composer = (Composer) composerArg;
+        int intValue = (Integer) flagsArg;
         Intrinsics.checkNotNullParameter(sheetScope, "$this$ModalBottomSheet");
         // Worked cases: for intValue 16 the low bit is 0 and 16 & 0x11 is 16, so the second
         // argument is false. For intValue 3 they are 1 and true. When shouldExecute returns false,
@@ -169,9 +169,9 @@ public final class ModalBottomSheetContent implements Function3 {
             Arrangement.Horizontal rowArrangement = Arrangements.rowArrangement;
             // This row centres its children vertically and holds the title and time fields.
             MeasurePolicy measurePolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
-            int hashCode2 = Long.hashCode(composer.getCompositeKeyHashCode());
-            CompositionLocalMap localMap2 = composer.getCurrentCompositionLocalMap();
-            Modifier materialize2 = LayoutModifierApplier.materialize(composer, padding);
+            int titleRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap titleRowLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier titleRowModifier = LayoutModifierApplier.materialize(composer, padding);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -179,11 +179,11 @@ public final class ModalBottomSheetContent implements Function3 {
                 composer.useNode();
             }
             ComposeSetters.set(setMeasurePolicy, composer, measurePolicy);
-            ComposeSetters.set(setLocalMap, composer, localMap2);
+            ComposeSetters.set(setLocalMap, composer, titleRowLocalMap);
             // This helper performs the key-hash and composition-local steps in one call for this
             // node.
-            ComposeHelpers.setCompositeHash(hashCode2, composer, setCompositeKeyHash, composer, setCompositionLocal);
-            ComposeSetters.set(setModifier, composer, materialize2);
+            ComposeHelpers.setCompositeHash(titleRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+            ComposeSetters.set(setModifier, composer, titleRowModifier);
             DatePickerState itemInfo = this.item;
             // timeLeft chooses the branch: a non-null value draws the title and time fields, and
             // null leaves an empty group.
@@ -207,10 +207,10 @@ public final class ModalBottomSheetContent implements Function3 {
                 // title is required only on this path. When the item has no time left, a null
                 // title is never checked.
                 Intrinsics.checkNotNull(titleText);
-                TextStyle textStyleHolder2 = ThemeAccessor.typography(composer).bodyStyle;
+                TextStyle titleBodyStyle = ThemeAccessor.typography(composer).bodyStyle;
                 FontWeight fontWeightHolder = FontWeight.Companion.getNormal();
-                TextStyle copy$default = TextAppearance.copy(textStyleHolder2, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
-                Modifier empty1 = modifierHolder.alignByBaseline(Modifier.Companion);
+                TextStyle copy$default = TextAppearance.copy(titleBodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                Modifier titleBaselineModifier = modifierHolder.alignByBaseline(Modifier.Companion);
                 Object rememberedValue = composer.rememberedValue();
                 // The first remembered slot holds the interaction source. It is read or created in
                 // the same order on every pass.
@@ -222,7 +222,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     toggleAction = new ToggleAction(isEnabledState, 0);
                     composer.updateRememberedValue(toggleAction);
                 }
-                TextBlock.text(titleText, ClickableModifier.clickable(empty1, interactionSource, null, false, null, (Function0) toggleAction, 28), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default, composer, 0, 0, 131068);
+                TextBlock.text(titleText, ClickableModifier.clickable(titleBaselineModifier, interactionSource, null, false, null, (Function0) toggleAction, 28), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default, composer, 0, 0, 131068);
                 TextStyle commaStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
                 TextBlock.text(", ", modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, commaStyle, composer, 6, 0, 131068);
                 Object[] hourArgs = new Object[1];
@@ -230,7 +230,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 // Two-digit zero padding: hours 7 becomes "07" and 12 stays "12". A value with
                 // more digits, such as 123, prints all of them.
                 String format = String.format("%02d", Arrays.copyOf(hourArgs, 1));
-                TextStyle copy$default2 = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                TextStyle hourTextStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
                 long hourColor;
                 // The hour is drawn in primary only while the picker state is true and activeField
                 // is 0. Example: state true with activeField 1 falls to surface. Each colour
@@ -244,28 +244,28 @@ public final class ModalBottomSheetContent implements Function3 {
                     hourColor = ThemeAccessor.colors(composer).surface;
                     composer.endReplaceGroup();
                 }
-                Modifier empty2 = modifierHolder.alignByBaseline(Modifier.Companion);
-                Object rememberedValue2 = composer.rememberedValue();
-                MutableInteractionSource interactionSource2 = (MutableInteractionSource) (rememberedValue2 == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue2);
+                Modifier hourBaselineModifier = modifierHolder.alignByBaseline(Modifier.Companion);
+                Object hourInteractionSlot = composer.rememberedValue();
+                MutableInteractionSource hourInteractionSource = (MutableInteractionSource) (hourInteractionSlot == empty ? ComposeHelpers.rememberInteractionSource(composer) : hourInteractionSlot);
                 boolean changed = composer.changedInstance(timePicker);
-                Object rememberedValue3 = composer.rememberedValue();
+                Object selectHourSlot = composer.rememberedValue();
                 // The hour click action is rebuilt whenever the timePicker instance changes, so it
                 // never keeps a stale picker. Mode 0 is passed, matching activeField 0 above.
-                if (changed || rememberedValue3 == empty) {
-                    rememberedValue3 = new SetCountdownAction(timePicker, isEnabledState, 0);
-                    composer.updateRememberedValue(rememberedValue3);
+                if (changed || selectHourSlot == empty) {
+                    selectHourSlot = new SetCountdownAction(timePicker, isEnabledState, 0);
+                    composer.updateRememberedValue(selectHourSlot);
                 }
-                Modifier hourModifier = ClickableModifier.clickable(empty2, interactionSource2, null, false, null, (Function0) rememberedValue3, 28);
+                Modifier hourModifier = ClickableModifier.clickable(hourBaselineModifier, hourInteractionSource, null, false, null, (Function0) selectHourSlot, 28);
                 Object[] minuteArgs = new Object[1];
                 // Unlike the plain texts, this call passes an explicit colour, so the highlight
                 // chosen above takes effect.
-                TextBlock.text(format, hourModifier, hourColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default2, composer, 0, 0, 131064);
+                TextBlock.text(format, hourModifier, hourColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, hourTextStyle, composer, 0, 0, 131064);
                 TextBlock.text(":", modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211), composer, 6, 0, 131068);
                 minuteArgs[0] = timePicker.getMinute();
                 // The minutes use the same zero-padded format; for example, 5 becomes "05".
-                String format2 = String.format("%02d", Arrays.copyOf(minuteArgs, 1));
-                TextStyle copy$default3 = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                String minuteText = String.format("%02d", Arrays.copyOf(minuteArgs, 1));
+                TextStyle minuteTextStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
                 long minuteColor;
                 // The minute highlight mirrors the hour check, with activeField 1.
                 if ((Boolean) isEnabledState.getValue() && TimePickerFields.activeField(timePicker) == 1) {
@@ -277,20 +277,20 @@ public final class ModalBottomSheetContent implements Function3 {
                     minuteColor = ThemeAccessor.colors(composer).surface;
                     composer.endReplaceGroup();
                 }
-                Modifier empty3 = modifierHolder.alignByBaseline(Modifier.Companion);
-                Object rememberedValue4 = composer.rememberedValue();
-                MutableInteractionSource interactionSource3 = (MutableInteractionSource) (rememberedValue4 == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue4);
-                boolean changed2 = composer.changedInstance(timePicker);
-                Object rememberedValue5 = composer.rememberedValue();
+                Modifier minuteBaselineModifier = modifierHolder.alignByBaseline(Modifier.Companion);
+                Object minuteInteractionSlot = composer.rememberedValue();
+                MutableInteractionSource minuteInteractionSource = (MutableInteractionSource) (minuteInteractionSlot == empty ? ComposeHelpers.rememberInteractionSource(composer) : minuteInteractionSlot);
+                boolean minutePickerChanged = composer.changedInstance(timePicker);
+                Object selectMinuteSlot = composer.rememberedValue();
                 // This action is built the same way as the hour's, with mode 1, so tapping the
                 // minutes sets the other field.
-                if (changed2 || rememberedValue5 == empty) {
-                    rememberedValue5 = new SetCountdownAction(timePicker, isEnabledState, 1);
-                    composer.updateRememberedValue(rememberedValue5);
+                if (minutePickerChanged || selectMinuteSlot == empty) {
+                    selectMinuteSlot = new SetCountdownAction(timePicker, isEnabledState, 1);
+                    composer.updateRememberedValue(selectMinuteSlot);
                 }
-                Modifier minuteModifier = ClickableModifier.clickable(empty3, interactionSource3, null, false, null, (Function0) rememberedValue5, 28);
+                Modifier minuteModifier = ClickableModifier.clickable(minuteBaselineModifier, minuteInteractionSource, null, false, null, (Function0) selectMinuteSlot, 28);
                 pickerVisible = isEnabledState;
-                TextBlock.text(format2, minuteModifier, minuteColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default3, composer, 0, 0, 131064);
+                TextBlock.text(minuteText, minuteModifier, minuteColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, minuteTextStyle, composer, 0, 0, 131064);
                 // Closes the non-null time group.
                 composer.endReplaceGroup();
             } else {
@@ -317,24 +317,24 @@ public final class ModalBottomSheetContent implements Function3 {
             // Full-width padding with the same dimension at start and end, 0 at top and a
             // smaller-named dimension at the bottom. The final argument is passed into
             // padTlbrDefault as is.
-            Modifier padding2 = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer), 0.0F, DimenResources.dimension(R.dimen.padding_medium, composer), DimenResources.dimension(R.dimen.padding_small, composer), 2);
+            Modifier actionRowPadding = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer), 0.0F, DimenResources.dimension(R.dimen.padding_medium, composer), DimenResources.dimension(R.dimen.padding_small, composer), 2);
             Arrangement.Horizontal spacedArrangement = Arrangements.spacedRowArrangement;
             // The action row uses spacedRowArrangement with vertical centring. The same policy is
             // reused for the switch row below.
-            MeasurePolicy measurePolicy2 = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
-            int hashCode3 = Long.hashCode(composer.getCompositeKeyHashCode());
-            CompositionLocalMap localMap3 = composer.getCurrentCompositionLocalMap();
-            Modifier materialize3 = LayoutModifierApplier.materialize(composer, padding2);
+            MeasurePolicy actionRowPolicy = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
+            int actionRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap actionRowLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier actionRowModifier = LayoutModifierApplier.materialize(composer, actionRowPadding);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ComposeSetters.set(setMeasurePolicy, composer, measurePolicy2);
-            ComposeSetters.set(setLocalMap, composer, localMap3);
-            ComposeHelpers.setCompositeHash(hashCode3, composer, setCompositeKeyHash, composer, setCompositionLocal);
-            ComposeSetters.set(setModifier, composer, materialize3);
+            ComposeSetters.set(setMeasurePolicy, composer, actionRowPolicy);
+            ComposeSetters.set(setLocalMap, composer, actionRowLocalMap);
+            ComposeHelpers.setCompositeHash(actionRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+            ComposeSetters.set(setModifier, composer, actionRowModifier);
             // The picker state is read once here. Both branches use dismissAction for their
             // dismiss button.
             boolean pickerShown = (Boolean) pickerVisible.getValue();
@@ -344,67 +344,67 @@ public final class ModalBottomSheetContent implements Function3 {
                 Modifier fillMaxWidth = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
                 Alignment.Horizontal startHorizontally = LayoutAlignment.startHorizontally;
                 // This column start-aligns the switch row, the repeat section and the button rows.
-                MeasurePolicy columnPolicy2 = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
-                int hashCode4 = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap localMap4 = composer.getCurrentCompositionLocalMap();
-                Modifier materialize4 = LayoutModifierApplier.materialize(composer, fillMaxWidth);
+                MeasurePolicy panelColumnPolicy = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
+                int panelColumnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap panelColumnLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier panelColumnModifier = LayoutModifierApplier.materialize(composer, fillMaxWidth);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(setMeasurePolicy, composer, columnPolicy2);
-                ComposeSetters.set(setLocalMap, composer, localMap4);
-                ComposeHelpers.setCompositeHash(hashCode4, composer, setCompositeKeyHash, composer, setCompositionLocal);
-                ComposeSetters.set(setModifier, composer, materialize4);
-                Modifier fillMaxWidth2 = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
+                ComposeSetters.set(setMeasurePolicy, composer, panelColumnPolicy);
+                ComposeSetters.set(setLocalMap, composer, panelColumnLocalMap);
+                ComposeHelpers.setCompositeHash(panelColumnHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+                ComposeSetters.set(setModifier, composer, panelColumnModifier);
+                Modifier switchRowFill = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
                 MutableState isCheckedState = this.isChecked;
-                boolean changed3 = composer.changed(isCheckedState);
-                Object rememberedValue6 = composer.rememberedValue();
+                boolean checkedStateChanged = composer.changed(isCheckedState);
+                Object toggleCheckedSlot = composer.rememberedValue();
                 // The toggle for isChecked is rebuilt only when the state object itself changes.
                 // Mode 1 is passed.
-                if (changed3 || rememberedValue6 == empty) {
-                    rememberedValue6 = new ToggleAction(isCheckedState, 1);
-                    composer.updateRememberedValue(rememberedValue6);
+                if (checkedStateChanged || toggleCheckedSlot == empty) {
+                    toggleCheckedSlot = new ToggleAction(isCheckedState, 1);
+                    composer.updateRememberedValue(toggleCheckedSlot);
                 }
                 // The whole row is clickable, so a tap anywhere, including on the switch, flips
                 // isChecked through this action.
-                Modifier clickableSimple = ClickableModifier.clickableSimple(fillMaxWidth2, false, null, null, null, (Function0) rememberedValue6, 15);
+                Modifier clickableSimple = ClickableModifier.clickableSimple(switchRowFill, false, null, null, null, (Function0) toggleCheckedSlot, 15);
                 float horizontalPadding = DimenResources.dimension(R.dimen.padding_large, composer);
                 State checkedState = isCheckedState;
-                Modifier padding3 = UiUtils.padSymmetric(clickableSimple, horizontalPadding, DimenResources.dimension(R.dimen.padding_medium, composer));
-                MeasurePolicy measurePolicy3 = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
-                int hashCode5 = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap localMap5 = composer.getCurrentCompositionLocalMap();
-                Modifier materialize5 = LayoutModifierApplier.materialize(composer, padding3);
+                Modifier switchRowPadding = UiUtils.padSymmetric(clickableSimple, horizontalPadding, DimenResources.dimension(R.dimen.padding_medium, composer));
+                MeasurePolicy switchRowPolicy = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
+                int switchRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap switchRowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier switchRowModifier = LayoutModifierApplier.materialize(composer, switchRowPadding);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(setMeasurePolicy, composer, measurePolicy3);
-                ComposeSetters.set(setLocalMap, composer, localMap5);
-                ComposeHelpers.setCompositeHash(hashCode5, composer, setCompositeKeyHash, composer, setCompositionLocal);
-                ComposeSetters.set(setModifier, composer, materialize5);
+                ComposeSetters.set(setMeasurePolicy, composer, switchRowPolicy);
+                ComposeSetters.set(setLocalMap, composer, switchRowLocalMap);
+                ComposeHelpers.setCompositeHash(switchRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+                ComposeSetters.set(setModifier, composer, switchRowModifier);
                 Arrangement.Horizontal startArrangement = Arrangements.startArrangement;
                 // This inner row holds the star icon, a spacer and the label, and it starts at the
                 // leading edge.
-                MeasurePolicy measurePolicy4 = RowColumnLayout.measurePolicy(startArrangement, centerVertically, composer, 48);
-                int hashCode6 = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap localMap6 = composer.getCurrentCompositionLocalMap();
-                Modifier materialize6 = LayoutModifierApplier.materialize(composer, modifierCompanion);
+                MeasurePolicy iconLabelRowPolicy = RowColumnLayout.measurePolicy(startArrangement, centerVertically, composer, 48);
+                int iconLabelRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap iconLabelRowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier iconLabelRowModifier = LayoutModifierApplier.materialize(composer, modifierCompanion);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(setMeasurePolicy, composer, measurePolicy4);
-                ComposeSetters.set(setLocalMap, composer, localMap6);
-                ComposeHelpers.setCompositeHash(hashCode6, composer, setCompositeKeyHash, composer, setCompositionLocal);
-                ComposeSetters.set(setModifier, composer, materialize6);
+                ComposeSetters.set(setMeasurePolicy, composer, iconLabelRowPolicy);
+                ComposeSetters.set(setLocalMap, composer, iconLabelRowLocalMap);
+                ComposeHelpers.setCompositeHash(iconLabelRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+                ComposeSetters.set(setModifier, composer, iconLabelRowModifier);
                 // The star icon vector is built once and cached
                 ImageVector imageVectorHolder = StarKt.getStar(Icons.Filled.INSTANCE);
                 long iconTint;
@@ -421,8 +421,8 @@ public final class ModalBottomSheetContent implements Function3 {
                 composer.endReplaceGroup();
                 IconBox.show(imageVectorHolder, null, SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_small, composer)), iconTint, composer, 48, 0);
                 SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.padding_medium, composer)), composer, 0);
-                String stringResource2 = StringResources.getStringRes(R.string.important, composer);
-                TextStyle textStyleHolder3 = ThemeAccessor.typography(composer).titleStyle;
+                String importantLabel = StringResources.getStringRes(R.string.important, composer);
+                TextStyle importantLabelStyle = ThemeAccessor.typography(composer).titleStyle;
                 long labelColor;
                 // The label colour depends on two checks. Checked in a dark theme gives accent,
                 // checked in a light theme gives secondary, and unchecked gives surface. The
@@ -444,7 +444,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.endReplaceGroup();
                 }
                 // The label takes the remaining width of the row through fillWidth with 1.0.
-                SwitchRowLabel.show(stringResource2, modifierHolder.weight(modifierCompanion, 1.0F, true), textStyleHolder3, labelColor, 0L, composer, 0);
+                SwitchRowLabel.show(importantLabel, modifierHolder.weight(modifierCompanion, 1.0F, true), importantLabelStyle, labelColor, 0L, composer, 0);
                 // Closes the icon-and-label row node.
                 composer.endNode();
                 // The switch only reflects isChecked. Its change callback is null, so flips come
@@ -464,61 +464,61 @@ public final class ModalBottomSheetContent implements Function3 {
                     // The two strings become the tab labels handed to TabRowBuilder inside the
                     // card.
                     List listOf = UiHelpers.listOf(new String[]{StringResources.getStringRes(R.string.tab_hour, composer), StringResources.getStringRes(R.string.tab_minute, composer)});
-                    MeasurePolicy columnPolicy3 = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
+                    MeasurePolicy repeatColumnPolicy = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
                     // This section reads the key hash through ThemeAccessor.compoundHash and the
                     // locals through currentLocalMapSnapshot, but the node set-up steps are the
                     // same.
-                    int hashCode7 = Long.hashCode(composer.getCompositeKeyHashCode());
+                    int repeatColumnHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap localMapSnapshot = composer.getCurrentCompositionLocalMap();
-                    Modifier materialize7 = LayoutModifierApplier.materialize(composer, modifierCompanion);
-                    Function0 constructor7 = ComposeNodeSetters.getConstructor();
+                    Modifier repeatColumnModifier = LayoutModifierApplier.materialize(composer, modifierCompanion);
+                    Function0 repeatColumnConstructor = ComposeNodeSetters.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
-                        composer.createNode(constructor7);
+                        composer.createNode(repeatColumnConstructor);
                     } else {
                         composer.useNode();
                     }
-                    ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, columnPolicy3);
+                    ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, repeatColumnPolicy);
                     ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, localMapSnapshot);
-                    Integer hashValue7 = hashCode7;
-                    ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, hashValue7);
+                    Integer repeatColumnHashBoxed = repeatColumnHash;
+                    ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, repeatColumnHashBoxed);
                     ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
-                    ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize7);
+                    ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, repeatColumnModifier);
                     Modifier fillMaxSize = SizeModifiers.fillMaxSize(modifierCompanion);
-                    MeasurePolicy measurePolicy5 = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
-                    int hashCode8 = Long.hashCode(composer.getCompositeKeyHashCode());
-                    CompositionLocalMap localMapSnapshot2 = composer.getCurrentCompositionLocalMap();
-                    Modifier materialize8 = LayoutModifierApplier.materialize(composer, fillMaxSize);
-                    Function0 constructor8 = ComposeNodeSetters.getConstructor();
+                    MeasurePolicy repeatRowPolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
+                    int repeatRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap repeatRowLocalMap = composer.getCurrentCompositionLocalMap();
+                    Modifier repeatRowModifier = LayoutModifierApplier.materialize(composer, fillMaxSize);
+                    Function0 repeatRowConstructor = ComposeNodeSetters.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
-                        composer.createNode(constructor8);
+                        composer.createNode(repeatRowConstructor);
                     } else {
                         composer.useNode();
                     }
-                    ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, measurePolicy5);
-                    ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, localMapSnapshot2);
-                    Integer hashValue8 = hashCode8;
-                    ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, hashValue8);
+                    ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, repeatRowPolicy);
+                    ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, repeatRowLocalMap);
+                    Integer repeatRowHashBoxed = repeatRowHash;
+                    ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, repeatRowHashBoxed);
                     ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
-                    ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize8);
-                    String stringResource3 = StringResources.getStringRes(R.string.repeat_section, composer);
-                    Object rememberedValue7 = composer.rememberedValue();
+                    ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, repeatRowModifier);
+                    String repeatLabel = StringResources.getStringRes(R.string.repeat_section, composer);
+                    Object repeatTextClickSlot = composer.rememberedValue();
                     // Two actions on selectedTab, modes 2 and 3, are each built once. The text tap
                     // and the picker tap can therefore act differently on the same state.
-                    if (rememberedValue7 == empty) {
-                        rememberedValue7 = new ToggleAction(selectedTabState, 2);
-                        composer.updateRememberedValue(rememberedValue7);
+                    if (repeatTextClickSlot == empty) {
+                        repeatTextClickSlot = new ToggleAction(selectedTabState, 2);
+                        composer.updateRememberedValue(repeatTextClickSlot);
                     }
-                    TextBlock.text(stringResource3, ClickableModifier.clickableSimple(modifierCompanion, false, null, null, null, (Function0) rememberedValue7, 15), 0L, null, 0L, null, 0L, null, 0L, 0,
+                    TextBlock.text(repeatLabel, ClickableModifier.clickableSimple(modifierCompanion, false, null, null, null, (Function0) repeatTextClickSlot, 15), 0L, null, 0L, null, 0L, null, 0L, 0,
                             false, 0, 0, null, ThemeAccessor.typography(composer).titleStyle, composer, 0, 0, 131068);
                     SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
-                    Object rememberedValue8 = composer.rememberedValue();
-                    if (rememberedValue8 == empty) {
-                        rememberedValue8 = new ToggleAction(selectedTabState, 3);
-                        composer.updateRememberedValue(rememberedValue8);
+                    Object repeatPickerClickSlot = composer.rememberedValue();
+                    if (repeatPickerClickSlot == empty) {
+                        repeatPickerClickSlot = new ToggleAction(selectedTabState, 3);
+                        composer.updateRememberedValue(repeatPickerClickSlot);
                     }
-                    ListPicker.show((Function0) rememberedValue8, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_large, composer)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
+                    ListPicker.show((Function0) repeatPickerClickSlot, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_large, composer)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
                             60);
                     // Closes the text-and-picker row node. The card that follows sits in the
                     // section column.
@@ -536,26 +536,26 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.startReplaceGroup(1603815207);
                     composer.endReplaceGroup();
                 }
-                Modifier fillMaxSize2 = SizeModifiers.fillMaxSize(modifierCompanion);
+                Modifier deleteRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
                 Alignment.Vertical topVertically = LayoutAlignment.topVertically;
                 // This row holds the optional tertiary button and is aligned to the top and start.
-                MeasurePolicy measurePolicy6 = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
-                int hashCode9 = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap localMapSnapshot3 = composer.getCurrentCompositionLocalMap();
-                Modifier materialize9 = LayoutModifierApplier.materialize(composer, fillMaxSize2);
-                Function0 constructor9 = ComposeNodeSetters.getConstructor();
+                MeasurePolicy deleteRowPolicy = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
+                int deleteRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap deleteRowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier deleteRowModifier = LayoutModifierApplier.materialize(composer, deleteRowFill);
+                Function0 deleteRowConstructor = ComposeNodeSetters.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
-                    composer.createNode(constructor9);
+                    composer.createNode(deleteRowConstructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, measurePolicy6);
-                ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, localMapSnapshot3);
-                Integer hashValue9 = hashCode9;
-                ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, hashValue9);
+                ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, deleteRowPolicy);
+                ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, deleteRowLocalMap);
+                Integer deleteRowHashBoxed = deleteRowHash;
+                ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, deleteRowHashBoxed);
                 ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
-                ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize9);
+                ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, deleteRowModifier);
                 boolean isCompact = this.compact;
                 ItemEditorViewModel shapeSpec = this.shape;
                 if (!isCompact) {
@@ -566,13 +566,13 @@ public final class ModalBottomSheetContent implements Function3 {
                     // The checks are combined with | rather than ||, so all three change checks
                     // run on every pass. The action is rebuilt if retry, action or shape changed.
                     boolean shouldRecreate = retryChanged | composer.changed(actionFunction) | composer.changedInstance(shapeSpec);
-                    Object rememberedValue9 = composer.rememberedValue();
-                    if (shouldRecreate || rememberedValue9 == empty) {
-                        rememberedValue9 = new TripleArgAction(retryAction, actionFunction, shapeSpec, 16);
-                        composer.updateRememberedValue(rememberedValue9);
+                    Object deleteActionSlot = composer.rememberedValue();
+                    if (shouldRecreate || deleteActionSlot == empty) {
+                        deleteActionSlot = new TripleArgAction(retryAction, actionFunction, shapeSpec, 16);
+                        composer.updateRememberedValue(deleteActionSlot);
                     }
                     // This button fills the row with weight 1.0 and uses the tertiary colour.
-                    ButtonBlock.show((Function0) rememberedValue9, StringResources.getStringRes(R.string.delete, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
+                    ButtonBlock.show((Function0) deleteActionSlot, StringResources.getStringRes(R.string.delete, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
                     composer.endReplaceGroup();
                 } else {
                     // The empty group keeps slots aligned when compact hides the button.
@@ -581,24 +581,24 @@ public final class ModalBottomSheetContent implements Function3 {
                 }
                 // Closes the optional-button row node.
                 composer.endNode();
-                Modifier fillMaxSize3 = SizeModifiers.fillMaxSize(modifierCompanion);
-                MeasurePolicy measurePolicy7 = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
-                int hashCode10 = Long.hashCode(composer.getCompositeKeyHashCode());
-                CompositionLocalMap localMapSnapshot4 = composer.getCurrentCompositionLocalMap();
-                Modifier materialize10 = LayoutModifierApplier.materialize(composer, fillMaxSize3);
-                Function0 constructor10 = ComposeNodeSetters.getConstructor();
+                Modifier cancelSaveRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
+                MeasurePolicy cancelSaveRowPolicy = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
+                int cancelSaveRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                CompositionLocalMap cancelSaveRowLocalMap = composer.getCurrentCompositionLocalMap();
+                Modifier cancelSaveRowModifier = LayoutModifierApplier.materialize(composer, cancelSaveRowFill);
+                Function0 cancelSaveRowConstructor = ComposeNodeSetters.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
-                    composer.createNode(constructor10);
+                    composer.createNode(cancelSaveRowConstructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, measurePolicy7);
-                ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, localMapSnapshot4);
-                Integer hashValue10 = hashCode10;
-                ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, hashValue10);
+                ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, cancelSaveRowPolicy);
+                ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, cancelSaveRowLocalMap);
+                Integer cancelSaveRowHashBoxed = cancelSaveRowHash;
+                ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, cancelSaveRowHashBoxed);
                 ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
-                ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, materialize10);
+                ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, cancelSaveRowModifier);
                 // The dismiss button gets weight 0.9 against 1.0 for its neighbour, and a fixed
                 // spacer sits between them.
                 ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
@@ -607,13 +607,13 @@ public final class ModalBottomSheetContent implements Function3 {
                 // The four checks are again combined with | so that all of them run. The action
                 // captures the content, shape, checked state and expanded state.
                 boolean recordChanged = composer.changed(contentBlock) | composer.changedInstance(shapeSpec) | composer.changed(checkedState) | composer.changed(isExpandedState);
-                Object rememberedValue10 = composer.rememberedValue();
-                if (recordChanged || rememberedValue10 == empty) {
-                    rememberedValue10 = new QuadArgAction((Object) contentBlock, (Object) shapeSpec, (Object) checkedState, (Object) isExpandedState, 8);
-                    composer.updateRememberedValue(rememberedValue10);
+                Object saveActionSlot = composer.rememberedValue();
+                if (recordChanged || saveActionSlot == empty) {
+                    saveActionSlot = new QuadArgAction((Object) contentBlock, (Object) shapeSpec, (Object) checkedState, (Object) isExpandedState, 8);
+                    composer.updateRememberedValue(saveActionSlot);
                 }
                 // The last button receives the inverse of showDivider as an argument.
-                ButtonBlock.show((Function0) rememberedValue10, StringResources.getStringRes(R.string.save, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
+                ButtonBlock.show((Function0) saveActionSlot, StringResources.getStringRes(R.string.save, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
                 // Closes the dismiss-and-action row, then the panel column.
                 composer.endNode();
                 composer.endNode();
@@ -622,13 +622,13 @@ public final class ModalBottomSheetContent implements Function3 {
                 if ((Boolean) selectedTabState.getValue()) {
                     composer.startReplaceGroup(-1822546631);
                     DialogProperties dialogOptions = new DialogProperties(true, true, false);
-                    Modifier fillMaxWidth3 = SizeModifiers.fillMaxWidth(modifierCompanion, 0.8F);
-                    Object rememberedValue11 = composer.rememberedValue();
-                    if (rememberedValue11 == empty) {
-                        rememberedValue11 = new ShowHandler(selectedTabState, 28);
-                        composer.updateRememberedValue(rememberedValue11);
+                    Modifier dialogWidth = SizeModifiers.fillMaxWidth(modifierCompanion, 0.8F);
+                    Object dialogDismissSlot = composer.rememberedValue();
+                    if (dialogDismissSlot == empty) {
+                        dialogDismissSlot = new ShowHandler(selectedTabState, 28);
+                        composer.updateRememberedValue(dialogDismissSlot);
                     }
-                    DialogBlock.show((Function0) rememberedValue11, ComposableLambdaFactory.composableLambda(1871261688, new AnimatedContentBlock(selectedTabState, 5), composer), fillMaxWidth3, null, ClickableModifier.dialogIcon, ClickableModifier.dialogTitle, null, 0L, 0L, 0L, 0L,
+                    DialogBlock.show((Function0) dialogDismissSlot, ComposableLambdaFactory.composableLambda(1871261688, new AnimatedContentBlock(selectedTabState, 5), composer), dialogWidth, null, ClickableModifier.dialogIcon, ClickableModifier.dialogTitle, null, 0L, 0L, 0L, 0L,
                             0.0F, dialogOptions, composer, 1769910, 3072, 8088);
                     composer.endReplaceGroup();
                 } else {
