@@ -319,8 +319,8 @@ public final class ModalBottomSheetContent implements Function3 {
             // padTlbrDefault as is.
             Modifier actionRowPadding = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer), 0.0F, DimenResources.dimension(R.dimen.padding_medium, composer), DimenResources.dimension(R.dimen.padding_small, composer), 2);
             Arrangement.Horizontal spacedArrangement = Arrangements.spacedRowArrangement;
-            // The action row uses spacedRowArrangement with vertical centring. The same policy is
-            // reused for the switch row below.
+            // The action row uses spacedRowArrangement with vertical centring. The switch row below
+            // builds its policy from the same arrangement.
             MeasurePolicy actionRowPolicy = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
             int actionRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap actionRowLocalMap = composer.getCurrentCompositionLocalMap();
