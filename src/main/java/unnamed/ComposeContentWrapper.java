@@ -232,7 +232,7 @@ public final class ComposeContentWrapper implements Function3 {
 
 					// The outlined button runs the clickAction passed to the constructor directly,
 					// without caching it in a slot.
-					ListPicker.outlinedButton(clickAction, null, false, null, null, null, null, ComposeUtils.secondaryLabel, composer, 805306368);
+					ListPicker.outlinedButton(clickAction, null, false, null, null, null, null, ComposeUtils.registerLabel, composer, 805306368);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
 					boolean invalidate = composer.changedInstance(userViewModel);
@@ -242,7 +242,7 @@ public final class ComposeContentWrapper implements Function3 {
 						composer.updateRememberedValue(viewModelAction);
 					}
 
-					ListPicker.textButton((Function0)viewModelAction, null, false, null, null, null, ComposeUtils.tertiaryLabel, composer, 805306368, 510);
+					ListPicker.textButton((Function0)viewModelAction, null, false, null, null, null, ComposeUtils.forgotPasswordLabel, composer, 805306368, 510);
 					AppUiUtils.caption(StringResources.get(R.string.contact_support, composer), composer, 0);
 					// Closes the column node opened by startNode above.
 					composer.endNode();

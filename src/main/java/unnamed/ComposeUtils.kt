@@ -133,15 +133,15 @@ abstract class ComposeUtils {
         @JvmField
         val passwordHint = composableLambdaInstance(237581771, false, ConstLambda(9, 0.toByte()))
         @JvmField
-        val intSpec10 = composableLambdaInstance(5229093, false, ConstLambda(10, 0.toByte()))
+        val repeatPasswordLabel = composableLambdaInstance(5229093, false, ConstLambda(10, 0.toByte()))
         @JvmField
-        val intSpec11 = composableLambdaInstance(-398518974, false, ConstLambda(11, 0.toByte()))
+        val repeatPasswordHint = composableLambdaInstance(-398518974, false, ConstLambda(11, 0.toByte()))
         @JvmField
         val signInLabel = composableLambdaInstance(-257069395, false, IntLambda(2))
         @JvmField
-        val secondaryLabel = composableLambdaInstance(-943479921, false, IntLambda(3))
+        val registerLabel = composableLambdaInstance(-943479921, false, IntLambda(3))
         @JvmField
-        val tertiaryLabel = composableLambdaInstance(1973744186, false, IntLambda(4))
+        val forgotPasswordLabel = composableLambdaInstance(1973744186, false, IntLambda(4))
         @JvmField
         val bytes015 = byteArrayOf(48, 49, 53, 0)
         @JvmField

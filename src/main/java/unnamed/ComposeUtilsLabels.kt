@@ -1,7 +1,7 @@
 /*
  * Bodies of the sign-in screen's label singletons in ComposeUtils (emailLabel, emailHint, passwordLabel,
- * passwordHint, signInLabel, secondaryLabel, tertiaryLabel and two spare field texts): merged lambda
- * classes in the style of the tree, one kind per lambda. Each shows one text.
+ * passwordHint, repeatPasswordLabel, repeatPasswordHint, signInLabel, registerLabel and
+ * forgotPasswordLabel): one class per kind of lambda, one kind per text. Each shows one text.
  */
 @file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
 

@@ -57,13 +57,13 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
                 Float.NaN
             }
             5 -> true
-            // True for null and for any value that is not a zl2.
+            // True for null and for any value that is not a ComposedElement.
             6 -> (obj as Modifier.Element?) !is ComposedElement
             7 -> {
-                val jz = obj as AnchorsScope
+                val anchors = obj as AnchorsScope
                 // the upper 32 bits of the packed value go in as an int
-                jz.c(AnchorsScope.END, (jz.a().M() shr 32).toInt())
-                jz.c(AnchorsScope.START, 0.0f)
+                anchors.at(AnchorsScope.END, (anchors.layout().size() shr 32).toInt())
+                anchors.at(AnchorsScope.START, 0.0f)
                 Unit
             }
             8 -> {
@@ -169,11 +169,11 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
                     statement.close()
                 }
             }
-            17 -> (obj as ValueBox).a
+            17 -> (obj as ValueBox).value
             18 -> {
                 val node = obj as VisitedNode
-                node.p = false
-                VisitedNode.w(node)
+                node.pending = false
+                VisitedNode.invalidate(node)
                 false
             }
             // A safe cast, so anything that is not a CoroutineDispatcher gives null.
@@ -243,11 +243,11 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
         @JvmField
         val positions = LinkedHashMap<Any, Float>()
 
-        fun a(): AnchorsScope = this
+        fun layout(): AnchorsScope = this
 
-        fun M(): Long = packedSize
+        fun size(): Long = packedSize
 
-        fun c(key: Any, position: Number) {
+        fun at(key: Any, position: Number) {
             positions[key] = position.toFloat()
         }
 
@@ -258,15 +258,15 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
     }
 
     /** Kind 17's argument (library type not identified): a box whose value kind 17 reads. */
-    class ValueBox(@JvmField val a: Any?)
+    class ValueBox(@JvmField val value: Any?)
 
     /**
-     * Kind 18's node (library type not identified): its flag p is cleared and w hands the node on
+     * Kind 18's node (library type not identified): its pending flag is cleared and invalidate hands the node on
      * to its invalidation callback.
      */
-    class VisitedNode(@JvmField var p: Boolean, @JvmField val onInvalidate: (VisitedNode) -> Unit) {
+    class VisitedNode(@JvmField var pending: Boolean, @JvmField val onInvalidate: (VisitedNode) -> Unit) {
         companion object {
-            fun w(node: VisitedNode) = node.onInvalidate(node)
+            fun invalidate(node: VisitedNode) = node.onInvalidate(node)
         }
     }
 

@@ -100,27 +100,27 @@ public final class ModalDrawerContent implements Function3 {
     }
 
     @Override
-    public final Object invoke(Object paddingValues, Object composer, Object changed) {
+    public final Object invoke(Object receiver, Object composerArg, Object changed) {
         switch (this.variant) {
             case 0: {
-                final DrawerStateHolder titleLabel = (DrawerStateHolder) this.scope;
-                final AssistantViewModel sectionBody = (AssistantViewModel) this.drawerState;
-                final SectionState onDismissRequest = (SectionState) this.onClose;
+                final DrawerStateHolder holder = (DrawerStateHolder) this.scope;
+                final AssistantViewModel viewModel = (AssistantViewModel) this.drawerState;
+                final SectionState section = (SectionState) this.onClose;
                 final PaddingValues padding = (PaddingValues) this.onItemClick;
                 final MutableState spinner = (MutableState) this.drawerValue;
-                final PaddingValues innerPadding = (PaddingValues) paddingValues;
-                final Composer c = (Composer) composer;
-                int bits = ((Integer) changed).intValue();
+                final PaddingValues innerPadding = (PaddingValues) receiver;
+                final Composer composer = (Composer) composerArg;
+                int dirty = ((Integer) changed).intValue();
                 Intrinsics.checkNotNullParameter(innerPadding, "innerPadding");
                 // When neither bit 2 nor bit 4 is set, the composer decides: a changed padding
-                // adds 4 and an unchanged one adds 2, so bits 0 becomes 4 or 2.
-                if ((bits & 6) == 0) {
-                    bits |= c.changed(innerPadding) ? 4 : 2;
+                // adds 4 and an unchanged one adds 2, so dirty 0 becomes 4 or 2.
+                if ((dirty & 6) == 0) {
+                    dirty |= composer.changed(innerPadding) ? 4 : 2;
                 }
-                // The second argument is false only when bits & 19 equals 18, for example bits 18,
+                // The second argument is false only when dirty & 19 equals 18, for example dirty 18,
                 // while 20 gives true; when shouldExecute returns false the group is skipped.
-                if (!c.shouldExecute((bits & 19) != 18, bits & 1)) {
-                    c.skipToGroupEnd();
+                if (!composer.shouldExecute((dirty & 19) != 18, dirty & 1)) {
+                    composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
                 // The scaffold's inner padding is applied first, then SizeModifiers.FILL.
@@ -130,11 +130,11 @@ public final class ModalDrawerContent implements Function3 {
                 // DrawerContentBlock with all seven of this variant's inputs.
                 UiUtilsMirrors.surface(drawerModifier, null, 0L, 0L, 0.0f, 0.0f, null,
                         ComposableLambdaFactory.composableLambda(476294777,
-                                new DrawerContentBlock(titleLabel, sectionBody,
-                                        this.onNavigate, onDismissRequest,
+                                new DrawerContentBlock(holder, viewModel,
+                                        this.onNavigate, section,
                                         this.selectedItem, padding, spinner),
-                                c),
-                        c, 12582912, 126);
+                                composer),
+                        composer, 12582912, 126);
                 return Unit.INSTANCE;
             }
 
@@ -145,82 +145,82 @@ public final class ModalDrawerContent implements Function3 {
                 final State profileState = (State) this.onItemClick;
                 // Here the first invoke argument is the ColumnScope receiver, checked under the
                 // name $this$ModalDrawerSheet.
-                final ColumnScope columnScope = (ColumnScope) paddingValues;
-                final Composer collapsed = (Composer) composer;
-                int intValue = ((Integer) changed).intValue();
+                final ColumnScope columnScope = (ColumnScope) receiver;
+                final Composer composer = (Composer) composerArg;
+                int dirty = ((Integer) changed).intValue();
                 Intrinsics.checkNotNullParameter(columnScope, "$this$ModalDrawerSheet");
                 // Same changed-bit handling as variant 0; 0b10011 and 0b10010 are 19 and 18.
-                if ((intValue & 6) == 0) {
-                    intValue |= collapsed.changed(columnScope) ? 4 : 2;
+                if ((dirty & 6) == 0) {
+                    dirty |= composer.changed(columnScope) ? 4 : 2;
                 }
-                if (collapsed.shouldExecute((intValue & 0b10011) != 0b10010, intValue & 1)) {
-                    // o and o2 feed padSymmetric for the header box, and the dimension behind o is
-                    // used again for the divider and for the label's start padding.
-                    final float o = DimenResources.dimensionResource(R.dimen.padding_medium, collapsed);
-                    final float o2 = DimenResources.dimensionResource(R.dimen.padding_small, collapsed);
+                if (composer.shouldExecute((dirty & 0b10011) != 0b10010, dirty & 1)) {
+                    // horizontalPadding and verticalPadding feed padSymmetric for the header box, and
+                    // horizontalPadding is used again for the divider and the label's start padding.
+                    final float horizontalPadding = DimenResources.dimensionResource(R.dimen.padding_medium, composer);
+                    final float verticalPadding = DimenResources.dimensionResource(R.dimen.padding_small, composer);
                     final Modifier modifier = Modifier.Companion;
-                    Modifier padSymmetricV = UiUtils.padSymmetric(modifier, o, o2);
+                    Modifier padSymmetricV = UiUtils.padSymmetric(modifier, horizontalPadding, verticalPadding);
                     MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(CenterAlignment.boxAlignment, false);
-                    int currentCompositeKeyHash = Long.hashCode(collapsed.getCompositeKeyHashCode());
-                    CompositionLocalMap compositionLocalMap = collapsed.getCurrentCompositionLocalMap();
-                    Modifier padSymmetricVMaterialized = LayoutModifierApplier.materialize(collapsed, padSymmetricV);
+                    int currentCompositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+                    CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
+                    Modifier padSymmetricVMaterialized = LayoutModifierApplier.materialize(composer, padSymmetricV);
                     Function0 nodeFactory = ComposeNodeSetters.constructor;
                     // The node is created when the composer is inserting and reused otherwise, and
                     // only then are measure policy, locals, key hash and modifier written to it.
-                    collapsed.startReusableNode();
-                    if (collapsed.getInserting()) {
-                        collapsed.createNode(nodeFactory);
+                    composer.startReusableNode();
+                    if (composer.getInserting()) {
+                        composer.createNode(nodeFactory);
                     } else {
-                        collapsed.useNode();
+                        composer.useNode();
                     }
-                    ComposeSetters.update(ComposeNodeSetters.setMeasurePolicy, collapsed, measurePolicy);
-                    ComposeSetters.update(ComposeNodeSetters.setLocals, collapsed, compositionLocalMap);
+                    ComposeSetters.update(ComposeNodeSetters.setMeasurePolicy, composer, measurePolicy);
+                    ComposeSetters.update(ComposeNodeSetters.setLocals, composer, compositionLocalMap);
                     Integer intValue3 = Integer.valueOf(currentCompositeKeyHash);
-                    ComposeSetters.update(ComposeNodeSetters.setKeyHash, collapsed, intValue3);
-                    ComposeSetters.init(collapsed, ComposeNodeSetters.keyHashInit);
-                    ComposeSetters.update(ComposeNodeSetters.setModifier, collapsed, padSymmetricVMaterialized);
+                    ComposeSetters.update(ComposeNodeSetters.setKeyHash, composer, intValue3);
+                    ComposeSetters.init(composer, ComposeNodeSetters.keyHashInit);
+                    ComposeSetters.update(ComposeNodeSetters.setModifier, composer, padSymmetricVMaterialized);
                     // A null profile title is shown as an empty string.
                     String text = ((ProfileState) profileState.getValue()).getTitle();
-                    DelayKt.showText((text == null ? "" : text), 0.0f, 0L, 0L, this.onNavigate, collapsed, 0);
-                    collapsed.endNode();
-                    BoxDividerKt.divider(UiUtils.padTlbr(modifier, DimenResources.dimensionResource(R.dimen.padding_medium, collapsed), 0.0f, 2), 0.0f, 0L, collapsed, 0, 6);
+                    DelayKt.showText((text == null ? "" : text), 0.0f, 0L, 0L, this.onNavigate, composer, 0);
+                    composer.endNode();
+                    BoxDividerKt.divider(UiUtils.padTlbr(modifier, DimenResources.dimensionResource(R.dimen.padding_medium, composer), 0.0f, 2), 0.0f, 0L, composer, 0, 6);
 
                     final Function2 firstItem = DrawerItems.first;
                     // The click handler is rebuilt only when scope, drawer state or close task
                     // changed, or when the slot still holds the EMPTY marker on first composition;
                     // otherwise the remembered handler is reused.
-                    final boolean changed1 = collapsed.changedInstance(coroutineScope) | collapsed.changed(drawerStateType) | collapsed.changed(closeTask);
-                    Object rememberedValue = collapsed.rememberedValue();
+                    final boolean changed1 = composer.changedInstance(coroutineScope) | composer.changed(drawerStateType) | composer.changed(closeTask);
+                    Object rememberedValue = composer.rememberedValue();
                     final Object empty = Composer.Companion.getEmpty();
                     if (changed1 || rememberedValue == empty) {
                         rememberedValue = new ClickHandlerBlock(coroutineScope, drawerStateType, closeTask, 10);
-                        collapsed.updateRememberedValue(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
                     final Function0 firstClick = (Function0) rememberedValue;
                     final PaddingValues buttonPadding = NavigationDrawerItemDefaults.INSTANCE.getItemPadding();
-                    NavigationDrawerKt.NavigationDrawerItem(firstItem, false, firstClick, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, null, null, collapsed, 54, 496);
+                    NavigationDrawerKt.NavigationDrawerItem(firstItem, false, firstClick, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, null, null, composer, 54, 496);
 
                     // The second button appears only while drawerValue is true, and each branch
                     // opens a replace group with its own key so the composer can tell them apart
                     // across recompositions.
                     if ((Boolean) this.drawerValue.getValue()) {
-                        collapsed.startReplaceGroup(-932663315);
+                        composer.startReplaceGroup(-932663315);
                         final Function2 secondItem = DrawerItems.second;
-                        final boolean changed2 = collapsed.changedInstance(coroutineScope) | collapsed.changed(drawerStateType);
+                        final boolean changed2 = composer.changedInstance(coroutineScope) | composer.changed(drawerStateType);
                         final Function0 selectedItem = this.selectedItem;
-                        final boolean changed3 = changed2 | collapsed.changedInstance(selectedItem);
-                        Object rememberedValue2 = collapsed.rememberedValue();
+                        final boolean changed3 = changed2 | composer.changedInstance(selectedItem);
+                        Object rememberedValue2 = composer.rememberedValue();
                         if (changed3 || rememberedValue2 == empty) {
                             // This handler also depends on selectedItem, so a new selection holder
                             // rebuilds it.
                             rememberedValue2 = new ClickHandlerBlock(coroutineScope, drawerStateType, selectedItem, 11);
-                            collapsed.updateRememberedValue(rememberedValue2);
+                            composer.updateRememberedValue(rememberedValue2);
                         }
-                        NavigationDrawerKt.NavigationDrawerItem(secondItem, false, (Function0) rememberedValue2, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, null, null, collapsed, 54, 496);
-                        collapsed.endReplaceGroup();
+                        NavigationDrawerKt.NavigationDrawerItem(secondItem, false, (Function0) rememberedValue2, UiUtils.applyPaddingValues(modifier, buttonPadding), null, null, null, null, null, composer, 54, 496);
+                        composer.endReplaceGroup();
                     } else {
-                        collapsed.startReplaceGroup(-931996381);
-                        collapsed.endReplaceGroup();
+                        composer.startReplaceGroup(-931996381);
+                        composer.endReplaceGroup();
                     }
 
                     // The weight is always 1.0, so the check below never reports and the clamp
@@ -231,24 +231,24 @@ public final class ModalDrawerContent implements Function3 {
                     }
                     final LayoutWeightElement weight = new LayoutWeightElement(1.0f > Float.MAX_VALUE ? Float.MAX_VALUE : f, true);
                     modifier.then(weight);
-                    SpacerKt.Spacer(weight, collapsed, 0);
+                    SpacerKt.Spacer(weight, composer, 0);
 
                     // The label text is the string resource formatted with MENU_SOURCE_LABEL as
                     // its only argument.
                     Object[] formatArgs = {MENU_SOURCE_LABEL};
-                    String versionText = collapsed.consume(AndroidLocals.localResources).getString(R.string.version_label, Arrays.copyOf(formatArgs, 1));
-                    TextStyle textStyleHolder = collapsed.consume(TypographyLocals.localTypography).labelStyle;
-                    Modifier startPadded = UiUtils.padStart(modifier, DimenResources.dimensionResource(R.dimen.padding_medium, collapsed));
+                    String versionText = composer.consume(AndroidLocals.localResources).getString(R.string.version_label, Arrays.copyOf(formatArgs, 1));
+                    TextStyle textStyleHolder = composer.consume(TypographyLocals.localTypography).labelStyle;
+                    Modifier startPadded = UiUtils.padStart(modifier, DimenResources.dimensionResource(R.dimen.padding_medium, composer));
                     Alignment.Horizontal horizontal = CenterAlignment.horizontalAlignment;
                     // The label uses the theme's label style and secondary color, is start-padded
                     // by the header's dimension and placed with the center horizontal alignment.
                     TextBlock.text(versionText, ColumnScopeInstance.INSTANCE.align(startPadded, horizontal),
-                            collapsed.consume(ColorLocals.localColors).secondary,
-                            null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, collapsed, 0, 0, 131064);
+                            composer.consume(ColorLocals.localColors).secondary,
+                            null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, composer, 0, 0, 131064);
                 } else {
                     // When composition is skipped, the composer jumps to the end of the group and
                     // keeps what it already had.
-                    collapsed.skipToGroupEnd();
+                    composer.skipToGroupEnd();
                 }
                 return Unit.INSTANCE;
             }

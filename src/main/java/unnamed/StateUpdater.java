@@ -2,7 +2,7 @@
  * One ActionFunction class holds many small callbacks, chosen by kind, that all act on a single
  * MutableState state holder. Most kinds write the argument into the state, some after a null check on it.
  * Others read the state to decide what to do, forward to a function stored in it, or return a
- * computed float instead of h64.a.
+ * computed float instead of Unit.
  */
 package unnamed;
 
@@ -25,9 +25,9 @@ public final class StateUpdater implements Function1 {
     public final int kind;
     public final MutableState state;
 
-    public StateUpdater(MutableState mutableState, int i) {
-        this.kind = i;
-        this.state = mutableState;
+    public StateUpdater(MutableState state, int kind) {
+        this.kind = kind;
+        this.state = state;
     }
 
     @Override // kotlin.jvm.functions.Function1
@@ -42,8 +42,8 @@ public final class StateUpdater implements Function1 {
             case 1:
                 ContentDrawScope drawScope = (ContentDrawScope) obj;
                 Intrinsics.checkNotNullParameter(drawScope, "$this$drawWithContent");
-                // Kind 1 calls drawScope.a() only while the state holds true; with false it
-                // returns without calling it.
+                // Kind 1 calls drawScope.drawContent() only while the state holds true; with false
+                // it returns without calling it.
                 if (!((Boolean) mutableState.getValue()).booleanValue()) {
                     return unit;
                 }
@@ -70,14 +70,13 @@ public final class StateUpdater implements Function1 {
             case 5:
                 FocusState focusState = (FocusState) obj;
                 Intrinsics.checkNotNullParameter(focusState, "focusState");
-                // Stores the result of a() on the focus state cast to f01, not the focus state
-                // object itself.
+                // Stores the focus state's isFocused(), not the focus state object itself.
                 mutableState.setValue(focusState.isFocused());
                 return unit;
             case 6:
                 SemanticsPropertyReceiver screenEvent = (SemanticsPropertyReceiver) obj;
-                // Sends the current string under EventKeys.EVENT_KEY only when cm3.P returns false
-                // for it; otherwise no event is sent.
+                // Sets the current string as the state description only when it is not blank;
+                // otherwise nothing is set.
                 if (!StringsKt.isBlank((CharSequence) mutableState.getValue())) {
                     String str = (String) mutableState.getValue();
                     screenEvent.set(SemanticsProperties.INSTANCE.getStateDescription(), str);
@@ -141,7 +140,7 @@ public final class StateUpdater implements Function1 {
                 Float f = (Float) obj;
                 f.getClass();
                 // Kind 18 reads a function from the state, applies it to the float and returns its
-                // numeric result as a float, so callers get a value rather than h64.a; the
+                // numeric result as a float, so callers get a value rather than Unit; the
                 // getClass call makes a null argument throw first.
                 return ((Number) ((Function1) mutableState.getValue()).invoke(f)).floatValue();
             case 19:
