@@ -392,11 +392,11 @@ abstract class ComposeUtils {
             onItemTypeClicked: (ItemStatus) -> Unit,
             itemAction: ItemAction,
             itemCallback: ItemCallback,
-            uiState: AssistantViewModel,
-            detailsModel: WindowWidthClass,
+            assistant: AssistantViewModel,
+            windowClass: WindowWidthClass,
             secondaryCallback: ItemCallback,
-            searchModel: DrawerState,
-            settingsModel: SnackbarHostState,
+            drawerState: DrawerState,
+            snackbarHostState: SnackbarHostState,
             itemPropsViewModel: ItemEditorViewModel,
             categoriesViewModel: CategoriesViewModel,
             navController: NavHostController,
@@ -413,11 +413,11 @@ abstract class ComposeUtils {
             val dirty = dirtyModes or (if (composer.changedInstance(onItemTypeClicked)) 256 else 128) or
                 (if (composer.changedInstance(itemAction)) 2048 else 1024) or
                 (if (composer.changedInstance(itemCallback)) 16384 else 8192) or
-                (if (composer.changedInstance(uiState)) 131072 else 65536) or
-                (if (composer.changed(detailsModel)) 1048576 else 524288) or
+                (if (composer.changedInstance(assistant)) 131072 else 65536) or
+                (if (composer.changed(windowClass)) 1048576 else 524288) or
                 (if (composer.changedInstance(secondaryCallback)) 8388608 else 4194304) or
-                (if (composer.changed(searchModel)) 67108864 else 33554432) or
-                (if (composer.changed(settingsModel)) 536870912 else 268435456)
+                (if (composer.changed(drawerState)) 67108864 else 33554432) or
+                (if (composer.changed(snackbarHostState)) 536870912 else 268435456)
             // The 0x48 bits are always set for the second group regardless of comparison; only the
             // three view model slots vary between 2/4, 16/32 and 128/256.
             val dirty1 = 0x48 or (if (composer.changedInstance(itemPropsViewModel)) 4 else 2) or
@@ -437,8 +437,8 @@ abstract class ComposeUtils {
                 // The list state is created before the branch split, so it survives switching
                 // between layout modes and keeps the scroll position.
                 val listState = ComposeUtilsWidgets.rememberListState(0, 3, composer)
-                val itemsState = ComposeUtilsWidgets.collectAsState(uiState.items, composer)
-                val selectionState = ComposeUtilsWidgets.collectAsState(uiState.statusFlow, composer)
+                val itemsState = ComposeUtilsWidgets.collectAsState(assistant.items, composer)
+                val selectionState = ComposeUtilsWidgets.collectAsState(assistant.statusFlow, composer)
                 val accentColor: Long
                 // Dark theme takes the palette's accent color and light theme its primary. Each
                 // branch sits in its own replace group so the slot tables of the two paths never
@@ -452,16 +452,16 @@ abstract class ComposeUtils {
                     accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorScheme).primary.value.toLong()
                     composer.endReplaceGroup()
                 }
-                val expandedState = ComposeUtilsWidgets.collectAsState(uiState.showPreviewFlow, composer)
+                val expandedState = ComposeUtilsWidgets.collectAsState(assistant.showPreviewFlow, composer)
                 // The three entries are rebuilt on every run of the body because their labels come
                 // from string resources that can change with configuration.
-                val iTEM_TYPE_FAB_CONFIG = listOf(
+                val navigationItems = listOf(
                     NavigationItem(ItemStatus.New, R.drawable.ic_nav_new, ComposeUtilsWidgets.stringResource(R.string.nav_new, composer)),
                     NavigationItem(ItemStatus.Task, R.drawable.ic_nav_task, ComposeUtilsWidgets.stringResource(R.string.nav_tasks, composer)),
                     NavigationItem(ItemStatus.Category, R.drawable.ic_nav_category, ComposeUtilsWidgets.stringResource(R.string.nav_categories, composer))
                 )
-                val local_surface = Modifier
-                val cardModifier = ComposeUtilsLayout.testTag(local_surface, "item_card")
+                val modifier = Modifier
+                val cardModifier = ComposeUtilsLayout.testTag(modifier, "item_card")
                 val topStart = Alignment.TopStart
                 val boxPolicy = ComposeUtilsWidgets.boxPolicy(topStart, false)
                 // The key hash, current locals and materialized modifier are read before the node
@@ -497,12 +497,12 @@ abstract class ComposeUtils {
                         composer.startReplaceGroup(-1829865235)
                         // The list view shows only when no item is opened or being edited;
                         // otherwise the details pane takes over the whole area.
-                        if (uiState.previewItem == null && uiState.draftItem == null) {
+                        if (assistant.previewItem == null && assistant.draftItem == null) {
                             composer.startReplaceGroup(-1829806831)
                             val rowPolicy = ComposeUtilsWidgets.rowPolicy(Arrangement.Start, Alignment.Top, composer, 0)
                             val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                             val rowLocals = composer.currentCompositionLocalMap
-                            val rowModifier = ComposeUtilsWidgets.materialize(composer, local_surface)
+                            val rowModifier = ComposeUtilsWidgets.materialize(composer, modifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -517,8 +517,8 @@ abstract class ComposeUtils {
                             // Row child one is the navigation rail; the remaining row space goes
                             // to a Box that holds the list column and the scroll button overlay.
                             ComposeUtilsWidgets.navigationRail(
-                                ComposeUtilsLayout.testTag(local_surface, "navigation_rail"), 0L, 0L, null,
-                                ComposeUtilsWidgets.rememberLambda(-1864350648, RailContent(iTEM_TYPE_FAB_CONFIG, uiState, onItemTypeClicked, 1), composer),
+                                ComposeUtilsLayout.testTag(modifier, "navigation_rail"), 0L, 0L, null,
+                                ComposeUtilsWidgets.rememberLambda(-1864350648, RailContent(navigationItems, assistant, onItemTypeClicked, 1), composer),
                                 composer, 196614
                             )
                             val fillMax = ComposeUtilsLayout.fillMax
@@ -540,7 +540,7 @@ abstract class ComposeUtils {
                             val columnPolicy = ComposeUtilsWidgets.columnPolicy(Arrangement.Top, Alignment.Start, composer, 0)
                             val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                             val columnLocals = composer.currentCompositionLocalMap
-                            val columnModifier = ComposeUtilsWidgets.materialize(composer, local_surface)
+                            val columnModifier = ComposeUtilsWidgets.materialize(composer, modifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -560,7 +560,7 @@ abstract class ComposeUtils {
                                 9
                             )
                             val itemSpacing = ComposeUtilsWidgets.dimension(R.dimen.padding_small, composer)
-                            val openedItem = uiState.previewItem
+                            val openedItem = assistant.previewItem
                             // Shifting re-aligns this function's flag slots with the callee's
                             // parameter order. dirty shr 9 moves the itemAction slot (bits 10 to
                             // 12) down to bits 1 to 3, matching ListPanes.content's first
@@ -569,11 +569,11 @@ abstract class ComposeUtils {
                             val shiftedRight = dirty shr 9
                             val shiftedLeft = dirty shl 9
                             // Slots whose positions already match are copied straight from dirty.
-                            // For example, the detailsModel slot at bits 19 to 21 (mask 0x380000)
+                            // For example, the windowClass slot at bits 19 to 21 (mask 0x380000)
                             // is also ListPanes.content's seventh parameter.
                             ListPanes.content(
-                                itemAction, itemCallback, listPadding, itemSpacing, contentMode, openedItem, detailsModel,
-                                secondaryCallback, uiState, settingsModel, itemPropsViewModel, categoriesViewModel, listState,
+                                itemAction, itemCallback, listPadding, itemSpacing, contentMode, openedItem, windowClass,
+                                secondaryCallback, assistant, snackbarHostState, itemPropsViewModel, categoriesViewModel, listState,
                                 navController, composer,
                                 (shiftedRight and 0x7e) or (shiftedLeft and 0xe000) or 0x40000 or (dirty and 0x380000) or
                                     (dirty and 0x1c00000) or 0x8000000 or (shiftedLeft and 0xe000000) or (dirty and 0x70000000),
@@ -584,9 +584,9 @@ abstract class ComposeUtils {
                             // order in which they were opened.
                             composer.endNode()
                             ListPanes.scrollButton(
-                                listState, itemCallback, uiState,
+                                listState, itemCallback, assistant,
                                 ComposeUtilsLayout.padding(
-                                    boxScope.align(local_surface, Alignment.BottomEnd),
+                                    boxScope.align(modifier, Alignment.BottomEnd),
                                     ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composer)
                                 ),
                                 composer,
@@ -602,19 +602,19 @@ abstract class ComposeUtils {
                             // An edited item takes precedence over the opened one. This branch is
                             // reached only when at least one is non-null, so the !! fallback
                             // cannot fail here.
-                            var item = uiState.draftItem
+                            var item = assistant.draftItem
                             if (item == null) {
-                                item = uiState.previewItem!!
+                                item = assistant.previewItem!!
                             }
-                            val editing = uiState.draftItem != null
+                            val editing = assistant.draftItem != null
                             val shifted = dirty shr 15
-                            // Remaps the detailsModel, secondaryCallback, settingsModel and
-                            // uiState slots into DetailsPane.render's parameter layout; fixed bits
+                            // Remaps the windowClass, secondaryCallback, snackbarHostState and
+                            // assistant slots into DetailsPane.render's parameter layout; fixed bits
                             // fill slots with no matching flag here.
                             val detailFlags = (shifted and 0xe000) or ((shifted and 0x3f0) or 0x1000)
                             val shiftedViewModels = dirty1 shl 18
                             DetailsPane.render(
-                                detailsModel, secondaryCallback, item, settingsModel, itemPropsViewModel, uiState,
+                                windowClass, secondaryCallback, item, snackbarHostState, itemPropsViewModel, assistant,
                                 categoriesViewModel, navController, editing, composer,
                                 detailFlags or 0x40000 or ((dirty1 shl 15) and 0x70000) or 0x200000 or
                                     ((dirty shl 3) and 0x380000) or 0x1000000 or (shiftedViewModels and 0x1c00000) or
@@ -632,13 +632,13 @@ abstract class ComposeUtils {
                         composer.startReplaceGroup(-1825980222)
                         val fabTag = ComposeUtilsWidgets.stringResource(R.string.permanent_drawer, composer)
                         ComposeUtilsWidgets.permanentDrawer(
-                            ComposeUtilsWidgets.rememberLambda(825991678, FabContent(uiState, onItemTypeClicked, iTEM_TYPE_FAB_CONFIG, detailsModel, 3), composer),
-                            ComposeUtilsLayout.testTag(local_surface, fabTag),
+                            ComposeUtilsWidgets.rememberLambda(825991678, FabContent(assistant, onItemTypeClicked, navigationItems, windowClass, 3), composer),
+                            ComposeUtilsLayout.testTag(modifier, fabTag),
                             ComposeUtilsWidgets.rememberLambda(
                                 -1833184896,
                                 FabScaffoldBody(
                                     itemCallback, secondaryCallback, itemAction, categoriesViewModel, contentMode,
-                                    itemPropsViewModel, uiState, listState, navController, settingsModel, detailsModel
+                                    itemPropsViewModel, assistant, listState, navController, snackbarHostState, windowClass
                                 ),
                                 composer
                             ),
@@ -650,14 +650,14 @@ abstract class ComposeUtils {
                         // In the default layout, the scaffold hides as soon as an item is opened.
                         // This test checks only openedItem, so the !! below always holds.
                         composer.startReplaceGroup(-1823022543)
-                        if (uiState.previewItem == null) {
+                        if (assistant.previewItem == null) {
                             composer.startReplaceGroup(-1822973346)
                             ComposeUtilsWidgets.scaffold(
-                                ComposeUtilsLayout.testTag(local_surface, "navigation_bottom"),
+                                ComposeUtilsLayout.testTag(modifier, "navigation_bottom"),
                                 ComposeUtilsWidgets.rememberLambda(
                                     60218727,
                                     BottomBarContent(
-                                        uiState, searchModel, scope, iTEM_TYPE_FAB_CONFIG, accentColor, onItemTypeClicked,
+                                        assistant, drawerState, scope, navigationItems, accentColor, onItemTypeClicked,
                                         selectionState, expandedState, itemsState
                                     ),
                                     composer
@@ -667,7 +667,7 @@ abstract class ComposeUtils {
                                     2095143996,
                                     PaddedContentLayout(
                                         itemCallback, secondaryCallback, itemAction, categoriesViewModel, contentMode,
-                                        itemPropsViewModel, uiState, listState, navController, settingsModel, detailsModel
+                                        itemPropsViewModel, assistant, listState, navController, snackbarHostState, windowClass
                                     ),
                                     composer
                                 ),
@@ -676,16 +676,16 @@ abstract class ComposeUtils {
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(-1820083836)
-                            var item = uiState.draftItem
+                            var item = assistant.draftItem
                             if (item == null) {
-                                item = uiState.previewItem!!
+                                item = assistant.previewItem!!
                             }
-                            val editing = uiState.draftItem != null
+                            val editing = assistant.draftItem != null
                             val shifted = dirty shr 15
                             val detailFlags = (shifted and 0xe000) or ((shifted and 0x3f0) or 0x1000)
                             val shiftedViewModels = dirty1 shl 18
                             DetailsPane.render(
-                                detailsModel, secondaryCallback, item, settingsModel, itemPropsViewModel, uiState,
+                                windowClass, secondaryCallback, item, snackbarHostState, itemPropsViewModel, assistant,
                                 categoriesViewModel, navController, editing, composer,
                                 detailFlags or 0x40000 or ((dirty1 shl 15) and 0x70000) or 0x200000 or
                                     ((dirty shl 3) and 0x380000) or 0x1000000 or (shiftedViewModels and 0x1c00000) or
@@ -707,8 +707,8 @@ abstract class ComposeUtils {
             val restartScope = composer.endRestartGroup()
             if (restartScope != null) {
                 restartScope.updateScope { c, _ -> renderItemScreen(
-                    layoutMode, contentMode, onItemTypeClicked, itemAction, itemCallback, uiState, detailsModel,
-                    secondaryCallback, searchModel, settingsModel, itemPropsViewModel, categoriesViewModel, navController,
+                    layoutMode, contentMode, onItemTypeClicked, itemAction, itemCallback, assistant, windowClass,
+                    secondaryCallback, drawerState, snackbarHostState, itemPropsViewModel, categoriesViewModel, navController,
                     c, updateChangedFlags(changed or 1)
                 ) }
             }

@@ -59,11 +59,11 @@ public final class DispatchedResume extends ResumeTask implements CoroutineStack
         }
         Continuation delegate=this.continuation;
         CoroutineContext context=delegate.getContext();
-        CoroutineDispatcher dispatcher1=this.dispatcher;
-        if(ResumeSupport.safeIsDispatchNeeded(dispatcher1,context)){
+        CoroutineDispatcher dispatcher=this.dispatcher;
+        if(ResumeSupport.safeIsDispatchNeeded(dispatcher,context)){
             this.pendingResult=state;
             this.resumeMode=0;
-            ResumeSupport.safeDispatch(dispatcher1,delegate.getContext(),this);
+            ResumeSupport.safeDispatch(dispatcher,delegate.getContext(),this);
             return;
         }
         ResumeEventLoop eventLoop=ResumeEventLoop.current();
@@ -79,23 +79,23 @@ public final class DispatchedResume extends ResumeTask implements CoroutineStack
         // failing exit.
         eventLoop.incrementUseCount(true);
         try{
-            CoroutineContext context1=delegate.getContext();
-            Object c=ResumeSupport.updateThreadContext(context1,contextState);
+            CoroutineContext resumeContext=delegate.getContext();
+            Object oldContextValue=ResumeSupport.updateThreadContext(resumeContext,contextState);
             try{
                 delegate.resumeWith(result);
             }finally{
-                ResumeSupport.restoreThreadContext(context1,c);
+                ResumeSupport.restoreThreadContext(resumeContext,oldContextValue);
             }
             while(eventLoop.processUnconfinedEvent()){
             }
-        }catch(Throwable th){
+        }catch(Throwable failure){
             try{
                 // Any throwable from the resume or the processUnconfinedEvent loop goes to handleFatalException. If that throws too,
                 // decrementUseCount(true) still runs before the rethrow.
-                handleFatalException(th);
-            }catch(Throwable th1){
+                handleFatalException(failure);
+            }catch(Throwable fatalFailure){
                 eventLoop.decrementUseCount(true);
-                throw th1;
+                throw fatalFailure;
             }
         }
         eventLoop.decrementUseCount(true);
@@ -106,9 +106,9 @@ public final class DispatchedResume extends ResumeTask implements CoroutineStack
     }
     @Override 
     public final Object takeState(){
-        Object obj=pendingResult;
+        Object state=pendingResult;
         pendingResult=ResumeSupport.UNDEFINED;
-        return obj;
+        return state;
     }
     @Override 
     public final String toString(){

@@ -82,43 +82,43 @@ public final class DispatchingSuspendLambda
      * only through the copied references.
      */
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object receiver, Object completion) {
         Unit unit = Unit.INSTANCE;
         switch (switchId) {
             case 0: {
-                CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
+                CoroutineScope coroutineScope = (CoroutineScope) receiver;
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) completion);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
             case 1: {
-                CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
+                CoroutineScope coroutineScope = (CoroutineScope) receiver;
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) completion);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
             case 2: {
-                MutablePreferences repository = (MutablePreferences) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(repository, (Continuation) obj2);
+                MutablePreferences preferences = (MutablePreferences) receiver;
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(preferences, (Continuation) completion);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
             case 3: {
-                CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
+                CoroutineScope coroutineScope = (CoroutineScope) receiver;
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) completion);
                 // Id 3 returns whatever invokeSuspend yields, which for that id is the result of
                 // its second launch; the other ids drop the result.
                 return suspendLambda.invokeSuspend(unit);
             }
             case 4: {
-                CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
+                CoroutineScope coroutineScope = (CoroutineScope) receiver;
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) completion);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
             default: {
-                CoroutineScope coroutineScope = (CoroutineScope) obj;
-                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) obj2);
+                CoroutineScope coroutineScope = (CoroutineScope) receiver;
+                DispatchingSuspendLambda suspendLambda = (DispatchingSuspendLambda) create(coroutineScope, (Continuation) completion);
                 suspendLambda.invokeSuspend(unit);
                 return unit;
             }
@@ -126,53 +126,38 @@ public final class DispatchingSuspendLambda
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
-        Object obj1;
-        Object obj2;
-        Object obj3;
+    public final Continuation create(Object receiver, Continuation continuation) {
         switch (switchId) {
             case 0: {
-                obj1 = first;
-                obj2 = second;
-                obj3 = third;
-                return new DispatchingSuspendLambda(obj1, obj2, obj3, continuation, 0);
+                return new DispatchingSuspendLambda(first, second, third, continuation, 0);
             }
             case 1: {
-                obj1 = first;
-                obj2 = second;
-                obj3 = third;
-                return new DispatchingSuspendLambda(obj1, obj2, obj3, continuation, 1);
+                return new DispatchingSuspendLambda(first, second, third, continuation, 1);
             }
             case 2: {
                 Preferences.Key itemKey = (Preferences.Key) second;
-                Long lImportance = (Long) third;
-                DispatchingSuspendLambda suspendLambda = new DispatchingSuspendLambda(itemKey, lImportance, continuation, 2);
-                // The Repository passed to invoke becomes first, the target of the update in
+                Long importance = (Long) third;
+                DispatchingSuspendLambda suspendLambda = new DispatchingSuspendLambda(itemKey, importance, continuation, 2);
+                // The MutablePreferences passed to invoke become first, the target of the update in
                 // invokeSuspend.
-                suspendLambda.first = obj;
+                suspendLambda.first = receiver;
                 return suspendLambda;
             }
             case 3: {
-                Object itemA = second;
-                ItemTarget itemB = (ItemTarget) third;
+                Object item = second;
+                ItemTarget target = (ItemTarget) third;
                 DispatchingSuspendLambda suspendLambda =
-                        new DispatchingSuspendLambda(itemA, itemB, continuation, 3);
+                        new DispatchingSuspendLambda(item, target, continuation, 3);
                 // The CoroutineScope passed to invoke becomes first, the scope both launches in
                 // invokeSuspend receive.
-                suspendLambda.first = obj;
+                suspendLambda.first = receiver;
                 return suspendLambda;
             }
             case 4: {
-                obj1 = first;
-                obj2 = second;
-                obj3 = third;
-                return new DispatchingSuspendLambda(obj1, obj2, obj3, continuation, 4);
+                return new DispatchingSuspendLambda(first, second, third, continuation, 4);
             }
             default: {
-                obj1 = first;
-                obj2 = second;
-                obj3 = third;
-                return new DispatchingSuspendLambda(obj1, obj2, obj3, continuation, 5);
+                return new DispatchingSuspendLambda(first, second, third, continuation, 5);
             }
         }
     }
@@ -185,30 +170,30 @@ public final class DispatchingSuspendLambda
             case 0: {
                 // Rethrows when the resume value is a failure, before any work is done.
                 ResultKt.throwOnFailure(obj);
-                // An entry is marked complete only when it is in neither the manager's current
-                // entries list nor the captured ItemSet; the list is read from state again on each
-                // pass.
-                Iterable itemSet = (Set) ((MutableState) first).getValue();
-                final NavigatorState itemManager = (NavigatorState) second;
-                final List itemSet1 = (List) third;
-                for (NavBackStackEntry entry : (Iterable<NavBackStackEntry>) itemSet) {
-                    if (!((List) itemManager.getBackStack().getValue()).contains(entry) &&
-                            !itemSet1.contains(entry)) {
-                        itemManager.markTransitionComplete(entry);
+                // An entry is marked complete only when it is in neither the navigator state's back
+                // stack nor the captured visible entries; the back stack is read from state again on
+                // each pass.
+                Iterable transitionsInProgress = (Set) ((MutableState) first).getValue();
+                final NavigatorState navigatorState = (NavigatorState) second;
+                final List visibleEntries = (List) third;
+                for (NavBackStackEntry entry : (Iterable<NavBackStackEntry>) transitionsInProgress) {
+                    if (!((List) navigatorState.getBackStack().getValue()).contains(entry) &&
+                            !visibleEntries.contains(entry)) {
+                        navigatorState.markTransitionComplete(entry);
                     }
                 }
                 return unit;
             }
             case 1: {
                 final DeviceInfoViewModel deviceInfoViewModel = (DeviceInfoViewModel) second;
-                final Context context1 = (Context) first;
+                final Context context = (Context) first;
                 ResultKt.throwOnFailure(obj);
                 // From API 33 the notification permission is checked at runtime; on older versions
                 // the code below reports it as granted.
                 if (Build.VERSION.SDK_INT >= 33) {
                     // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(context1, "android.permission.POST_NOTIFICATIONS") == 0) {
-                        deviceInfoViewModel.onPermissionResult(context1, true);
+                    if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                        deviceInfoViewModel.onPermissionResult(context, true);
                     } else if (!deviceInfoViewModel.active) {
                         deviceInfoViewModel.active = true;
                         final MainActivity mainActivity = (MainActivity) third;
@@ -222,7 +207,7 @@ public final class DispatchingSuspendLambda
                         }
                     }
                 } else {
-                    deviceInfoViewModel.onPermissionResult(context1, true);
+                    deviceInfoViewModel.onPermissionResult(context, true);
                 }
                 return unit;
             }

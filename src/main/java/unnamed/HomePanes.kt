@@ -91,26 +91,26 @@ object ListPanes {
     @JvmStatic
     fun content(
         itemAction: ItemAction, itemCallback: ItemCallback, padding: PaddingValues, spacing: Float,
-        contentMode: ContentMode, openedItem: Task?, detailsModel: WindowWidthClass, secondaryCallback: ItemCallback,
-        uiState: AssistantViewModel, settingsModel: SnackbarHostState, itemPropsViewModel: ItemEditorViewModel,
+        contentMode: ContentMode, openedItem: Task?, windowClass: WindowWidthClass, secondaryCallback: ItemCallback,
+        assistant: AssistantViewModel, snackbarHostState: SnackbarHostState, itemPropsViewModel: ItemEditorViewModel,
         categoriesViewModel: CategoriesViewModel, listState: LazyListState, navController: NavHostController,
         composer: Composer, changed: Int, changed1: Int,
     ) = runComposable(composer) {
         Column(Modifier.fillMaxSize().testTag("item_list")) {
-            SearchAndQuickAdd(uiState)
-            val items by uiState.items.collectAsState()
-            val status by uiState.statusFlow.collectAsState()
+            SearchAndQuickAdd(assistant)
+            val items by assistant.items.collectAsState()
+            val status by assistant.statusFlow.collectAsState()
             val ordered = remember(items, status) { items?.let { if (status == ItemStatus.Category) it else overdueFirst(it) } }
-            val toggle: (Task) -> Unit = remember(uiState) {
-                { task -> uiState.viewModelScope.launch { uiState.updateItem(task.copy(state = if (task.state == 0) 1 else 0)) {} } }
+            val toggle: (Task) -> Unit = remember(assistant) {
+                { task -> assistant.viewModelScope.launch { assistant.updateItem(task.copy(state = if (task.state == 0) 1 else 0)) {} } }
             }
-            val listUi = remember(listState, uiState) {
-                ListUiState(listState, MutableStateFlow(null), uiState.textFlow, uiState.timezone, uiState.preferences)
+            val listUi = remember(listState, assistant) {
+                ListUiState(listState, MutableStateFlow(null), assistant.textFlow, assistant.timezone, assistant.preferences)
             }
-            val decor = remember(uiState, status) {
+            val decor = remember(assistant, status) {
                 ItemDecor { item, open, done ->
                     @Suppress("UNCHECKED_CAST")
-                    HomeTaskRow(item as Task, uiState, status, open as (Task) -> Unit, done as (Task) -> Unit)
+                    HomeTaskRow(item as Task, assistant, status, open as (Task) -> Unit, done as (Task) -> Unit)
                 }
             }
             val categories by categoriesViewModel.categories.collectAsState()
@@ -122,7 +122,7 @@ object ListPanes {
 
     /** Back to the top once the list is scrolled; otherwise the add button ([itemCallback]: the assistant). */
     @JvmStatic
-    fun scrollButton(listState: LazyListState, itemCallback: ItemCallback, uiState: AssistantViewModel, modifier: Modifier, composer: Composer, changed: Int) =
+    fun scrollButton(listState: LazyListState, itemCallback: ItemCallback, assistant: AssistantViewModel, modifier: Modifier, composer: Composer, changed: Int) =
         runComposable(composer) {
             val scope = rememberCoroutineScope()
             val scrolled by remember(listState) { derivedStateOf { listState.firstVisibleItemIndex > 0 } }
@@ -144,11 +144,11 @@ internal fun overdueFirst(tasks: List<Task>): List<Task> {
 }
 
 @Composable
-private fun SearchAndQuickAdd(uiState: AssistantViewModel) {
-    val query by uiState.textFlow.collectAsState()
+private fun SearchAndQuickAdd(assistant: AssistantViewModel) {
+    val query by assistant.textFlow.collectAsState()
     val scope = rememberCoroutineScope()
     var newName by remember { mutableStateOf("") }
-    OutlinedTextField(query, uiState::updateQuery, Modifier.fillMaxWidth().padding(horizontal = 8.dp),
+    OutlinedTextField(query, assistant::updateQuery, Modifier.fillMaxWidth().padding(horizontal = 8.dp),
         label = { Text(stringResource(R.string.search)) }, singleLine = true)
     Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp), verticalAlignment = Alignment.CenterVertically) {
         OutlinedTextField(newName, { newName = it.take(NAME_MAX) }, Modifier.weight(1f),
@@ -156,16 +156,16 @@ private fun SearchAndQuickAdd(uiState: AssistantViewModel) {
         TextButton({
             val name = newName.trim()
             // No notes, date, reminder or category: the task shows under New.
-            if (name.isNotEmpty()) scope.launch { if (uiState.saveItem(Task(id = uiState.generateId(), name = name)) != null) newName = "" }
+            if (name.isNotEmpty()) scope.launch { if (assistant.saveItem(Task(id = assistant.generateId(), name = name)) != null) newName = "" }
         }) { Text(stringResource(R.string.add)) }
     }
 }
 
 /** One task of the list: a card whose body is ComposeContentWrapper's task card (kind 1) with a done button. */
 @Composable
-private fun HomeTaskRow(task: Task, uiState: AssistantViewModel, status: ItemStatus, open: (Task) -> Unit, toggle: (Task) -> Unit) {
+private fun HomeTaskRow(task: Task, assistant: AssistantViewModel, status: ItemStatus, open: (Task) -> Unit, toggle: (Task) -> Unit) {
     Card(Modifier.fillMaxWidth().padding(horizontal = 8.dp, vertical = 2.dp)) {
-        ComposeContentWrapper(task, open, uiState, status, CardActions(onDone = toggle)).invoke(this, currentComposer, 0)
+        ComposeContentWrapper(task, open, assistant, status, CardActions(onDone = toggle)).invoke(this, currentComposer, 0)
     }
 }
 
@@ -179,16 +179,16 @@ object DetailsPane {
      */
     @JvmStatic
     fun render(
-        detailsModel: WindowWidthClass, secondaryCallback: ItemCallback, item: Task, settingsModel: SnackbarHostState,
-        itemPropsViewModel: ItemEditorViewModel, uiState: AssistantViewModel, categoriesViewModel: CategoriesViewModel,
+        windowClass: WindowWidthClass, secondaryCallback: ItemCallback, item: Task, snackbarHostState: SnackbarHostState,
+        itemPropsViewModel: ItemEditorViewModel, assistant: AssistantViewModel, categoriesViewModel: CategoriesViewModel,
         navController: NavHostController, editing: Boolean, composer: Composer, changed: Int, defaults: Int,
-    ) = runComposable(composer) { TaskDetails(secondaryCallback, item, settingsModel, itemPropsViewModel, uiState, categoriesViewModel) }
+    ) = runComposable(composer) { TaskDetails(secondaryCallback, item, snackbarHostState, itemPropsViewModel, assistant, categoriesViewModel) }
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun TaskDetails(
-    onBack: () -> Unit, item: Task, snackbar: SnackbarHostState, editor: ItemEditorViewModel, uiState: AssistantViewModel,
+    onBack: () -> Unit, item: Task, snackbar: SnackbarHostState, editor: ItemEditorViewModel, assistant: AssistantViewModel,
     categoriesViewModel: CategoriesViewModel,
 ) {
     LaunchedEffect(item.id) { if (editor.uiState.value.task.id != item.id || item.id.isEmpty()) editor.edit(item) }
@@ -248,15 +248,15 @@ private fun TaskDetails(
                     scope.launch {
                         // a previewed task that is not stored yet (no id) is added, a stored one edited
                         val edited = editor.uiState.value.task
-                        val saved = if (edited.id.isEmpty()) uiState.saveItem(edited) else edited.takeIf { editor.save() }
+                        val saved = if (edited.id.isEmpty()) assistant.saveItem(edited) else edited.takeIf { editor.save() }
                         if (saved != null) {
-                            uiState.openTask(saved)
+                            assistant.openTask(saved)
                             snackbar.showSnackbar(savedText)
                         }
                     }
                 }
             }) { Text(stringResource(R.string.save)) }
-            OutlinedButton({ uiState.deleteItem(task) }) { Text(stringResource(R.string.delete)) }
+            OutlinedButton({ assistant.deleteItem(task) }) { Text(stringResource(R.string.delete)) }
             val activity = context as? Activity
             val details = rememberUpdatedState(TaskShareDetails(categories.firstOrNull { it.id == task.categoryId }?.name ?: "",
                 task.schedule, task.repetition))
@@ -280,18 +280,18 @@ private fun TaskDetails(
 }
 
 /** The rail's entries: one per list status. */
-fun RailContent(items: List<NavigationItem>, uiState: AssistantViewModel, onItemTypeClicked: (ItemStatus) -> Unit, kind: Int):
+fun RailContent(items: List<NavigationItem>, assistant: AssistantViewModel, onItemTypeClicked: (ItemStatus) -> Unit, kind: Int):
     @Composable ColumnScope.() -> Unit = {
-    val status by uiState.statusFlow.collectAsState()
+    val status by assistant.statusFlow.collectAsState()
     items.forEach { item ->
         NavigationRailItem(status == item.type, { onItemTypeClicked(item.type) }, { Icon(painterResource(item.icon), null) }, label = { Text(item.label) })
     }
 }
 
 /** The permanent drawer's sheet: one entry per list status. */
-fun FabContent(uiState: AssistantViewModel, onItemTypeClicked: (ItemStatus) -> Unit, items: List<NavigationItem>, detailsModel: WindowWidthClass, kind: Int):
+fun FabContent(assistant: AssistantViewModel, onItemTypeClicked: (ItemStatus) -> Unit, items: List<NavigationItem>, windowClass: WindowWidthClass, kind: Int):
     @Composable () -> Unit = {
-    val status by uiState.statusFlow.collectAsState()
+    val status by assistant.statusFlow.collectAsState()
     PermanentDrawerSheet {
         items.forEach { item ->
             NavigationDrawerItem({ Text(item.label) }, status == item.type, { onItemTypeClicked(item.type) }, icon = { Icon(painterResource(item.icon), null) })
@@ -302,16 +302,16 @@ fun FabContent(uiState: AssistantViewModel, onItemTypeClicked: (ItemStatus) -> U
 /** The permanent drawer's content: the list pane without scaffold padding. */
 fun FabScaffoldBody(
     itemCallback: ItemCallback, secondaryCallback: ItemCallback, itemAction: ItemAction, categoriesViewModel: CategoriesViewModel,
-    contentMode: ContentMode, itemPropsViewModel: ItemEditorViewModel, uiState: AssistantViewModel, listState: LazyListState,
-    navController: NavHostController, settingsModel: SnackbarHostState, detailsModel: WindowWidthClass,
+    contentMode: ContentMode, itemPropsViewModel: ItemEditorViewModel, assistant: AssistantViewModel, listState: LazyListState,
+    navController: NavHostController, snackbarHostState: SnackbarHostState, windowClass: WindowWidthClass,
 ): @Composable () -> Unit = {
-    PaddedContentLayout(itemCallback, secondaryCallback, itemAction, categoriesViewModel, contentMode, itemPropsViewModel, uiState,
-        listState, navController, settingsModel, detailsModel).invoke(PaddingValues(0.dp), androidx.compose.runtime.currentComposer, 0)
+    PaddedContentLayout(itemCallback, secondaryCallback, itemAction, categoriesViewModel, contentMode, itemPropsViewModel, assistant,
+        listState, navController, snackbarHostState, windowClass).invoke(PaddingValues(0.dp), androidx.compose.runtime.currentComposer, 0)
 }
 
 /** The compact layout's top bar: the list statuses, the selected one in the accent colour. */
 fun BottomBarContent(
-    uiState: AssistantViewModel, searchModel: DrawerState, scope: CoroutineScope, items: List<NavigationItem>, accentColor: Long,
+    assistant: AssistantViewModel, drawerState: DrawerState, scope: CoroutineScope, items: List<NavigationItem>, accentColor: Long,
     onItemTypeClicked: (ItemStatus) -> Unit, selectionState: State<ItemStatus>, expandedState: State<Boolean>, itemsState: State<List<Task>?>,
 ): @Composable () -> Unit = {
     NavigationBar {

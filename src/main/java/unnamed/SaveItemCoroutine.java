@@ -22,26 +22,26 @@ import kotlinx.coroutines.CoroutineStart;
 
 public final class SaveItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int variant;
-    public final AssistantViewModel repository;
+    public final AssistantViewModel viewModel;
     public final Task item;
     public final Function0<Unit> callback;
 
-    public SaveItemCoroutine(AssistantViewModel repository, Task item, Function0<Unit> callback, Continuation completion, int variant) {
+    public SaveItemCoroutine(AssistantViewModel viewModel, Task item, Function0<Unit> callback, Continuation completion, int variant) {
         super(2, completion);
         this.variant = variant;
-        this.repository = repository;
+        this.viewModel = viewModel;
         this.item = item;
         this.callback = callback;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object receiver, Object completion) {
         int i = this.variant;
-        CoroutineScope scope = (CoroutineScope) obj;
-        Continuation continuation = (Continuation) obj2;
+        CoroutineScope scope = (CoroutineScope) receiver;
+        Continuation continuation = (Continuation) completion;
         switch (i) {
             case 0:
-                // The instance from create carries the same variant, repository, item and
+                // The instance from create carries the same variant, viewModel, item and
                 // callback, so the body it runs matches this one.
                 SaveItemCoroutine saveItemCoroutine = (SaveItemCoroutine) create(scope, continuation);
                 Unit unit = Unit.INSTANCE;
@@ -56,46 +56,46 @@ public final class SaveItemCoroutine extends SuspendLambda implements Function2<
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation<?> continuation) {
+    public final Continuation create(Object receiver, Continuation<?> continuation) {
         switch (this.variant) {
             case 0:
                 Function0<Unit> callback = this.callback;
-                return new SaveItemCoroutine(this.repository, this.item, callback, continuation, 0);
+                return new SaveItemCoroutine(this.viewModel, this.item, callback, continuation, 0);
             default:
                 Function0<Unit> callback2 = this.callback;
-                return new SaveItemCoroutine(this.repository, this.item, callback2, continuation, 1);
+                return new SaveItemCoroutine(this.viewModel, this.item, callback2, continuation, 1);
         }
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         int i = this.variant;
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
-        Function0<Unit> actionTask = this.callback;
+        Function0<Unit> callback = this.callback;
         switch (i) {
             case 0:
                 // The resumed value is checked with throwOnFailure before any work is done.
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 // The copy differs from item only in state, which becomes 2 (deleted).
                 Task updated = TaskCopies.withState(this.item, 2);
-                SaveItemCallback lambdaFactory = new SaveItemCallback(25);
-                AssistantViewModel assistantViewModel = this.repository;
+                SaveItemCallback onResult = new SaveItemCallback(25);
+                AssistantViewModel assistantViewModel = this.viewModel;
                 assistantViewModel.getClass();
                 // Launches in the scope that ViewModelScopes gives for the view model;
                 // callback.invoke follows as soon as launch returns, with no wait here on the
                 // launched block.
-                BuildersKt.launch(ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(assistantViewModel, updated, lambdaFactory, null, 22));
-                actionTask.invoke();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(assistantViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(assistantViewModel, updated, onResult, null, 22));
+                callback.invoke();
                 return unit;
             default:
-                ResultKt.throwOnFailure(obj);
+                ResultKt.throwOnFailure(result);
                 Task updated2 = TaskCopies.withState(this.item, 2);
-                SaveItemCallback lambdaFactory2 = new SaveItemCallback(26);
-                AssistantViewModel assistantViewModel2 = this.repository;
+                SaveItemCallback onResult2 = new SaveItemCallback(26);
+                AssistantViewModel assistantViewModel2 = this.viewModel;
                 assistantViewModel2.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(assistantViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(assistantViewModel2, updated2, lambdaFactory2, null, 22));
-                actionTask.invoke();
+                BuildersKt.launch(ViewModelKt.getViewModelScope(assistantViewModel2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LaunchBlock(assistantViewModel2, updated2, onResult2, null, 22));
+                callback.invoke();
                 return unit;
         }
     }

@@ -22,18 +22,16 @@ public final class TimeRangeEncoder implements ObjectEncoder {
     public static final FieldDescriptor endMsDescriptor;
 
     static {
-        final FieldDescriptor fieldDescriptor = FieldDescriptor.builder("startMs").withProperty(
+        startMsDescriptor = FieldDescriptor.builder("startMs").withProperty(
                 AtProtobuf.builder().tag(1).build()).build();
-        startMsDescriptor = fieldDescriptor;
-        final FieldDescriptor fieldDescriptor1 = FieldDescriptor.builder("endMs").withProperty(
+        endMsDescriptor = FieldDescriptor.builder("endMs").withProperty(
                 AtProtobuf.builder().tag(2).build()).build();
-        endMsDescriptor = fieldDescriptor1;
     }
 
     @Override
-    public final void encode(Object obj, Object obj1) throws IOException {
-        TimeWindow sample = (TimeWindow) obj;
-        ObjectEncoderContext writer = (ObjectEncoderContext) obj1;
+    public final void encode(Object value, Object context) throws IOException {
+        TimeWindow sample = (TimeWindow) value;
+        ObjectEncoderContext writer = (ObjectEncoderContext) context;
         // Start is always written before end.
         writer.add(startMsDescriptor, sample.getStartMs());
         writer.add(endMsDescriptor, sample.getEndMs());
