@@ -225,7 +225,7 @@ abstract class UiUtils {
             return false
         }
 
-        // Checks the numeric arguments first, sending each bad value to ArgumentFailures.raise. It
+        // Checks the numeric arguments first, throwing IllegalArgumentException for a bad value. It
         // then configures a StaticLayout.Builder over text[0, end) with no extra line spacing (add
         // 0, multiplier 1) and no indents. Settings that exist only on newer platform versions sit
         // behind SDK_INT checks at 28, 33 and 35, so older devices never reach those builder
@@ -297,9 +297,9 @@ abstract class UiUtils {
         fun dateCharacterOffset(input: String, start: Int, end: Int, invert: Boolean): Int {
             var pos = start
             while (pos < end) {
-                val c = input[pos]
-                val dateCharacter = c < ' ' && c != '\t' || c >= '\u007f' || '0' <= c && c < ':' ||
-                    'a' <= c && c < '{' || 'A' <= c && c < '[' || c == ':'
+                val character = input[pos]
+                val dateCharacter = character < ' ' && character != '\t' || character >= '\u007f' || '0' <= character && character < ':' ||
+                    'a' <= character && character < '{' || 'A' <= character && character < '[' || character == ':'
                 if (dateCharacter == !invert) {
                     return pos
                 }
@@ -385,7 +385,7 @@ abstract class UiUtils {
                 if (!impl.hasDisplayList()) {
                     try {
                         layer.impl.record(layer.density, layer.layoutDirection, layer, layer.drawBlock)
-                    } catch (e: Throwable) {
+                    } catch (ignored: Throwable) {
                     }
                 }
                 // Z is enabled only for a positive shadow elevation, and the disableZ at the end
@@ -411,9 +411,9 @@ abstract class UiUtils {
                     val colorFilter = impl.colorFilter()
                     val blendMode = impl.blendMode()
                     // A plain save is used only when the layer needs no offscreen pass: full
-                    // alpha, blend mode 3, no colour filter and a compositing strategy other than
-                    // 1. Any other combination goes through saveLayer with a paint carrying those
-                    // values, so they apply to the layer's content as a whole.
+                    // alpha, blend mode SrcOver, no colour filter and a compositing strategy other
+                    // than 1. Any other combination goes through saveLayer with a paint carrying
+                    // those values, so they apply to the layer's content as a whole.
                     if (!(alpha < 1.0f) && blendMode == BlendMode.SrcOver && colorFilter == null && impl.compositingStrategy() != 1) {
                         nativeCanvas.save()
                     } else {
@@ -455,7 +455,7 @@ abstract class UiUtils {
                         canvas.clipPath(path)
                     } else {
                         // Only rectangle, rounded and generic outlines are handled; any other
-                        // outline type throws StateException.
+                        // outline type throws NoWhenBranchMatchedException.
                         if (outline !is Outline.Generic) {
                             throw NoWhenBranchMatchedException()
                         }
@@ -468,7 +468,7 @@ abstract class UiUtils {
                 if (parentLayer != null) {
                     val dependencies = parentLayer.dependencies
                     // Dependencies may only be added while the parent is tracking; otherwise
-                    // StateFailures.raise is called before any update.
+                    // IllegalStateException is thrown before any update.
                     if (!dependencies.tracking) {
                         throw IllegalStateException("Only add dependencies during a tracking")
                     }
@@ -631,7 +631,7 @@ abstract class UiUtils {
             val index: Int
             try {
                 index = UiUtilsSupport.binarySearch(size, hash, array.hashes)
-            } catch (e: IndexOutOfBoundsException) {
+            } catch (outOfBounds: IndexOutOfBoundsException) {
                 throw ConcurrentModificationException()
             }
             if (index < 0 || areEqual(key, array.keys[index])) {
@@ -910,12 +910,12 @@ abstract class UiUtils {
             // comparison is made and only 4 counts as changed; any other slot value asks the
             // composer to compare. The results of all three inputs are or-ed, so one change
             // rebuilds the state.
-            val firstChanged =
+            val firstTwoChanged =
                 ((changed and 0xe xor 6) > 4 && composer.changed(true) || (changed and 6) == 4) or
                     ((changed and 0x70 xor 0x30) > 32 && composer.changed(switchEnabled) || (changed and 0x30) == 32)
             val anyChanged =
                 ((changed and 0x380 xor 0x180) > 256 && composer.changed(otherEnabled) || (changed and 0x180) == 256) or
-                    firstChanged
+                    firstTwoChanged
             var remembered = composer.rememberedValue()
             val empty = Composer.Empty
             // Composer.Empty marks a slot that has never been written, so the first
@@ -973,16 +973,16 @@ abstract class UiUtils {
         ) {
             val release = UiUtilsSupport.noOp
             composer.startRestartGroup(-180024211)
-            val first: Int
+            val factoryDirty: Int
             if ((changed and 6) == 0) {
-                first = (if (composer.changedInstance(factory)) 4 else 2) or changed
+                factoryDirty = (if (composer.changedInstance(factory)) 4 else 2) or changed
             } else {
-                first = changed
+                factoryDirty = changed
             }
             // The 0x180 slot is always set. Each other slot the caller left at 0 is filled with
             // the changed value (4, 32, 2048 or 16384) when the composer reports a change, and
             // with half of it otherwise.
-            var dirty = (if ((changed and 0x30) == 0) first or (if (composer.changed(modifier)) 32 else 16) else first) or 0x180
+            var dirty = (if ((changed and 0x30) == 0) factoryDirty or (if (composer.changed(modifier)) 32 else 16) else factoryDirty) or 0x180
             if ((changed and 0xc00) == 0) {
                 dirty = dirty or (if (composer.changedInstance(release)) 2048 else 1024)
             }
@@ -1026,7 +1026,7 @@ abstract class UiUtils {
                 }
                 val nodeFactory = created as Function0<*>
                 // The node group is opened before createNode or useNode so the setters that follow
-                // target that node. end(true) closes the node group and end(false) the replace
+                // target that node. endNode closes the node group and endReplaceGroup the replace
                 // group opened above.
                 composer.startNode()
                 if (composer.inserting) {
@@ -1050,7 +1050,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> androidViewHost(factory, modifier, update, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> androidViewHost(factory, modifier, update, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1066,13 +1066,13 @@ abstract class UiUtils {
         ) {
             val noOp = UiUtilsSupport.noOp
             composer.startRestartGroup(-1783766393)
-            val base = (if (composer.changedInstance(factory)) 4 else 2) or changed
+            val factoryDirty = (if (composer.changedInstance(factory)) 4 else 2) or changed
             val updateDefaulted = defaults and 4
             val dirty: Int
             if (updateDefaulted != 0) {
-                dirty = base or 0x180
+                dirty = factoryDirty or 0x180
             } else {
-                dirty = base or (if (composer.changedInstance(update)) 256 else 128)
+                dirty = factoryDirty or (if (composer.changedInstance(update)) 256 else 128)
             }
             var currentUpdate = update
             // The same skip test as in androidViewHost, over three slots: 0x93 against 146 (0x92).
@@ -1092,11 +1092,11 @@ abstract class UiUtils {
             val finalUpdate = currentUpdate
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> androidView(factory, modifier, finalUpdate, c, UiUtilsWidgets.updateChangedFlags(changed or 1), defaults) }
+                scope.updateScope { restartComposer, _ -> androidView(factory, modifier, finalUpdate, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1), defaults) }
             }
         }
 
-        // Wraps color in a SolidFill; width passes through unchanged.
+        // Wraps color in a SolidColor; width passes through unchanged.
         @JvmStatic
         fun strokeOf(width: Float, color: Long): BorderStroke {
             return BorderStroke(Dp(width), SolidColor(Color(color)))
@@ -1162,13 +1162,13 @@ abstract class UiUtils {
                 (if (composer.changedInstance(time)) 32 else 16) or (if (composer.changed(allDay)) 256 else 128) or
                 (if (composer.changedInstance(onSave)) 2048 else 1024)
             if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
-                var timeValue = composer.rememberedValue()
+                var timeEnabledValue = composer.rememberedValue()
                 val empty = Composer.Empty
-                if (timeValue === empty) {
-                    timeValue = mutableStateOf(withTime)
-                    composer.updateRememberedValue(timeValue)
+                if (timeEnabledValue === empty) {
+                    timeEnabledValue = mutableStateOf(withTime)
+                    composer.updateRememberedValue(timeEnabledValue)
                 }
-                val timeEnabled = timeValue as MutableValue
+                val timeEnabled = timeEnabledValue as MutableValue
                 val currentTimeMillis = System.currentTimeMillis()
                 val now = LocalDateTime.now()
                 // The fallback is now + 3,600,000 ms, one hour ahead. The hour default matches it
@@ -1190,12 +1190,12 @@ abstract class UiUtils {
                 // stays alive.
                 var midnight = composer.rememberedValue()
                 if (midnight === empty) {
-                    val instance = Calendar.getInstance()
-                    instance.set(11, 0)
-                    instance.set(12, 0)
-                    instance.set(13, 0)
-                    instance.set(14, 0)
-                    midnight = instance.timeInMillis
+                    val calendar = Calendar.getInstance()
+                    calendar.set(11, 0)
+                    calendar.set(12, 0)
+                    calendar.set(13, 0)
+                    calendar.set(14, 0)
+                    midnight = calendar.timeInMillis
                     composer.updateRememberedValue(midnight)
                 }
                 val todayStart = (midnight as Number).toLong()
@@ -1289,7 +1289,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> dateTimePickerSheet(onDismiss, time, allDay, onSave, withTime, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> dateTimePickerSheet(onDismiss, time, allDay, onSave, withTime, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1311,11 +1311,11 @@ abstract class UiUtils {
                 if (parent >= 0) {
                     val parentAnchor = reader.anchorAt(parent)
                     val grandParent = reader.parentOf(parent)
-                    val previous = anchor
+                    val previousAnchor = anchor
                     anchor = parentAnchor
                     index = parent
                     parent = grandParent
-                    current = previous
+                    current = previousAnchor
                     continue
                 }
                 index = parent
@@ -1335,7 +1335,7 @@ abstract class UiUtils {
 
         // Composes the category list screen. While list is null it shows only a centered circular
         // progress indicator. Otherwise it shows a lazy column of the items and, for every kind
-        // except ItemStatus.New, a header surface aligned to the bottom of the box. Per-header
+        // except ItemStatus.New, a header surface aligned to the top of the box. Per-header
         // expansion lives in a remembered StateMap shared by the list content and that header. A
         // ScrollEffect and a ScrollRestoreEffect run as launched effects keyed on the list state,
         // item kind, query and both options.
@@ -1477,9 +1477,9 @@ abstract class UiUtils {
                     composer.endReplaceGroup()
                     val scope = composer.endRestartGroup()
                     if (scope != null) {
-                        scope.updateScope { c, _ -> categoryList(
+                        scope.updateScope { restartComposer, _ -> categoryList(
                             list, padding, headerProgress, decor, onItemAction, handleToggle, activeItemType,
-                            categoriesViewModel, uiState, c, UiUtilsWidgets.updateChangedFlags(changed or 1)
+                            categoriesViewModel, uiState, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)
                         ) }
                         return
                     }
@@ -1563,9 +1563,9 @@ abstract class UiUtils {
                             color = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).inactiveColor
                             composer.endReplaceGroup()
                         }
-                        val bottom = Alignment.TopCenter
+                        val topCenter = Alignment.TopCenter
                         UiUtilsWidgets.surface(
-                            UiUtilsSupport.fillWidth(UiUtilsSupport.align(boxScope, Modifier, bottom), 1.0f), null,
+                            UiUtilsSupport.fillWidth(UiUtilsSupport.align(boxScope, Modifier, topCenter), 1.0f), null,
                             (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).containerColor, 0L, 0.0f, 0.0f, null,
                             UiUtilsWidgets.rememberBlock(
                                 835826707,
@@ -1586,9 +1586,9 @@ abstract class UiUtils {
                 composer.skipToGroupEnd()
             }
             val scope = composer.endRestartGroup() ?: return
-            scope.updateScope { c, _ -> categoryList(
+            scope.updateScope { restartComposer, _ -> categoryList(
                 list, padding, headerProgress, decor, onItemAction, handleToggle, activeItemType,
-                categoriesViewModel, uiState, c, UiUtilsWidgets.updateChangedFlags(changed or 1)
+                categoriesViewModel, uiState, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)
             ) }
         }
 
@@ -1676,7 +1676,7 @@ abstract class UiUtils {
                             } else if (tomorrow.isEqual(day)) {
                                 text = "TomorrowPlaceholder"
                             }
-                        } catch (e: Exception) {
+                        } catch (parseFailure: Exception) {
                             text = date
                         }
                         label = text
@@ -1685,7 +1685,7 @@ abstract class UiUtils {
                 }
                 var title = label as String
                 // The placeholders are what is remembered; they are turned into string resources
-                // through ResourceHelpers.string on every composition.
+                // through UiUtilsWidgets.string on every composition.
                 if (areEqual(title, "TodayPlaceholder")) {
                     composer.startReplaceGroup(-187456599)
                     title = UiUtilsWidgets.string(R.string.today, composer)
@@ -1909,13 +1909,13 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> categoryHeader(date, progress, expanded, onToggle, count, color, activeItemType, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> categoryHeader(date, progress, expanded, onToggle, count, color, activeItemType, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
-        // Wraps LayoutHelpers.lazyList. It resolves defaults, remembers a ListIntervalProvider
+        // Wraps UiUtilsWidgets.lazyList. It resolves defaults, remembers a ListIntervalProvider
         // built from content and alignment, and forwards everything else. When the defaults group
-        // is not skipped, padding becomes zero padding, fling becomes ScrollDefaults.fling,
+        // is not skipped, padding becomes zero padding, fling becomes UiUtilsWidgets.fling,
         // overscroll becomes a remembered default and enabled becomes true. Only a call with bit 0
         // of changed set and valid defaults keeps the passed values. The restart block receives
         // the values actually used.
@@ -1992,9 +1992,9 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> lazyColumn(
+                scope.updateScope { restartComposer, _ -> lazyColumn(
                     content, modifier, state, currentPadding, arrangement, alignment, currentFling, scrollEnabled,
-                    currentOverscroll, itemCallback, c, UiUtilsWidgets.updateChangedFlags(changed or 1)
+                    currentOverscroll, itemCallback, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)
                 ) }
             }
         }
@@ -2024,7 +2024,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> lifecycleEffect(owner, onEvent, onDispose, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> lifecycleEffect(owner, onEvent, onDispose, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -2059,10 +2059,10 @@ abstract class UiUtils {
             return PaddingValues(Dp(startValue), Dp(topValue), Dp(endValue), Dp(bottomValue))
         }
 
-        // Collects the view model's screen state and renders it through SharedUtils.screenContent
-        // with VerificationContent. A VerificationEffect holding the view model and verification
-        // code is remembered and recreated when either instance changes. It is passed to
-        // launchedOnce with the constant key Unit, so its key never changes.
+        // Collects the view model's screen state and renders it through
+        // UiUtilsWidgets.screenContent with VerificationContent. A VerificationEffect holding the
+        // view model and verification code is remembered and recreated when either instance
+        // changes. It is passed to launchedOnce with the constant key Unit, so its key never changes.
         @JvmStatic
         fun verificationScreen(
             viewModel: AuthViewModel, verificationCode: VerificationCode, composer: Composer, changed: Int
@@ -2090,7 +2090,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> verificationScreen(viewModel, verificationCode, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> verificationScreen(viewModel, verificationCode, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -2144,12 +2144,12 @@ abstract class UiUtils {
                 // email changes do not prefill it again, because the slot is written only while
                 // empty.
                 if (nameValue === empty) {
-                    val at = email.indexOf("@")
+                    val atIndex = email.indexOf("@")
                     var name: String
-                    if (at == -1) {
+                    if (atIndex == -1) {
                         name = email
                     } else {
-                        name = email.substring(0, at)
+                        name = email.substring(0, atIndex)
                     }
                     if (name.length > 0) {
                         val head = name[0].titlecaseChar().toString()
@@ -2173,8 +2173,8 @@ abstract class UiUtils {
                 val formModifier = UiUtilsSupport.fillWidth(
                     UiUtilsWidgets.weight(if (4.0f > Float.MAX_VALUE) Float.MAX_VALUE else formWeight, true), 1.0f
                 )
-                val horizontal = Alignment.CenterHorizontally
-                val formPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Center, horizontal, composer, 54)
+                val formAlign = Alignment.CenterHorizontally
+                val formPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Center, formAlign, composer, 54)
                 val formKeyHash = composer.compositeKeyHashCode.hashCode()
                 val formLocalMap = composer.currentCompositionLocalMap
                 val formMaterialized = UiUtilsNodes.materialize(composer, formModifier)
@@ -2229,8 +2229,8 @@ abstract class UiUtils {
                 if (!(tokenState.value as String).isBlank()) {
                     val name = nameState.value as String
                     val password = passwordState.value as String
-                    val length = name.length
-                    if (4 <= length && length < 21) {
+                    val nameLength = name.length
+                    if (4 <= nameLength && nameLength < 21) {
                         val passwordLength = password.length
                         if (6 <= passwordLength && passwordLength < 21 && !(loadingState.value as Boolean)) {
                             canSubmit = true
@@ -2277,7 +2277,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { c, _ -> registrationScreen(viewModel, c, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> registrationScreen(viewModel, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -2291,15 +2291,15 @@ abstract class UiUtils {
         ) {
             try {
                 block(collector, cause)
-            } catch (e: Throwable) {
-                if (cause != null && cause !== e) {
-                    e.addSuppressed(cause)
+            } catch (thrown: Throwable) {
+                if (cause != null && cause !== thrown) {
+                    thrown.addSuppressed(cause)
                 }
-                throw e
+                throw thrown
             }
         }
 
-        // Throws the exception built by TextJoin.illegalState when the node has no owner;
+        // Throws IllegalStateException("Required value was null.") when the node has no owner;
         // otherwise returns the owner.
         @JvmStatic
         fun requireOwner(node: HostNode): NodeOwner {
@@ -2365,8 +2365,8 @@ abstract class UiUtils {
                     val offset = writer.slotsEnd - writer.dataIndex(writer.groups, writer.addressOf(index))
                     val sourceMap = writer.sourceMap
                     val info: SlotInfo? = if (sourceMap != null) sourceMap.get(index) as SlotInfo? else null
-                    val extra = info?.count ?: 0
-                    current = offset + extra
+                    val recordedCount = info?.count ?: 0
+                    current = offset + recordedCount
                 }
                 val address = writer.addressOf(index) * 5
                 val groups = writer.groups
