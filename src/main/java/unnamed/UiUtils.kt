@@ -316,7 +316,6 @@ abstract class UiUtils {
         // is detached.
         @JvmStatic
         fun dispatchUnhandledKeyEvent(view: View, event: KeyEvent): Boolean {
-            // Static reads kept so the holders are initialized.
             if (Build.VERSION.SDK_INT < 28) {
                 var tracker = view.getTag(R.id.tag_unhandled_key_event_manager) as UnhandledKeyTracker?
                 var reference: Reference<*>? = null
@@ -2452,7 +2451,7 @@ abstract class UiUtils {
             }
         }
 
-        // The names the Java callers use for the checks and padding adapters above (uiutils.md E1).
+        // The names the Java callers use for the checks and padding adapters above.
         @JvmStatic
         fun requireNonNullParam(value: Any?, name: String) = checkParameterNotNull(value, name)
 
