@@ -257,7 +257,7 @@ object AppUiUtils {
             val intentChanged = composer.changed(email.value as String) or ((dirty and 0xe) == 4)
             var intent = composer.rememberedValue()
             if (intentChanged || intent === Composer.Empty) {
-                val sendToIntent = Intent("android.intent.action.SENDTO")
+                val sendToIntent = Intent(Intent.ACTION_SENDTO)
                 intent = sendToIntent
                 // Only the subject is encoded: "Hello world" becomes Hello%20world, giving
                 // mailto:<email>?subject=Hello%20world with the address inserted as read.

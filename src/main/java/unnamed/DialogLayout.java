@@ -11,7 +11,9 @@ package unnamed;
 import android.content.Context;
 import android.os.Build;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
@@ -124,10 +126,9 @@ public final class DialogLayout extends AbstractComposeView implements OnApplyWi
         int mode = View.MeasureSpec.getMode(heightSpec);
         Window window = this.window;
         int maxHeight;
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST and -2 is WRAP_CONTENT, so the bounded path
-        // applies only to an at-most height, a dialog that is not full screen and a window that
-        // wraps its height.
-        if (mode == Integer.MIN_VALUE && !this.fullScreen && window.getAttributes().height == -2) {
+        // The bounded path applies only to an at-most height, a dialog that is not full screen and
+        // a window that wraps its height.
+        if (mode == View.MeasureSpec.AT_MOST && !this.fullScreen && window.getAttributes().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             if (!this.skipWindowSizing) {
                 // One pixel more than allowed lets an oversized child measure past height, which
                 // the overflow check at the end detects. Example: height 800, no padding and a
@@ -163,27 +164,27 @@ public final class DialogLayout extends AbstractComposeView implements OnApplyWi
             childMaxHeight = availableHeight;
         }
         int widthMode = View.MeasureSpec.getMode(widthSpec);
-        // Mode 0 (UNSPECIFIED) is passed through unchanged; any other mode becomes an at-most
-        // limit on the padded space.
-        childAt.measure(widthMode != 0 ? View.MeasureSpec.makeMeasureSpec(availableWidth, Integer.MIN_VALUE) : widthSpec, mode != 0 ? View.MeasureSpec.makeMeasureSpec(childMaxHeight, Integer.MIN_VALUE) : heightSpec);
-        // 1073741824 is MeasureSpec.EXACTLY. An exact width is kept, an at-most width takes the
-        // smaller of itself and child plus padding, and an unspecified width takes child plus
-        // padding; height follows the same three cases.
-        if (widthMode != Integer.MIN_VALUE) {
-            if (widthMode != 1073741824) {
+        // UNSPECIFIED is passed through unchanged; any other mode becomes an at-most limit on the
+        // padded space.
+        childAt.measure(widthMode != View.MeasureSpec.UNSPECIFIED ? View.MeasureSpec.makeMeasureSpec(availableWidth, View.MeasureSpec.AT_MOST) : widthSpec, mode != View.MeasureSpec.UNSPECIFIED ? View.MeasureSpec.makeMeasureSpec(childMaxHeight, View.MeasureSpec.AT_MOST) : heightSpec);
+        // An exact width is kept, an at-most width takes the smaller of itself and child plus
+        // padding, and an unspecified width takes child plus padding; height follows the same
+        // three cases.
+        if (widthMode != View.MeasureSpec.AT_MOST) {
+            if (widthMode != View.MeasureSpec.EXACTLY) {
                 width = childAt.getMeasuredWidth() + horizontalPadding;
             }
         } else {
             width = Math.min(width, childAt.getMeasuredWidth() + horizontalPadding);
         }
-        setMeasuredDimension(width, mode != Integer.MIN_VALUE ? mode != 1073741824 ? childAt.getMeasuredHeight() + verticalPadding : height : Math.min(height, childAt.getMeasuredHeight() + verticalPadding));
+        setMeasuredDimension(width, mode != View.MeasureSpec.AT_MOST ? mode != View.MeasureSpec.EXACTLY ? childAt.getMeasuredHeight() + verticalPadding : height : Math.min(height, childAt.getMeasuredHeight() + verticalPadding));
         // When the padded child is taller than the given height and the window wraps its height, a
         // window flag is added and, unless fullScreen is set, the window is set to match its
-        // parent (-1) in both dimensions.
-        if (!this.skipWindowSizing && childAt.getMeasuredHeight() + verticalPadding > height && window.getAttributes().height == -2) {
-            window.addFlags(Integer.MIN_VALUE);
+        // parent in both dimensions.
+        if (!this.skipWindowSizing && childAt.getMeasuredHeight() + verticalPadding > height && window.getAttributes().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (!this.fullScreen) {
-                window.setLayout(-1, -1);
+                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

@@ -8,6 +8,7 @@ package unnamed
 
 import android.content.Context
 import android.content.ContextWrapper
+import android.content.pm.PackageManager
 import androidx.compose.foundation.gestures.BringIntoViewSpec
 import androidx.compose.runtime.CompositionLocalAccessorScope
 import androidx.compose.ui.Modifier
@@ -77,7 +78,7 @@ class DispatchLambda(val id: Int) : (Any?) -> Any? {
             10 -> {
                 val scope = obj as CompositionLocalAccessorScope
                 // the leanback feature marks Android TV devices
-                if (!(with(scope) { LocalContext.currentValue } as Context).packageManager.hasSystemFeature("android.software.leanback")) {
+                if (!(with(scope) { LocalContext.currentValue } as Context).packageManager.hasSystemFeature(PackageManager.FEATURE_LEANBACK)) {
                     DefaultSpec
                 } else {
                     PivotSpec

@@ -7,7 +7,9 @@
  */
 package unnamed;
 
+import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -191,8 +193,7 @@ public final class DispatchingSuspendLambda
                 // From API 33 the notification permission is checked at runtime; on older versions
                 // the code below reports it as granted.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    // 0 is PackageManager.PERMISSION_GRANTED.
-                    if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
+                    if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
                         deviceInfoViewModel.onPermissionResult(context, true);
                     } else if (!deviceInfoViewModel.active) {
                         deviceInfoViewModel.active = true;
@@ -202,7 +203,7 @@ public final class DispatchingSuspendLambda
                             if (launcher != null) {
                                 // The launcher's registry throws IllegalStateException when the
                                 // launcher was never registered.
-                                launcher.launch("android.permission.POST_NOTIFICATIONS");
+                                launcher.launch(Manifest.permission.POST_NOTIFICATIONS);
                             }
                         }
                     }

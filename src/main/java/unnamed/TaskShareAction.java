@@ -78,9 +78,9 @@ public final class TaskShareAction implements Function0<Object> {
           title + "\nhttps://tasks.example"
       }), "\n", "", "", -1, "...", null);
 
-      Intent intent = new Intent("android.intent.action.SEND");
+      Intent intent = new Intent(Intent.ACTION_SEND);
       intent.setType("text/plain");
-      intent.putExtra("android.intent.extra.TEXT", body);
+      intent.putExtra(Intent.EXTRA_TEXT, body);
       // With a null chooser title, the user picks the receiving app each time.
       activityLocal.startActivity(Intent.createChooser(intent, null));
     }
