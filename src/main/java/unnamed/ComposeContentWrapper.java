@@ -52,50 +52,50 @@ public final class ComposeContentWrapper implements Function3 {
 	public final Object fourth;
 	public final Object fifth;
 
-	public ComposeContentWrapper(Task task, Function1 action, AssistantViewModel viewModel, ItemStatus status, CardActions extra) {
+	public ComposeContentWrapper(Task task, Function1 startAction, AssistantViewModel viewModel, ItemStatus status, CardActions cardActions) {
 		kind = 1;
 		first = task;
-		second = action;
+		second = startAction;
 		third = viewModel;
 		fourth = status;
-		fifth = extra;
+		fifth = cardActions;
 	}
 
 	/**
-	 * Stores onNavigate in fourth and menuState in third, out of argument order. The default
+	 * Stores onBack in fourth and coroutineScope in third, out of argument order. The default
 	 * branch of renderContent reads them back from those same slots.
 	 */
-	public ComposeContentWrapper(ItemStatus status, AssistantViewModel viewModel, Function0 onNavigate, CoroutineScope menuState, DrawerState menuActions) {
+	public ComposeContentWrapper(ItemStatus status, AssistantViewModel viewModel, Function0 onBack, CoroutineScope coroutineScope, DrawerState drawerState) {
 		kind = 2;
 		first = status;
 		second = viewModel;
-		fourth = onNavigate;
-		third = menuState;
-		fifth = menuActions;
+		fourth = onBack;
+		third = coroutineScope;
+		fifth = drawerState;
 	}
 
 	/**
-	 * Puts hint in second and viewModel in third. Case 0 casts second to String and third to
-	 * UserViewModel, so these positions must not be swapped.
+	 * Puts successRoute in second and viewModel in third. Case 0 casts second to String and third
+	 * to UserViewModel, so these positions must not be swapped.
 	 */
-	public ComposeContentWrapper(String email, UserViewModel viewModel, String hint, Function0 clickAction, MutableState passwordState) {
+	public ComposeContentWrapper(String email, UserViewModel viewModel, String successRoute, Function0 onRegister, MutableState passwordState) {
 		kind = 0;
 		first = email;
 		third = viewModel;
-		second = hint;
-		fourth = clickAction;
+		second = successRoute;
+		fourth = onRegister;
 		fifth = passwordState;
 	}
 
 	/**
-	 * param1 is the branch's scope object, param2 the Composer and param3 a boxed Integer of
-	 * change flags. A non-Integer param3 fails at the cast.
+	 * scopeArg is the branch's scope object, composerArg the Composer and flagsArg a boxed Integer
+	 * of change flags. A non-Integer flagsArg fails at the cast.
 	 */
 	@Override
-	public final Object invoke(Object param1, Object param2, Object param3) {
-		int KEY_HASH = 4;
+	public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
+		int changedBit = 4;
 		Object EMPTY_VALUE = Composer.Companion.getEmpty();
-		Unit u = Unit.INSTANCE;
+		Unit unit = Unit.INSTANCE;
 		Modifier.Companion modifierCompanion = Modifier.Companion;
 		Object fifth = this.fifth;
 		Object third = this.third;
@@ -108,18 +108,18 @@ public final class ComposeContentWrapper implements Function3 {
 				// Sign-in form
 				String email = (String)first;
 				UserViewModel userViewModel = (UserViewModel)third;
-				String hint = (String)second;
-				Function0 clickAction = (Function0)fourth;
+				String successRoute = (String)second;
+				Function0 onRegister = (Function0)fourth;
 				MutableState passwordState = (MutableState)fifth;
-				PaddingValues paddingValues = (PaddingValues)param1;
-				Composer composer = (Composer)param2;
-				int flags = (Integer)param3;
+				PaddingValues paddingValues = (PaddingValues)scopeArg;
+				Composer composer = (Composer)composerArg;
+				int flags = (Integer)flagsArg;
 				Intrinsics.checkNotNullParameter(paddingValues, "paddingValues");
 				// When neither the bit of value 2 nor the bit of value 4 is set, the composer is
 				// asked whether paddingValues changed. It records 4 for changed and 2 for
 				// unchanged.
 				if ((flags & 6) == 0) {
-					flags |= composer.changed(paddingValues) ? KEY_HASH : 2;
+					flags |= composer.changed(paddingValues) ? changedBit : 2;
 				}
 
 				// The second argument is false only when flags masked with 19 equal 18. For
@@ -142,7 +142,7 @@ public final class ComposeContentWrapper implements Function3 {
 					Function0 constructor = ComposeNodeSetters.CONSTRUCTOR;
 					// Starts the column node: a new node is created while the composer is
 					// inserting, otherwise the existing one is reused. The setters below then
-					// refresh its policy, locals, hash and modifier, and the composer.end(true) at
+					// refresh its policy, locals, hash and modifier, and the composer.endNode() at
 					// the bottom closes it.
 					composer.startReusableNode();
 					if (composer.getInserting()) {
@@ -170,31 +170,31 @@ public final class ComposeContentWrapper implements Function3 {
 							130046);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
-					Function2 textFieldStyle = ComposeUtils.emailLabel;
+					Function2 emailLabel = ComposeUtils.emailLabel;
 					// The email updater is cached in the composer slot. It is rebuilt only when
 					// the view model instance changes or the slot is still empty.
-					boolean invalidProjection = composer.changedInstance(userViewModel);
+					boolean emailViewModelChanged = composer.changedInstance(userViewModel);
 					Object onEmailChange = composer.rememberedValue();
-					if (invalidProjection || onEmailChange == EMPTY_VALUE) {
+					if (emailViewModelChanged || onEmailChange == EMPTY_VALUE) {
 						onEmailChange = new UserInputUpdater(userViewModel, 0);
 						composer.updateRememberedValue(onEmailChange);
 					}
 
-					ButtonBlock.textField(textFieldStyle, email, (Function1)onEmailChange, (Function2) ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
+					ButtonBlock.textField(emailLabel, email, (Function1)onEmailChange, (Function2) ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
-					String filteredPassword = (String)passwordState.getValue();
-					PasswordVisualTransformation passwordVisibilityFilter = new PasswordVisualTransformation();
+					String passwordFieldText = (String)passwordState.getValue();
+					PasswordVisualTransformation passwordTransformation = new PasswordVisualTransformation();
 					Function2 passwordLabel = ComposeUtils.passwordLabel;
 					// Unlike the other cached actions, this one has no change check, so it is
 					// built only when the slot is empty.
-					Object passwordFlow = composer.rememberedValue();
-					if (passwordFlow == EMPTY_VALUE) {
-						passwordFlow = new StateUpdater(passwordState, 19);
-						composer.updateRememberedValue(passwordFlow);
+					Object onPasswordChange = composer.rememberedValue();
+					if (onPasswordChange == EMPTY_VALUE) {
+						onPasswordChange = new StateUpdater(passwordState, 19);
+						composer.updateRememberedValue(onPasswordChange);
 					}
 
-					ButtonBlock.textField(passwordLabel, filteredPassword, (Function1)passwordFlow, (Function2) ComposeUtils.passwordHint, false, null, 7, passwordVisibilityFilter, composer, 1576326, 48);
+					ButtonBlock.textField(passwordLabel, passwordFieldText, (Function1)onPasswordChange, (Function2) ComposeUtils.passwordHint, false, null, 7, passwordTransformation, composer, 1576326, 48);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
 					String password = (String)passwordState.getValue();
@@ -216,13 +216,13 @@ public final class ComposeContentWrapper implements Function3 {
 						enabled = false;
 					}
 
-					// The sign-in task receives the view model, hint, email and the password state
-					// object itself. It is rebuilt when the view model instance, hint or email
-					// changes, or when the slot is empty.
-					boolean pendingInvalidation = composer.changedInstance(userViewModel) | composer.changed(hint) | composer.changed(email);
+					// The sign-in task receives the view model, successRoute, email and the password
+					// state object itself. It is rebuilt when the view model instance, successRoute or
+					// email changes, or when the slot is empty.
+					boolean signInInputsChanged = composer.changedInstance(userViewModel) | composer.changed(successRoute) | composer.changed(email);
 					Object signInAction = composer.rememberedValue();
-					if (pendingInvalidation || signInAction == EMPTY_VALUE) {
-						MultiTask signInTask = new MultiTask(userViewModel, hint, email, passwordState, 11);
+					if (signInInputsChanged || signInAction == EMPTY_VALUE) {
+						MultiTask signInTask = new MultiTask(userViewModel, successRoute, email, passwordState, 11);
 						composer.updateRememberedValue(signInTask);
 						signInAction = signInTask;
 					}
@@ -230,28 +230,28 @@ public final class ComposeContentWrapper implements Function3 {
 					ListPicker.button((Function0)signInAction, null, enabled, null, null, null, null, ComposeUtils.signInLabel, composer, 805306368, 506);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
-					// The outlined button runs the clickAction passed to the constructor directly,
+					// The outlined button runs the onRegister passed to the constructor directly,
 					// without caching it in a slot.
-					ListPicker.outlinedButton(clickAction, null, false, null, null, null, null, ComposeUtils.registerLabel, composer, 805306368);
+					ListPicker.outlinedButton(onRegister, null, false, null, null, null, null, ComposeUtils.registerLabel, composer, 805306368);
 					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
 
-					boolean invalidate = composer.changedInstance(userViewModel);
-					Object viewModelAction = composer.rememberedValue();
-					if (invalidate || viewModelAction == EMPTY_VALUE) {
-						viewModelAction = new ViewModelAction(userViewModel, 5);
-						composer.updateRememberedValue(viewModelAction);
+					boolean forgotPasswordChanged = composer.changedInstance(userViewModel);
+					Object onForgotPassword = composer.rememberedValue();
+					if (forgotPasswordChanged || onForgotPassword == EMPTY_VALUE) {
+						onForgotPassword = new ViewModelAction(userViewModel, 5);
+						composer.updateRememberedValue(onForgotPassword);
 					}
 
-					ListPicker.textButton((Function0)viewModelAction, null, false, null, null, null, ComposeUtils.forgotPasswordLabel, composer, 805306368, 510);
+					ListPicker.textButton((Function0)onForgotPassword, null, false, null, null, null, ComposeUtils.forgotPasswordLabel, composer, 805306368, 510);
 					AppUiUtils.caption(StringResources.get(R.string.contact_support, composer), composer, 0);
-					// Closes the column node opened by startNode above.
+					// Closes the column node opened by startReusableNode above.
 					composer.endNode();
 				} else {
 					// Skipping leaves the previously emitted sign-in content in place without
 					// re-running any of the calls above.
 					composer.skipToGroupEnd();
 				}
-				return u;
+				return unit;
 			}
 			case 1: {
 				// Card body: a column holding a padded row
@@ -260,9 +260,9 @@ public final class ComposeContentWrapper implements Function3 {
 				AssistantViewModel viewModel = (AssistantViewModel)third;
 				ItemStatus status = (ItemStatus)fourth;
 				CardActions actions = (CardActions)fifth;
-				ColumnScope columnScope = (ColumnScope)param1;
-				Composer composer = (Composer)param2;
-				int changed = (Integer)param3;
+				ColumnScope columnScope = (ColumnScope)scopeArg;
+				Composer composer = (Composer)composerArg;
+				int changed = (Integer)flagsArg;
 				Intrinsics.checkNotNullParameter(columnScope, "$this$Card");
 				// Rendering is requested unless changed masked with 17 is exactly 16. For example,
 				// changed 16 gives false, while 0 or 17 give true.
@@ -319,36 +319,36 @@ public final class ComposeContentWrapper implements Function3 {
 					ComposeSetters.update(setModifier, composer, rowModifier);
 					// CardContent.render draws inside the row using all five stored arguments.
 					CardContent.render(task, startAction, viewModel, status, actions, composer, 520);
-					// Two ends are needed, matching the two startNode calls: the first closes the
-					// row node, the second the column node.
+					// Two endNode calls are needed, matching the two startReusableNode calls: the
+					// first closes the row node, the second the column node.
 					composer.endNode();
 					composer.endNode();
 				} else {
 					composer.skipToGroupEnd();
 				}
-				return u;
+				return unit;
 			}
 			default: {
 				// Top bar actions
 				ItemStatus itemStatus = (ItemStatus)first;
 				AssistantViewModel assistantViewModel = (AssistantViewModel)second;
-				Function0 clickAction = (Function0)fourth;
-				CoroutineScope menuState = (CoroutineScope)third;
-				DrawerState menuActions = (DrawerState)fifth;
-				RowScope topBar = (RowScope)param1;
-				Composer composer = (Composer)param2;
-				int flags = (Integer)param3;
-				Intrinsics.checkNotNullParameter(topBar, "$this$TopAppBar");
+				Function0 onBack = (Function0)fourth;
+				CoroutineScope coroutineScope = (CoroutineScope)third;
+				DrawerState drawerState = (DrawerState)fifth;
+				RowScope topBarScope = (RowScope)scopeArg;
+				Composer composer = (Composer)composerArg;
+				int flags = (Integer)flagsArg;
+				Intrinsics.checkNotNullParameter(topBarScope, "$this$TopAppBar");
 				if (composer.shouldExecute((flags & 17) != 16, flags & 1)) {
 					// Only ItemStatus.Task shows the two toggles. The two branches use different
 					// replace-group keys, so switching mode replaces the group instead of reusing
 					// it.
 					if (itemStatus == ItemStatus.Task) {
 						composer.startReplaceGroup(2047619950);
-						// Both observed states are collected from the view model's recording and
-						// sessionActive members, and their Boolean values drive the toggles below.
+						// Both observed states are collected from the view model's getTimezone and
+						// getPreferences flows, and their Boolean values drive the toggles below.
 						State recordingState = ComposeResources.collectState(assistantViewModel.getTimezone(), composer);
-						State sessionActive = ComposeResources.collectState(assistantViewModel.getPreferences(), composer);
+						State sessionState = ComposeResources.collectState(assistantViewModel.getPreferences(), composer);
 						boolean recordingChanged = composer.changedInstance(assistantViewModel);
 						Object recordingToggle = composer.rememberedValue();
 						if (recordingChanged || recordingToggle == EMPTY_VALUE) {
@@ -367,7 +367,7 @@ public final class ComposeContentWrapper implements Function3 {
 							composer.updateRememberedValue(sessionToggle);
 						}
 
-						TopBarButtons.toggleButton((Function0)sessionToggle, R.string.toggle_session, R.drawable.ic_toggle_session, (Boolean)sessionActive.getValue(), composer, 0);
+						TopBarButtons.toggleButton((Function0)sessionToggle, R.string.toggle_session, R.drawable.ic_toggle_session, (Boolean)sessionState.getValue(), composer, 0);
 						composer.endReplaceGroup();
 					} else {
 						// Opens and immediately closes an empty group, so this position holds a
@@ -377,14 +377,14 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					// The icon button drawn with TopBarButtons.backIcon runs the stored
-					// clickAction directly.
-					ListPicker.iconButton(clickAction, null, false, null, null, TopBarButtons.backIcon, composer, 1572864, 62);
-					boolean menuChanged = composer.changedInstance(menuState) | composer.changed(menuActions);
+					// onBack directly.
+					ListPicker.iconButton(onBack, null, false, null, null, TopBarButtons.backIcon, composer, 1572864, 62);
+					boolean menuChanged = composer.changedInstance(coroutineScope) | composer.changed(drawerState);
 					Object menuAction = composer.rememberedValue();
-					// The menu opener is rebuilt when either the menuState instance or menuActions
-					// changes.
+					// The menu opener is rebuilt when either the coroutineScope instance or
+					// drawerState changes.
 					if (menuChanged || menuAction == EMPTY_VALUE) {
-						menuAction = new MenuOpener(menuState, menuActions);
+						menuAction = new MenuOpener(coroutineScope, drawerState);
 						composer.updateRememberedValue(menuAction);
 					}
 
@@ -392,7 +392,7 @@ public final class ComposeContentWrapper implements Function3 {
 				} else {
 					composer.skipToGroupEnd();
 				}
-				return u;
+				return unit;
 			}
 		}
 	}

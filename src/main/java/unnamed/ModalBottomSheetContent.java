@@ -1,13 +1,13 @@
 /*
  * Builds the body of a modal bottom sheet as a composable lambda. It draws a header, then a row
  * that shows either a tappable title with hour and minute fields or nothing, and below it either a
- * bottom bar for the item or a countdown block. A final action area follows: a dismiss-only
+ * date picker or a time picker block. A final action area follows: a dismiss-only
  * button, or a fuller panel with a starred switch row, an optional repeat section, action buttons
  * and an optional dialog. All mutable UI state lives in MutableState objects handed in by the
  * caller; the click actions created here write back into those same objects and are cached in the
- * composer's remembered slots. Every startReusableNode must be closed by endNode or
- * endGroup(true), and every replaceable group must be closed, in strict nesting order. Otherwise
- * the composer's slot positions no longer line up on the next pass.
+ * composer's remembered slots. Every startReusableNode must be closed by endNode, and every
+ * replaceable group by endReplaceGroup, in strict nesting order. Otherwise the composer's slot
+ * positions no longer line up on the next pass.
  */
 package unnamed;
 
@@ -55,9 +55,9 @@ public final class ModalBottomSheetContent implements Function3 {
     public final TimePickerState countdown;
     public final String title;
     /**
-     * Drives both the countdown highlight and which large branch renders. While false, the item's
-     * bottom bar and a dismiss-only action row are shown. While true, the countdown block and the
-     * full action panel are shown.
+     * Drives both the hour and minute highlight and which large branch renders. While false, the
+     * date picker and a dismiss-only action row are shown. While true, the time picker block and
+     * the full action panel are shown.
      */
     public final MutableState isEnabled;
     public final Function0 onDismiss;
@@ -93,22 +93,22 @@ public final class ModalBottomSheetContent implements Function3 {
 
     /**
      * Stores every reference as given, with no null checks here. title is checked only later, and
-     * only when the item reports a time left.
+     * only when the date picker has a selected date.
      */
-    public ModalBottomSheetContent(DatePickerState item, TimePickerState countdown, String title, MutableState isEnabled, Function0 onDismiss, MutableState isChecked, Task details, MutableState selectedTab, MutableState isExpanded, boolean compact, Function0 onRetry, Function1 onAction, ItemEditorViewModel shape, Function3 content, boolean showDivider) {
-        this.item = item;
-        this.countdown = countdown;
+    public ModalBottomSheetContent(DatePickerState datePickerState, TimePickerState timePickerState, String title, MutableState isEnabled, Function0 onDismiss, MutableState isChecked, Task task, MutableState selectedTab, MutableState isExpanded, boolean compact, Function0 onRetry, Function1 onAction, ItemEditorViewModel editorViewModel, Function3 content, boolean showDivider) {
+        this.item = datePickerState;
+        this.countdown = timePickerState;
         this.title = title;
         this.isEnabled = isEnabled;
         this.onDismiss = onDismiss;
         this.isChecked = isChecked;
-        this.details = details;
+        this.details = task;
         this.selectedTab = selectedTab;
         this.isExpanded = isExpanded;
         this.compact = compact;
         this.onRetry = onRetry;
         this.onAction = onAction;
-        this.shape = shape;
+        this.shape = editorViewModel;
         this.content = content;
         this.showDivider = showDivider;
     }
@@ -117,12 +117,12 @@ public final class ModalBottomSheetContent implements Function3 {
     public final Object invoke(Object scopeArg, Object composerArg, Object flagsArg) {
         ColumnScope sheetScope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
-        int intValue = (Integer) flagsArg;
+        int changedFlags = (Integer) flagsArg;
         Intrinsics.checkNotNullParameter(sheetScope, "$this$ModalBottomSheet");
-        // Worked cases: for intValue 16 the low bit is 0 and 16 & 0x11 is 16, so the second
-        // argument is false. For intValue 3 they are 1 and true. When shouldExecute returns false,
-        // the else branch calls skipToGroupEnd and nothing below is emitted.
-        if (composer.shouldExecute((intValue & 0x11) != 16, intValue & 1)) {
+        // Worked cases: for changedFlags 16 the low bit is 0 and 16 & 0x11 is 16, so the second
+        // argument is false. For changedFlags 3 they are 1 and true. When shouldExecute returns
+        // false, the else branch calls skipToGroupEnd and nothing below is emitted.
+        if (composer.shouldExecute((changedFlags & 0x11) != 16, changedFlags & 1)) {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // The outer column modifier fills the full width and then takes the insets from
             // bottomInsets. It is materialized into the node only after the node has been started.
@@ -134,9 +134,9 @@ public final class ModalBottomSheetContent implements Function3 {
             MeasurePolicy columnPolicy = ColumnPolicies.create(columnArrangement, centerHorizontally, composer, 48);
             // The key hash and the local map are captured before the node starts, so the values
             // stored on the node belong to this position.
-            int hashCode = Long.hashCode(composer.getCompositeKeyHashCode());
-            CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialize = LayoutModifierApplier.materialize(composer, insetModifier);
+            int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
+            Modifier columnModifier = LayoutModifierApplier.materialize(composer, insetModifier);
             Function0 constructor = ComposeNodeSetters.constructor;
             // On the first composition the composer is inserting, so a new node is built from the
             // shared constructor. On later passes the existing node is reused. Every layout node
@@ -153,68 +153,68 @@ public final class ModalBottomSheetContent implements Function3 {
             // through setCompositeHash.
             ComposeSetters.set(setMeasurePolicy, composer, columnPolicy);
             Function2 setLocalMap = ComposeNodeSetters.setLocalMap;
-            ComposeSetters.set(setLocalMap, composer, localMap);
-            Integer hashValue = hashCode;
+            ComposeSetters.set(setLocalMap, composer, columnLocalMap);
+            Integer columnHashBoxed = columnHash;
             Function2 setCompositeKeyHash = ComposeNodeSetters.setCompositeKeyHash;
-            ComposeSetters.set(setCompositeKeyHash, composer, hashValue);
+            ComposeSetters.set(setCompositeKeyHash, composer, columnHashBoxed);
             Function1 setCompositionLocal = ComposeNodeSetters.setCompositionLocal;
             ComposeSetters.setDefault(composer, setCompositionLocal);
             Function2 setModifier = ComposeNodeSetters.setModifier;
-            ComposeSetters.set(setModifier, composer, materialize);
+            ComposeSetters.set(setModifier, composer, columnModifier);
             // The header text takes the label style. The many zero and null arguments, together
             // with the trailing mask, are passed straight into TextBlock.text.
             TextBlock.text(StringResources.getStringRes(R.string.date_time_header, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
-            Modifier padding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer));
+            Modifier titleRowPadding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer));
             Alignment.Vertical centerVertically = LayoutAlignment.centerVertically;
             Arrangement.Horizontal rowArrangement = Arrangements.rowArrangement;
             // This row centres its children vertically and holds the title and time fields.
-            MeasurePolicy measurePolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
+            MeasurePolicy titleRowPolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
             int titleRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap titleRowLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier titleRowModifier = LayoutModifierApplier.materialize(composer, padding);
+            Modifier titleRowModifier = LayoutModifierApplier.materialize(composer, titleRowPadding);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ComposeSetters.set(setMeasurePolicy, composer, measurePolicy);
+            ComposeSetters.set(setMeasurePolicy, composer, titleRowPolicy);
             ComposeSetters.set(setLocalMap, composer, titleRowLocalMap);
             // This helper performs the key-hash and composition-local steps in one call for this
             // node.
             ComposeHelpers.setCompositeHash(titleRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
             ComposeSetters.set(setModifier, composer, titleRowModifier);
-            DatePickerState itemInfo = this.item;
-            // timeLeft chooses the branch: a non-null value draws the title and time fields, and
-            // null leaves an empty group.
-            Long selectedTime = itemInfo.getSelectedDateMillis();
+            DatePickerState datePickerState = this.item;
+            // selectedDateMillis chooses the branch: a non-null value draws the title and time
+            // fields, and null leaves an empty group.
+            Long selectedDateMillis = datePickerState.getSelectedDateMillis();
             TimePickerState timePicker = this.countdown;
             MutableState isEnabledState = this.isEnabled;
             Object empty = Composer.Companion.getEmpty();
-            RowScopeInstance modifierHolder = RowScopeInstance.INSTANCE;
+            RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
             // pickerVisible is set to the isEnabled state on both paths. Every later visibility
             // read goes through this one variable.
             State pickerVisible;
-            if (selectedTime != null) {
-                // Each branch opens a replaceable group with its own key. When timeLeft switches
-                // between null and non-null, the old slots are replaced rather than reused.
+            if (selectedDateMillis != null) {
+                // Each branch opens a replaceable group with its own key. When selectedDateMillis
+                // switches between null and non-null, the old slots are replaced, not reused.
                 composer.startReplaceGroup(1633484641);
-                String stringResource = StringResources.getStringRes(R.string.date, composer);
-                TextStyle textStyleHolder = ThemeAccessor.typography(composer).titleStyle;
-                TextBlock.text(stringResource, modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, composer, 0, 0, 131068);
+                String dateLabel = StringResources.getStringRes(R.string.date, composer);
+                TextStyle dateLabelStyle = ThemeAccessor.typography(composer).titleStyle;
+                TextBlock.text(dateLabel, rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, dateLabelStyle, composer, 0, 0, 131068);
                 SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
                 String titleText = this.title;
-                // title is required only on this path. When the item has no time left, a null
-                // title is never checked.
+                // title is required only on this path. When no date is selected, a null title is
+                // never checked.
                 Intrinsics.checkNotNull(titleText);
                 TextStyle titleBodyStyle = ThemeAccessor.typography(composer).bodyStyle;
-                FontWeight fontWeightHolder = FontWeight.Companion.getNormal();
-                TextStyle copy$default = TextAppearance.copy(titleBodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
-                Modifier titleBaselineModifier = modifierHolder.alignByBaseline(Modifier.Companion);
-                Object rememberedValue = composer.rememberedValue();
+                FontWeight normalWeight = FontWeight.Companion.getNormal();
+                TextStyle titleTextStyle = TextAppearance.copy(titleBodyStyle, 0L, 0L, normalWeight, null, 0L, null, 0L, null, 16777211);
+                Modifier titleBaselineModifier = rowScope.alignByBaseline(Modifier.Companion);
+                Object titleInteractionSlot = composer.rememberedValue();
                 // The first remembered slot holds the interaction source. It is read or created in
                 // the same order on every pass.
-                MutableInteractionSource interactionSource = (MutableInteractionSource) (rememberedValue == empty ? ComposeHelpers.rememberInteractionSource(composer) : rememberedValue);
+                MutableInteractionSource interactionSource = (MutableInteractionSource) (titleInteractionSlot == empty ? ComposeHelpers.rememberInteractionSource(composer) : titleInteractionSlot);
                 Object toggleAction = composer.rememberedValue();
                 // The title's toggle action is built once, with mode 0 and the isEnabled state. It
                 // is never rebuilt afterwards, because no change check guards it.
@@ -222,15 +222,15 @@ public final class ModalBottomSheetContent implements Function3 {
                     toggleAction = new ToggleAction(isEnabledState, 0);
                     composer.updateRememberedValue(toggleAction);
                 }
-                TextBlock.text(titleText, ClickableModifier.clickable(titleBaselineModifier, interactionSource, null, false, null, (Function0) toggleAction, 28), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, copy$default, composer, 0, 0, 131068);
-                TextStyle commaStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
-                TextBlock.text(", ", modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, commaStyle, composer, 6, 0, 131068);
+                TextBlock.text(titleText, ClickableModifier.clickable(titleBaselineModifier, interactionSource, null, false, null, (Function0) toggleAction, 28), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleTextStyle, composer, 0, 0, 131068);
+                TextStyle commaStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, normalWeight, null, 0L, null, 0L, null, 16777211);
+                TextBlock.text(", ", rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, commaStyle, composer, 6, 0, 131068);
                 Object[] hourArgs = new Object[1];
                 hourArgs[0] = timePicker.getHour();
                 // Two-digit zero padding: hours 7 becomes "07" and 12 stays "12". A value with
                 // more digits, such as 123, prints all of them.
-                String format = String.format("%02d", Arrays.copyOf(hourArgs, 1));
-                TextStyle hourTextStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                String hourText = String.format("%02d", Arrays.copyOf(hourArgs, 1));
+                TextStyle hourTextStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, normalWeight, null, 0L, null, 0L, null, 16777211);
                 long hourColor;
                 // The hour is drawn in primary only while the picker state is true and activeField
                 // is 0. Example: state true with activeField 1 falls to surface. Each colour
@@ -244,14 +244,14 @@ public final class ModalBottomSheetContent implements Function3 {
                     hourColor = ThemeAccessor.colors(composer).surface;
                     composer.endReplaceGroup();
                 }
-                Modifier hourBaselineModifier = modifierHolder.alignByBaseline(Modifier.Companion);
+                Modifier hourBaselineModifier = rowScope.alignByBaseline(Modifier.Companion);
                 Object hourInteractionSlot = composer.rememberedValue();
                 MutableInteractionSource hourInteractionSource = (MutableInteractionSource) (hourInteractionSlot == empty ? ComposeHelpers.rememberInteractionSource(composer) : hourInteractionSlot);
-                boolean changed = composer.changedInstance(timePicker);
+                boolean hourPickerChanged = composer.changedInstance(timePicker);
                 Object selectHourSlot = composer.rememberedValue();
                 // The hour click action is rebuilt whenever the timePicker instance changes, so it
                 // never keeps a stale picker. Mode 0 is passed, matching activeField 0 above.
-                if (changed || selectHourSlot == empty) {
+                if (hourPickerChanged || selectHourSlot == empty) {
                     selectHourSlot = new SetCountdownAction(timePicker, isEnabledState, 0);
                     composer.updateRememberedValue(selectHourSlot);
                 }
@@ -259,13 +259,13 @@ public final class ModalBottomSheetContent implements Function3 {
                 Object[] minuteArgs = new Object[1];
                 // Unlike the plain texts, this call passes an explicit colour, so the highlight
                 // chosen above takes effect.
-                TextBlock.text(format, hourModifier, hourColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, hourTextStyle, composer, 0, 0, 131064);
-                TextBlock.text(":", modifierHolder.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
-                        TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211), composer, 6, 0, 131068);
+                TextBlock.text(hourText, hourModifier, hourColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, hourTextStyle, composer, 0, 0, 131064);
+                TextBlock.text(":", rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, normalWeight, null, 0L, null, 0L, null, 16777211), composer, 6, 0, 131068);
                 minuteArgs[0] = timePicker.getMinute();
                 // The minutes use the same zero-padded format; for example, 5 becomes "05".
                 String minuteText = String.format("%02d", Arrays.copyOf(minuteArgs, 1));
-                TextStyle minuteTextStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, fontWeightHolder, null, 0L, null, 0L, null, 16777211);
+                TextStyle minuteTextStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, normalWeight, null, 0L, null, 0L, null, 16777211);
                 long minuteColor;
                 // The minute highlight mirrors the hour check, with activeField 1.
                 if ((Boolean) isEnabledState.getValue() && TimePickerFields.activeField(timePicker) == 1) {
@@ -277,7 +277,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     minuteColor = ThemeAccessor.colors(composer).surface;
                     composer.endReplaceGroup();
                 }
-                Modifier minuteBaselineModifier = modifierHolder.alignByBaseline(Modifier.Companion);
+                Modifier minuteBaselineModifier = rowScope.alignByBaseline(Modifier.Companion);
                 Object minuteInteractionSlot = composer.rememberedValue();
                 MutableInteractionSource minuteInteractionSource = (MutableInteractionSource) (minuteInteractionSlot == empty ? ComposeHelpers.rememberInteractionSource(composer) : minuteInteractionSlot);
                 boolean minutePickerChanged = composer.changedInstance(timePicker);
@@ -291,23 +291,23 @@ public final class ModalBottomSheetContent implements Function3 {
                 Modifier minuteModifier = ClickableModifier.clickable(minuteBaselineModifier, minuteInteractionSource, null, false, null, (Function0) selectMinuteSlot, 28);
                 pickerVisible = isEnabledState;
                 TextBlock.text(minuteText, minuteModifier, minuteColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, minuteTextStyle, composer, 0, 0, 131064);
-                // Closes the non-null time group.
+                // Closes the non-null date group.
                 composer.endReplaceGroup();
             } else {
                 pickerVisible = isEnabledState;
-                // The empty group keeps the slot layout balanced when there is no time left.
+                // The empty group keeps the slot layout balanced when no date is selected.
                 composer.startReplaceGroup(1637403599);
                 composer.endReplaceGroup();
             }
-            // endGroup(true) closes the title-and-time row node.
+            // endNode closes the title-and-time row node.
             composer.endNode();
-            // While the picker state is false, the item's bottom bar is shown with bar default
-            // colours. Otherwise the countdown block renders the same timePicker.
+            // While the picker state is false, the date picker is shown with DatePickerDefaults
+            // colours. Otherwise the time picker block renders the same timePicker.
             if (!(Boolean) pickerVisible.getValue()) {
                 composer.startReplaceGroup(1099076110);
                 Modifier wrapModifier = SizeModifiers.wrapHeight(modifierCompanion, 3);
                 DatePickerDefaults defaultsProvider = DatePickerDefaults.INSTANCE;
-                DatePickerKt.DatePicker(itemInfo, wrapModifier, null, defaultsProvider.colors(composer, 6), null, null, false, null, composer, 221232, 132);
+                DatePickerKt.DatePicker(datePickerState, wrapModifier, null, defaultsProvider.colors(composer, 6), null, null, false, null, composer, 221232, 132);
                 composer.endReplaceGroup();
             } else {
                 composer.startReplaceGroup(1099350305);
@@ -341,13 +341,13 @@ public final class ModalBottomSheetContent implements Function3 {
             Function0 dismissAction = this.onDismiss;
             if (pickerShown) {
                 composer.startReplaceGroup(-1829945308);
-                Modifier fillMaxWidth = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
+                Modifier panelColumnFill = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
                 Alignment.Horizontal startHorizontally = LayoutAlignment.startHorizontally;
                 // This column start-aligns the switch row, the repeat section and the button rows.
                 MeasurePolicy panelColumnPolicy = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
                 int panelColumnHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap panelColumnLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier panelColumnModifier = LayoutModifierApplier.materialize(composer, fillMaxWidth);
+                Modifier panelColumnModifier = LayoutModifierApplier.materialize(composer, panelColumnFill);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
@@ -370,10 +370,10 @@ public final class ModalBottomSheetContent implements Function3 {
                 }
                 // The whole row is clickable, so a tap anywhere, including on the switch, flips
                 // isChecked through this action.
-                Modifier clickableSimple = ClickableModifier.clickableSimple(switchRowFill, false, null, null, null, (Function0) toggleCheckedSlot, 15);
+                Modifier clickableSwitchRow = ClickableModifier.clickableSimple(switchRowFill, false, null, null, null, (Function0) toggleCheckedSlot, 15);
                 float horizontalPadding = DimenResources.dimension(R.dimen.padding_large, composer);
                 State checkedState = isCheckedState;
-                Modifier switchRowPadding = UiUtils.padSymmetric(clickableSimple, horizontalPadding, DimenResources.dimension(R.dimen.padding_medium, composer));
+                Modifier switchRowPadding = UiUtils.padSymmetric(clickableSwitchRow, horizontalPadding, DimenResources.dimension(R.dimen.padding_medium, composer));
                 MeasurePolicy switchRowPolicy = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
                 int switchRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap switchRowLocalMap = composer.getCurrentCompositionLocalMap();
@@ -406,11 +406,11 @@ public final class ModalBottomSheetContent implements Function3 {
                 ComposeHelpers.setCompositeHash(iconLabelRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
                 ComposeSetters.set(setModifier, composer, iconLabelRowModifier);
                 // The star icon vector is built once and cached
-                ImageVector imageVectorHolder = StarKt.getStar(Icons.Filled.INSTANCE);
+                ImageVector starIcon = StarKt.getStar(Icons.Filled.INSTANCE);
                 long iconTint;
                 // The icon is tinted accent when checked and surfaceVariant otherwise. Each branch
-                // opens its own group, and the single endGroup after the if closes whichever one
-                // was opened.
+                // opens its own group, and the single endReplaceGroup after the if closes
+                // whichever one was opened.
                 if ((Boolean) checkedState.getValue()) {
                     composer.startReplaceGroup(1030317973);
                     iconTint = ThemeAccessor.colors(composer).accent;
@@ -419,7 +419,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     iconTint = ThemeAccessor.colors(composer).surfaceVariant;
                 }
                 composer.endReplaceGroup();
-                IconBox.show(imageVectorHolder, null, SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_small, composer)), iconTint, composer, 48, 0);
+                IconBox.show(starIcon, null, SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_small, composer)), iconTint, composer, 48, 0);
                 SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.padding_medium, composer)), composer, 0);
                 String importantLabel = StringResources.getStringRes(R.string.important, composer);
                 TextStyle importantLabelStyle = ThemeAccessor.typography(composer).titleStyle;
@@ -443,8 +443,8 @@ public final class ModalBottomSheetContent implements Function3 {
                     labelColor = ThemeAccessor.colors(composer).surface;
                     composer.endReplaceGroup();
                 }
-                // The label takes the remaining width of the row through fillWidth with 1.0.
-                SwitchRowLabel.show(importantLabel, modifierHolder.weight(modifierCompanion, 1.0F, true), importantLabelStyle, labelColor, 0L, composer, 0);
+                // The label takes the remaining width of the row through weight with 1.0.
+                SwitchRowLabel.show(importantLabel, rowScope.weight(modifierCompanion, 1.0F, true), importantLabelStyle, labelColor, 0L, composer, 0);
                 // Closes the icon-and-label row node.
                 composer.endNode();
                 // The switch only reflects isChecked. Its change callback is null, so flips come
@@ -463,13 +463,13 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.startReplaceGroup(1600697723);
                     // The two strings become the tab labels handed to TabRowBuilder inside the
                     // card.
-                    List listOf = UiHelpers.listOf(new String[]{StringResources.getStringRes(R.string.tab_hour, composer), StringResources.getStringRes(R.string.tab_minute, composer)});
+                    List tabLabels = UiHelpers.listOf(new String[]{StringResources.getStringRes(R.string.tab_hour, composer), StringResources.getStringRes(R.string.tab_minute, composer)});
                     MeasurePolicy repeatColumnPolicy = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
-                    // This section reads the key hash through ThemeAccessor.compoundHash and the
-                    // locals through currentLocalMapSnapshot, but the node set-up steps are the
+                    // This section fetches the constructor and setters through the
+                    // ComposeNodeSetters getters, but the node set-up steps are the
                     // same.
                     int repeatColumnHash = Long.hashCode(composer.getCompositeKeyHashCode());
-                    CompositionLocalMap localMapSnapshot = composer.getCurrentCompositionLocalMap();
+                    CompositionLocalMap repeatColumnLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier repeatColumnModifier = LayoutModifierApplier.materialize(composer, modifierCompanion);
                     Function0 repeatColumnConstructor = ComposeNodeSetters.getConstructor();
                     composer.startReusableNode();
@@ -479,16 +479,16 @@ public final class ModalBottomSheetContent implements Function3 {
                         composer.useNode();
                     }
                     ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, repeatColumnPolicy);
-                    ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, localMapSnapshot);
+                    ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, repeatColumnLocalMap);
                     Integer repeatColumnHashBoxed = repeatColumnHash;
                     ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, repeatColumnHashBoxed);
                     ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
                     ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, repeatColumnModifier);
-                    Modifier fillMaxSize = SizeModifiers.fillMaxSize(modifierCompanion);
+                    Modifier repeatRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
                     MeasurePolicy repeatRowPolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
                     int repeatRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap repeatRowLocalMap = composer.getCurrentCompositionLocalMap();
-                    Modifier repeatRowModifier = LayoutModifierApplier.materialize(composer, fillMaxSize);
+                    Modifier repeatRowModifier = LayoutModifierApplier.materialize(composer, repeatRowFill);
                     Function0 repeatRowConstructor = ComposeNodeSetters.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
@@ -526,7 +526,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     // The card content is a composable lambda built from the two labels and the
                     // isExpanded state.
                     CardBlock.show(UiUtils.padSymmetricDefault(SizeModifiers.fillMaxSize(modifierCompanion), DimenResources.dimension(R.dimen.padding_large, composer), 0.0F, 2), 0.0F,
-                            ComposableLambdaFactory.composableLambda(-1876573119, new TabRowBuilder(4, listOf, isExpandedState), composer), composer, 384);
+                            ComposableLambdaFactory.composableLambda(-1876573119, new TabRowBuilder(4, tabLabels, isExpandedState), composer), composer, 384);
                     // Closes the repeat-section column node; the spacer after it belongs to the
                     // outer panel column.
                     composer.endNode();
@@ -557,22 +557,22 @@ public final class ModalBottomSheetContent implements Function3 {
                 ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
                 ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, deleteRowModifier);
                 boolean isCompact = this.compact;
-                ItemEditorViewModel shapeSpec = this.shape;
+                ItemEditorViewModel editorViewModel = this.shape;
                 if (!isCompact) {
                     composer.startReplaceGroup(-2109891196);
                     Function0 retryAction = this.onRetry;
                     boolean retryChanged = composer.changed(retryAction);
                     Function1 actionFunction = this.onAction;
-                    // The checks are combined with | rather than ||, so all three change checks
-                    // run on every pass. The action is rebuilt if retry, action or shape changed.
-                    boolean shouldRecreate = retryChanged | composer.changed(actionFunction) | composer.changedInstance(shapeSpec);
+                    // The checks are combined with | rather than ||, so all three change checks run
+                    // on every pass. The action is rebuilt if retry, action or view model changed.
+                    boolean shouldRecreate = retryChanged | composer.changed(actionFunction) | composer.changedInstance(editorViewModel);
                     Object deleteActionSlot = composer.rememberedValue();
                     if (shouldRecreate || deleteActionSlot == empty) {
-                        deleteActionSlot = new TripleArgAction(retryAction, actionFunction, shapeSpec, 16);
+                        deleteActionSlot = new TripleArgAction(retryAction, actionFunction, editorViewModel, 16);
                         composer.updateRememberedValue(deleteActionSlot);
                     }
                     // This button fills the row with weight 1.0 and uses the tertiary colour.
-                    ButtonBlock.show((Function0) deleteActionSlot, StringResources.getStringRes(R.string.delete, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
+                    ButtonBlock.show((Function0) deleteActionSlot, StringResources.getStringRes(R.string.delete, composer), RowScopeHelpers.weighted(rowScope, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
                     composer.endReplaceGroup();
                 } else {
                     // The empty group keeps slots aligned when compact hides the button.
@@ -601,19 +601,19 @@ public final class ModalBottomSheetContent implements Function3 {
                 ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, cancelSaveRowModifier);
                 // The dismiss button gets weight 0.9 against 1.0 for its neighbour, and a fixed
                 // spacer sits between them.
-                ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
+                ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(rowScope, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
                 SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
                 Function3 contentBlock = this.content;
                 // The four checks are again combined with | so that all of them run. The action
-                // captures the content, shape, checked state and expanded state.
-                boolean recordChanged = composer.changed(contentBlock) | composer.changedInstance(shapeSpec) | composer.changed(checkedState) | composer.changed(isExpandedState);
+                // captures the content, editor view model, checked state and expanded state.
+                boolean saveActionChanged = composer.changed(contentBlock) | composer.changedInstance(editorViewModel) | composer.changed(checkedState) | composer.changed(isExpandedState);
                 Object saveActionSlot = composer.rememberedValue();
-                if (recordChanged || saveActionSlot == empty) {
-                    saveActionSlot = new QuadArgAction((Object) contentBlock, (Object) shapeSpec, (Object) checkedState, (Object) isExpandedState, 8);
+                if (saveActionChanged || saveActionSlot == empty) {
+                    saveActionSlot = new QuadArgAction((Object) contentBlock, (Object) editorViewModel, (Object) checkedState, (Object) isExpandedState, 8);
                     composer.updateRememberedValue(saveActionSlot);
                 }
                 // The last button receives the inverse of showDivider as an argument.
-                ButtonBlock.show((Function0) saveActionSlot, StringResources.getStringRes(R.string.save, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
+                ButtonBlock.show((Function0) saveActionSlot, StringResources.getStringRes(R.string.save, composer), RowScopeHelpers.weighted(rowScope, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
                 // Closes the dismiss-and-action row, then the panel column.
                 composer.endNode();
                 composer.endNode();
@@ -641,7 +641,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 composer.startReplaceGroup(-1820072428);
                 // With the picker hidden, only the dismiss button is drawn, using the same 0.9
                 // weight.
-                ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(modifierHolder, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
+                ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(rowScope, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
                 composer.endReplaceGroup();
             }
             // Closes the action row node, then the outer column, matching the two nodes started

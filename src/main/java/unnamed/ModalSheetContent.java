@@ -5,8 +5,8 @@
  * pathState and an optional error-coloured notice. Ordinal 2 shows one chip per weekday, coloured
  * from the bits of weekdayMask. Click and edit callbacks are kept in the composer's remembered
  * slots and write back into the shared MutableState fields, so the next pass reads the changed
- * mode, period or path. On every path, including the early exits taken when no period is selected,
- * each group and node must be closed in the reverse order it was opened.
+ * mode, period or interval text. On every path, including the early exits taken when no period is
+ * selected, each group and node must be closed in the reverse order it was opened.
  */
 package unnamed;
 
@@ -99,15 +99,15 @@ public final class ModalSheetContent implements Function3 {
     /**
      * Stores every argument as given, with no checks.
      */
-    public ModalSheetContent(boolean showAllowance, Integer dayCount, Integer count, MutableState viewMode, MutableState selectedState, MutableState pathState, Byte selectedDay, Function3 contentLambda, MutableIntState weekdayMask) {
+    public ModalSheetContent(boolean showAllowance, Integer dayCount, Integer count, MutableState viewMode, MutableState periodState, MutableState intervalTextState, Byte selectedDay, Function3 onSave, MutableIntState weekdayMask) {
         this.showAllowance = showAllowance;
         this.dayCount = dayCount;
         this.count = count;
         this.viewMode = viewMode;
-        this.selectedState = selectedState;
-        this.pathState = pathState;
+        this.selectedState = periodState;
+        this.pathState = intervalTextState;
         this.selectedDay = selectedDay;
-        this.contentLambda = contentLambda;
+        this.contentLambda = onSave;
         this.weekdayMask = weekdayMask;
     }
 
@@ -144,7 +144,7 @@ public final class ModalSheetContent implements Function3 {
             Function0 constructor = UiNodeCompanion.constructor;
             // Every node here is emitted in the same order: start a reusable node, create it while
             // inserting or reuse the existing one otherwise, then set measure policy, locals, key
-            // hash and modifier. Each such node is closed later by end(true).
+            // hash and modifier. Each such node is closed later by endNode().
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
@@ -245,9 +245,9 @@ public final class ModalSheetContent implements Function3 {
                             // The non-short-circuit OR runs both change checks on every pass, and
                             // the toggle is rebuilt whenever the mask or the bit differs from the
                             // last pass.
-                            boolean invalid = composer.changed(mask) | composer.changed(dayBit);
+                            boolean toggleInvalid = composer.changed(mask) | composer.changed(dayBit);
                             Object toggle = composer.rememberedValue();
-                            if (invalid || toggle == empty) {
+                            if (toggleInvalid || toggle == empty) {
                                 toggle = new DayToggle(dayBit, mask, 2);
                                 composer.updateRememberedValue(toggle);
                             }
@@ -375,11 +375,11 @@ public final class ModalSheetContent implements Function3 {
                         // string is ready.
                         composer.startReplaceGroup(1645034755);
                         String periodLabel = StringResources.getStringRes(RepeatLabels.labelRes(period), composer);
-                        MutableState pathHolder = this.pathState;
-                        // A non-empty path is joined to the period label with a slash, so path
-                        // "docs" and label "A" give "docs/A", while an empty path shows the label
+                        MutableState intervalTextState = this.pathState;
+                        // A non-empty interval text is joined to the period label with a slash, so
+                        // text "3" and label "A" give "3/A", while an empty text shows the label
                         // alone.
-                        String summary = ((String) pathHolder.getValue()).length() > 0 ? (String) pathHolder.getValue() + "/" + periodLabel : periodLabel;
+                        String summary = ((String) intervalTextState.getValue()).length() > 0 ? (String) intervalTextState.getValue() + "/" + periodLabel : periodLabel;
                         composer.endReplaceGroup();
                         // The summary uses titleLarge with its font weight copied to semi-bold.
                         TextDisplay.Text(summary, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
@@ -389,15 +389,15 @@ public final class ModalSheetContent implements Function3 {
                         composer.endNode();
                         TextDisplay.Text(StringResources.getStringRes(R.string.interval, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
-                        // The field shows the current path, and the StateUpdater built on the first
-                        // pass writes each edit back into pathState.
-                        String path = (String) pathHolder.getValue();
-                        Object onPathChange = composer.rememberedValue();
-                        if (onPathChange == empty) {
-                            onPathChange = new StateUpdater(pathHolder, 17);
-                            composer.updateRememberedValue(onPathChange);
+                        // The field shows the current interval text, and the StateUpdater built on
+                        // the first pass writes each edit back into pathState.
+                        String intervalText = (String) intervalTextState.getValue();
+                        Object onIntervalTextChange = composer.rememberedValue();
+                        if (onIntervalTextChange == empty) {
+                            onIntervalTextChange = new StateUpdater(intervalTextState, 17);
+                            composer.updateRememberedValue(onIntervalTextChange);
                         }
-                        RepeatInputs.textField(path, (Function1) onPathChange, null, composer, 48);
+                        RepeatInputs.textField(intervalText, (Function1) onIntervalTextChange, null, composer, 48);
                         if (this.showAllowance) {
                             composer.startReplaceGroup(-668109983);
                             // The allowance text depends on the period ordinal: 0 builds a text

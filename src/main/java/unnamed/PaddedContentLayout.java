@@ -35,73 +35,73 @@ public final class PaddedContentLayout implements Function3<PaddingValues, Compo
     public final LazyListState listState;
     public final NavHostController uiConfig;
 
-    public PaddedContentLayout(Function0 onBack, Function0 onDone, Function1 actions, CategoriesViewModel contentViewModel, ContentMode scope, ItemEditorViewModel sheetViewModel, AssistantViewModel viewState, LazyListState listState, NavHostController uiConfig, SnackbarHostState navState, WindowWidthClass screenHeightClass) {
-        this.viewState = viewState;
-        this.actions = actions;
-        this.onBack = onBack;
-        this.scope = scope;
-        this.screenHeightClass = screenHeightClass;
-        this.onDone = onDone;
-        this.navState = navState;
-        this.sheetViewModel = sheetViewModel;
-        this.contentViewModel = contentViewModel;
+    public PaddedContentLayout(Function0 itemCallback, Function0 secondaryCallback, Function1 itemAction, CategoriesViewModel categoriesViewModel, ContentMode contentMode, ItemEditorViewModel itemEditorViewModel, AssistantViewModel assistantViewModel, LazyListState listState, NavHostController navController, SnackbarHostState snackbarHostState, WindowWidthClass windowWidthClass) {
+        this.viewState = assistantViewModel;
+        this.actions = itemAction;
+        this.onBack = itemCallback;
+        this.scope = contentMode;
+        this.screenHeightClass = windowWidthClass;
+        this.onDone = secondaryCallback;
+        this.navState = snackbarHostState;
+        this.sheetViewModel = itemEditorViewModel;
+        this.contentViewModel = categoriesViewModel;
         this.listState = listState;
-        this.uiConfig = uiConfig;
+        this.uiConfig = navController;
     }
 
     @Override
-    public final Unit invoke(PaddingValues innerPadding, Composer composer, Integer changed) {
+    public final Unit invoke(PaddingValues innerPadding, Composer composerArg, Integer changed) {
         PaddingValues insets = innerPadding;
-        Composer composerHandle = composer;
+        Composer composer = composerArg;
         int flags = changed;
         Intrinsics.checkNotNullParameter(insets, "innerPadding");
         // When the caller has set neither bit of 6, the composer is asked whether the insets
         // changed, adding 4 if so and 2 if not. For example, flags 0 with unchanged insets become
         // 2.
         if ((flags & 6) == 0) {
-            flags |= composerHandle.changed(insets) ? 4 : 2;
+            flags |= composer.changed(insets) ? 4 : 2;
         }
         // The body is skipped only when shouldExecute says so. With flags 2 the masked value is 2,
         // not 18, so the second argument is true.
-        if (composerHandle.shouldExecute((flags & 0x13) != 18, flags & 1)) {
+        if (composer.shouldExecute((flags & 0x13) != 18, flags & 1)) {
             // Box inside the scaffold padding that holds the main content and the overlay.
             Modifier boxModifier = ComposeUtilsLayout.padding(ComposeUtilsLayout.fillMax, insets);
             Alignment alignment = Alignment.Companion.getTopStart();
             MeasurePolicy policy = ComposeUtilsWidgets.boxPolicy(alignment, false);
-            int keyHash = Long.hashCode(composerHandle.getCompositeKeyHashCode());
-            CompositionLocalMap locals = composerHandle.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposeUtilsWidgets.materialize(composerHandle, boxModifier);
+            int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
+            CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
+            Modifier materialized = ComposeUtilsWidgets.materialize(composer, boxModifier);
             Function0 factory = ComposeUtilsWidgets.factory;
             // The node start must pair with endNode at the end. A new node is created only while
             // inserting; otherwise the existing one is reused.
-            composerHandle.startReusableNode();
-            if (composerHandle.getInserting()) {
-                composerHandle.createNode(factory);
+            composer.startReusableNode();
+            if (composer.getInserting()) {
+                composer.createNode(factory);
             } else {
-                composerHandle.useNode();
+                composer.useNode();
             }
             // Measure policy, locals, key hash and modifier reach the node's setters before any
             // child is emitted.
-            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.measurePolicy, composerHandle, policy);
-            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.localMap, composerHandle, locals);
+            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.measurePolicy, composer, policy);
+            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.localMap, composer, locals);
             Integer keyHashValue = keyHash;
-            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.keyHash, composerHandle, keyHashValue);
-            ComposeUtilsWidgets.applyKeyHash(composerHandle, ComposeUtilsWidgets.keyHashApplier);
-            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composerHandle, materialized);
+            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.keyHash, composer, keyHashValue);
+            ComposeUtilsWidgets.applyKeyHash(composer, ComposeUtilsWidgets.keyHashApplier);
+            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composer, materialized);
             ComposeUtilsWidgets.BoxAlign boxScope = ComposeUtilsWidgets.boxScope;
             // One dimension resource gives the same padding on all four sides of the content.
-            float paddingSize = ComposeUtilsWidgets.dimension(R.dimen.spacing_small, composerHandle);
+            float paddingSize = ComposeUtilsWidgets.dimension(R.dimen.spacing_small, composer);
             PaddingValues contentPadding = ComposeUtilsLayout.paddingValues(paddingSize, paddingSize, paddingSize, paddingSize);
-            float spacing = ComposeUtilsWidgets.dimension(R.dimen.spacing_item, composerHandle);
-            Task sheetState = this.viewState.getPreviewItem();
-            ListPanes.content(this.actions, this.onBack, contentPadding, spacing, this.scope, sheetState, this.screenHeightClass, this.onDone, this.viewState, this.navState, this.sheetViewModel, this.contentViewModel, this.listState, this.uiConfig, composerHandle, 134479872, 72);
+            float spacing = ComposeUtilsWidgets.dimension(R.dimen.spacing_item, composer);
+            Task openedItem = this.viewState.getPreviewItem();
+            ListPanes.content(this.actions, this.onBack, contentPadding, spacing, this.scope, openedItem, this.screenHeightClass, this.onDone, this.viewState, this.navState, this.sheetViewModel, this.contentViewModel, this.listState, this.uiConfig, composer, 134479872, 72);
             // The overlay is emitted after the content inside the same box, aligned with the box's
             // alignment and padded by another dimension resource.
-            ListPanes.scrollButton(this.listState, this.onBack, this.viewState, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composerHandle)), composerHandle, 512);
-            composerHandle.endNode();
+            ListPanes.scrollButton(this.listState, this.onBack, this.viewState, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composer)), composer, 512);
+            composer.endNode();
         } else {
             // When execution is skipped, nothing inside the box is emitted on this run.
-            composerHandle.skipToGroupEnd();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }
