@@ -11,8 +11,11 @@ package unnamed;
 
 import androidx.compose.animation.AnimationModifierKt;
 import androidx.compose.animation.core.AnimationSpecKt;
+import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScope;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.material3.DrawerState;
@@ -20,11 +23,16 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocal;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.TestTagKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.input.PasswordVisualTransformation;
 import kotlin.Unit;
@@ -129,17 +137,17 @@ public final class ComposeContentWrapper implements Function3 {
 					// The column fills the screen and scrolls vertically with a remembered scroll
 					// state. It is inset by paddingValues first, then the dimension-based padding
 					// and the sign_in test tag are added.
-					Modifier modifier = UiUtils.applyPaddingValues(ScrollModifiers.verticalScroll(SizeModifiers.FILL_MAX_SIZE, ScrollModifiers.rememberScrollState(composer)), paddingValues);
-					float topPadding = ComposeResources.dimension(R.dimen.padding_small, composer);
-					float bottomPadding = ComposeResources.dimension(R.dimen.padding_small, composer);
-					Modifier signInModifier = LayoutModifierApplier.testTag(UiUtils.padTlbr(modifier, topPadding, ComposeResources.dimension(R.dimen.padding_notice, composer), bottomPadding, ComposeResources.dimension(R.dimen.padding_small, composer)), "sign_in");
-					Alignment.Horizontal alignment = CenterAlignment.centerHorizontally;
-					MeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, alignment, composer, 48);
+					Modifier modifier = UiUtils.applyPaddingValues(ScrollKt.verticalScroll(SizeModifiers.FILL_MAX_SIZE, ScrollKt.rememberScrollState(0, composer, 0, 1), true, null, false), paddingValues);
+					float topPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0);
+					float bottomPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0);
+					Modifier signInModifier = TestTagKt.testTag(UiUtils.padTlbr(modifier, topPadding, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0), bottomPadding, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), "sign_in");
+					Alignment.Horizontal alignment = Alignment.Companion.getCenterHorizontally();
+					MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.top, alignment, composer, 48);
 					int hash = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
-					Modifier composeNodeModifier = LayoutModifierApplier.materialize(composer, signInModifier);
+					Modifier composeNodeModifier = ComposedModifierKt.materializeModifier(composer, signInModifier);
 					ComposeUiNode.Companion.getClass();
-					Function0 constructor = ComposeNodeSetters.CONSTRUCTOR;
+					Function0 constructor = ComposeUiNode.Companion.getConstructor();
 					// Starts the column node: a new node is created while the composer is
 					// inserting, otherwise the existing one is reused. The setters below then
 					// refresh its policy, locals, hash and modifier, and the composer.endNode() at
@@ -151,24 +159,24 @@ public final class ComposeContentWrapper implements Function3 {
 						composer.useNode();
 					}
 
-					ComposeSetters.update(ComposeNodeSetters.SET_MEASURE_POLICY, composer, columnMeasurePolicy);
-					ComposeSetters.update(ComposeNodeSetters.SET_LOCAL_MAP, composer, localsMap);
+					Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, columnMeasurePolicy);
+					Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, localsMap);
 					Integer hashValue = hash;
-					ComposeSetters.update(ComposeNodeSetters.SET_HASH, composer, hashValue);
-					ComposeSetters.apply(composer, ComposeNodeSetters.INSERT);
-					ComposeSetters.update(ComposeNodeSetters.SET_MODIFIER, composer, composeNodeModifier);
+					Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, hashValue);
+					Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+					Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, composeNodeModifier);
 					ButtonBlock.header(0, composer, 0);
 
-					String title = StringResources.get(R.string.sign_in_title, composer);
+					String title = StringResources_androidKt.stringResource(R.string.sign_in_title, composer, 0);
 					CompositionLocal typographyKey = TypographyLocals.localTypography;
-					TextBlock.text(title, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ((AppTypography)composer.consume(typographyKey)).titleStyle, composer,
+					TextDisplay.Text(title, null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ((AppTypography)composer.consume(typographyKey)).titleStyle, composer,
 							0, 0, 131070);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_medium, composer)), composer, 0);
-					String subtitle = StringResources.get(R.string.sign_in_subtitle, composer);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 0);
+					String subtitle = StringResources_androidKt.stringResource(R.string.sign_in_subtitle, composer, 0);
 					TextStyle bodyStyle = ((AppTypography)composer.consume(typographyKey)).bodyStyle;
-					TextBlock.text(subtitle, null, 0L, null, 0L, null, 0L, TextAligns.box(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
+					TextDisplay.Text(subtitle, null, 0L, null, 0L, null, 0L, TextAligns.box(3), 0L, 0, false, 0, 0, null, bodyStyle, composer, 0, 0,
 							130046);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), composer, 0);
 
 					Function2 emailLabel = ComposeUtils.emailLabel;
 					// The email updater is cached in the composer slot. It is rebuilt only when
@@ -181,7 +189,7 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					ButtonBlock.textField(emailLabel, email, (Function1)onEmailChange, (Function2) ComposeUtils.emailHint, false, null, 0, null, composer, 3078, 240);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), composer, 0);
 
 					String passwordFieldText = (String)passwordState.getValue();
 					PasswordVisualTransformation passwordTransformation = new PasswordVisualTransformation();
@@ -195,7 +203,7 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					ButtonBlock.textField(passwordLabel, passwordFieldText, (Function1)onPasswordChange, (Function2) ComposeUtils.passwordHint, false, null, 7, passwordTransformation, composer, 1576326, 48);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), composer, 0);
 
 					String password = (String)passwordState.getValue();
 					userViewModel.getClass();
@@ -228,12 +236,12 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					ListPicker.button((Function0)signInAction, null, enabled, null, null, null, null, ComposeUtils.signInLabel, composer, 805306368, 506);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), composer, 0);
 
 					// The outlined button runs the onRegister passed to the constructor directly,
 					// without caching it in a slot.
 					ListPicker.outlinedButton(onRegister, null, false, null, null, null, null, ComposeUtils.registerLabel, composer, 805306368);
-					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, ComposeResources.dimension(R.dimen.padding_small, composer)), composer, 0);
+					SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), composer, 0);
 
 					boolean forgotPasswordChanged = composer.changedInstance(userViewModel);
 					Object onForgotPassword = composer.rememberedValue();
@@ -243,7 +251,7 @@ public final class ComposeContentWrapper implements Function3 {
 					}
 
 					ListPicker.textButton((Function0)onForgotPassword, null, false, null, null, null, ComposeUtils.forgotPasswordLabel, composer, 805306368, 510);
-					AppUiUtils.caption(StringResources.get(R.string.contact_support, composer), composer, 0);
+					AppUiUtils.caption(StringResources_androidKt.stringResource(R.string.contact_support, composer, 0), composer, 0);
 					// Closes the column node opened by startReusableNode above.
 					composer.endNode();
 				} else {
@@ -272,12 +280,12 @@ public final class ComposeContentWrapper implements Function3 {
 					// The outer column animates its size changes with a spring. Its content is a
 					// full-width row padded on all sides.
 					Modifier columnModifier = AnimationModifierKt.animateContentSize(Modifier.Companion, AnimationSpecKt.spring(0.75F, 400.0F, null), null);
-					MeasurePolicy columnMeasurePolicy = ColumnLayout.measurePolicy(Arrangements.top, CenterAlignment.start, composer, 0);
+					MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.top, Alignment.Companion.getStart(), composer, 0);
 					int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
-					Modifier materializedColumn = LayoutModifierApplier.materialize(composer, columnModifier);
+					Modifier materializedColumn = ComposedModifierKt.materializeModifier(composer, columnModifier);
 					ComposeUiNode.Companion.getClass();
-					Function0 constructor = ComposeNodeSetters.CONSTRUCTOR;
+					Function0 constructor = ComposeUiNode.Companion.getConstructor();
 					composer.startReusableNode();
 					if (composer.getInserting()) {
 						composer.createNode(constructor);
@@ -285,23 +293,23 @@ public final class ComposeContentWrapper implements Function3 {
 						composer.useNode();
 					}
 
-					Function2 setMeasurePolicy = ComposeNodeSetters.SET_MEASURE_POLICY;
-					ComposeSetters.update(setMeasurePolicy, composer, columnMeasurePolicy);
-					Function2 setLocalMap = ComposeNodeSetters.SET_LOCAL_MAP;
-					ComposeSetters.update(setLocalMap, composer, columnLocalMap);
+					Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+					Updaters.set(setMeasurePolicy, composer, columnMeasurePolicy);
+					Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+					Updaters.set(setLocalMap, composer, columnLocalMap);
 					Integer hashValue = columnHash;
-					Function2 setHash = ComposeNodeSetters.SET_HASH;
-					ComposeSetters.update(setHash, composer, hashValue);
-					Function1 insert = ComposeNodeSetters.INSERT;
-					ComposeSetters.apply(composer, insert);
-					Function2 setModifier = ComposeNodeSetters.SET_MODIFIER;
-					ComposeSetters.update(setModifier, composer, materializedColumn);
-					Modifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), ComposeResources.dimension(R.dimen.padding_notice, composer));
-					Alignment.Vertical rowAlignment = CenterAlignment.centerVertically;
-					MeasurePolicy rowMeasurePolicy = RowColumnLayout.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48);
+					Function2 setHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+					Updaters.set(setHash, composer, hashValue);
+					Function1 insert = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+					Updaters.update(composer, insert);
+					Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+					Updaters.set(setModifier, composer, materializedColumn);
+					Modifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0));
+					Alignment.Vertical rowAlignment = Alignment.Companion.getCenterVertically();
+					MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48);
 					int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-					Modifier rowModifier = LayoutModifierApplier.materialize(composer, contentModifier);
+					Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, contentModifier);
 					// A second node, nested inside the column, uses the same node constructor and
 					// setters but with a row measure policy.
 					composer.startReusableNode();
@@ -311,12 +319,12 @@ public final class ComposeContentWrapper implements Function3 {
 						composer.useNode();
 					}
 
-					ComposeSetters.update(setMeasurePolicy, composer, rowMeasurePolicy);
-					ComposeSetters.update(setLocalMap, composer, rowLocalMap);
-					// The row's hash and insert go through NodeHashHelper instead of the separate
+					Updaters.set(setMeasurePolicy, composer, rowMeasurePolicy);
+					Updaters.set(setLocalMap, composer, rowLocalMap);
+					// The row's hash and insert go through KeyHashes.apply instead of the separate
 					// update and apply calls used for the column.
-					NodeHashHelper.updateHash(rowHash, composer, setHash, composer, insert);
-					ComposeSetters.update(setModifier, composer, rowModifier);
+					KeyHashes.apply(rowHash, composer, setHash, composer, insert);
+					Updaters.set(setModifier, composer, rowModifier);
 					// CardContent.render draws inside the row using all five stored arguments.
 					CardContent.render(task, startAction, viewModel, status, actions, composer, 520);
 					// Two endNode calls are needed, matching the two startReusableNode calls: the
@@ -347,8 +355,8 @@ public final class ComposeContentWrapper implements Function3 {
 						composer.startReplaceGroup(2047619950);
 						// Both observed states are collected from the view model's getTimezone and
 						// getPreferences flows, and their Boolean values drive the toggles below.
-						State recordingState = ComposeResources.collectState(assistantViewModel.getTimezone(), composer);
-						State sessionState = ComposeResources.collectState(assistantViewModel.getPreferences(), composer);
+						State recordingState = SnapshotStateKt.collectAsState(assistantViewModel.getTimezone(), null, composer, 0, 1);
+						State sessionState = SnapshotStateKt.collectAsState(assistantViewModel.getPreferences(), null, composer, 0, 1);
 						boolean recordingChanged = composer.changedInstance(assistantViewModel);
 						Object recordingToggle = composer.rememberedValue();
 						if (recordingChanged || recordingToggle == EMPTY_VALUE) {
@@ -388,7 +396,7 @@ public final class ComposeContentWrapper implements Function3 {
 						composer.updateRememberedValue(menuAction);
 					}
 
-					ListPicker.iconButton((Function0)menuAction, LayoutModifierApplier.testTag(modifierCompanion, "menu_button"), false, null, null, TopBarButtons.menuIcon, composer, 1572912, 60);
+					ListPicker.iconButton((Function0)menuAction, TestTagKt.testTag(modifierCompanion, "menu_button"), false, null, null, TopBarButtons.menuIcon, composer, 1572912, 60);
 				} else {
 					composer.skipToGroupEnd();
 				}

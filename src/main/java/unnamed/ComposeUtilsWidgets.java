@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.layout.RowKt;
-import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.foundation.lazy.LazyListStateKt;
 import androidx.compose.material3.ButtonKt;
@@ -189,10 +188,6 @@ public final class ComposeUtilsWidgets {
     public static final MeasurePolicy spacerPolicy = ComposeUtilsSpacerPolicy.INSTANCE;
 
     // ---- widgets
-    public static void spacer(Composer c, Modifier modifier) {
-        SpacerKt.Spacer(modifier, c, 0);
-    }
-
     /** NavigationRail with the windowInsets argument R8 removed and every optional one defaulted. */
     public static void navigationRail(Modifier modifier, long containerColor, long contentColor, Function3 header, Function3 content, Composer c, int changed) {
         ComposeUtilsLayoutKt.composeUtilsNavigationRail(modifier, containerColor, contentColor, header, null, content, c, changed, 30);

@@ -1,8 +1,7 @@
 /*
  * Forwarders for material3 buttons in their R8-trimmed shapes (the removed arguments go back as
  * null, the caller's ints are passed on): button/outlinedButton/textButton = Button /
- * OutlinedButton / TextButton; show/iconButton = the 1.4 IconButton with shape. scopeOf is the
- * coroutine-scope factory the application class reaches under this merged name.
+ * OutlinedButton / TextButton; show/iconButton = the 1.4 IconButton with shape.
  */
 package unnamed;
 
@@ -16,12 +15,9 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.foundation.BorderStroke;
-import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
-import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineScopeKt;
 
 public final class ListPicker {
     private ListPicker() {
@@ -55,9 +51,5 @@ public final class ListPicker {
     public static void show(Function0 onClick, Modifier modifier, boolean enabled, Object colors, Object interactionSource,
             Function2 content, Composer composer, int changed, int defaults) {
         iconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, defaults);
-    }
-
-    public static CoroutineScope scopeOf(CoroutineContext context) {
-        return CoroutineScopeKt.CoroutineScope(context);
     }
 }

@@ -13,15 +13,19 @@ package unnamed;
 
 import androidx.compose.foundation.interaction.MutableInteractionSource;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SpacerKt;
+import androidx.compose.foundation.layout.WindowInsets;
+import androidx.compose.foundation.layout.WindowInsetsPaddingKt;
+import androidx.compose.foundation.layout.WindowInsets_androidKt;
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.StarKt;
 import androidx.compose.material3.DatePickerDefaults;
 import androidx.compose.material3.DatePickerKt;
 import androidx.compose.material3.DatePickerState;
-import androidx.compose.material3.SwitchColors;
 import androidx.compose.material3.SwitchKt;
 import androidx.compose.material3.TimePickerState;
 import androidx.compose.runtime.Composer;
@@ -29,14 +33,19 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.ImageVector;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.window.DialogProperties;
 import java.util.Arrays;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
@@ -126,18 +135,18 @@ public final class ModalBottomSheetContent implements Function3 {
             Modifier.Companion modifierCompanion = Modifier.Companion;
             // The outer column modifier fills the full width and then takes the insets from
             // bottomInsets. It is materialized into the node only after the node has been started.
-            Modifier insetModifier = UiHelpers.withInsets(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), UiHelpers.bottomInsets(composer));
-            Alignment.Horizontal centerHorizontally = LayoutAlignment.centerHorizontally;
+            Modifier insetModifier = WindowInsetsPaddingKt.windowInsetsPadding(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), WindowInsets_androidKt.getNavigationBars(WindowInsets.Companion, composer, 6));
+            Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
             Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
             // The outer column centres its children horizontally. The same columnArrangement is
             // reused for the nested columns further down.
-            MeasurePolicy columnPolicy = ColumnPolicies.create(columnArrangement, centerHorizontally, composer, 48);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, centerHorizontally, composer, 48);
             // The key hash and the local map are captured before the node starts, so the values
             // stored on the node belong to this position.
             int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier columnModifier = LayoutModifierApplier.materialize(composer, insetModifier);
-            Function0 constructor = ComposeNodeSetters.constructor;
+            Modifier columnModifier = ComposedModifierKt.materializeModifier(composer, insetModifier);
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             // On the first composition the composer is inserting, so a new node is built from the
             // shared constructor. On later passes the existing node is reused. Every layout node
             // below repeats this pattern.
@@ -147,43 +156,43 @@ public final class ModalBottomSheetContent implements Function3 {
             } else {
                 composer.useNode();
             }
-            Function2 setMeasurePolicy = ComposeNodeSetters.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             // The setters run in a fixed order: measure policy, local map, key hash,
             // composition-local default, then modifier. Later nodes keep this order, some of them
             // through setCompositeHash.
-            ComposeSetters.set(setMeasurePolicy, composer, columnPolicy);
-            Function2 setLocalMap = ComposeNodeSetters.setLocalMap;
-            ComposeSetters.set(setLocalMap, composer, columnLocalMap);
+            Updaters.set(setMeasurePolicy, composer, columnPolicy);
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+            Updaters.set(setLocalMap, composer, columnLocalMap);
             Integer columnHashBoxed = columnHash;
-            Function2 setCompositeKeyHash = ComposeNodeSetters.setCompositeKeyHash;
-            ComposeSetters.set(setCompositeKeyHash, composer, columnHashBoxed);
-            Function1 setCompositionLocal = ComposeNodeSetters.setCompositionLocal;
-            ComposeSetters.setDefault(composer, setCompositionLocal);
-            Function2 setModifier = ComposeNodeSetters.setModifier;
-            ComposeSetters.set(setModifier, composer, columnModifier);
+            Function2 setCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+            Updaters.set(setCompositeKeyHash, composer, columnHashBoxed);
+            Function1 setCompositionLocal = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+            Updaters.update(composer, setCompositionLocal);
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
+            Updaters.set(setModifier, composer, columnModifier);
             // The header text takes the label style. The many zero and null arguments, together
             // with the trailing mask, are passed straight into TextBlock.text.
-            TextBlock.text(StringResources.getStringRes(R.string.date_time_header, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
-            Modifier titleRowPadding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer));
-            Alignment.Vertical centerVertically = LayoutAlignment.centerVertically;
+            TextDisplay.Text(StringResources_androidKt.stringResource(R.string.date_time_header, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
+            Modifier titleRowPadding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
+            Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
             Arrangement.Horizontal rowArrangement = Arrangements.rowArrangement;
             // This row centres its children vertically and holds the title and time fields.
-            MeasurePolicy titleRowPolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
+            MeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 54);
             int titleRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap titleRowLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier titleRowModifier = LayoutModifierApplier.materialize(composer, titleRowPadding);
+            Modifier titleRowModifier = ComposedModifierKt.materializeModifier(composer, titleRowPadding);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ComposeSetters.set(setMeasurePolicy, composer, titleRowPolicy);
-            ComposeSetters.set(setLocalMap, composer, titleRowLocalMap);
+            Updaters.set(setMeasurePolicy, composer, titleRowPolicy);
+            Updaters.set(setLocalMap, composer, titleRowLocalMap);
             // This helper performs the key-hash and composition-local steps in one call for this
             // node.
-            ComposeHelpers.setCompositeHash(titleRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
-            ComposeSetters.set(setModifier, composer, titleRowModifier);
+            KeyHashes.apply(titleRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+            Updaters.set(setModifier, composer, titleRowModifier);
             DatePickerState datePickerState = this.item;
             // selectedDateMillis chooses the branch: a non-null value draws the title and time
             // fields, and null leaves an empty group.
@@ -199,10 +208,10 @@ public final class ModalBottomSheetContent implements Function3 {
                 // Each branch opens a replaceable group with its own key. When selectedDateMillis
                 // switches between null and non-null, the old slots are replaced, not reused.
                 composer.startReplaceGroup(1633484641);
-                String dateLabel = StringResources.getStringRes(R.string.date, composer);
+                String dateLabel = StringResources_androidKt.stringResource(R.string.date, composer, 0);
                 TextStyle dateLabelStyle = ThemeAccessor.typography(composer).titleStyle;
-                TextBlock.text(dateLabel, rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, dateLabelStyle, composer, 0, 0, 131068);
-                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
+                TextDisplay.Text(dateLabel, rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, dateLabelStyle, composer, 0, 0, 131068);
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.spacing_small, composer, 0)), composer, 0);
                 String titleText = this.title;
                 // title is required only on this path. When no date is selected, a null title is
                 // never checked.
@@ -222,9 +231,9 @@ public final class ModalBottomSheetContent implements Function3 {
                     toggleAction = new ToggleAction(isEnabledState, 0);
                     composer.updateRememberedValue(toggleAction);
                 }
-                TextBlock.text(titleText, ClickableModifier.clickable(titleBaselineModifier, interactionSource, null, false, null, (Function0) toggleAction, 28), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleTextStyle, composer, 0, 0, 131068);
+                TextDisplay.Text(titleText, ClickableModifier.clickable(titleBaselineModifier, interactionSource, null, false, null, (Function0) toggleAction, 28), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleTextStyle, composer, 0, 0, 131068);
                 TextStyle commaStyle = TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, normalWeight, null, 0L, null, 0L, null, 16777211);
-                TextBlock.text(", ", rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, commaStyle, composer, 6, 0, 131068);
+                TextDisplay.Text(", ", rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, commaStyle, composer, 6, 0, 131068);
                 Object[] hourArgs = new Object[1];
                 hourArgs[0] = timePicker.getHour();
                 // Two-digit zero padding: hours 7 becomes "07" and 12 stays "12". A value with
@@ -259,8 +268,8 @@ public final class ModalBottomSheetContent implements Function3 {
                 Object[] minuteArgs = new Object[1];
                 // Unlike the plain texts, this call passes an explicit colour, so the highlight
                 // chosen above takes effect.
-                TextBlock.text(hourText, hourModifier, hourColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, hourTextStyle, composer, 0, 0, 131064);
-                TextBlock.text(":", rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                TextDisplay.Text(hourText, hourModifier, hourColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, hourTextStyle, composer, 0, 0, 131064);
+                TextDisplay.Text(":", rowScope.alignByBaseline(Modifier.Companion), 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         TextAppearance.copy(ThemeAccessor.typography(composer).bodyStyle, 0L, 0L, normalWeight, null, 0L, null, 0L, null, 16777211), composer, 6, 0, 131068);
                 minuteArgs[0] = timePicker.getMinute();
                 // The minutes use the same zero-padded format; for example, 5 becomes "05".
@@ -290,7 +299,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 }
                 Modifier minuteModifier = ClickableModifier.clickable(minuteBaselineModifier, minuteInteractionSource, null, false, null, (Function0) selectMinuteSlot, 28);
                 pickerVisible = isEnabledState;
-                TextBlock.text(minuteText, minuteModifier, minuteColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, minuteTextStyle, composer, 0, 0, 131064);
+                TextDisplay.Text(minuteText, minuteModifier, minuteColor, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, minuteTextStyle, composer, 0, 0, 131064);
                 // Closes the non-null date group.
                 composer.endReplaceGroup();
             } else {
@@ -317,24 +326,24 @@ public final class ModalBottomSheetContent implements Function3 {
             // Full-width padding with the same dimension at start and end, 0 at top and a
             // smaller-named dimension at the bottom. The final argument is passed into
             // padTlbrDefault as is.
-            Modifier actionRowPadding = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), DimenResources.dimension(R.dimen.padding_medium, composer), 0.0F, DimenResources.dimension(R.dimen.padding_medium, composer), DimenResources.dimension(R.dimen.padding_small, composer), 2);
+            Modifier actionRowPadding = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0F, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0), 2);
             Arrangement.Horizontal spacedArrangement = Arrangements.spacedRowArrangement;
             // The action row uses spacedRowArrangement with vertical centring. The switch row below
             // builds its policy from the same arrangement.
-            MeasurePolicy actionRowPolicy = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
+            MeasurePolicy actionRowPolicy = RowKt.rowMeasurePolicy(spacedArrangement, centerVertically, composer, 54);
             int actionRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap actionRowLocalMap = composer.getCurrentCompositionLocalMap();
-            Modifier actionRowModifier = LayoutModifierApplier.materialize(composer, actionRowPadding);
+            Modifier actionRowModifier = ComposedModifierKt.materializeModifier(composer, actionRowPadding);
             composer.startReusableNode();
             if (composer.getInserting()) {
                 composer.createNode(constructor);
             } else {
                 composer.useNode();
             }
-            ComposeSetters.set(setMeasurePolicy, composer, actionRowPolicy);
-            ComposeSetters.set(setLocalMap, composer, actionRowLocalMap);
-            ComposeHelpers.setCompositeHash(actionRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
-            ComposeSetters.set(setModifier, composer, actionRowModifier);
+            Updaters.set(setMeasurePolicy, composer, actionRowPolicy);
+            Updaters.set(setLocalMap, composer, actionRowLocalMap);
+            KeyHashes.apply(actionRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+            Updaters.set(setModifier, composer, actionRowModifier);
             // The picker state is read once here. Both branches use dismissAction for their
             // dismiss button.
             boolean pickerShown = (Boolean) pickerVisible.getValue();
@@ -342,22 +351,22 @@ public final class ModalBottomSheetContent implements Function3 {
             if (pickerShown) {
                 composer.startReplaceGroup(-1829945308);
                 Modifier panelColumnFill = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
-                Alignment.Horizontal startHorizontally = LayoutAlignment.startHorizontally;
+                Alignment.Horizontal startHorizontally = Alignment.Companion.getStart();
                 // This column start-aligns the switch row, the repeat section and the button rows.
-                MeasurePolicy panelColumnPolicy = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
+                MeasurePolicy panelColumnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, startHorizontally, composer, 0);
                 int panelColumnHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap panelColumnLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier panelColumnModifier = LayoutModifierApplier.materialize(composer, panelColumnFill);
+                Modifier panelColumnModifier = ComposedModifierKt.materializeModifier(composer, panelColumnFill);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(setMeasurePolicy, composer, panelColumnPolicy);
-                ComposeSetters.set(setLocalMap, composer, panelColumnLocalMap);
-                ComposeHelpers.setCompositeHash(panelColumnHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
-                ComposeSetters.set(setModifier, composer, panelColumnModifier);
+                Updaters.set(setMeasurePolicy, composer, panelColumnPolicy);
+                Updaters.set(setLocalMap, composer, panelColumnLocalMap);
+                KeyHashes.apply(panelColumnHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+                Updaters.set(setModifier, composer, panelColumnModifier);
                 Modifier switchRowFill = SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F);
                 MutableState isCheckedState = this.isChecked;
                 boolean checkedStateChanged = composer.changed(isCheckedState);
@@ -371,40 +380,40 @@ public final class ModalBottomSheetContent implements Function3 {
                 // The whole row is clickable, so a tap anywhere, including on the switch, flips
                 // isChecked through this action.
                 Modifier clickableSwitchRow = ClickableModifier.clickableSimple(switchRowFill, false, null, null, null, (Function0) toggleCheckedSlot, 15);
-                float horizontalPadding = DimenResources.dimension(R.dimen.padding_large, composer);
+                float horizontalPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, composer, 0);
                 State checkedState = isCheckedState;
-                Modifier switchRowPadding = UiUtils.padSymmetric(clickableSwitchRow, horizontalPadding, DimenResources.dimension(R.dimen.padding_medium, composer));
-                MeasurePolicy switchRowPolicy = RowColumnLayout.measurePolicy(spacedArrangement, centerVertically, composer, 54);
+                Modifier switchRowPadding = UiUtils.padSymmetric(clickableSwitchRow, horizontalPadding, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
+                MeasurePolicy switchRowPolicy = RowKt.rowMeasurePolicy(spacedArrangement, centerVertically, composer, 54);
                 int switchRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap switchRowLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier switchRowModifier = LayoutModifierApplier.materialize(composer, switchRowPadding);
+                Modifier switchRowModifier = ComposedModifierKt.materializeModifier(composer, switchRowPadding);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(setMeasurePolicy, composer, switchRowPolicy);
-                ComposeSetters.set(setLocalMap, composer, switchRowLocalMap);
-                ComposeHelpers.setCompositeHash(switchRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
-                ComposeSetters.set(setModifier, composer, switchRowModifier);
+                Updaters.set(setMeasurePolicy, composer, switchRowPolicy);
+                Updaters.set(setLocalMap, composer, switchRowLocalMap);
+                KeyHashes.apply(switchRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+                Updaters.set(setModifier, composer, switchRowModifier);
                 Arrangement.Horizontal startArrangement = Arrangements.startArrangement;
                 // This inner row holds the star icon, a spacer and the label, and it starts at the
                 // leading edge.
-                MeasurePolicy iconLabelRowPolicy = RowColumnLayout.measurePolicy(startArrangement, centerVertically, composer, 48);
+                MeasurePolicy iconLabelRowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
                 int iconLabelRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap iconLabelRowLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier iconLabelRowModifier = LayoutModifierApplier.materialize(composer, modifierCompanion);
+                Modifier iconLabelRowModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(setMeasurePolicy, composer, iconLabelRowPolicy);
-                ComposeSetters.set(setLocalMap, composer, iconLabelRowLocalMap);
-                ComposeHelpers.setCompositeHash(iconLabelRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
-                ComposeSetters.set(setModifier, composer, iconLabelRowModifier);
+                Updaters.set(setMeasurePolicy, composer, iconLabelRowPolicy);
+                Updaters.set(setLocalMap, composer, iconLabelRowLocalMap);
+                KeyHashes.apply(iconLabelRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
+                Updaters.set(setModifier, composer, iconLabelRowModifier);
                 // The star icon vector is built once and cached
                 ImageVector starIcon = StarKt.getStar(Icons.Filled.INSTANCE);
                 long iconTint;
@@ -419,9 +428,9 @@ public final class ModalBottomSheetContent implements Function3 {
                     iconTint = ThemeAccessor.colors(composer).surfaceVariant;
                 }
                 composer.endReplaceGroup();
-                IconBox.show(starIcon, null, SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_small, composer)), iconTint, composer, 48, 0);
-                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.padding_medium, composer)), composer, 0);
-                String importantLabel = StringResources.getStringRes(R.string.important, composer);
+                IconBox.show(starIcon, null, SizeModifiers.size(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), iconTint, composer, 48, 0);
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 0);
+                String importantLabel = StringResources_androidKt.stringResource(R.string.important, composer, 0);
                 TextStyle importantLabelStyle = ThemeAccessor.typography(composer).titleStyle;
                 long labelColor;
                 // The label colour depends on two checks. Checked in a dark theme gives accent,
@@ -453,7 +462,7 @@ public final class ModalBottomSheetContent implements Function3 {
                         SwitchColorsFactory.create(ThemeAccessor.colors(composer).secondary, ThemeAccessor.colors(composer).accent, ThemeAccessor.colors(composer).surfaceVariant, ThemeAccessor.colors(composer).outline, composer, 0), null, composer, 48, 92);
                 // Closes the clickable switch row node.
                 composer.endNode();
-                SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(R.dimen.padding_medium, composer)), composer, 0);
+                SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 0);
                 // details and its schedule must be non-null here; Java throws NullPointerException
                 // otherwise. A null period skips the whole repeat section through an empty group.
                 RepeatPeriod repeatPeriod = this.details.repetition.getInterval();
@@ -463,46 +472,44 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.startReplaceGroup(1600697723);
                     // The two strings become the tab labels handed to TabRowBuilder inside the
                     // card.
-                    List tabLabels = UiHelpers.listOf(new String[]{StringResources.getStringRes(R.string.tab_hour, composer), StringResources.getStringRes(R.string.tab_minute, composer)});
-                    MeasurePolicy repeatColumnPolicy = ColumnPolicies.create(columnArrangement, startHorizontally, composer, 0);
-                    // This section fetches the constructor and setters through the
-                    // ComposeNodeSetters getters, but the node set-up steps are the
-                    // same.
+                    List tabLabels = CollectionsKt.listOf(new String[]{StringResources_androidKt.stringResource(R.string.tab_hour, composer, 0), StringResources_androidKt.stringResource(R.string.tab_minute, composer, 0)});
+                    MeasurePolicy repeatColumnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, startHorizontally, composer, 0);
+                    // The node set-up steps are the same as above.
                     int repeatColumnHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap repeatColumnLocalMap = composer.getCurrentCompositionLocalMap();
-                    Modifier repeatColumnModifier = LayoutModifierApplier.materialize(composer, modifierCompanion);
-                    Function0 repeatColumnConstructor = ComposeNodeSetters.getConstructor();
+                    Modifier repeatColumnModifier = ComposedModifierKt.materializeModifier(composer, modifierCompanion);
+                    Function0 repeatColumnConstructor = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(repeatColumnConstructor);
                     } else {
                         composer.useNode();
                     }
-                    ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, repeatColumnPolicy);
-                    ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, repeatColumnLocalMap);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, repeatColumnPolicy);
+                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, repeatColumnLocalMap);
                     Integer repeatColumnHashBoxed = repeatColumnHash;
-                    ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, repeatColumnHashBoxed);
-                    ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
-                    ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, repeatColumnModifier);
+                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, repeatColumnHashBoxed);
+                    Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, repeatColumnModifier);
                     Modifier repeatRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
-                    MeasurePolicy repeatRowPolicy = RowColumnLayout.measurePolicy(rowArrangement, centerVertically, composer, 54);
+                    MeasurePolicy repeatRowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 54);
                     int repeatRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap repeatRowLocalMap = composer.getCurrentCompositionLocalMap();
-                    Modifier repeatRowModifier = LayoutModifierApplier.materialize(composer, repeatRowFill);
-                    Function0 repeatRowConstructor = ComposeNodeSetters.getConstructor();
+                    Modifier repeatRowModifier = ComposedModifierKt.materializeModifier(composer, repeatRowFill);
+                    Function0 repeatRowConstructor = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(repeatRowConstructor);
                     } else {
                         composer.useNode();
                     }
-                    ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, repeatRowPolicy);
-                    ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, repeatRowLocalMap);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, repeatRowPolicy);
+                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, repeatRowLocalMap);
                     Integer repeatRowHashBoxed = repeatRowHash;
-                    ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, repeatRowHashBoxed);
-                    ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
-                    ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, repeatRowModifier);
-                    String repeatLabel = StringResources.getStringRes(R.string.repeat_section, composer);
+                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, repeatRowHashBoxed);
+                    Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, repeatRowModifier);
+                    String repeatLabel = StringResources_androidKt.stringResource(R.string.repeat_section, composer, 0);
                     Object repeatTextClickSlot = composer.rememberedValue();
                     // Two actions on selectedTab, modes 2 and 3, are each built once. The text tap
                     // and the picker tap can therefore act differently on the same state.
@@ -510,52 +517,52 @@ public final class ModalBottomSheetContent implements Function3 {
                         repeatTextClickSlot = new ToggleAction(selectedTabState, 2);
                         composer.updateRememberedValue(repeatTextClickSlot);
                     }
-                    TextBlock.text(repeatLabel, ClickableModifier.clickableSimple(modifierCompanion, false, null, null, null, (Function0) repeatTextClickSlot, 15), 0L, null, 0L, null, 0L, null, 0L, 0,
+                    TextDisplay.Text(repeatLabel, ClickableModifier.clickableSimple(modifierCompanion, false, null, null, null, (Function0) repeatTextClickSlot, 15), 0L, null, 0L, null, 0L, null, 0L, 0,
                             false, 0, 0, null, ThemeAccessor.typography(composer).titleStyle, composer, 0, 0, 131068);
-                    SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
+                    SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.spacing_small, composer, 0)), composer, 0);
                     Object repeatPickerClickSlot = composer.rememberedValue();
                     if (repeatPickerClickSlot == empty) {
                         repeatPickerClickSlot = new ToggleAction(selectedTabState, 3);
                         composer.updateRememberedValue(repeatPickerClickSlot);
                     }
-                    ListPicker.show((Function0) repeatPickerClickSlot, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, DimenResources.dimension(R.dimen.padding_large, composer)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
+                    ListPicker.show((Function0) repeatPickerClickSlot, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, composer, 0)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
                             60);
                     // Closes the text-and-picker row node. The card that follows sits in the
                     // section column.
                     composer.endNode();
                     // The card content is a composable lambda built from the two labels and the
                     // isExpanded state.
-                    CardBlock.show(UiUtils.padSymmetricDefault(SizeModifiers.fillMaxSize(modifierCompanion), DimenResources.dimension(R.dimen.padding_large, composer), 0.0F, 2), 0.0F,
+                    CardBlock.show(UiUtils.padSymmetricDefault(SizeModifiers.fillMaxSize(modifierCompanion), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, composer, 0), 0.0F, 2), 0.0F,
                             ComposableLambdaFactory.composableLambda(-1876573119, new TabRowBuilder(4, tabLabels, isExpandedState), composer), composer, 384);
                     // Closes the repeat-section column node; the spacer after it belongs to the
                     // outer panel column.
                     composer.endNode();
-                    SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, DimenResources.dimension(R.dimen.padding_small, composer)), composer, 0);
+                    SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), composer, 0);
                     composer.endReplaceGroup();
                 } else {
                     composer.startReplaceGroup(1603815207);
                     composer.endReplaceGroup();
                 }
                 Modifier deleteRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
-                Alignment.Vertical topVertically = LayoutAlignment.topVertically;
+                Alignment.Vertical topVertically = Alignment.Companion.getTop();
                 // This row holds the optional tertiary button and is aligned to the top and start.
-                MeasurePolicy deleteRowPolicy = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
+                MeasurePolicy deleteRowPolicy = RowKt.rowMeasurePolicy(startArrangement, topVertically, composer, 0);
                 int deleteRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap deleteRowLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier deleteRowModifier = LayoutModifierApplier.materialize(composer, deleteRowFill);
-                Function0 deleteRowConstructor = ComposeNodeSetters.getConstructor();
+                Modifier deleteRowModifier = ComposedModifierKt.materializeModifier(composer, deleteRowFill);
+                Function0 deleteRowConstructor = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(deleteRowConstructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, deleteRowPolicy);
-                ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, deleteRowLocalMap);
+                Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, deleteRowPolicy);
+                Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, deleteRowLocalMap);
                 Integer deleteRowHashBoxed = deleteRowHash;
-                ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, deleteRowHashBoxed);
-                ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
-                ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, deleteRowModifier);
+                Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, deleteRowHashBoxed);
+                Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, deleteRowModifier);
                 boolean isCompact = this.compact;
                 ItemEditorViewModel editorViewModel = this.shape;
                 if (!isCompact) {
@@ -572,7 +579,7 @@ public final class ModalBottomSheetContent implements Function3 {
                         composer.updateRememberedValue(deleteActionSlot);
                     }
                     // This button fills the row with weight 1.0 and uses the tertiary colour.
-                    ButtonBlock.show((Function0) deleteActionSlot, StringResources.getStringRes(R.string.delete, composer), RowScopeHelpers.weighted(rowScope, modifierCompanion, 1.0F), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
+                    ButtonBlock.show((Function0) deleteActionSlot, StringResources_androidKt.stringResource(R.string.delete, composer, 0), rowScope.weight(modifierCompanion, 1.0F, true), ThemeAccessor.colors(composer).tertiary, null, null, composer, 0, 48);
                     composer.endReplaceGroup();
                 } else {
                     // The empty group keeps slots aligned when compact hides the button.
@@ -582,27 +589,27 @@ public final class ModalBottomSheetContent implements Function3 {
                 // Closes the optional-button row node.
                 composer.endNode();
                 Modifier cancelSaveRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
-                MeasurePolicy cancelSaveRowPolicy = RowColumnLayout.measurePolicy(startArrangement, topVertically, composer, 0);
+                MeasurePolicy cancelSaveRowPolicy = RowKt.rowMeasurePolicy(startArrangement, topVertically, composer, 0);
                 int cancelSaveRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap cancelSaveRowLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier cancelSaveRowModifier = LayoutModifierApplier.materialize(composer, cancelSaveRowFill);
-                Function0 cancelSaveRowConstructor = ComposeNodeSetters.getConstructor();
+                Modifier cancelSaveRowModifier = ComposedModifierKt.materializeModifier(composer, cancelSaveRowFill);
+                Function0 cancelSaveRowConstructor = ComposeUiNode.Companion.getConstructor();
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(cancelSaveRowConstructor);
                 } else {
                     composer.useNode();
                 }
-                ComposeSetters.set(ComposeNodeSetters.getSetMeasurePolicy(), composer, cancelSaveRowPolicy);
-                ComposeSetters.set(ComposeNodeSetters.getSetLocalMap(), composer, cancelSaveRowLocalMap);
+                Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, cancelSaveRowPolicy);
+                Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, cancelSaveRowLocalMap);
                 Integer cancelSaveRowHashBoxed = cancelSaveRowHash;
-                ComposeSetters.set(ComposeNodeSetters.getSetCompositeKeyHash(), composer, cancelSaveRowHashBoxed);
-                ComposeSetters.setDefault(composer, ComposeNodeSetters.getSetCompositionLocal());
-                ComposeSetters.set(ComposeNodeSetters.getSetModifier(), composer, cancelSaveRowModifier);
+                Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, cancelSaveRowHashBoxed);
+                Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, cancelSaveRowModifier);
                 // The dismiss button gets weight 0.9 against 1.0 for its neighbour, and a fixed
                 // spacer sits between them.
-                ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(rowScope, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
-                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, DimenResources.dimension(R.dimen.spacing_small, composer)), composer, 0);
+                ButtonBlock.show(dismissAction, StringResources_androidKt.stringResource(R.string.cancel, composer, 0), rowScope.weight(modifierCompanion, 0.9F, true), 0L, null, null, composer, 0, 56);
+                SpacerKt.Spacer(SizeModifiers.width(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.spacing_small, composer, 0)), composer, 0);
                 Function3 contentBlock = this.content;
                 // The four checks are again combined with | so that all of them run. The action
                 // captures the content, editor view model, checked state and expanded state.
@@ -613,7 +620,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.updateRememberedValue(saveActionSlot);
                 }
                 // The last button receives the inverse of showDivider as an argument.
-                ButtonBlock.show((Function0) saveActionSlot, StringResources.getStringRes(R.string.save, composer), RowScopeHelpers.weighted(rowScope, modifierCompanion, 1.0F), 0L, null, !this.showDivider, composer, 0, 24);
+                ButtonBlock.show((Function0) saveActionSlot, StringResources_androidKt.stringResource(R.string.save, composer, 0), rowScope.weight(modifierCompanion, 1.0F, true), 0L, null, !this.showDivider, composer, 0, 24);
                 // Closes the dismiss-and-action row, then the panel column.
                 composer.endNode();
                 composer.endNode();
@@ -641,7 +648,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 composer.startReplaceGroup(-1820072428);
                 // With the picker hidden, only the dismiss button is drawn, using the same 0.9
                 // weight.
-                ButtonBlock.show(dismissAction, StringResources.getStringRes(R.string.cancel, composer), RowScopeHelpers.weighted(rowScope, modifierCompanion, 0.9F), 0L, null, null, composer, 0, 56);
+                ButtonBlock.show(dismissAction, StringResources_androidKt.stringResource(R.string.cancel, composer, 0), rowScope.weight(modifierCompanion, 0.9F, true), 0L, null, null, composer, 0, 56);
                 composer.endReplaceGroup();
             }
             // Closes the action row node, then the outer column, matching the two nodes started

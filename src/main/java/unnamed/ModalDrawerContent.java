@@ -7,7 +7,7 @@
  */
 package unnamed;
 
-import android.content.res.Resources;
+import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.ColumnScopeInstance;
 import androidx.compose.foundation.layout.LayoutWeightElement;
@@ -20,15 +20,16 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
-import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function3;
 import kotlin.jvm.internal.Intrinsics;
@@ -156,15 +157,15 @@ public final class ModalDrawerContent implements Function3 {
                 if (composer.shouldExecute((dirty & 0b10011) != 0b10010, dirty & 1)) {
                     // horizontalPadding and verticalPadding feed padSymmetric for the header box, and
                     // horizontalPadding is used again for the divider and the label's start padding.
-                    final float horizontalPadding = DimenResources.dimensionResource(R.dimen.padding_medium, composer);
-                    final float verticalPadding = DimenResources.dimensionResource(R.dimen.padding_small, composer);
+                    final float horizontalPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0);
+                    final float verticalPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0);
                     final Modifier modifier = Modifier.Companion;
                     Modifier padSymmetricV = UiUtils.padSymmetric(modifier, horizontalPadding, verticalPadding);
-                    MeasurePolicy measurePolicy = BoxMeasurePolicies.boxMeasurePolicy(CenterAlignment.boxAlignment, false);
+                    MeasurePolicy measurePolicy = BoxKt.maybeCachedBoxMeasurePolicy(Alignment.Companion.getTopStart(), false);
                     int currentCompositeKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap compositionLocalMap = composer.getCurrentCompositionLocalMap();
-                    Modifier padSymmetricVMaterialized = LayoutModifierApplier.materialize(composer, padSymmetricV);
-                    Function0 nodeFactory = ComposeNodeSetters.constructor;
+                    Modifier padSymmetricVMaterialized = ComposedModifierKt.materializeModifier(composer, padSymmetricV);
+                    Function0 nodeFactory = ComposeUiNode.Companion.getConstructor();
                     // The node is created when the composer is inserting and reused otherwise, and
                     // only then are measure policy, locals, key hash and modifier written to it.
                     composer.startReusableNode();
@@ -173,17 +174,17 @@ public final class ModalDrawerContent implements Function3 {
                     } else {
                         composer.useNode();
                     }
-                    ComposeSetters.update(ComposeNodeSetters.setMeasurePolicy, composer, measurePolicy);
-                    ComposeSetters.update(ComposeNodeSetters.setLocals, composer, compositionLocalMap);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, measurePolicy);
+                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, compositionLocalMap);
                     Integer intValue3 = Integer.valueOf(currentCompositeKeyHash);
-                    ComposeSetters.update(ComposeNodeSetters.setKeyHash, composer, intValue3);
-                    ComposeSetters.init(composer, ComposeNodeSetters.keyHashInit);
-                    ComposeSetters.update(ComposeNodeSetters.setModifier, composer, padSymmetricVMaterialized);
+                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, intValue3);
+                    Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, padSymmetricVMaterialized);
                     // A null profile title is shown as an empty string.
                     String text = ((ProfileState) profileState.getValue()).getTitle();
                     DelayKt.showText((text == null ? "" : text), 0.0f, 0L, 0L, this.onNavigate, composer, 0);
                     composer.endNode();
-                    BoxDividerKt.divider(UiUtils.padTlbr(modifier, DimenResources.dimensionResource(R.dimen.padding_medium, composer), 0.0f, 2), 0.0f, 0L, composer, 0, 6);
+                    BoxDividerKt.divider(UiUtils.padTlbr(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0f, 2), 0.0f, 0L, composer, 0, 6);
 
                     final Function2 firstItem = DrawerItems.first;
                     // The click handler is rebuilt only when scope, drawer state or close task
@@ -236,13 +237,13 @@ public final class ModalDrawerContent implements Function3 {
                     // The label text is the string resource formatted with MENU_SOURCE_LABEL as
                     // its only argument.
                     Object[] formatArgs = {MENU_SOURCE_LABEL};
-                    String versionText = composer.consume(AndroidLocals.localResources).getString(R.string.version_label, Arrays.copyOf(formatArgs, 1));
+                    String versionText = composer.consume(AndroidCompositionLocals_androidKt.getLocalResources()).getString(R.string.version_label, Arrays.copyOf(formatArgs, 1));
                     TextStyle textStyleHolder = composer.consume(TypographyLocals.localTypography).labelStyle;
-                    Modifier startPadded = UiUtils.padStart(modifier, DimenResources.dimensionResource(R.dimen.padding_medium, composer));
-                    Alignment.Horizontal horizontal = CenterAlignment.horizontalAlignment;
+                    Modifier startPadded = UiUtils.padStart(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
+                    Alignment.Horizontal horizontal = Alignment.Companion.getCenterHorizontally();
                     // The label uses the theme's label style and secondary color, is start-padded
                     // by the header's dimension and placed with the center horizontal alignment.
-                    TextBlock.text(versionText, ColumnScopeInstance.INSTANCE.align(startPadded, horizontal),
+                    TextDisplay.Text(versionText, ColumnScopeInstance.INSTANCE.align(startPadded, horizontal),
                             composer.consume(ColorLocals.localColors).secondary,
                             null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, textStyleHolder, composer, 0, 0, 131064);
                 } else {

@@ -10,10 +10,11 @@
  */
 package unnamed;
 
-import android.content.res.Resources;
 import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.LayoutWeightElement;
+import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.shape.RoundedCornerShape;
@@ -24,9 +25,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
 import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
+import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import kotlin.NoWhenBranchMatchedException;
@@ -120,8 +125,8 @@ public final class ModalSheetContent implements Function3 {
         ColumnScope scope = (ColumnScope) scopeArg;
         Composer composer = (Composer) composerArg;
         int changedFlags = (Integer) flagsArg;
-        Alignment.Vertical centerVertically = Alignments.centerVertically;
-        Alignment.Vertical top = Alignments.top;
+        Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
+        Alignment.Vertical top = Alignment.Companion.getTop();
         // Rejects a null scope before any group or node is opened.
         Intrinsics.checkNotNullParameter(scope, "$this$ModalBottomSheet");
         // The second argument is false only when bits 0x11 of the flags equal exactly 16. For
@@ -132,16 +137,16 @@ public final class ModalSheetContent implements Function3 {
             // A fraction of 1.0 makes the outer column take the whole available extent; children
             // are centred horizontally and stacked from the top.
             Modifier columnModifier = SizeModifiers.fillFraction(modifier, 1.0F);
-            Alignment.Horizontal centerHorizontally = Alignments.centerHorizontally;
+            Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
             Arrangement.Vertical topArrangement = Arrangements.top;
-            MeasurePolicy columnPolicy = ColumnLayout.measurePolicy(topArrangement, centerHorizontally, composer, 48);
+            MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, centerHorizontally, composer, 48);
             // The long compound key hash is folded to an int with Long.hashCode and later written
             // to the node through setKeyHash.
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap localMap = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ModifierMaterializer.materialize(composer, columnModifier);
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, columnModifier);
             ComposeUiNode.Companion.getClass();
-            Function0 constructor = UiNodeCompanion.constructor;
+            Function0 constructor = ComposeUiNode.Companion.getConstructor();
             // Every node here is emitted in the same order: start a reusable node, create it while
             // inserting or reuse the existing one otherwise, then set measure policy, locals, key
             // hash and modifier. Each such node is closed later by endNode().
@@ -151,21 +156,21 @@ public final class ModalSheetContent implements Function3 {
             } else {
                 composer.useNode();
             }
-            Function2 setMeasurePolicy = UiNodeCompanion.setMeasurePolicy;
+            Function2 setMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
             Updaters.set(setMeasurePolicy, composer, columnPolicy);
-            Function2 setLocalMap = UiNodeCompanion.setLocalMap;
+            Function2 setLocalMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
             Updaters.set(setLocalMap, composer, localMap);
             Integer boxedKeyHash = keyHash;
-            Function2 setKeyHash = UiNodeCompanion.setKeyHash;
+            Function2 setKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
             Updaters.set(setKeyHash, composer, boxedKeyHash);
-            Function1 keyHashUpdate = UiNodeCompanion.keyHashUpdate;
+            Function1 keyHashUpdate = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
             Updaters.update(composer, keyHashUpdate);
-            Function2 setModifier = UiNodeCompanion.setModifier;
+            Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             Updaters.set(setModifier, composer, materialized);
             // Opens the group that holds all sheet content; every branch closes it exactly once,
             // either on its early exit or after its bottom spacer.
             composer.startReplaceGroup(-671516293);
-            String title = StringResources.getStringRes(R.string.repeat_headline, composer);
+            String title = StringResources_androidKt.stringResource(R.string.repeat_headline, composer, 0);
             CompositionLocal localTypography = TypographyLocals.localTypography;
             // The headline is drawn on every path, so it is all that stays visible when a branch
             // exits early.
@@ -200,7 +205,7 @@ public final class ModalSheetContent implements Function3 {
                         composer.endReplaceGroup();
                     } else {
                         SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 16), composer, 0);
-                        TextDisplay.Text(StringResources.getStringRes(R.string.weekday_prompt, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        TextDisplay.Text(StringResources_androidKt.stringResource(R.string.weekday_prompt, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).titleMedium, composer, 0, 0, 131070);
                         SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 20), composer, 0);
                         // The chip row fills the width, with a horizontal padding of 12 on both
@@ -209,10 +214,10 @@ public final class ModalSheetContent implements Function3 {
                         float gap = 4;
                         // Chips are spaced by gap (4) and aligned to the top; the same gap later
                         // separates the two buttons.
-                        MeasurePolicy chipRowPolicy = RowLayout.measurePolicy(Arrangements.spacedBy(gap), top, composer, 6);
+                        MeasurePolicy chipRowPolicy = RowKt.rowMeasurePolicy(Arrangements.spacedBy(gap), top, composer, 6);
                         int chipRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap chipRowLocalMap = composer.getCurrentCompositionLocalMap();
-                        Modifier chipRowMaterialized = ModifierMaterializer.materialize(composer, chipRowModifier);
+                        Modifier chipRowMaterialized = ComposedModifierKt.materializeModifier(composer, chipRowModifier);
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(constructor);
@@ -294,25 +299,25 @@ public final class ModalSheetContent implements Function3 {
                         SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 24), composer, 0);
                         // The button row is padded horizontally by a dimension resource and
                         // centres its children vertically.
-                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(R.dimen.padding_medium, composer), 0.0F, 2);
-                        MeasurePolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
+                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0F, 2);
+                        MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 54);
                         int buttonRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap buttonRowLocalMap = composer.getCurrentCompositionLocalMap();
-                        Modifier buttonRowMaterialized = ModifierMaterializer.materialize(composer, buttonRowModifier);
+                        Modifier buttonRowMaterialized = ComposedModifierKt.materializeModifier(composer, buttonRowModifier);
                         ComposeUiNode.Companion.getClass();
-                        Function0 buttonRowConstructor = UiNodeCompanion.constructor;
+                        Function0 buttonRowConstructor = ComposeUiNode.Companion.getConstructor();
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(buttonRowConstructor);
                         } else {
                             composer.useNode();
                         }
-                        Updaters.set(UiNodeCompanion.setMeasurePolicy, composer, buttonRowPolicy);
-                        Updaters.set(UiNodeCompanion.setLocalMap, composer, buttonRowLocalMap);
+                        Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, buttonRowPolicy);
+                        Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, buttonRowLocalMap);
                         Integer boxedButtonRowKeyHash = buttonRowKeyHash;
-                        Updaters.set(UiNodeCompanion.setKeyHash, composer, boxedButtonRowKeyHash);
-                        Updaters.update(composer, UiNodeCompanion.keyHashUpdate);
-                        Updaters.set(UiNodeCompanion.setModifier, composer, buttonRowMaterialized);
+                        Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedButtonRowKeyHash);
+                        Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                        Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, buttonRowMaterialized);
                         // The back callback is created on the first pass only, with no keys, and
                         // from then on is reused as is.
                         Object back = composer.rememberedValue();
@@ -322,7 +327,7 @@ public final class ModalSheetContent implements Function3 {
                         }
                         // Both buttons get weight 1.0 within the row, so they split its width
                         // equally around the gap spacer.
-                        ButtonBlock.ActionButton((Function0) back, StringResources.getStringRes(R.string.back, composer), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
+                        ButtonBlock.ActionButton((Function0) back, StringResources_androidKt.stringResource(R.string.back, composer, 0), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
                         SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
                         // SaveAction captures the day, onSave, period and mask, so a change in any
                         // one of the four rebuilds it.
@@ -334,7 +339,7 @@ public final class ModalSheetContent implements Function3 {
                         }
                         // The boolean argument is true only when at least one weekday bit is set
                         // and a day is chosen; for example, mask 0 with a day chosen gives false.
-                        ButtonBlock.ToggleButton((Function0) save, StringResources.getStringRes(R.string.save, composer), rowScope.weight(modifier, 1.0F, true), null,
+                        ButtonBlock.ToggleButton((Function0) save, StringResources_androidKt.stringResource(R.string.save, composer, 0), rowScope.weight(modifier, 1.0F, true), null,
                                 mask.getIntValue() != 0 && day != null, composer, 0, 8);
                         // Closes the button row node and then this branch's group; the content
                         // group is closed after the bottom spacer.
@@ -352,11 +357,11 @@ public final class ModalSheetContent implements Function3 {
                     } else {
                         // The header row is padded on all sides by a dimension resource, with its
                         // two texts pushed to opposite ends and lined up along their bottom edges.
-                        Modifier headerModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(R.dimen.padding_medium, composer));
-                        MeasurePolicy headerPolicy = RowLayout.measurePolicy(Arrangements.spaceBetween, Alignments.bottom, composer, 54);
+                        Modifier headerModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
+                        MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangements.spaceBetween, Alignment.Companion.getBottom(), composer, 54);
                         int headerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
-                        Modifier headerMaterialized = ModifierMaterializer.materialize(composer, headerModifier);
+                        Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(constructor);
@@ -367,14 +372,14 @@ public final class ModalSheetContent implements Function3 {
                         Updaters.set(setLocalMap, composer, headerLocalMap);
                         KeyHashes.apply(headerKeyHash, composer, setKeyHash, composer, keyHashUpdate);
                         Updaters.set(setModifier, composer, headerMaterialized);
-                        TextDisplay.Text(StringResources.getStringRes(R.string.date, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        TextDisplay.Text(StringResources_androidKt.stringResource(R.string.date, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                         float gap = 4;
                         SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
                         // Keyed group around building the summary string, closed as soon as the
                         // string is ready.
                         composer.startReplaceGroup(1645034755);
-                        String periodLabel = StringResources.getStringRes(RepeatLabels.labelRes(period), composer);
+                        String periodLabel = StringResources_androidKt.stringResource(RepeatLabels.labelRes(period), composer, 0);
                         MutableState intervalTextState = this.pathState;
                         // A non-empty interval text is joined to the period label with a slash, so
                         // text "3" and label "A" give "3/A", while an empty text shows the label
@@ -387,7 +392,7 @@ public final class ModalSheetContent implements Function3 {
                                 composer, 0, 0, 131070);
                         // Closes the header row node.
                         composer.endNode();
-                        TextDisplay.Text(StringResources.getStringRes(R.string.interval, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                        TextDisplay.Text(StringResources_androidKt.stringResource(R.string.interval, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                         // The field shows the current interval text, and the StateUpdater built on
                         // the first pass writes each edit back into pathState.
@@ -414,16 +419,16 @@ public final class ModalSheetContent implements Function3 {
                                             throw new NoWhenBranchMatchedException();
                                         }
                                         composer.startReplaceGroup(-21507126);
-                                        allowance = StringResources.getStringRes(R.string.allowance_year, composer);
+                                        allowance = StringResources_androidKt.stringResource(R.string.allowance_year, composer, 0);
                                         composer.endReplaceGroup();
                                     } else {
                                         composer.startReplaceGroup(-21511541);
-                                        allowance = StringResources.getStringRes(R.string.allowance_month, composer);
+                                        allowance = StringResources_androidKt.stringResource(R.string.allowance_month, composer, 0);
                                         composer.endReplaceGroup();
                                     }
                                 } else {
                                     composer.startReplaceGroup(-21515958);
-                                    allowance = StringResources.getStringRes(R.string.allowance_week, composer);
+                                    allowance = StringResources_androidKt.stringResource(R.string.allowance_week, composer, 0);
                                     composer.endReplaceGroup();
                                 }
                             } else {
@@ -443,12 +448,12 @@ public final class ModalSheetContent implements Function3 {
                                     // The plural form is chosen by months, and the outer string is
                                     // formatted with the raw day count and that plural text as its
                                     // two arguments.
-                                    Object[] args = {days, StringResources.getPluralRes(R.plurals.months, months, new Object[]{months}, composer)};
-                                    allowance = composer.consume(AndroidLocals.localResources).getString(R.string.allowance_days, Arrays.copyOf(args, 2));
+                                    Object[] args = {days, StringResources_androidKt.pluralStringResource(R.plurals.months, months, new Object[]{months}, composer, 0)};
+                                    allowance = composer.consume(AndroidCompositionLocals_androidKt.getLocalResources()).getString(R.string.allowance_days, Arrays.copyOf(args, 2));
                                     composer.endReplaceGroup();
                                 } else {
                                     composer.startReplaceGroup(-667233396);
-                                    allowance = StringResources.getStringRes(R.string.allowance_long, composer);
+                                    allowance = StringResources_androidKt.stringResource(R.string.allowance_long, composer, 0);
                                     composer.endReplaceGroup();
                                 }
                                 // Closes the group opened for ordinal 0, which wraps both of the
@@ -458,27 +463,27 @@ public final class ModalSheetContent implements Function3 {
                             Object[] countArgs = {this.count};
                             // The notice is the formatted count sentence and the allowance text
                             // joined by one space.
-                            String notice = composer.consume(AndroidLocals.localResources).getString(R.string.interval_notice, Arrays.copyOf(countArgs, 1)) + " " + allowance;
+                            String notice = composer.consume(AndroidCompositionLocals_androidKt.getLocalResources()).getString(R.string.interval_notice, Arrays.copyOf(countArgs, 1)) + " " + allowance;
                             TextStyle noticeStyle = ((AppTypography) composer.consume(localTypography)).bodySmall;
                             long noticeColor = composer.consume(ColorLocals.localColors).error;
-                            float startPadding = DimenResources.dimen(R.dimen.padding_medium, composer);
-                            float endPadding = DimenResources.dimen(R.dimen.padding_medium, composer);
+                            float startPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0);
+                            float endPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0);
                             // The notice is drawn in the error colour with bodySmall type, and
                             // padded on the start and end sides and on the top and bottom by two
                             // dimension resources.
-                            TextDisplay.Text(notice, UiUtils.padding(modifier, startPadding, DimenResources.dimen(R.dimen.padding_notice, composer), endPadding, DimenResources.dimen(R.dimen.padding_notice, composer)), noticeColor, null,
+                            TextDisplay.Text(notice, UiUtils.padding(modifier, startPadding, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0), endPadding, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0)), noticeColor, null,
                                     0L, null, 0L, null, 0L, 0, false, 0, 0, null, noticeStyle, composer, 0, 0, 131064);
                             composer.endReplaceGroup();
                         } else {
                             composer.startReplaceGroup(-665827608);
                             composer.endReplaceGroup();
                         }
-                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, DimenResources.dimen(R.dimen.padding_notice, composer)), composer, 0);
-                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(R.dimen.padding_medium, composer), 0.0F, 2);
-                        MeasurePolicy buttonRowPolicy = RowLayout.measurePolicy(Arrangements.start, centerVertically, composer, 54);
+                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0)), composer, 0);
+                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0F, 2);
+                        MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 54);
                         int buttonRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap buttonRowLocalMap = composer.getCurrentCompositionLocalMap();
-                        Modifier buttonRowMaterialized = ModifierMaterializer.materialize(composer, buttonRowModifier);
+                        Modifier buttonRowMaterialized = ComposedModifierKt.materializeModifier(composer, buttonRowModifier);
                         composer.startReusableNode();
                         if (composer.getInserting()) {
                             composer.createNode(constructor);
@@ -496,7 +501,7 @@ public final class ModalSheetContent implements Function3 {
                             back = new ToggleAction(viewModeState, 5);
                             composer.updateRememberedValue(back);
                         }
-                        ButtonBlock.ActionButton((Function0) back, StringResources.getStringRes(R.string.back, composer), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
+                        ButtonBlock.ActionButton((Function0) back, StringResources_androidKt.stringResource(R.string.back, composer, 0), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
                         SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
                         // Rebuilt when the day, the period ordinal or onSave changes; unlike the
                         // weekday save, it captures viewModeState and not the mask.
@@ -508,7 +513,7 @@ public final class ModalSheetContent implements Function3 {
                         }
                         // The label depends on whether the period is Week, and the boolean
                         // argument is true whenever a day is chosen.
-                        ButtonBlock.ToggleButton((Function0) save, StringResources.getStringRes(period == RepeatPeriod.Week ? R.string.next : R.string.save, composer), rowScope.weight(modifier, 1.0F, true), null,
+                        ButtonBlock.ToggleButton((Function0) save, StringResources_androidKt.stringResource(period == RepeatPeriod.Week ? R.string.next : R.string.save, composer, 0), rowScope.weight(modifier, 1.0F, true), null,
                                 day != null, composer, 0, 8);
                         // Closes the button row node and then this branch's group; the content
                         // group is closed after the spacer.
@@ -520,15 +525,15 @@ public final class ModalSheetContent implements Function3 {
                 }
             } else {
                 composer.startReplaceGroup(-671622531);
-                SpacerKt.Spacer(SizeModifiers.heightOf(modifier, DimenResources.dimen(R.dimen.padding_medium, composer)), composer, 0);
-                TextDisplay.Text(StringResources.getStringRes(R.string.period_prompt, composer), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
+                SpacerKt.Spacer(SizeModifiers.heightOf(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 0);
+                TextDisplay.Text(StringResources_androidKt.stringResource(R.string.period_prompt, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                 // The grid column is padded on all sides and aligns its rows to the start.
-                Modifier gridModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), DimenResources.dimen(R.dimen.padding_medium, composer));
-                MeasurePolicy gridPolicy = ColumnLayout.measurePolicy(topArrangement, Alignments.start, composer, 0);
+                Modifier gridModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
+                MeasurePolicy gridPolicy = ColumnKt.columnMeasurePolicy(topArrangement, Alignment.Companion.getStart(), composer, 0);
                 int gridKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap gridLocalMap = composer.getCurrentCompositionLocalMap();
-                Modifier gridMaterialized = ModifierMaterializer.materialize(composer, gridModifier);
+                Modifier gridMaterialized = ComposedModifierKt.materializeModifier(composer, gridModifier);
                 composer.startReusableNode();
                 if (composer.getInserting()) {
                     composer.createNode(constructor);
@@ -571,24 +576,24 @@ public final class ModalSheetContent implements Function3 {
                     rowIndex++;
                     List row = (List) rowEntry;
                     Modifier rowModifier = SizeModifiers.fillFraction(modifier, 1.0F);
-                    MeasurePolicy rowPolicy = RowLayout.measurePolicy(Arrangements.spaceEvenly, top, composer, 6);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spaceEvenly, top, composer, 6);
                     int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
-                    Modifier rowMaterialized = ModifierMaterializer.materialize(composer, rowModifier);
+                    Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
                     ComposeUiNode.Companion.getClass();
-                    Function0 rowConstructor = UiNodeCompanion.constructor;
+                    Function0 rowConstructor = ComposeUiNode.Companion.getConstructor();
                     composer.startReusableNode();
                     if (composer.getInserting()) {
                         composer.createNode(rowConstructor);
                     } else {
                         composer.useNode();
                     }
-                    Updaters.set(UiNodeCompanion.setMeasurePolicy, composer, rowPolicy);
-                    Updaters.set(UiNodeCompanion.setLocalMap, composer, rowLocalMap);
+                    Updaters.set(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, rowPolicy);
+                    Updaters.set(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, rowLocalMap);
                     Integer boxedRowKeyHash = rowKeyHash;
-                    Updaters.set(UiNodeCompanion.setKeyHash, composer, boxedRowKeyHash);
-                    Updaters.update(composer, UiNodeCompanion.keyHashUpdate);
-                    Updaters.set(UiNodeCompanion.setModifier, composer, rowMaterialized);
+                    Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, boxedRowKeyHash);
+                    Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+                    Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, rowMaterialized);
                     composer.startReplaceGroup(1084853859);
                     for (RepeatPeriod option : (List<RepeatPeriod>) row) {
                         // Each option uses two remembered slots, one that writes the chosen period

@@ -8,7 +8,6 @@ package unnamed
 
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.clickable
-import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -450,9 +449,3 @@ object TopBarButtons {
     val menuIcon: @Composable () -> Unit = { Icon(Icons.Filled.Menu, contentDescription = stringResource(ru.daldefen.R.string.menu)) }
 }
 
-/** graphicsLayer with only alpha set (bit 2 of the compiled default mask clear), for Java. */
-object GraphicsLayers {
-    @JvmStatic
-    fun alpha(m: Modifier, alpha: Float, defaults: Int): Modifier =
-        if (defaults and 4 == 0) m.graphicsLayer(alpha = alpha) else m.graphicsLayer()
-}

@@ -1,13 +1,10 @@
 /*
  * MaterialTheme reads of the date/time sheet: colors/typography as the app's field holders
- * (from the LocalColorScheme / LocalTypography that MaterialTheme provides), compoundHash =
- * Composer.getCompositeKeyHashCode; rememberThemeContext = rememberCompositionContext.
+ * (from the LocalColorScheme / LocalTypography that MaterialTheme provides).
  */
 package unnamed;
 
-import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.CompositionContext;
 
 public final class ThemeAccessor {
     private ThemeAccessor() {
@@ -19,13 +16,5 @@ public final class ThemeAccessor {
 
     public static AppTypography typography(Composer composer) {
         return composer.consume(TypographyLocals.localTypography);
-    }
-
-    public static long compoundHash(Composer composer) {
-        return composer.getCompositeKeyHashCode();
-    }
-
-    public static CompositionContext rememberThemeContext(Composer composer) {
-        return ComposablesKt.rememberCompositionContext(composer, 0);
     }
 }

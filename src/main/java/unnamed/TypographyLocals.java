@@ -1,16 +1,14 @@
 /*
  * localTypography: the app's AppTypography, computed from the material3 LocalTypography that
- * MaterialTheme provides. local: the material3 LocalTypography itself.
+ * MaterialTheme provides.
  */
 package unnamed;
 
-import androidx.compose.material3.Typography;
 import androidx.compose.material3.TypographyKt;
 import androidx.compose.runtime.CompositionLocalKt;
 import androidx.compose.runtime.ProvidableCompositionLocal;
 
 public final class TypographyLocals {
-    public static final ProvidableCompositionLocal<Typography> local = TypographyKt.getLocalTypography();
     public static final ProvidableCompositionLocal<AppTypography> localTypography = CompositionLocalKt.compositionLocalWithComputedDefaultOf(
             scope -> new AppTypography(scope.getCurrentValue(TypographyKt.getLocalTypography())));
 

@@ -8,12 +8,9 @@ import android.util.SparseArray;
 import android.view.KeyEvent;
 import android.view.View;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.WeakHashMap;
 
 public final class UnhandledKeyTracker {
-    /** Views with unhandled-key listeners, shared by all trackers. */
-    public static final ArrayList<WeakReference<View>> trackedViews = new ArrayList<>();
 
     public WeakHashMap<View, Boolean> views;
     /** Key code to the view that captured its key-down. */
