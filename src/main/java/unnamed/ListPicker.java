@@ -1,7 +1,7 @@
 /*
  * Forwarders for material3 buttons in their R8-trimmed shapes (the removed arguments go back as
  * null, the caller's ints are passed on): button/outlinedButton/textButton = Button /
- * OutlinedButton / TextButton; show/iconButton = the 1.4 IconButton with shape.
+ * OutlinedButton / TextButton; iconButton = the 1.4 IconButton with shape.
  */
 package unnamed;
 
@@ -46,10 +46,5 @@ public final class ListPicker {
             Function2 content, Composer composer, int changed, int defaults) {
         IconButtonKt.IconButton(onClick, modifier, enabled, (IconButtonColors) colors, (MutableInteractionSource) interactionSource,
                 null, content, composer, changed, defaults);
-    }
-
-    public static void show(Function0 onClick, Modifier modifier, boolean enabled, Object colors, Object interactionSource,
-            Function2 content, Composer composer, int changed, int defaults) {
-        iconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, defaults);
     }
 }

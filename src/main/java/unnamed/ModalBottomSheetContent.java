@@ -171,7 +171,7 @@ public final class ModalBottomSheetContent implements Function3 {
             Function2 setModifier = ComposeUiNode.Companion.getSetModifier();
             Updaters.set(setModifier, composer, columnModifier);
             // The header text takes the label style. The many zero and null arguments, together
-            // with the trailing mask, are passed straight into TextBlock.text.
+            // with the trailing mask, are passed straight into TextDisplay.Text.
             TextDisplay.Text(StringResources_androidKt.stringResource(R.string.date_time_header, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
             Modifier titleRowPadding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
@@ -525,7 +525,7 @@ public final class ModalBottomSheetContent implements Function3 {
                         repeatPickerClickSlot = new ToggleAction(selectedTabState, 3);
                         composer.updateRememberedValue(repeatPickerClickSlot);
                     }
-                    ListPicker.show((Function0) repeatPickerClickSlot, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, composer, 0)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
+                    ListPicker.iconButton((Function0) repeatPickerClickSlot, ComposeUtils.padding(SizeModifiers.size(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, composer, 0)), 0, 1), false, null, null, ClickableModifier.iconButtonContent, composer, 1572870,
                             60);
                     // Closes the text-and-picker row node. The card that follows sits in the
                     // section column.

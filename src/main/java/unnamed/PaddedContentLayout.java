@@ -6,14 +6,18 @@
  */
 package unnamed;
 
+import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.PaddingValues;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.material3.SnackbarHostState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
+import androidx.compose.ui.res.PrimitiveResources_androidKt;
 import androidx.navigation.NavHostController;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -67,11 +71,11 @@ public final class PaddedContentLayout implements Function3<PaddingValues, Compo
             // Box inside the scaffold padding that holds the main content and the overlay.
             Modifier boxModifier = ComposeUtilsLayout.padding(ComposeUtilsLayout.fillMax, insets);
             Alignment alignment = Alignment.Companion.getTopStart();
-            MeasurePolicy policy = ComposeUtilsWidgets.boxPolicy(alignment, false);
+            MeasurePolicy policy = BoxKt.maybeCachedBoxMeasurePolicy(alignment, false);
             int keyHash = Long.hashCode(composer.getCompositeKeyHashCode());
             CompositionLocalMap locals = composer.getCurrentCompositionLocalMap();
-            Modifier materialized = ComposeUtilsWidgets.materialize(composer, boxModifier);
-            Function0 factory = ComposeUtilsWidgets.factory;
+            Modifier materialized = ComposedModifierKt.materializeModifier(composer, boxModifier);
+            Function0 factory = ComposeUiNode.Companion.getConstructor();
             // The node start must pair with endNode at the end. A new node is created only while
             // inserting; otherwise the existing one is reused.
             composer.startReusableNode();
@@ -82,22 +86,22 @@ public final class PaddedContentLayout implements Function3<PaddingValues, Compo
             }
             // Measure policy, locals, key hash and modifier reach the node's setters before any
             // child is emitted.
-            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.measurePolicy, composer, policy);
-            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.localMap, composer, locals);
+            ComposeUtilsWidgets.setNodeValue(ComposeUiNode.Companion.getSetMeasurePolicy(), composer, policy);
+            ComposeUtilsWidgets.setNodeValue(ComposeUiNode.Companion.getSetResolvedCompositionLocals(), composer, locals);
             Integer keyHashValue = keyHash;
-            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.keyHash, composer, keyHashValue);
-            ComposeUtilsWidgets.applyKeyHash(composer, ComposeUtilsWidgets.keyHashApplier);
-            ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composer, materialized);
+            ComposeUtilsWidgets.setNodeValue(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, keyHashValue);
+            ComposeUtilsWidgets.applyKeyHash(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
+            ComposeUtilsWidgets.setNodeValue(ComposeUiNode.Companion.getSetModifier(), composer, materialized);
             ComposeUtilsWidgets.BoxAlign boxScope = ComposeUtilsWidgets.boxScope;
             // One dimension resource gives the same padding on all four sides of the content.
-            float paddingSize = ComposeUtilsWidgets.dimension(R.dimen.spacing_small, composer);
+            float paddingSize = PrimitiveResources_androidKt.dimensionResource(R.dimen.spacing_small, composer, 0);
             PaddingValues contentPadding = ComposeUtilsLayout.paddingValues(paddingSize, paddingSize, paddingSize, paddingSize);
-            float spacing = ComposeUtilsWidgets.dimension(R.dimen.spacing_item, composer);
+            float spacing = PrimitiveResources_androidKt.dimensionResource(R.dimen.spacing_item, composer, 0);
             Task openedItem = this.viewState.getPreviewItem();
             ListPanes.content(this.actions, this.onBack, contentPadding, spacing, this.scope, openedItem, this.screenHeightClass, this.onDone, this.viewState, this.navState, this.sheetViewModel, this.contentViewModel, this.listState, this.uiConfig, composer, 134479872, 72);
             // The overlay is emitted after the content inside the same box, aligned with the box's
             // alignment and padded by another dimension resource.
-            ListPanes.scrollButton(this.listState, this.onBack, this.viewState, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composer)), composer, 512);
+            ListPanes.scrollButton(this.listState, this.onBack, this.viewState, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 512);
             composer.endNode();
         } else {
             // When execution is skipped, nothing inside the box is emitted on this run.
