@@ -100,11 +100,11 @@ object AppUiUtils {
             val dimen: Float
             if (windowClass.widthSizeClass == 2) {
                 composer.startReplaceGroup(740702289)
-                dimen = ComposeUtilsWidgets.dimension(R.dimen.padding_large, composer)
+                dimen = ComposeUtilsWidgets.dimensionResource(R.dimen.padding_large, composer)
                 composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(740704017)
-                dimen = ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composer)
+                dimen = ComposeUtilsWidgets.dimensionResource(R.dimen.padding_medium, composer)
                 composer.endReplaceGroup()
             }
 
@@ -215,7 +215,7 @@ object AppUiUtils {
     fun emptyLayout(composer: Composer, modifier: Modifier) {
         val measurePolicy = ComposeUtilsWidgets.spacerPolicy
         val hashCode = composer.compositeKeyHashCode.hashCode()
-        val materialized = ComposeUtilsWidgets.materialize(composer, modifier)
+        val materialized = ComposeUtilsWidgets.materializeModifier(composer, modifier)
         val locals = composer.currentCompositionLocalMap
         val factory = ComposeUtilsWidgets.factory
         composer.startReusableNode()
@@ -267,7 +267,7 @@ object AppUiUtils {
             val sendIntent = intent as Intent
 
             val text = ComposeUtilsWidgets.stringResource(R.string.support_chooser, composer)
-            val spacing = ComposeUtilsWidgets.dimension(R.dimen.padding_notice, composer)
+            val spacing = ComposeUtilsWidgets.dimensionResource(R.dimen.padding_notice, composer)
 
             emptyLayout(composer, ComposeUtilsLayout.height(Modifier, spacing))
 

@@ -305,7 +305,7 @@ abstract class ComposeUtils {
                 val view = composer.consume(LocalView) as View
                 val density = composer.consume(LocalDensity) as Density
                 val direction = composer.consume(LocalLayoutDirection) as LayoutDirection
-                val parentContext = ComposeUtilsWidgets.rememberThemeContext(composer)
+                val parentContext = ComposeUtilsWidgets.rememberCompositionContext(composer)
                 val currentContent = ComposeUtilsWidgets.rememberUpdated(content, composer)
                 val empty = Composer.Empty
                 // Remembers the UUID factory once; the empty sentinel marks a slot that has never
@@ -463,13 +463,13 @@ abstract class ComposeUtils {
                 val modifier = Modifier
                 val cardModifier = ComposeUtilsLayout.testTag(modifier, "item_card")
                 val topStart = Alignment.TopStart
-                val boxPolicy = ComposeUtilsWidgets.boxPolicy(topStart, false)
+                val boxPolicy = ComposeUtilsWidgets.boxMeasurePolicy(topStart, false)
                 // The key hash, current locals and materialized modifier are read before the node
                 // starts, then written into the node in the fixed setter order used for every node
                 // here.
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val locals = composer.currentCompositionLocalMap
-                val materialized = ComposeUtilsWidgets.materialize(composer, cardModifier)
+                val materialized = ComposeUtilsWidgets.materializeModifier(composer, cardModifier)
                 val factory = ComposeUtilsWidgets.factory
                 // A node is created when the composer is inserting new content and reused
                 // otherwise; each such start must be closed by endNode().
@@ -499,10 +499,10 @@ abstract class ComposeUtils {
                         // otherwise the details pane takes over the whole area.
                         if (assistant.previewItem == null && assistant.draftItem == null) {
                             composer.startReplaceGroup(-1829806831)
-                            val rowPolicy = ComposeUtilsWidgets.rowPolicy(Arrangement.Start, Alignment.Top, composer, 0)
+                            val rowPolicy = ComposeUtilsWidgets.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
                             val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                             val rowLocals = composer.currentCompositionLocalMap
-                            val rowModifier = ComposeUtilsWidgets.materialize(composer, modifier)
+                            val rowModifier = ComposeUtilsWidgets.materializeModifier(composer, modifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -522,10 +522,10 @@ abstract class ComposeUtils {
                                 composer, 196614
                             )
                             val fillMax = ComposeUtilsLayout.fillMax
-                            val contentPolicy = ComposeUtilsWidgets.boxPolicy(topStart, false)
+                            val contentPolicy = ComposeUtilsWidgets.boxMeasurePolicy(topStart, false)
                             val contentKeyHash = composer.compositeKeyHashCode.hashCode()
                             val contentLocals = composer.currentCompositionLocalMap
-                            val contentModifier = ComposeUtilsWidgets.materialize(composer, fillMax)
+                            val contentModifier = ComposeUtilsWidgets.materializeModifier(composer, fillMax)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -537,10 +537,10 @@ abstract class ComposeUtils {
                             ComposeUtilsWidgets.setNodeValue(setKeyHash, composer, contentKeyHash)
                             ComposeUtilsWidgets.applyKeyHash(composer, keyHashApplier)
                             ComposeUtilsWidgets.setNodeValue(setModifier, composer, contentModifier)
-                            val columnPolicy = ComposeUtilsWidgets.columnPolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                            val columnPolicy = ComposeUtilsWidgets.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                             val columnKeyHash = composer.compositeKeyHashCode.hashCode()
                             val columnLocals = composer.currentCompositionLocalMap
-                            val columnModifier = ComposeUtilsWidgets.materialize(composer, modifier)
+                            val columnModifier = ComposeUtilsWidgets.materializeModifier(composer, modifier)
                             composer.startReusableNode()
                             if (composer.inserting) {
                                 composer.createNode(factory)
@@ -554,12 +554,12 @@ abstract class ComposeUtils {
                             ComposeUtilsWidgets.setNodeValue(setModifier, composer, columnModifier)
                             val listPadding = ComposeUtilsLayout.paddingValues(
                                 0.0f,
-                                ComposeUtilsWidgets.dimension(R.dimen.padding_large, composer),
-                                ComposeUtilsWidgets.dimension(R.dimen.padding_large, composer),
+                                ComposeUtilsWidgets.dimensionResource(R.dimen.padding_large, composer),
+                                ComposeUtilsWidgets.dimensionResource(R.dimen.padding_large, composer),
                                 0.0f,
                                 9
                             )
-                            val itemSpacing = ComposeUtilsWidgets.dimension(R.dimen.padding_small, composer)
+                            val itemSpacing = ComposeUtilsWidgets.dimensionResource(R.dimen.padding_small, composer)
                             val openedItem = assistant.previewItem
                             // Shifting re-aligns this function's flag slots with the callee's
                             // parameter order. dirty shr 9 moves the itemAction slot (bits 10 to
@@ -587,7 +587,7 @@ abstract class ComposeUtils {
                                 listState, itemCallback, assistant,
                                 ComposeUtilsLayout.padding(
                                     boxScope.align(modifier, Alignment.BottomEnd),
-                                    ComposeUtilsWidgets.dimension(R.dimen.padding_medium, composer)
+                                    ComposeUtilsWidgets.dimensionResource(R.dimen.padding_medium, composer)
                                 ),
                                 composer,
                                 (shiftedRight and 0x70) or 0x200 or (shiftedRight and 0x380)
@@ -738,13 +738,13 @@ abstract class ComposeUtils {
                 // recomposition.
                 var remembered = composer.rememberedValue()
                 if (remembered === Composer.Empty) {
-                    remembered = ComposeUtilsWidgets.boxPolicy(Alignment.TopStart, false)
+                    remembered = ComposeUtilsWidgets.boxMeasurePolicy(Alignment.TopStart, false)
                     composer.updateRememberedValue(remembered)
                 }
                 val policy = remembered as MeasurePolicy
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val locals = composer.currentCompositionLocalMap
-                val materialized = ComposeUtilsWidgets.materialize(composer, modifier)
+                val materialized = ComposeUtilsWidgets.materializeModifier(composer, modifier)
                 val factory = ComposeUtilsWidgets.factory
                 // Moves content's slot (bits 4 to 6 of dirty) to bits 7 to 9 and sets the two
                 // lowest slot bits. The shift back at the invoke then puts it at bits 1 to 3:

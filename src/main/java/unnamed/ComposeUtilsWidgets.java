@@ -66,7 +66,7 @@ public final class ComposeUtilsWidgets {
         return SnapshotStateKt.collectAsState(flow, initial, null, c, changed, defaults);
     }
 
-    public static float dimension(int id, Composer c) {
+    public static float dimensionResource(int id, Composer c) {
         return PrimitiveResources_androidKt.dimensionResource(id, c, 0);
     }
 
@@ -99,7 +99,7 @@ public final class ComposeUtilsWidgets {
         return EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, c);
     }
 
-    public static CompositionContext rememberThemeContext(Composer c) {
+    public static CompositionContext rememberCompositionContext(Composer c) {
         return ComposablesKt.rememberCompositionContext(c, 0);
     }
 
@@ -124,19 +124,19 @@ public final class ComposeUtilsWidgets {
     }
 
     // ---- layout policies and node pieces
-    public static MeasurePolicy boxPolicy(Alignment alignment, boolean propagateMinConstraints) {
+    public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
         return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
     }
 
-    public static MeasurePolicy rowPolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, Composer c, int changed) {
+    public static MeasurePolicy rowMeasurePolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, Composer c, int changed) {
         return RowKt.rowMeasurePolicy(arrangement, alignment, c, changed);
     }
 
-    public static MeasurePolicy columnPolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, Composer c, int changed) {
+    public static MeasurePolicy columnMeasurePolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, Composer c, int changed) {
         return ColumnKt.columnMeasurePolicy(arrangement, alignment, c, changed);
     }
 
-    public static Modifier materialize(Composer c, Modifier modifier) {
+    public static Modifier materializeModifier(Composer c, Modifier modifier) {
         return ComposedModifierKt.materializeModifier(c, modifier);
     }
 

@@ -994,7 +994,7 @@ abstract class UiUtils {
             // instead.
             if (composer.shouldExecute((dirty and 0x2493) != 9362, dirty and 1)) {
                 val keyHash = composer.compositeKeyHashCode.hashCode()
-                val materialized = UiUtilsNodes.materialize(
+                val materialized = ComposeUtilsWidgets.materializeModifier(
                     composer,
                     modifier.then(UiUtilsSupport.hostFocusGroup).then(UiUtilsSupport.hostFocusTarget)
                         .then(UiUtilsSupport.hostFocusProperties).then(UiUtilsSupport.hostFocusEvents)
@@ -1007,7 +1007,7 @@ abstract class UiUtils {
                 composer.startReplaceGroup(1314774735)
                 val factoryKeyHash = composer.compositeKeyHashCode.hashCode()
                 val context = composer.consume(LocalContext) as Context?
-                val compositionContext = UiUtilsWidgets.rememberContext(composer)
+                val compositionContext = ComposeUtilsWidgets.rememberCompositionContext(composer)
                 val registry = composer.consume(LocalSaveableStateRegistry) as SaveableStateRegistry?
                 val factoryBits = dirty and 0xe
                 val view = composer.consume(LocalView) as View?
@@ -1049,7 +1049,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { restartComposer, _ -> androidViewHost(factory, modifier, update, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> androidViewHost(factory, modifier, update, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1091,7 +1091,7 @@ abstract class UiUtils {
             val finalUpdate = currentUpdate
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { restartComposer, _ -> androidView(factory, modifier, finalUpdate, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1), defaults) }
+                scope.updateScope { restartComposer, _ -> androidView(factory, modifier, finalUpdate, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1), defaults) }
             }
         }
 
@@ -1288,7 +1288,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { restartComposer, _ -> dateTimePickerSheet(onDismiss, time, allDay, onSave, withTime, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> dateTimePickerSheet(onDismiss, time, allDay, onSave, withTime, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1455,10 +1455,10 @@ abstract class UiUtils {
                 if (list == null) {
                     composer.startReplaceGroup(-9912650)
                     val fill = Modifier.fillMaxSize()
-                    val policy = UiUtilsWidgets.boxMeasurePolicy(Alignment.Center, false)
+                    val policy = ComposeUtilsWidgets.boxMeasurePolicy(Alignment.Center, false)
                     val keyHash = composer.compositeKeyHashCode.hashCode()
                     val localMap = composer.currentCompositionLocalMap
-                    val materialized = UiUtilsNodes.materialize(composer, fill)
+                    val materialized = ComposeUtilsWidgets.materializeModifier(composer, fill)
                     val factory = UiUtilsNodes.nodeFactory
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -1478,7 +1478,7 @@ abstract class UiUtils {
                     if (scope != null) {
                         scope.updateScope { restartComposer, _ -> categoryList(
                             list, padding, headerProgress, decor, onItemAction, handleToggle, activeItemType,
-                            categoriesViewModel, uiState, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)
+                            categoriesViewModel, uiState, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)
                         ) }
                         return
                     }
@@ -1499,10 +1499,10 @@ abstract class UiUtils {
                 }
                 val visibleHeader = header as ObservedValue
                 val fill = Modifier.fillMaxSize()
-                val policy = UiUtilsWidgets.boxMeasurePolicy(Alignment.TopStart, false)
+                val policy = ComposeUtilsWidgets.boxMeasurePolicy(Alignment.TopStart, false)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = UiUtilsNodes.materialize(composer, fill)
+                val materialized = ComposeUtilsWidgets.materializeModifier(composer, fill)
                 val factory = UiUtilsNodes.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1587,7 +1587,7 @@ abstract class UiUtils {
             val scope = composer.endRestartGroup() ?: return
             scope.updateScope { restartComposer, _ -> categoryList(
                 list, padding, headerProgress, decor, onItemAction, handleToggle, activeItemType,
-                categoriesViewModel, uiState, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)
+                categoriesViewModel, uiState, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)
             ) }
         }
 
@@ -1684,14 +1684,14 @@ abstract class UiUtils {
                 }
                 var title = label as String
                 // The placeholders are what is remembered; they are turned into string resources
-                // through UiUtilsWidgets.string on every composition.
+                // through ComposeUtilsWidgets.stringResource on every composition.
                 if (areEqual(title, "TodayPlaceholder")) {
                     composer.startReplaceGroup(-187456599)
-                    title = UiUtilsWidgets.string(R.string.today, composer)
+                    title = ComposeUtilsWidgets.stringResource(R.string.today, composer)
                     composer.endReplaceGroup()
                 } else if (areEqual(title, "TomorrowPlaceholder")) {
                     composer.startReplaceGroup(-187454132)
-                    title = UiUtilsWidgets.string(R.string.tomorrow, composer)
+                    title = ComposeUtilsWidgets.stringResource(R.string.tomorrow, composer)
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-187452123)
@@ -1711,12 +1711,12 @@ abstract class UiUtils {
                 }
                 val container = paddingAll(
                     UiUtilsSupport.clickable(fullWidth, clickEnabled, null, null, null, click as Function0<*>, 14),
-                    UiUtilsWidgets.dimension(R.dimen.padding_medium, composer)
+                    ComposeUtilsWidgets.dimensionResource(R.dimen.padding_medium, composer)
                 )
-                val columnPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = ComposeUtilsWidgets.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = UiUtilsNodes.materialize(composer, container)
+                val materialized = ComposeUtilsWidgets.materializeModifier(composer, container)
                 val factory = UiUtilsNodes.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -1736,10 +1736,10 @@ abstract class UiUtils {
                 UiUtilsNodes.set(setModifier, composer, materialized)
                 val rowAlign = Alignment.CenterVertically
                 val rowModifier = UiUtilsSupport.fillWidth(emptyModifier, 1.0f)
-                val rowPolicy = UiUtilsWidgets.rowMeasurePolicy(Arrangement.Start, rowAlign, composer, 48)
+                val rowPolicy = ComposeUtilsWidgets.rowMeasurePolicy(Arrangement.Start, rowAlign, composer, 48)
                 val rowKeyHash = composer.compositeKeyHashCode.hashCode()
                 val rowLocalMap = composer.currentCompositionLocalMap
-                val rowMaterialized = UiUtilsNodes.materialize(composer, rowModifier)
+                val rowMaterialized = ComposeUtilsWidgets.materializeModifier(composer, rowModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -1882,7 +1882,7 @@ abstract class UiUtils {
                                 UiUtilsSupport.clip(
                                     UiUtilsSupport.height(
                                         UiUtilsSupport.fillWidth(emptyModifier, 1.0f),
-                                        UiUtilsWidgets.dimension(R.dimen.spacing_item, composer)
+                                        ComposeUtilsWidgets.dimensionResource(R.dimen.spacing_item, composer)
                                     ),
                                     CircleShape
                                 ),
@@ -1908,7 +1908,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { restartComposer, _ -> categoryHeader(date, progress, expanded, onToggle, count, color, activeItemType, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> categoryHeader(date, progress, expanded, onToggle, count, color, activeItemType, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -1993,7 +1993,7 @@ abstract class UiUtils {
             if (scope != null) {
                 scope.updateScope { restartComposer, _ -> lazyColumn(
                     content, modifier, state, currentPadding, arrangement, alignment, currentFling, scrollEnabled,
-                    currentOverscroll, itemCallback, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)
+                    currentOverscroll, itemCallback, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)
                 ) }
             }
         }
@@ -2023,7 +2023,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { restartComposer, _ -> lifecycleEffect(owner, onEvent, onDispose, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> lifecycleEffect(owner, onEvent, onDispose, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -2089,7 +2089,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { restartComposer, _ -> verificationScreen(viewModel, verificationCode, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> verificationScreen(viewModel, verificationCode, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 
@@ -2110,15 +2110,15 @@ abstract class UiUtils {
                 val code = (infoState.value as RegistrationInfo).code
                 val screenModifier = UiUtilsSupport.testTag(
                     paddingSidesDefault(
-                        Modifier.fillMaxSize(), 0.0f, UiUtilsWidgets.dimension(R.dimen.padding_registration, composer), 0.0f,
-                        UiUtilsWidgets.dimension(R.dimen.padding_registration, composer), 5
+                        Modifier.fillMaxSize(), 0.0f, ComposeUtilsWidgets.dimensionResource(R.dimen.padding_registration, composer), 0.0f,
+                        ComposeUtilsWidgets.dimensionResource(R.dimen.padding_registration, composer), 5
                     ),
                     "registration"
                 )
-                val columnPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val columnPolicy = ComposeUtilsWidgets.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val localMap = composer.currentCompositionLocalMap
-                val materialized = UiUtilsNodes.materialize(composer, screenModifier)
+                val materialized = ComposeUtilsWidgets.materializeModifier(composer, screenModifier)
                 val factory = UiUtilsNodes.nodeFactory
                 composer.startReusableNode()
                 if (composer.inserting) {
@@ -2173,10 +2173,10 @@ abstract class UiUtils {
                     UiUtilsWidgets.weight(if (4.0f > Float.MAX_VALUE) Float.MAX_VALUE else formWeight, true), 1.0f
                 )
                 val formAlign = Alignment.CenterHorizontally
-                val formPolicy = UiUtilsWidgets.columnMeasurePolicy(Arrangement.Center, formAlign, composer, 54)
+                val formPolicy = ComposeUtilsWidgets.columnMeasurePolicy(Arrangement.Center, formAlign, composer, 54)
                 val formKeyHash = composer.compositeKeyHashCode.hashCode()
                 val formLocalMap = composer.currentCompositionLocalMap
-                val formMaterialized = UiUtilsNodes.materialize(composer, formModifier)
+                val formMaterialized = ComposeUtilsWidgets.materializeModifier(composer, formModifier)
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
@@ -2276,7 +2276,7 @@ abstract class UiUtils {
             }
             val scope = composer.endRestartGroup()
             if (scope != null) {
-                scope.updateScope { restartComposer, _ -> registrationScreen(viewModel, restartComposer, UiUtilsWidgets.updateChangedFlags(changed or 1)) }
+                scope.updateScope { restartComposer, _ -> registrationScreen(viewModel, restartComposer, ComposeUtilsWidgets.updateChangedFlags(changed or 1)) }
             }
         }
 

@@ -6,7 +6,6 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import android.content.Context;
 import android.view.View;
@@ -64,10 +63,6 @@ public final class UiUtilsNodes {
         ((kotlin.jvm.functions.Function3) content).invoke(receiver, composer, changed);
     }
 
-    /** Composer.materializeModifier: resolves composed modifiers against the composer's locals. */
-    public static Modifier materialize(Composer composer, Modifier modifier) {
-        return ComposedModifierKt.materializeModifier(composer, modifier);
-    }
 
     // --- AndroidView (UiUtils.androidViewHost): the view holder's node and its parameter setters ---
 

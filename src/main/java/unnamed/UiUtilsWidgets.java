@@ -7,10 +7,7 @@
 package unnamed;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposablesKt;
-import androidx.compose.runtime.CompositionContext;
 import androidx.compose.runtime.EffectsKt;
-import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.foundation.OverscrollEffect;
 import androidx.compose.foundation.OverscrollKt;
 import androidx.compose.foundation.gestures.FlingBehavior;
@@ -23,11 +20,8 @@ import androidx.compose.foundation.lazy.grid.LazyGridState;
 import androidx.compose.ui.Modifier;
 import androidx.compose.animation.core.AnimateAsStateKt;
 import androidx.compose.animation.core.AnimationSpec;
-import androidx.compose.foundation.layout.BoxKt;
 import androidx.compose.foundation.layout.BoxScope;
 import androidx.compose.foundation.layout.BoxScopeInstance;
-import androidx.compose.foundation.layout.ColumnKt;
-import androidx.compose.foundation.layout.RowKt;
 import androidx.compose.foundation.layout.RowScopeInstance;
 import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
@@ -50,9 +44,6 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.layout.MeasurePolicy;
-import androidx.compose.ui.res.PrimitiveResources_androidKt;
-import androidx.compose.ui.res.StringResources_androidKt;
 import androidx.compose.ui.text.TextStyle;
 import kotlinx.coroutines.flow.StateFlow;
 import java.util.Map;
@@ -66,20 +57,10 @@ public final class UiUtilsWidgets {
     private UiUtilsWidgets() {
     }
 
-    /** The change flags a restart lambda passes back in (runtime updateChangedFlags). */
-    public static int updateChangedFlags(int flags) {
-        return RecomposeScopeImplKt.updateChangedFlags(flags);
-    }
-
     /** DisposableEffect(key1, effect). */
     @SuppressWarnings("unchecked")
     public static void disposable(Object key, Function1<?, ?> effect, Composer composer) {
         EffectsKt.DisposableEffect(key, (Function1) effect, composer, 0);
-    }
-
-    /** rememberCompositionContext(). */
-    public static CompositionContext rememberContext(Composer composer) {
-        return ComposablesKt.rememberCompositionContext(composer, 0);
     }
 
     /** ScrollableDefaults.flingBehavior(). */
@@ -110,18 +91,6 @@ public final class UiUtilsWidgets {
         return RowScopeInstance.INSTANCE.weight(Modifier.Companion, weight, fill);
     }
 
-    public static MeasurePolicy columnMeasurePolicy(Arrangement.Vertical arrangement, Alignment.Horizontal alignment, Composer composer, int changed) {
-        return ColumnKt.columnMeasurePolicy(arrangement, alignment, composer, changed);
-    }
-
-    public static MeasurePolicy rowMeasurePolicy(Arrangement.Horizontal arrangement, Alignment.Vertical alignment, Composer composer, int changed) {
-        return RowKt.rowMeasurePolicy(arrangement, alignment, composer, changed);
-    }
-
-    public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
-        return BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
-    }
-
     /** Spacer(modifier). */
     public static void spacer(Modifier modifier, Composer composer, int changed) {
         SpacerKt.Spacer(modifier, composer, changed);
@@ -136,15 +105,6 @@ public final class UiUtilsWidgets {
 
     public static State<Object> collect(StateFlow<?> flow, Composer composer) {
         return SnapshotStateKt.collectAsState((StateFlow) flow, null, composer, 0, 1);
-    }
-
-    /** dimensionResource(id), in dp. */
-    public static float dimension(int id, Composer composer) {
-        return PrimitiveResources_androidKt.dimensionResource(id, composer, 0);
-    }
-
-    public static String string(int id, Composer composer) {
-        return StringResources_androidKt.stringResource(id, composer, 0);
     }
 
     public static final ProvidableCompositionLocal<ColorScheme> localColorScheme = ColorSchemeKt.getLocalColorScheme();
