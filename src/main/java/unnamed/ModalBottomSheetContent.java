@@ -60,8 +60,8 @@ import ru.daldefen.R;
  * else holds the same state.
  */
 public final class ModalBottomSheetContent implements Function3 {
-    public final DatePickerState item;
-    public final TimePickerState countdown;
+    public final DatePickerState datePickerState;
+    public final TimePickerState timePickerState;
     public final String title;
     /**
      * Drives both the hour and minute highlight and which large branch renders. While false, the
@@ -75,7 +75,7 @@ public final class ModalBottomSheetContent implements Function3 {
      * the whole switch row and is also captured by the final button's action.
      */
     public final MutableState isChecked;
-    public final Task details;
+    public final Task task;
     /**
      * Is toggled by the repeat-section text and picker. While it reads true, a dialog is composed
      * at the end of the panel.
@@ -93,7 +93,7 @@ public final class ModalBottomSheetContent implements Function3 {
     public final boolean compact;
     public final Function0 onRetry;
     public final Function1 onAction;
-    public final ItemEditorViewModel shape;
+    public final ItemEditorViewModel editorViewModel;
     public final Function3 content;
     /**
      * Is used inverted: the last button receives !showDivider.
@@ -105,19 +105,19 @@ public final class ModalBottomSheetContent implements Function3 {
      * only when the date picker has a selected date.
      */
     public ModalBottomSheetContent(DatePickerState datePickerState, TimePickerState timePickerState, String title, MutableState isEnabled, Function0 onDismiss, MutableState isChecked, Task task, MutableState selectedTab, MutableState isExpanded, boolean compact, Function0 onRetry, Function1 onAction, ItemEditorViewModel editorViewModel, Function3 content, boolean showDivider) {
-        this.item = datePickerState;
-        this.countdown = timePickerState;
+        this.datePickerState = datePickerState;
+        this.timePickerState = timePickerState;
         this.title = title;
         this.isEnabled = isEnabled;
         this.onDismiss = onDismiss;
         this.isChecked = isChecked;
-        this.details = task;
+        this.task = task;
         this.selectedTab = selectedTab;
         this.isExpanded = isExpanded;
         this.compact = compact;
         this.onRetry = onRetry;
         this.onAction = onAction;
-        this.shape = editorViewModel;
+        this.editorViewModel = editorViewModel;
         this.content = content;
         this.showDivider = showDivider;
     }
@@ -193,11 +193,11 @@ public final class ModalBottomSheetContent implements Function3 {
             // node.
             KeyHashes.apply(titleRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
             Updaters.set(setModifier, composer, titleRowModifier);
-            DatePickerState datePickerState = this.item;
+            DatePickerState datePickerState = this.datePickerState;
             // selectedDateMillis chooses the branch: a non-null value draws the title and time
             // fields, and null leaves an empty group.
             Long selectedDateMillis = datePickerState.getSelectedDateMillis();
-            TimePickerState timePicker = this.countdown;
+            TimePickerState timePicker = this.timePickerState;
             MutableState isEnabledState = this.isEnabled;
             Object empty = Composer.Companion.getEmpty();
             RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
@@ -463,9 +463,9 @@ public final class ModalBottomSheetContent implements Function3 {
                 // Closes the clickable switch row node.
                 composer.endNode();
                 SpacerKt.Spacer(SizeModifiers.height(modifierCompanion, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 0);
-                // details and its schedule must be non-null here; Java throws NullPointerException
+                // task and its schedule must be non-null here; Java throws NullPointerException
                 // otherwise. A null period skips the whole repeat section through an empty group.
-                RepeatPeriod repeatPeriod = this.details.repetition.getInterval();
+                RepeatPeriod repeatPeriod = this.task.repetition.getInterval();
                 MutableState selectedTabState = this.selectedTab;
                 MutableState isExpandedState = this.isExpanded;
                 if (repeatPeriod != null) {
@@ -564,7 +564,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                 Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, deleteRowModifier);
                 boolean isCompact = this.compact;
-                ItemEditorViewModel editorViewModel = this.shape;
+                ItemEditorViewModel editorViewModel = this.editorViewModel;
                 if (!isCompact) {
                     composer.startReplaceGroup(-2109891196);
                     Function0 retryAction = this.onRetry;

@@ -2,7 +2,7 @@
  * Draws the body of a bottom sheet whose content depends on the ViewMode held in viewMode. invoke
  * always emits a headline first, then branches on the mode's ordinal. Ordinal 0 shows every
  * RepeatPeriod in a grid of two per row. Ordinal 1 shows a summary line, a text field bound to
- * pathState and an optional error-coloured notice. Ordinal 2 shows one chip per weekday, coloured
+ * intervalTextState and an optional error-coloured notice. Ordinal 2 shows one chip per weekday, coloured
  * from the bits of weekdayMask. Click and edit callbacks are kept in the composer's remembered
  * slots and write back into the shared MutableState fields, so the next pass reads the changed
  * mode, period or interval text. On every path, including the early exits taken when no period is
@@ -80,12 +80,12 @@ public final class ModalSheetContent implements Function3 {
      * Holds the chosen RepeatPeriod or null; while it is null, modes 1 and 2 draw nothing below
      * the headline.
      */
-    public final MutableState selectedState;
+    public final MutableState periodState;
     /**
      * Holds the String edited by the text field and placed before the period label in the summary;
      * it is cast and measured without a null check.
      */
-    public final MutableState pathState;
+    public final MutableState intervalTextState;
     /**
      * May be null; both save buttons stay disabled while it is.
      */
@@ -94,7 +94,7 @@ public final class ModalSheetContent implements Function3 {
      * Captured by SaveAction in both modes; a change to it causes the remembered save callback to
      * be rebuilt.
      */
-    public final Function3 contentLambda;
+    public final Function3 onSave;
     /**
      * Each weekday's bit decides whether its chip is drawn as selected, and in mode 2 a mask of 0
      * keeps saving disabled.
@@ -109,10 +109,10 @@ public final class ModalSheetContent implements Function3 {
         this.dayCount = dayCount;
         this.count = count;
         this.viewMode = viewMode;
-        this.selectedState = periodState;
-        this.pathState = intervalTextState;
+        this.periodState = periodState;
+        this.intervalTextState = intervalTextState;
         this.selectedDay = selectedDay;
-        this.contentLambda = onSave;
+        this.onSave = onSave;
         this.weekdayMask = weekdayMask;
     }
 
@@ -180,13 +180,13 @@ public final class ModalSheetContent implements Function3 {
             // Ordinal 0 selects the period grid, 1 the summary and text field, and 2 the weekday
             // chips.
             int modeOrdinal = ((ViewMode) viewModeState.getValue()).ordinal();
-            MutableState periodState = this.selectedState;
+            MutableState periodState = this.periodState;
             // Sentinel that rememberedValue returns for a slot that has never been written; every
             // remember below compares against it by identity.
             Object empty = Composer.Companion.getEmpty();
             if (modeOrdinal != 0) {
                 Byte day = this.selectedDay;
-                Function3 onSave = this.contentLambda;
+                Function3 onSave = this.onSave;
                 RowScopeInstance rowScope = RowScopeInstance.INSTANCE;
                 if (modeOrdinal != 1) {
                     // Any ordinal above 2 opens and closes its own group before throwing, so the
@@ -380,7 +380,7 @@ public final class ModalSheetContent implements Function3 {
                         // string is ready.
                         composer.startReplaceGroup(1645034755);
                         String periodLabel = StringResources_androidKt.stringResource(RepeatLabels.labelRes(period), composer, 0);
-                        MutableState intervalTextState = this.pathState;
+                        MutableState intervalTextState = this.intervalTextState;
                         // A non-empty interval text is joined to the period label with a slash, so
                         // text "3" and label "A" give "3/A", while an empty text shows the label
                         // alone.
@@ -395,7 +395,7 @@ public final class ModalSheetContent implements Function3 {
                         TextDisplay.Text(StringResources_androidKt.stringResource(R.string.interval, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                         // The field shows the current interval text, and the StateUpdater built on
-                        // the first pass writes each edit back into pathState.
+                        // the first pass writes each edit back into intervalTextState.
                         String intervalText = (String) intervalTextState.getValue();
                         Object onIntervalTextChange = composer.rememberedValue();
                         if (onIntervalTextChange == empty) {
@@ -597,7 +597,7 @@ public final class ModalSheetContent implements Function3 {
                     composer.startReplaceGroup(1084853859);
                     for (RepeatPeriod option : (List<RepeatPeriod>) row) {
                         // Each option uses two remembered slots, one that writes the chosen period
-                        // into selectedState and one that changes the mode. Both are created on
+                        // into periodState and one that changes the mode. Both are created on
                         // the first pass and never rebuilt.
                         Object onSelect = composer.rememberedValue();
                         if (onSelect == empty) {

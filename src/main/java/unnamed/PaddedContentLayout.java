@@ -27,30 +27,30 @@ import kotlin.jvm.internal.Intrinsics;
 import ru.daldefen.R;
 
 public final class PaddedContentLayout implements Function3<PaddingValues, Composer, Integer, Unit> {
-    public final AssistantViewModel viewState;
-    public final Function1 actions;
-    public final Function0 onBack;
-    public final ContentMode scope;
-    public final WindowWidthClass screenHeightClass;
-    public final Function0 onDone;
-    public final SnackbarHostState navState;
-    public final ItemEditorViewModel sheetViewModel;
-    public final CategoriesViewModel contentViewModel;
+    public final AssistantViewModel assistantViewModel;
+    public final Function1 itemAction;
+    public final Function0 itemCallback;
+    public final ContentMode contentMode;
+    public final WindowWidthClass windowWidthClass;
+    public final Function0 secondaryCallback;
+    public final SnackbarHostState snackbarHostState;
+    public final ItemEditorViewModel itemEditorViewModel;
+    public final CategoriesViewModel categoriesViewModel;
     public final LazyListState listState;
-    public final NavHostController uiConfig;
+    public final NavHostController navController;
 
     public PaddedContentLayout(Function0 itemCallback, Function0 secondaryCallback, Function1 itemAction, CategoriesViewModel categoriesViewModel, ContentMode contentMode, ItemEditorViewModel itemEditorViewModel, AssistantViewModel assistantViewModel, LazyListState listState, NavHostController navController, SnackbarHostState snackbarHostState, WindowWidthClass windowWidthClass) {
-        this.viewState = assistantViewModel;
-        this.actions = itemAction;
-        this.onBack = itemCallback;
-        this.scope = contentMode;
-        this.screenHeightClass = windowWidthClass;
-        this.onDone = secondaryCallback;
-        this.navState = snackbarHostState;
-        this.sheetViewModel = itemEditorViewModel;
-        this.contentViewModel = categoriesViewModel;
+        this.assistantViewModel = assistantViewModel;
+        this.itemAction = itemAction;
+        this.itemCallback = itemCallback;
+        this.contentMode = contentMode;
+        this.windowWidthClass = windowWidthClass;
+        this.secondaryCallback = secondaryCallback;
+        this.snackbarHostState = snackbarHostState;
+        this.itemEditorViewModel = itemEditorViewModel;
+        this.categoriesViewModel = categoriesViewModel;
         this.listState = listState;
-        this.uiConfig = navController;
+        this.navController = navController;
     }
 
     @Override
@@ -97,11 +97,11 @@ public final class PaddedContentLayout implements Function3<PaddingValues, Compo
             float paddingSize = PrimitiveResources_androidKt.dimensionResource(R.dimen.spacing_small, composer, 0);
             PaddingValues contentPadding = ComposeUtilsLayout.paddingValues(paddingSize, paddingSize, paddingSize, paddingSize);
             float spacing = PrimitiveResources_androidKt.dimensionResource(R.dimen.spacing_item, composer, 0);
-            Task openedItem = this.viewState.getPreviewItem();
-            ListPanes.content(this.actions, this.onBack, contentPadding, spacing, this.scope, openedItem, this.screenHeightClass, this.onDone, this.viewState, this.navState, this.sheetViewModel, this.contentViewModel, this.listState, this.uiConfig, composer, 134479872, 72);
+            Task openedItem = this.assistantViewModel.getPreviewItem();
+            ListPanes.content(this.itemAction, this.itemCallback, contentPadding, spacing, this.contentMode, openedItem, this.windowWidthClass, this.secondaryCallback, this.assistantViewModel, this.snackbarHostState, this.itemEditorViewModel, this.categoriesViewModel, this.listState, this.navController, composer, 134479872, 72);
             // The overlay is emitted after the content inside the same box, aligned with the box's
             // alignment and padded by another dimension resource.
-            ListPanes.scrollButton(this.listState, this.onBack, this.viewState, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 512);
+            ListPanes.scrollButton(this.listState, this.itemCallback, this.assistantViewModel, ComposeUtilsLayout.padding(boxScope.align(Modifier.Companion, Alignment.Companion.getBottomEnd()), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 512);
             composer.endNode();
         } else {
             // When execution is skipped, nothing inside the box is emitted on this run.
