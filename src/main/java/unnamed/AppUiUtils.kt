@@ -217,18 +217,18 @@ object AppUiUtils {
         val hashCode = composer.compositeKeyHashCode.hashCode()
         val materialized = ComposeUtilsWidgets.materializeModifier(composer, modifier)
         val locals = composer.currentCompositionLocalMap
-        val factory = ComposeUtilsWidgets.factory
+        val factory = ComposeUtilsWidgets.Constructor
         composer.startReusableNode()
         if (composer.inserting) {
             composer.createNode(factory)
         } else {
             composer.useNode()
         }
-        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.measurePolicy, composer, measurePolicy)
-        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.localMap, composer, locals)
-        ComposeUtilsWidgets.applyKeyHash(composer, ComposeUtilsWidgets.keyHashApplier)
-        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composer, materialized)
-        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.keyHash, composer, hashCode)
+        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.SetMeasurePolicy, composer, measurePolicy)
+        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.SetResolvedCompositionLocals, composer, locals)
+        ComposeUtilsWidgets.applyKeyHash(composer, ComposeUtilsWidgets.ApplyOnDeactivatedNodeAssertion)
+        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.SetModifier, composer, materialized)
+        ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.SetCompositeKeyHash, composer, hashCode)
         composer.endNode()
     }
 

@@ -470,7 +470,7 @@ abstract class ComposeUtils {
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val locals = composer.currentCompositionLocalMap
                 val materialized = ComposeUtilsWidgets.materializeModifier(composer, cardModifier)
-                val factory = ComposeUtilsWidgets.factory
+                val factory = ComposeUtilsWidgets.Constructor
                 // A node is created when the composer is inserting new content and reused
                 // otherwise; each such start must be closed by endNode().
                 composer.startReusableNode()
@@ -479,15 +479,15 @@ abstract class ComposeUtils {
                 } else {
                     composer.useNode()
                 }
-                val setPolicy = ComposeUtilsWidgets.measurePolicy
+                val setPolicy = ComposeUtilsWidgets.SetMeasurePolicy
                 ComposeUtilsWidgets.setNodeValue(setPolicy, composer, boxPolicy)
-                val setLocals = ComposeUtilsWidgets.localMap
+                val setLocals = ComposeUtilsWidgets.SetResolvedCompositionLocals
                 ComposeUtilsWidgets.setNodeValue(setLocals, composer, locals)
-                val setKeyHash = ComposeUtilsWidgets.keyHash
+                val setKeyHash = ComposeUtilsWidgets.SetCompositeKeyHash
                 ComposeUtilsWidgets.setNodeValue(setKeyHash, composer, keyHash)
-                val keyHashApplier = ComposeUtilsWidgets.keyHashApplier
+                val keyHashApplier = ComposeUtilsWidgets.ApplyOnDeactivatedNodeAssertion
                 ComposeUtilsWidgets.applyKeyHash(composer, keyHashApplier)
-                val setModifier = ComposeUtilsWidgets.modifier
+                val setModifier = ComposeUtilsWidgets.SetModifier
                 ComposeUtilsWidgets.setNodeValue(setModifier, composer, materialized)
                 val boxScope = ComposeUtilsWidgets.boxScope
                 // Ordinal 1 is the rail layout, ordinal 2 the FAB layout, and every other ordinal
@@ -745,7 +745,7 @@ abstract class ComposeUtils {
                 val keyHash = composer.compositeKeyHashCode.hashCode()
                 val locals = composer.currentCompositionLocalMap
                 val materialized = ComposeUtilsWidgets.materializeModifier(composer, modifier)
-                val factory = ComposeUtilsWidgets.factory
+                val factory = ComposeUtilsWidgets.Constructor
                 // Moves content's slot (bits 4 to 6 of dirty) to bits 7 to 9 and sets the two
                 // lowest slot bits. The shift back at the invoke then puts it at bits 1 to 3:
                 // changed content (32) arrives as 4, unchanged content (16) as 2.
@@ -756,11 +756,11 @@ abstract class ComposeUtils {
                 } else {
                     composer.useNode()
                 }
-                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.measurePolicy, composer, policy)
-                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.localMap, composer, locals)
-                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.keyHash, composer, keyHash)
-                ComposeUtilsWidgets.applyKeyHash(composer, ComposeUtilsWidgets.keyHashApplier)
-                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.modifier, composer, materialized)
+                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.SetMeasurePolicy, composer, policy)
+                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.SetResolvedCompositionLocals, composer, locals)
+                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.SetCompositeKeyHash, composer, keyHash)
+                ComposeUtilsWidgets.applyKeyHash(composer, ComposeUtilsWidgets.ApplyOnDeactivatedNodeAssertion)
+                ComposeUtilsWidgets.setNodeValue(ComposeUtilsWidgets.SetModifier, composer, materialized)
                 // Content is invoked while the Box node is open, so whatever it emits becomes the
                 // Box's children.
                 content.invoke(composer, (contentFlags shr 6) and 0xe)

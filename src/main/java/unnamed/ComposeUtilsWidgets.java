@@ -141,12 +141,12 @@ public final class ComposeUtilsWidgets {
     }
 
     // ---- node setters (ComposeUiNode is internal to Kotlin callers, so they see raw function types)
-    public static final Function0 factory = ComposeUiNode.Companion.getConstructor();
-    public static final Function2 measurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
-    public static final Function2 localMap = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
-    public static final Function2 keyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
-    public static final Function1 keyHashApplier = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
-    public static final Function2 modifier = ComposeUiNode.Companion.getSetModifier();
+    public static final Function0 Constructor = ComposeUiNode.Companion.getConstructor();
+    public static final Function2 SetMeasurePolicy = ComposeUiNode.Companion.getSetMeasurePolicy();
+    public static final Function2 SetResolvedCompositionLocals = ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    public static final Function2 SetCompositeKeyHash = ComposeUiNode.Companion.getSetCompositeKeyHash();
+    public static final Function1 ApplyOnDeactivatedNodeAssertion = ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion();
+    public static final Function2 SetModifier = ComposeUiNode.Companion.getSetModifier();
 
     /** Updater.set: writes value into the node when inserting or when it differs from the slot. */
     @SuppressWarnings("unchecked")
