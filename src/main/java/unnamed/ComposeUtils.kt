@@ -306,7 +306,7 @@ abstract class ComposeUtils {
                 val density = composer.consume(LocalDensity) as Density
                 val direction = composer.consume(LocalLayoutDirection) as LayoutDirection
                 val parentContext = ComposeUtilsWidgets.rememberCompositionContext(composer)
-                val currentContent = ComposeUtilsWidgets.rememberUpdated(content, composer)
+                val currentContent = ComposeUtilsWidgets.rememberUpdatedState(content, composer)
                 val empty = Composer.Empty
                 // Remembers the UUID factory once; the empty sentinel marks a slot that has never
                 // been written during this composition.
@@ -430,13 +430,13 @@ abstract class ComposeUtils {
                 // work it launches survives recompositions of this screen.
                 var remembered = composer.rememberedValue()
                 if (remembered === Composer.Empty) {
-                    remembered = ComposeUtilsWidgets.createScope(composer)
+                    remembered = ComposeUtilsWidgets.createCompositionCoroutineScope(composer)
                     composer.updateRememberedValue(remembered)
                 }
                 val scope = remembered as CoroutineScope
                 // The list state is created before the branch split, so it survives switching
                 // between layout modes and keeps the scroll position.
-                val listState = ComposeUtilsWidgets.rememberListState(0, 3, composer)
+                val listState = ComposeUtilsWidgets.rememberLazyListState(0, 3, composer)
                 val itemsState = ComposeUtilsWidgets.collectAsState(assistant.items, composer)
                 val selectionState = ComposeUtilsWidgets.collectAsState(assistant.statusFlow, composer)
                 val accentColor: Long
@@ -445,11 +445,11 @@ abstract class ComposeUtils {
                 // mix.
                 if (isDarkTheme(composer)) {
                     composer.startReplaceGroup(-1421652293)
-                    accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorScheme).tertiary.value.toLong()
+                    accentColor = (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as ColorScheme).tertiary.value.toLong()
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-1421589084)
-                    accentColor = (composer.consume(ComposeUtilsWidgets.palette) as ColorScheme).primary.value.toLong()
+                    accentColor = (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as ColorScheme).primary.value.toLong()
                     composer.endReplaceGroup()
                 }
                 val expandedState = ComposeUtilsWidgets.collectAsState(assistant.showPreviewFlow, composer)
@@ -631,7 +631,7 @@ abstract class ComposeUtils {
                     2 -> {
                         composer.startReplaceGroup(-1825980222)
                         val fabTag = ComposeUtilsWidgets.stringResource(R.string.permanent_drawer, composer)
-                        ComposeUtilsWidgets.permanentDrawer(
+                        ComposeUtilsWidgets.permanentNavigationDrawer(
                             ComposeUtilsWidgets.rememberLambda(825991678, FabContent(assistant, onItemTypeClicked, navigationItems, windowClass, 3), composer),
                             ComposeUtilsLayout.testTag(modifier, fabTag),
                             ComposeUtilsWidgets.rememberLambda(
@@ -1020,7 +1020,7 @@ abstract class ComposeUtils {
             val clear = ComposeUtilsColors.clear
             val alpha = ComposeUtilsColors.disabled
             val disabledContent = ComposeUtilsColors.withAlpha(alpha, content)
-            val palette = composer.consume(ComposeUtilsWidgets.palette) as ColorScheme
+            val palette = composer.consume(ComposeUtilsWidgets.LocalColorScheme) as ColorScheme
             val contentColor = (composer.consume(LocalContentColor) as Color).value.toLong()
             // The default pair is built on the first call from the content color at that time,
             // then reused by every later call with the same palette, with the current content color.

@@ -48,7 +48,7 @@ public final class ComposeUtilsWidgets {
     }
 
     // ---- state, effects, resources
-    public static <T> State<T> rememberUpdated(T value, Composer c) {
+    public static <T> State<T> rememberUpdatedState(T value, Composer c) {
         return SnapshotStateKt.rememberUpdatedState(value, c, 0);
     }
 
@@ -95,7 +95,7 @@ public final class ComposeUtilsWidgets {
     }
 
     /** The scope rememberCoroutineScope() keeps in its slot. */
-    public static CoroutineScope createScope(Composer c) {
+    public static CoroutineScope createCompositionCoroutineScope(Composer c) {
         return EffectsKt.createCompositionCoroutineScope(EmptyCoroutineContext.INSTANCE, c);
     }
 
@@ -107,7 +107,7 @@ public final class ComposeUtilsWidgets {
         return RememberSaveableKt.<Object>rememberSaveable(inputs, (Saver<Object, ? extends Object>) null, (String) null, (Function0<? extends Object>) init, c, changed, 6);
     }
 
-    public static LazyListState rememberListState(int firstVisibleItemIndex, int defaults, Composer c) {
+    public static LazyListState rememberLazyListState(int firstVisibleItemIndex, int defaults, Composer c) {
         return LazyListStateKt.rememberLazyListState(firstVisibleItemIndex, 0, c, 0, defaults);
     }
 
@@ -175,9 +175,11 @@ public final class ComposeUtilsWidgets {
 
     public static final BoxAlign boxScope = new BoxAlign();
 
-    /** material3 LocalColorScheme (internal to Kotlin callers). */
-    public static final androidx.compose.runtime.ProvidableCompositionLocal<androidx.compose.material3.ColorScheme> palette =
+    /** material3 LocalColorScheme and LocalTypography (internal to Kotlin callers). */
+    public static final androidx.compose.runtime.ProvidableCompositionLocal<androidx.compose.material3.ColorScheme> LocalColorScheme =
             androidx.compose.material3.ColorSchemeKt.getLocalColorScheme();
+    public static final androidx.compose.runtime.ProvidableCompositionLocal<androidx.compose.material3.Typography> LocalTypography =
+            androidx.compose.material3.TypographyKt.getLocalTypography();
 
     /** The restart flags a recompose scope passes back: the caller's changed ints with "force" set. */
     public static int updateChangedFlags(int flags) {
@@ -193,7 +195,7 @@ public final class ComposeUtilsWidgets {
         ComposeUtilsLayoutKt.composeUtilsNavigationRail(modifier, containerColor, contentColor, header, null, content, c, changed, 30);
     }
 
-    public static void permanentDrawer(Function2 drawerContent, Modifier modifier, Function2 content, Composer c, int changed) {
+    public static void permanentNavigationDrawer(Function2 drawerContent, Modifier modifier, Function2 content, Composer c, int changed) {
         NavigationDrawerKt.PermanentNavigationDrawer(drawerContent, modifier, content, c, changed, 0);
     }
 

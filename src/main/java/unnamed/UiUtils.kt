@@ -1177,7 +1177,7 @@ abstract class UiUtils {
                     ?: (3600000L + currentTimeMillis)
                 val initialHour = if (time != null) time.hour else (1 + now.hour) % 24
                 val initialMinute = if (time != null) time.minute else now.minute
-                val sheetState = UiUtilsWidgets.rememberSheet(6, 2, composer)
+                val sheetState = UiUtilsWidgets.rememberModalBottomSheetState(6, 2, composer)
                 var allDayValue = composer.rememberedValue()
                 if (allDayValue === empty) {
                     allDayValue = mutableStateOf(allDay)
@@ -1199,8 +1199,8 @@ abstract class UiUtils {
                 }
                 val todayStart = (midnight as Number).toLong()
                 val range = SelectableRange(0, todayStart)
-                val dateState = UiUtilsWidgets.rememberDatePicker(initialMillis, range, composer)
-                val timeState = UiUtilsWidgets.rememberTimePicker(initialHour, initialMinute, composer)
+                val dateState = UiUtilsWidgets.rememberDatePickerState(initialMillis, range, composer)
+                val timeState = UiUtilsWidgets.rememberTimePickerState(initialHour, initialMinute, composer)
                 val selectedMillis = dateState.selectedDateMillis
                 val hourValue = timeState.hour
                 val minuteValue = timeState.minute
@@ -1270,10 +1270,10 @@ abstract class UiUtils {
                     composer.updateRememberedValue(inPast)
                 }
                 val isPast = inPast as Boolean
-                UiUtilsWidgets.sheet(
+                UiUtilsWidgets.modalBottomSheet(
                     onDismiss, null, sheetState, 0.0f, false, null,
-                    (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).containerColor, 0L, 0.0f, 0L, null, null, null,
-                    UiUtilsWidgets.rememberBlock(
+                    (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).containerColor, 0L, 0.0f, 0L, null, null, null,
+                    UiUtilsWidgets.rememberComposableLambda(
                         1980395624,
                         DatePickerContent(
                             dateState, timeState, labelText, timeEnabled, onDismiss, range, onSave,
@@ -1380,12 +1380,12 @@ abstract class UiUtils {
                     composer.updateRememberedValue(expandedValue)
                 }
                 val expanded = expandedValue as StateMap
-                val categories = UiUtilsWidgets.collect(categoriesViewModel.categories, composer)
+                val categories = UiUtilsWidgets.collectAsState(categoriesViewModel.categories, composer)
                 val listState = uiState.listState
-                val scrollTarget = UiUtilsWidgets.collect(uiState.pendingScroll, composer)
-                val queryState = UiUtilsWidgets.collect(uiState.query, composer)
-                val primaryState = UiUtilsWidgets.collect(uiState.primaryOption, composer)
-                val secondaryState = UiUtilsWidgets.collect(uiState.secondaryOption, composer)
+                val scrollTarget = UiUtilsWidgets.collectAsState(uiState.pendingScroll, composer)
+                val queryState = UiUtilsWidgets.collectAsState(uiState.query, composer)
+                val primaryState = UiUtilsWidgets.collectAsState(uiState.primaryOption, composer)
+                val secondaryState = UiUtilsWidgets.collectAsState(uiState.secondaryOption, composer)
                 val query = queryState.value as String?
                 val primary = primaryState.value as Boolean
                 val secondary = secondaryState.value as Boolean
@@ -1413,7 +1413,7 @@ abstract class UiUtils {
                     scrollEffect = ScrollEffect(listState, scrolled, null, 0)
                     composer.updateRememberedValue(scrollEffect)
                 }
-                UiUtilsWidgets.launched(keys, scrollEffect as Function2<*, *, *>, composer)
+                ComposeUtilsWidgets.launchedEffect(keys, scrollEffect as Function2<*, *, *>, composer)
                 val restoreKeys = arrayOf<Any?>(
                     listState, activeItemType, queryState.value as String?, primaryState.value as Boolean,
                     secondaryState.value as Boolean
@@ -1429,7 +1429,7 @@ abstract class UiUtils {
                     composer.updateRememberedValue(effect)
                     restore = effect
                 }
-                UiUtilsWidgets.launched(restoreKeys, restore as Function2<*, *, *>, composer)
+                ComposeUtilsWidgets.launchedEffect(restoreKeys, restore as Function2<*, *, *>, composer)
                 val categoriesChanged = composer.changed(categories.value as List<*>?)
                 var lookup = composer.rememberedValue()
                 if (categoriesChanged || lookup === empty) {
@@ -1559,14 +1559,14 @@ abstract class UiUtils {
                             composer.endReplaceGroup()
                         } else {
                             composer.startReplaceGroup(1792337751)
-                            color = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).inactiveColor
+                            color = (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).inactiveColor
                             composer.endReplaceGroup()
                         }
                         val topCenter = Alignment.TopCenter
                         UiUtilsWidgets.surface(
                             UiUtilsSupport.fillWidth(UiUtilsSupport.align(boxScope, Modifier, topCenter), 1.0f), null,
-                            (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).containerColor, 0L, 0.0f, 0.0f, null,
-                            UiUtilsWidgets.rememberBlock(
+                            (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).containerColor, 0L, 0.0f, 0.0f, null,
+                            UiUtilsWidgets.rememberComposableLambda(
                                 835826707,
                                 StickyHeaderContent(headerKey, info, isExpanded, color, activeItemType, expanded),
                                 composer
@@ -1620,22 +1620,22 @@ abstract class UiUtils {
                 val showCount = activeItemType == category
                 // progress animates over 500 ms; the alpha below animates over 400 ms to 1 when
                 // expanded or 0.6 when collapsed.
-                val progressState = UiUtilsWidgets.animateFloat(
+                val progressState = UiUtilsWidgets.animateFloatAsState(
                     progress, tween<Float>(500), "HeaderProgress", composer,
                     ((dirty shr 3) and 0xe) or 0xc30, 20
                 )
                 val alphaTarget = if (expanded) 1.0f else 0.6f
-                val alphaState = UiUtilsWidgets.animateFloat(
+                val alphaState = UiUtilsWidgets.animateFloatAsState(
                     alphaTarget, tween<Float>(400), "HeaderAlpha", composer, 3120, 20
                 )
                 val completed = showProgress && progress >= 1.0f
                 val barColor: Long
                 if (completed) {
                     composer.startReplaceGroup(-187461905)
-                    barColor = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).completedColor
+                    barColor = (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).completedColor
                 } else {
                     composer.startReplaceGroup(-187460316)
-                    barColor = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).primary.value.toLong()
+                    barColor = (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).primary.value.toLong()
                 }
                 composer.endReplaceGroup()
                 // The date slot follows the same rule as in rememberAccessibilityState: slot
@@ -1754,14 +1754,14 @@ abstract class UiUtils {
                 val textColor: Long
                 if (completed) {
                     composer.startReplaceGroup(-719559415)
-                    textColor = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).completedColor
+                    textColor = (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).completedColor
                     composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-719558656)
                     composer.endReplaceGroup()
                     textColor = color
                 }
-                val typographyLocal = UiUtilsWidgets.localTypography
+                val typographyLocal = ComposeUtilsWidgets.LocalTypography
                 val baseStyle = (composer.consume(typographyLocal) as TypeScale).titleStyle
                 val fontSize = 20.sp
                 val weight = FontWeight.Bold
@@ -1849,7 +1849,7 @@ abstract class UiUtils {
                     val tint: Long
                     if (completed) {
                         composer.startReplaceGroup(-719506295)
-                        tint = (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).completedColor
+                        tint = (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).completedColor
                     } else {
                         composer.startReplaceGroup(-719504962)
                         tint = (composer.consume(LocalContentColor) as Color).value.toLong()
@@ -1889,7 +1889,7 @@ abstract class UiUtils {
                                 (alphaState.value as Number).toFloat(), 0.0f, null, false, 524283
                             ),
                             barColor,
-                            UiUtilsSupport.withAlpha(0.5f, (composer.consume(UiUtilsWidgets.localColorScheme) as Palette).trackColor),
+                            UiUtilsSupport.withAlpha(0.5f, (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).trackColor),
                             0, 0.0f, null, composer, 0
                         )
                         composer.endReplaceGroup()
@@ -1914,7 +1914,7 @@ abstract class UiUtils {
 
         // Wraps UiUtilsWidgets.lazyList. It resolves defaults, remembers a ListIntervalProvider
         // built from content and alignment, and forwards everything else. When the defaults group
-        // is not skipped, padding becomes zero padding, fling becomes UiUtilsWidgets.fling,
+        // is not skipped, padding becomes zero padding, fling becomes UiUtilsWidgets.flingBehavior,
         // overscroll becomes a remembered default and enabled becomes true. Only a call with bit 0
         // of changed set and valid defaults keeps the passed values. The restart block receives
         // the values actually used.
@@ -1956,8 +1956,8 @@ abstract class UiUtils {
                 } else {
                     val zero = 0f
                     currentPadding = PaddingValues(Dp(zero), Dp(zero), Dp(zero), Dp(zero))
-                    val defaultFling = UiUtilsWidgets.fling(composer)
-                    currentOverscroll = UiUtilsWidgets.rememberOverscroll(composer)
+                    val defaultFling = UiUtilsWidgets.flingBehavior(composer)
+                    currentOverscroll = UiUtilsWidgets.rememberOverscrollEffect(composer)
                     masked = dirty and 0x8e3fffff.toInt()
                     currentFling = defaultFling
                     scrollEnabled = true
@@ -2017,7 +2017,7 @@ abstract class UiUtils {
                     effect = MultiCallback(owner, onEvent, onDispose, 0)
                     composer.updateRememberedValue(effect)
                 }
-                UiUtilsWidgets.disposable(owner, effect as Function1<*, *>, composer)
+                ComposeUtilsWidgets.disposableEffect(owner, effect as Function1<*, *>, composer)
             } else {
                 composer.skipToGroupEnd()
             }
@@ -2071,7 +2071,7 @@ abstract class UiUtils {
                 (if (composer.changedInstance(verificationCode)) 32 else 16)
             // 0x13 against 18 (0x12): bit 0 clear and both slots with their lowest bit set.
             if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
-                val screenState = UiUtilsWidgets.collect(viewModel.screenState, composer)
+                val screenState = UiUtilsWidgets.collectAsState(viewModel.screenState, composer)
                 val keysChanged = ((dirty and 0xe) == 4 || ((dirty and 8) != 0 && composer.changedInstance(viewModel))) or
                     ((dirty and 0x70) == 32 || ((dirty and 0x40) != 0 && composer.changedInstance(verificationCode)))
                 var effect = composer.rememberedValue()
@@ -2082,7 +2082,7 @@ abstract class UiUtils {
                 UiUtilsWidgets.launchedOnce(effect as Function2<*, *, *>, composer, Unit)
                 UiUtilsWidgets.screenContent(
                     screenState.value as ScreenState, null, null,
-                    UiUtilsWidgets.rememberBlock(-1212257450, VerificationContent(viewModel, 1), composer), composer, 3080
+                    UiUtilsWidgets.rememberComposableLambda(-1212257450, VerificationContent(viewModel, 1), composer), composer, 3080
                 )
             } else {
                 composer.skipToGroupEnd()
@@ -2103,9 +2103,9 @@ abstract class UiUtils {
             composer.startRestartGroup(1495262017)
             val dirty = changed or (if (composer.changedInstance(viewModel)) 4 else 2)
             if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-                val infoState = UiUtilsWidgets.collect(viewModel.registration, composer)
-                val tokenState = UiUtilsWidgets.collect(viewModel.token, composer)
-                val loadingState = UiUtilsWidgets.collect(viewModel.loading, composer)
+                val infoState = UiUtilsWidgets.collectAsState(viewModel.registration, composer)
+                val tokenState = UiUtilsWidgets.collectAsState(viewModel.token, composer)
+                val loadingState = UiUtilsWidgets.collectAsState(viewModel.loading, composer)
                 val email = (infoState.value as RegistrationInfo).email
                 val code = (infoState.value as RegistrationInfo).code
                 val screenModifier = UiUtilsSupport.testTag(
@@ -2188,7 +2188,7 @@ abstract class UiUtils {
                 UiUtilsNodes.set(setKeyHash, composer, formKeyHash)
                 UiUtilsNodes.apply(composer, applyKeyHash)
                 UiUtilsNodes.set(setModifier, composer, formMaterialized)
-                UiUtilsWidgets.header(0, composer)
+                UiUtilsWidgets.formHeader(0, composer)
                 val emailLabel = UiUtilsLabels.emailLabel
                 var emailChange = composer.rememberedValue()
                 if (emailChange === empty) {

@@ -27,17 +27,12 @@ import androidx.compose.foundation.layout.SpacerKt;
 import androidx.compose.foundation.lazy.LazyDslKt;
 import androidx.compose.foundation.lazy.LazyListState;
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.material3.ColorScheme;
-import androidx.compose.material3.ColorSchemeKt;
 import androidx.compose.material3.DatePickerState;
 import androidx.compose.material3.ModalBottomSheetKt;
 import androidx.compose.material3.SelectableDates;
 import androidx.compose.material3.SheetState;
 import androidx.compose.material3.TimePickerKt;
 import androidx.compose.material3.TimePickerState;
-import androidx.compose.material3.Typography;
-import androidx.compose.material3.TypographyKt;
-import androidx.compose.runtime.ProvidableCompositionLocal;
 import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.State;
 import androidx.compose.runtime.internal.ComposableLambda;
@@ -57,19 +52,13 @@ public final class UiUtilsWidgets {
     private UiUtilsWidgets() {
     }
 
-    /** DisposableEffect(key1, effect). */
-    @SuppressWarnings("unchecked")
-    public static void disposable(Object key, Function1<?, ?> effect, Composer composer) {
-        EffectsKt.DisposableEffect(key, (Function1) effect, composer, 0);
-    }
-
     /** ScrollableDefaults.flingBehavior(). */
-    public static FlingBehavior fling(Composer composer) {
+    public static FlingBehavior flingBehavior(Composer composer) {
         return ScrollableDefaults.INSTANCE.flingBehavior(composer, 6);
     }
 
     /** rememberOverscrollEffect(). */
-    public static OverscrollEffect rememberOverscroll(Composer composer) {
+    public static OverscrollEffect rememberOverscrollEffect(Composer composer) {
         return OverscrollKt.rememberOverscrollEffect(composer, 0);
     }
 
@@ -103,21 +92,14 @@ public final class UiUtilsWidgets {
 
     // --- state, effects, resources, theme ---
 
-    public static State<Object> collect(StateFlow<?> flow, Composer composer) {
+    public static State<Object> collectAsState(StateFlow<?> flow, Composer composer) {
         return SnapshotStateKt.collectAsState((StateFlow) flow, null, composer, 0, 1);
     }
 
-    public static final ProvidableCompositionLocal<ColorScheme> localColorScheme = ColorSchemeKt.getLocalColorScheme();
-    public static final ProvidableCompositionLocal<Typography> localTypography = TypographyKt.getLocalTypography();
 
     /** rememberComposableLambda(key, tracked = true, block). */
-    public static ComposableLambda rememberBlock(int key, Object block, Composer composer) {
+    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
-    }
-
-    /** LaunchedEffect(*keys, block). */
-    public static void launched(Object[] keys, Function2<?, ?, ?> block, Composer composer) {
-        EffectsKt.LaunchedEffect(keys, (Function2) block, composer, 0);
     }
 
     /** LaunchedEffect(key1, block), called with the key last. */
@@ -126,19 +108,19 @@ public final class UiUtilsWidgets {
     }
 
     /** animateFloatAsState(target, spec, label); visibilityThreshold and finishedListener are defaulted (mask 20). */
-    public static State<Float> animateFloat(float target, AnimationSpec<Float> spec, String label, Composer composer, int changed, int mask) {
+    public static State<Float> animateFloatAsState(float target, AnimationSpec<Float> spec, String label, Composer composer, int changed, int mask) {
         return AnimateAsStateKt.animateFloatAsState(target, spec, 0.01f, label, null, composer, changed, mask);
     }
 
     // --- material3 pieces ---
 
     /** rememberModalBottomSheetState(skipPartiallyExpanded = true); confirmValueChange defaulted. */
-    public static SheetState rememberSheet(int changed, int mask, Composer composer) {
+    public static SheetState rememberModalBottomSheetState(int changed, int mask, Composer composer) {
         return ModalBottomSheetKt.rememberModalBottomSheetState(true, null, composer, changed, mask);
     }
 
     /** ModalBottomSheet with the caller's 14 arguments; its second change int was removed by R8. */
-    public static void sheet(Function0<?> onDismiss, Modifier modifier, SheetState state, float maxWidth, boolean gesturesEnabled,
+    public static void modalBottomSheet(Function0<?> onDismiss, Modifier modifier, SheetState state, float maxWidth, boolean gesturesEnabled,
             androidx.compose.ui.graphics.Shape shape, long containerColor, long contentColor, float tonalElevation, long scrimColor,
             Function2<?, ?, ?> dragHandle, Function2<?, ?, ?> windowInsets, Object properties, Function3<?, ?, ?, ?> content,
             Composer composer, int changed, int mask) {
@@ -148,12 +130,12 @@ public final class UiUtilsWidgets {
     }
 
     /** rememberDatePickerState(initialSelectedDateMillis, selectableDates = range). */
-    public static DatePickerState rememberDatePicker(Long millis, SelectableDates range, Composer composer) {
+    public static DatePickerState rememberDatePickerState(Long millis, SelectableDates range, Composer composer) {
         return UiUtilsMirrors.rememberDatePicker(millis, range, composer, 0);
     }
 
     /** rememberTimePickerState(initialHour, initialMinute). */
-    public static TimePickerState rememberTimePicker(int hour, int minute, Composer composer) {
+    public static TimePickerState rememberTimePickerState(int hour, int minute, Composer composer) {
         return TimePickerKt.rememberTimePickerState(hour, minute, false, composer, 0, 4);
     }
 
@@ -216,7 +198,7 @@ public final class UiUtilsWidgets {
         return UiUtilsScreens.colorsFor(key, categories, composer, 0);
     }
 
-    public static void header(int changed, Composer composer) {
+    public static void formHeader(int changed, Composer composer) {
         UiUtilsMirrors.formHeader(composer, changed);
     }
 
