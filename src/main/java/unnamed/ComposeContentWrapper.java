@@ -12,6 +12,7 @@ package unnamed;
 import androidx.compose.animation.AnimationModifierKt;
 import androidx.compose.animation.core.AnimationSpecKt;
 import androidx.compose.foundation.ScrollKt;
+import androidx.compose.foundation.layout.Arrangement;
 import androidx.compose.foundation.layout.ColumnKt;
 import androidx.compose.foundation.layout.ColumnScope;
 import androidx.compose.foundation.layout.PaddingValues;
@@ -142,7 +143,7 @@ public final class ComposeContentWrapper implements Function3 {
 					float bottomPadding = PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0);
 					Modifier signInModifier = TestTagKt.testTag(UiUtils.padTlbr(modifier, topPadding, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0), bottomPadding, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0)), "sign_in");
 					Alignment.Horizontal alignment = Alignment.Companion.getCenterHorizontally();
-					MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.top, alignment, composer, 48);
+					MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), alignment, composer, 48);
 					int hash = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap localsMap = composer.getCurrentCompositionLocalMap();
 					Modifier composeNodeModifier = ComposedModifierKt.materializeModifier(composer, signInModifier);
@@ -280,7 +281,7 @@ public final class ComposeContentWrapper implements Function3 {
 					// The outer column animates its size changes with a spring. Its content is a
 					// full-width row padded on all sides.
 					Modifier columnModifier = AnimationModifierKt.animateContentSize(Modifier.Companion, AnimationSpecKt.spring(0.75F, 400.0F, null), null);
-					MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangements.top, Alignment.Companion.getStart(), composer, 0);
+					MeasurePolicy columnMeasurePolicy = ColumnKt.columnMeasurePolicy(Arrangement.INSTANCE.getTop(), Alignment.Companion.getStart(), composer, 0);
 					int columnHash = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap columnLocalMap = composer.getCurrentCompositionLocalMap();
 					Modifier materializedColumn = ComposedModifierKt.materializeModifier(composer, columnModifier);
@@ -306,7 +307,7 @@ public final class ComposeContentWrapper implements Function3 {
 					Updaters.set(setModifier, composer, materializedColumn);
 					Modifier contentModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0));
 					Alignment.Vertical rowAlignment = Alignment.Companion.getCenterVertically();
-					MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangements.start, rowAlignment, composer, 48);
+					MeasurePolicy rowMeasurePolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), rowAlignment, composer, 48);
 					int rowHash = Long.hashCode(composer.getCompositeKeyHashCode());
 					CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
 					Modifier rowModifier = ComposedModifierKt.materializeModifier(composer, contentModifier);

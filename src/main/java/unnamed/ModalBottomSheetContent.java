@@ -137,7 +137,7 @@ public final class ModalBottomSheetContent implements Function3 {
             // bottomInsets. It is materialized into the node only after the node has been started.
             Modifier insetModifier = WindowInsetsPaddingKt.windowInsetsPadding(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), WindowInsets_androidKt.getNavigationBars(WindowInsets.Companion, composer, 6));
             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
-            Arrangement.Vertical columnArrangement = Arrangements.columnArrangement;
+            Arrangement.Vertical columnArrangement = Arrangement.INSTANCE.getTop();
             // The outer column centres its children horizontally. The same columnArrangement is
             // reused for the nested columns further down.
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(columnArrangement, centerHorizontally, composer, 48);
@@ -175,7 +175,7 @@ public final class ModalBottomSheetContent implements Function3 {
             TextDisplay.Text(StringResources_androidKt.stringResource(R.string.date_time_header, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, ThemeAccessor.typography(composer).labelStyle, composer, 0, 0, 131070);
             Modifier titleRowPadding = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
             Alignment.Vertical centerVertically = Alignment.Companion.getCenterVertically();
-            Arrangement.Horizontal rowArrangement = Arrangements.rowArrangement;
+            Arrangement.Horizontal rowArrangement = Arrangement.INSTANCE.getStart();
             // This row centres its children vertically and holds the title and time fields.
             MeasurePolicy titleRowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 54);
             int titleRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -327,8 +327,8 @@ public final class ModalBottomSheetContent implements Function3 {
             // smaller-named dimension at the bottom. The final argument is passed into
             // padTlbrDefault as is.
             Modifier actionRowPadding = UiUtils.padTlbrDefault(SizeModifiers.fillMaxWidth(modifierCompanion, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0F, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_small, composer, 0), 2);
-            Arrangement.Horizontal spacedArrangement = Arrangements.spacedRowArrangement;
-            // The action row uses spacedRowArrangement with vertical centring. The switch row below
+            Arrangement.Horizontal spacedArrangement = Arrangement.INSTANCE.getSpaceBetween();
+            // The action row uses Arrangement.SpaceBetween with vertical centring. The switch row below
             // builds its policy from the same arrangement.
             MeasurePolicy actionRowPolicy = RowKt.rowMeasurePolicy(spacedArrangement, centerVertically, composer, 54);
             int actionRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
@@ -397,7 +397,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 Updaters.set(setLocalMap, composer, switchRowLocalMap);
                 KeyHashes.apply(switchRowHash, composer, setCompositeKeyHash, composer, setCompositionLocal);
                 Updaters.set(setModifier, composer, switchRowModifier);
-                Arrangement.Horizontal startArrangement = Arrangements.startArrangement;
+                Arrangement.Horizontal startArrangement = Arrangement.INSTANCE.getStart();
                 // This inner row holds the star icon, a spacer and the label, and it starts at the
                 // leading edge.
                 MeasurePolicy iconLabelRowPolicy = RowKt.rowMeasurePolicy(startArrangement, centerVertically, composer, 48);
@@ -491,7 +491,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     Updaters.set(ComposeUiNode.Companion.getSetCompositeKeyHash(), composer, repeatColumnHashBoxed);
                     Updaters.update(composer, ComposeUiNode.Companion.getApplyOnDeactivatedNodeAssertion());
                     Updaters.set(ComposeUiNode.Companion.getSetModifier(), composer, repeatColumnModifier);
-                    Modifier repeatRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
+                    Modifier repeatRowFill = SizeModifiers.fillMaxWidth(modifierCompanion);
                     MeasurePolicy repeatRowPolicy = RowKt.rowMeasurePolicy(rowArrangement, centerVertically, composer, 54);
                     int repeatRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap repeatRowLocalMap = composer.getCurrentCompositionLocalMap();
@@ -532,7 +532,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.endNode();
                     // The card content is a composable lambda built from the two labels and the
                     // isExpanded state.
-                    CardBlock.show(UiUtils.padSymmetricDefault(SizeModifiers.fillMaxSize(modifierCompanion), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, composer, 0), 0.0F, 2), 0.0F,
+                    CardBlock.show(UiUtils.padSymmetricDefault(SizeModifiers.fillMaxWidth(modifierCompanion), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_large, composer, 0), 0.0F, 2), 0.0F,
                             ComposableLambdaFactory.composableLambda(-1876573119, new TabRowBuilder(4, tabLabels, isExpandedState), composer), composer, 384);
                     // Closes the repeat-section column node; the spacer after it belongs to the
                     // outer panel column.
@@ -543,7 +543,7 @@ public final class ModalBottomSheetContent implements Function3 {
                     composer.startReplaceGroup(1603815207);
                     composer.endReplaceGroup();
                 }
-                Modifier deleteRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
+                Modifier deleteRowFill = SizeModifiers.fillMaxWidth(modifierCompanion);
                 Alignment.Vertical topVertically = Alignment.Companion.getTop();
                 // This row holds the optional tertiary button and is aligned to the top and start.
                 MeasurePolicy deleteRowPolicy = RowKt.rowMeasurePolicy(startArrangement, topVertically, composer, 0);
@@ -588,7 +588,7 @@ public final class ModalBottomSheetContent implements Function3 {
                 }
                 // Closes the optional-button row node.
                 composer.endNode();
-                Modifier cancelSaveRowFill = SizeModifiers.fillMaxSize(modifierCompanion);
+                Modifier cancelSaveRowFill = SizeModifiers.fillMaxWidth(modifierCompanion);
                 MeasurePolicy cancelSaveRowPolicy = RowKt.rowMeasurePolicy(startArrangement, topVertically, composer, 0);
                 int cancelSaveRowHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap cancelSaveRowLocalMap = composer.getCurrentCompositionLocalMap();

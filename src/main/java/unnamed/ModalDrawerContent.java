@@ -124,9 +124,9 @@ public final class ModalDrawerContent implements Function3 {
                     composer.skipToGroupEnd();
                     return Unit.INSTANCE;
                 }
-                // The scaffold's inner padding is applied first, then SizeModifiers.FILL.
+                // The scaffold's inner padding is applied first, then SizeModifiers.FILL_MAX_SIZE.
                 Modifier drawerModifier = UiUtils.applyPaddingValues(Modifier.Companion, innerPadding)
-                        .then(SizeModifiers.FILL);
+                        .then(SizeModifiers.FILL_MAX_SIZE);
                 // The surface content is a composable lambda keyed 476294777 that wraps
                 // DrawerContentBlock with all seven of this variant's inputs.
                 UiUtilsMirrors.surface(drawerModifier, null, 0L, 0L, 0.0f, 0.0f, null,

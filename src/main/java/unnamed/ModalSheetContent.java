@@ -136,9 +136,9 @@ public final class ModalSheetContent implements Function3 {
             Modifier modifier = Modifier.Companion;
             // A fraction of 1.0 makes the outer column take the whole available extent; children
             // are centred horizontally and stacked from the top.
-            Modifier columnModifier = SizeModifiers.fillFraction(modifier, 1.0F);
+            Modifier columnModifier = SizeModifiers.fillMaxWidth(modifier, 1.0F);
             Alignment.Horizontal centerHorizontally = Alignment.Companion.getCenterHorizontally();
-            Arrangement.Vertical topArrangement = Arrangements.top;
+            Arrangement.Vertical topArrangement = Arrangement.INSTANCE.getTop();
             MeasurePolicy columnPolicy = ColumnKt.columnMeasurePolicy(topArrangement, centerHorizontally, composer, 48);
             // The long compound key hash is folded to an int with Long.hashCode and later written
             // to the node through setKeyHash.
@@ -204,13 +204,13 @@ public final class ModalSheetContent implements Function3 {
                         composer.endReplaceGroup();
                         composer.endReplaceGroup();
                     } else {
-                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 16), composer, 0);
+                        SpacerKt.Spacer(SizeModifiers.height(modifier, 16), composer, 0);
                         TextDisplay.Text(StringResources_androidKt.stringResource(R.string.weekday_prompt, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).titleMedium, composer, 0, 0, 131070);
-                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 20), composer, 0);
+                        SpacerKt.Spacer(SizeModifiers.height(modifier, 20), composer, 0);
                         // The chip row fills the width, with a horizontal padding of 12 on both
                         // sides.
-                        Modifier chipRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), 12, 0.0F, 2);
+                        Modifier chipRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillMaxWidth(modifier, 1.0F), 12, 0.0F, 2);
                         float gap = 4;
                         // Chips are spaced by gap (4) and aligned to the top; the same gap later
                         // separates the two buttons.
@@ -296,11 +296,11 @@ public final class ModalSheetContent implements Function3 {
                         // Closes the loop group and then the chip row node.
                         composer.endReplaceGroup();
                         composer.endNode();
-                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 24), composer, 0);
+                        SpacerKt.Spacer(SizeModifiers.height(modifier, 24), composer, 0);
                         // The button row is padded horizontally by a dimension resource and
                         // centres its children vertically.
-                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0F, 2);
-                        MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 54);
+                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillMaxWidth(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0F, 2);
+                        MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 54);
                         int buttonRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap buttonRowLocalMap = composer.getCurrentCompositionLocalMap();
                         Modifier buttonRowMaterialized = ComposedModifierKt.materializeModifier(composer, buttonRowModifier);
@@ -328,7 +328,7 @@ public final class ModalSheetContent implements Function3 {
                         // Both buttons get weight 1.0 within the row, so they split its width
                         // equally around the gap spacer.
                         ButtonBlock.ActionButton((Function0) back, StringResources_androidKt.stringResource(R.string.back, composer, 0), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
-                        SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
+                        SpacerKt.Spacer(SizeModifiers.width(modifier, gap), composer, 0);
                         // SaveAction captures the day, onSave, period and mask, so a change in any
                         // one of the four rebuilds it.
                         boolean saveInvalid = composer.changed(day) | composer.changed(mask) | composer.changed(onSave) | composer.changed(period.ordinal());
@@ -345,7 +345,7 @@ public final class ModalSheetContent implements Function3 {
                         // group is closed after the bottom spacer.
                         composer.endNode();
                         composer.endReplaceGroup();
-                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 12), composer, 0);
+                        SpacerKt.Spacer(SizeModifiers.height(modifier, 12), composer, 0);
                         composer.endReplaceGroup();
                     }
                 } else {
@@ -357,8 +357,8 @@ public final class ModalSheetContent implements Function3 {
                     } else {
                         // The header row is padded on all sides by a dimension resource, with its
                         // two texts pushed to opposite ends and lined up along their bottom edges.
-                        Modifier headerModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
-                        MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangements.spaceBetween, Alignment.Companion.getBottom(), composer, 54);
+                        Modifier headerModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
+                        MeasurePolicy headerPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceBetween(), Alignment.Companion.getBottom(), composer, 54);
                         int headerKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap headerLocalMap = composer.getCurrentCompositionLocalMap();
                         Modifier headerMaterialized = ComposedModifierKt.materializeModifier(composer, headerModifier);
@@ -375,7 +375,7 @@ public final class ModalSheetContent implements Function3 {
                         TextDisplay.Text(StringResources_androidKt.stringResource(R.string.date, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                                 ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                         float gap = 4;
-                        SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
+                        SpacerKt.Spacer(SizeModifiers.width(modifier, gap), composer, 0);
                         // Keyed group around building the summary string, closed as soon as the
                         // string is ready.
                         composer.startReplaceGroup(1645034755);
@@ -478,9 +478,9 @@ public final class ModalSheetContent implements Function3 {
                             composer.startReplaceGroup(-665827608);
                             composer.endReplaceGroup();
                         }
-                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0)), composer, 0);
-                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillFraction(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0F, 2);
-                        MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(Arrangements.start, centerVertically, composer, 54);
+                        SpacerKt.Spacer(SizeModifiers.height(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_notice, composer, 0)), composer, 0);
+                        Modifier buttonRowModifier = UiUtils.padSymmetricDefault(SizeModifiers.fillMaxWidth(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0), 0.0F, 2);
+                        MeasurePolicy buttonRowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getStart(), centerVertically, composer, 54);
                         int buttonRowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                         CompositionLocalMap buttonRowLocalMap = composer.getCurrentCompositionLocalMap();
                         Modifier buttonRowMaterialized = ComposedModifierKt.materializeModifier(composer, buttonRowModifier);
@@ -502,7 +502,7 @@ public final class ModalSheetContent implements Function3 {
                             composer.updateRememberedValue(back);
                         }
                         ButtonBlock.ActionButton((Function0) back, StringResources_androidKt.stringResource(R.string.back, composer, 0), rowScope.weight(modifier, 1.0F, true), 0L, null, null, composer, 6, 56);
-                        SpacerKt.Spacer(SizeModifiers.widthOf(modifier, gap), composer, 0);
+                        SpacerKt.Spacer(SizeModifiers.width(modifier, gap), composer, 0);
                         // Rebuilt when the day, the period ordinal or onSave changes; unlike the
                         // weekday save, it captures viewModeState and not the mask.
                         boolean saveInvalid = composer.changed(day) | composer.changed(period.ordinal()) | composer.changed(onSave);
@@ -519,17 +519,17 @@ public final class ModalSheetContent implements Function3 {
                         // group is closed after the spacer.
                         composer.endNode();
                         composer.endReplaceGroup();
-                        SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 12), composer, 0);
+                        SpacerKt.Spacer(SizeModifiers.height(modifier, 12), composer, 0);
                         composer.endReplaceGroup();
                     }
                 }
             } else {
                 composer.startReplaceGroup(-671622531);
-                SpacerKt.Spacer(SizeModifiers.heightOf(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 0);
+                SpacerKt.Spacer(SizeModifiers.height(modifier, PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0)), composer, 0);
                 TextDisplay.Text(StringResources_androidKt.stringResource(R.string.period_prompt, composer, 0), null, 0L, null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         ((AppTypography) composer.consume(localTypography)).bodyLarge, composer, 0, 0, 131070);
                 // The grid column is padded on all sides and aligns its rows to the start.
-                Modifier gridModifier = UiUtils.padAll(SizeModifiers.fillFraction(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
+                Modifier gridModifier = UiUtils.padAll(SizeModifiers.fillMaxWidth(modifier, 1.0F), PrimitiveResources_androidKt.dimensionResource(R.dimen.padding_medium, composer, 0));
                 MeasurePolicy gridPolicy = ColumnKt.columnMeasurePolicy(topArrangement, Alignment.Companion.getStart(), composer, 0);
                 int gridKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                 CompositionLocalMap gridLocalMap = composer.getCurrentCompositionLocalMap();
@@ -575,8 +575,8 @@ public final class ModalSheetContent implements Function3 {
                     Object rowEntry = rows.get(rowIndex);
                     rowIndex++;
                     List row = (List) rowEntry;
-                    Modifier rowModifier = SizeModifiers.fillFraction(modifier, 1.0F);
-                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangements.spaceEvenly, top, composer, 6);
+                    Modifier rowModifier = SizeModifiers.fillMaxWidth(modifier, 1.0F);
+                    MeasurePolicy rowPolicy = RowKt.rowMeasurePolicy(Arrangement.INSTANCE.getSpaceEvenly(), top, composer, 6);
                     int rowKeyHash = Long.hashCode(composer.getCompositeKeyHashCode());
                     CompositionLocalMap rowLocalMap = composer.getCurrentCompositionLocalMap();
                     Modifier rowMaterialized = ComposedModifierKt.materializeModifier(composer, rowModifier);
@@ -621,7 +621,7 @@ public final class ModalSheetContent implements Function3 {
                 composer.endReplaceGroup();
                 composer.endNode();
                 composer.endReplaceGroup();
-                SpacerKt.Spacer(SizeModifiers.heightOf(modifier, 12), composer, 0);
+                SpacerKt.Spacer(SizeModifiers.height(modifier, 12), composer, 0);
                 composer.endReplaceGroup();
             }
             // Closes the outer column node opened at the top of the body.

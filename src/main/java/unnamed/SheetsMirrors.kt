@@ -155,36 +155,18 @@ class AppColors(scheme: ColorScheme) {
 
 /** Size modifiers (foundation SizeKt); Dp arguments are plain floats for Java. */
 object SizeModifiers {
-    @JvmField val FILL: Modifier = Modifier.fillMaxSize()
     @JvmField val FILL_MAX_SIZE: Modifier = Modifier.fillMaxSize()
-    @JvmField val fillMax: Modifier = Modifier.fillMaxSize()
-    @JvmField val fillSize: Modifier = Modifier.fillMaxSize()
 
-    @JvmStatic fun fillFraction(m: Modifier, fraction: Float): Modifier = m.fillMaxWidth(fraction)
     @JvmStatic fun fillMaxWidth(m: Modifier, fraction: Float): Modifier = m.fillMaxWidth(fraction)
-    @JvmStatic fun fillWidth(m: Modifier, fraction: Float): Modifier = m.fillMaxWidth(fraction)
-    /** The sheets' one-argument form sits on rows inside a sheet column: it fills the width. */
-    @JvmStatic fun fillMaxSize(m: Modifier): Modifier = m.fillMaxWidth()
+    @JvmStatic fun fillMaxWidth(m: Modifier): Modifier = m.fillMaxWidth()
     @JvmStatic fun height(m: Modifier, dp: Float): Modifier = m.height(dp.dp)
-    @JvmStatic fun heightOf(m: Modifier, dp: Float): Modifier = m.height(dp.dp)
     @JvmStatic fun width(m: Modifier, dp: Float): Modifier = m.width(dp.dp)
-    @JvmStatic fun widthOf(m: Modifier, dp: Float): Modifier = m.width(dp.dp)
     @JvmStatic fun size(m: Modifier, dp: Float): Modifier = m.size(dp.dp)
     @JvmStatic fun wrapHeight(m: Modifier, @Suppress("UNUSED_PARAMETER") defaults: Int): Modifier = m.wrapContentHeight()
 }
 
-/** foundation Arrangement under the names the UI code reads. */
+/** foundation Arrangement.spacedBy with a plain float for Java. */
 object Arrangements {
-    @JvmField val top: Arrangement.Vertical = Arrangement.Top
-    @JvmField val start: Arrangement.Horizontal = Arrangement.Start
-    @JvmField val center: Arrangement.HorizontalOrVertical = Arrangement.Center
-    @JvmField val spaceBetween: Arrangement.HorizontalOrVertical = Arrangement.SpaceBetween
-    @JvmField val spaceEvenly: Arrangement.HorizontalOrVertical = Arrangement.SpaceEvenly
-    @JvmField val columnArrangement: Arrangement.Vertical = Arrangement.Top
-    @JvmField val rowArrangement: Arrangement.Horizontal = Arrangement.Start
-    @JvmField val startArrangement: Arrangement.Horizontal = Arrangement.Start
-    @JvmField val spacedRowArrangement: Arrangement.Horizontal = Arrangement.SpaceBetween
-
     @JvmStatic fun spacedBy(space: Float): Arrangement.HorizontalOrVertical = Arrangement.spacedBy(space.dp)
 }
 
