@@ -1769,7 +1769,7 @@ abstract class UiUtils {
                 if (!(1.0f > 0.0)) {
                     throw IllegalArgumentException("invalid weight; must be greater than zero")
                 }
-                UiUtilsWidgets.text(
+                TextDisplay.Text(
                     title, UiUtilsWidgets.weight(if (!(1.0f > Float.MAX_VALUE)) 1.0f else Float.MAX_VALUE, true), textColor,
                     null, 0L, null, 0L, null, 0L, 0, false, 0, 0, null, titleStyle, composer, 0, 0, 131064
                 )
@@ -1783,7 +1783,7 @@ abstract class UiUtils {
                         null, 0L, null, 0L, null, 16777209
                     )
                     val countColor = UiUtilsSupport.withAlpha(0.7f, color)
-                    UiUtilsWidgets.text(
+                    TextDisplay.Text(
                         countText, paddingSymmetricDefault(emptyModifier, 8f, 0.0f, 2), countColor, null, 0L, null, 0L,
                         null, 0L, 0, false, 0, 0, null, countStyle, composer, 48, 0, 131064
                     )

@@ -39,7 +39,6 @@ import androidx.compose.runtime.internal.ComposableLambda;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.graphics.vector.ImageVector;
-import androidx.compose.ui.text.TextStyle;
 import kotlinx.coroutines.flow.StateFlow;
 import java.util.Map;
 import kotlin.jvm.functions.Function0;
@@ -156,19 +155,6 @@ public final class UiUtilsWidgets {
             int mask) {
         UiUtilsMirrors.surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, (Function2) content, composer,
                 changed, mask);
-    }
-
-    /**
-     * material3 Text: R8 removed three always-null parameters (two of fontStyle/fontWeight/fontFamily and textDecoration);
-     * they go back in as null. fontWeight takes the caller's value at index 5.
-     */
-    public static void text(String text, Modifier modifier, long color, Object autoSize, long fontSize, Object fontWeight, long letterSpacing,
-            Object textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1<?, ?> onTextLayout,
-            TextStyle style, Composer composer, int changed, int changed1, int mask) {
-        SheetsMirrorsKt.materialText(text, modifier, color, (androidx.compose.foundation.text.TextAutoSize) autoSize, fontSize, null,
-                (androidx.compose.ui.text.font.FontWeight) fontWeight, null, letterSpacing, null,
-                (androidx.compose.ui.text.style.TextAlign) textAlign, lineHeight, overflow, softWrap, maxLines, minLines, (Function1) onTextLayout,
-                style, composer, changed, changed1, mask);
     }
 
     public static void icon(ImageVector icon, String description, Modifier modifier, long tint, Composer composer, int changed, int mask) {
