@@ -12,9 +12,7 @@
 package unnamed
 
 import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
 import android.os.StrictMode
@@ -22,12 +20,10 @@ import android.os.Trace
 import android.util.Log
 import android.view.KeyEvent
 import androidx.compose.runtime.Composer
-import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavHostController
-import kotlinx.coroutines.CoroutineScope
 import androidx.compose.ui.geometry.CornerRadius
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.geometry.Rect
@@ -79,8 +75,8 @@ object AppUiUtils {
             val profileState = ComposeUtilsWidgets.collectAsState(viewModel.profileState, composer)
             val syncStatusState = ComposeUtilsWidgets.collectAsState(viewModel.syncStatus, composer)
             val isSyncing = ComposeUtilsWidgets.collectAsState(viewModel.isSyncing, composer)
-            val context = composer.consume(LocalContext) as Context
-            val lang = (composer.consume(LocalConfiguration) as Configuration).locales[0].language
+            val context = composer.consume(LocalContext)
+            val lang = composer.consume(LocalConfiguration).locales[0].language
             // viewModelBits keeps only the view model slot; when changed adds nothing there, it is 2048
             // exactly when composer.changedInstance(viewModel) was true; the checks below ask the
             // composer again only for an uncertain slot, so every pass reads the same slots.
@@ -245,7 +241,7 @@ object AppUiUtils {
         composer.startRestartGroup(-1055467134)
         val dirty = changed or (if (composer.changed(subject)) 4 else 2)
         if (composer.shouldExecute((dirty and 3) != 2, dirty and 1)) {
-            val context = composer.consume(LocalContext) as Context
+            val context = composer.consume(LocalContext)
             val applicationContext = context.applicationContext
             val application = applicationContext as Application0600
 
@@ -466,7 +462,7 @@ object AppUiUtils {
             if (repeatPeriod == RepeatPeriod.Week && daysMask in 1..127) {
                 // Reached only for weekly rules with a mask in 1..127; a mask of 0 or anything
                 // larger returns periodLabel alone.
-                val locale = (composer.consume(LocalConfiguration) as Configuration).locales[0]
+                val locale = composer.consume(LocalConfiguration).locales[0]
 
                 // Days follow DayOfWeek order, Monday first: weekDays = 5 sets bits 0 and 2,
                 // giving Monday and Wednesday, which are joined after a middle dot.

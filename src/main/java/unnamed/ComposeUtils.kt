@@ -13,14 +13,12 @@
 package unnamed
 
 import android.content.Context
-import android.content.res.Configuration
 import android.icu.text.DateFormat
 import android.icu.text.DisplayContext
 import android.icu.util.TimeZone
 import android.os.Build
 import android.os.Looper
 import android.view.Display
-import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.lazy.LazyListLayoutInfo
 import androidx.compose.material3.ColorScheme
@@ -35,8 +33,6 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.platform.LocalView
-import androidx.compose.ui.unit.Density
-import androidx.compose.ui.unit.LayoutDirection
 import androidx.navigation.NavHostController
 import androidx.compose.material3.DrawerState
 import androidx.compose.material3.SnackbarHostState
@@ -48,7 +44,6 @@ import com.google.android.gms.common.internal.ClientSettings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import kotlin.coroutines.EmptyCoroutineContext
 import androidx.compose.foundation.gestures.DraggableState
@@ -57,7 +52,6 @@ import androidx.compose.foundation.gestures.draggable
 import androidx.compose.material3.IconButtonColors
 import androidx.compose.material3.LocalContentColor
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.layout.LayoutIdParentData
 import androidx.compose.ui.layout.Measurable
@@ -302,9 +296,9 @@ abstract class ComposeUtils {
             // The body runs if bit 0 forces it, or if any compared parameter is not "same". When
             // all report "same" (dirty and 0x93 == 146), the whole group is skipped.
             if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
-                val view = composer.consume(LocalView) as View
-                val density = composer.consume(LocalDensity) as Density
-                val direction = composer.consume(LocalLayoutDirection) as LayoutDirection
+                val view = composer.consume(LocalView)
+                val density = composer.consume(LocalDensity)
+                val direction = composer.consume(LocalLayoutDirection)
                 val parentContext = ComposeUtilsWidgets.rememberCompositionContext(composer)
                 val currentContent = ComposeUtilsWidgets.rememberUpdatedState(content, composer)
                 val empty = Composer.Empty
@@ -852,7 +846,7 @@ abstract class ComposeUtils {
             // must restart.
             val keys = arrayOfNulls<Any>(4)
             keys[0] = flow
-            val owner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
+            val owner = composer.consume(LocalLifecycleOwner)
             val minState = Lifecycle.State.STARTED
             // flow.value is read on every call, but only the first composition uses it to seed the
             // state.
@@ -1021,7 +1015,7 @@ abstract class ComposeUtils {
             val alpha = ComposeUtilsColors.disabled
             val disabledContent = ComposeUtilsColors.withAlpha(alpha, content)
             val palette = composer.consume(ComposeUtilsWidgets.LocalColorScheme) as ColorScheme
-            val contentColor = (composer.consume(LocalContentColor) as Color).value.toLong()
+            val contentColor = composer.consume(LocalContentColor).value.toLong()
             // The default pair is built on the first call from the content color at that time,
             // then reused by every later call with the same palette, with the current content color.
             val cached = ComposeUtilsColors.cachedPair(palette)
@@ -1044,7 +1038,7 @@ abstract class ComposeUtils {
         // so callers recompose when it changes.
         @JvmStatic
         fun isDarkTheme(composer: Composer): Boolean {
-            val configuration = composer.consume(LocalConfiguration) as Configuration
+            val configuration = composer.consume(LocalConfiguration)
             // 0x30 is the platform's UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so "not set"
             // and "no" both count as light.
             return (configuration.uiMode and 0x30) == 32

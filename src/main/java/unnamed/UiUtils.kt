@@ -32,8 +32,6 @@ import androidx.compose.foundation.OverscrollEffect
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.calculateEndPadding
-import androidx.compose.foundation.layout.calculateStartPadding
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -903,7 +901,7 @@ abstract class UiUtils {
             } else {
                 otherEnabled = false
             }
-            val systemService = (composer.consume(LocalContext) as Context).getSystemService("accessibility")
+            val systemService = composer.consume(LocalContext).getSystemService("accessibility")
             val manager = systemService as AccessibilityManager
             // Each argument has a three-bit slot in changed. When a slot reads 2, 4 or 6, no
             // comparison is made and only 4 counts as changed; any other slot value asks the
@@ -924,7 +922,7 @@ abstract class UiUtils {
                 composer.updateRememberedValue(remembered)
             }
             val state = remembered as AccessibilityState
-            val owner = composer.consume(LocalLifecycleOwner) as LifecycleOwner
+            val owner = composer.consume(LocalLifecycleOwner)
             val observerChanged = composer.changed(state) or composer.changedInstance(manager)
             var observer = composer.rememberedValue()
             if (observerChanged || observer === empty) {
@@ -1852,7 +1850,7 @@ abstract class UiUtils {
                         tint = (composer.consume(ComposeUtilsWidgets.LocalColorScheme) as Palette).completedColor
                     } else {
                         composer.startReplaceGroup(-719504962)
-                        tint = (composer.consume(LocalContentColor) as Color).value.toLong()
+                        tint = composer.consume(LocalContentColor).value.toLong()
                     }
                     composer.endReplaceGroup()
                     UiUtilsWidgets.icon(icon, null, null, tint, composer, 48, 4)
