@@ -191,7 +191,7 @@ private fun TaskDetails(
     onBack: () -> Unit, item: Task, snackbar: SnackbarHostState, editor: ItemEditorViewModel, assistant: AssistantViewModel,
     categoriesViewModel: CategoriesViewModel,
 ) {
-    LaunchedEffect(item.id) { if (editor.uiState.value.task.id != item.id || item.id.isEmpty()) editor.edit(item) }
+    LaunchedEffect(item) { if (editor.opened !== item) editor.edit(item) }
     val state by editor.uiState.collectAsState()
     val task = if (state.task.id == item.id) state.task else item
     val categories by categoriesViewModel.categories.collectAsState()

@@ -40,8 +40,13 @@ class ItemEditorViewModel(private val taskRepository: TaskRepository) : BaseView
     val categoryPickerShown = MutableStateFlow(false)
     val notesEditorShown = MutableStateFlow(false)
 
+    /** The task as [edit] was last given it; the details pane starts editing again when another one is opened. */
+    var opened: Task? = null
+        private set
+
     /** Starts editing [task]. */
     fun edit(task: Task) {
+        opened = task
         uiState.value = ItemEditorState(task, task.name.length < shortNameLength)
     }
 

@@ -9,6 +9,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -112,6 +113,14 @@ class HomeScreenTest {
         val app = AppDriver.app as Application0600
         val stored = runBlocking { app.container.taskRepository.fetchItem(rentTask.id) }
         assertEquals("Pay the rent", (stored as RequestResult.Success).data.name)
+        // closed, changed in the store and opened again by its link, it shows as stored
+        click("Back")
+        val moved = LocalDate.now().plusDays(2).atTime(9, 0)
+        runBlocking { app.container.taskRepository.editItem(stored.data.copy(schedule = TaskSchedule(moved))) }
+        vm.openItem(rentTask.id)
+        val shown = "Date and time: " + moved.format(DateTimeFormatter.ofPattern("d MMM yyyy HH:mm"))
+        repeat(100) { if (shown !in texts()) settle().also { Thread.sleep(50) } }
+        assertTrue(texts().toString(), shown in texts())
 
         // delete: back to the list without it, and the undo bar names it
         click("Delete")

@@ -120,8 +120,8 @@ class AppRunner {
                 // the user taps the last link the stand-in mailed to that address
                 step.startsWith("mail:") -> AppDriver.keyguardShowing().also { _ -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(server.lastLink(step.removePrefix("mail:"))))) }
                 // a link or a shared text reaches the running (singleTop) activity through onNewIntent
-                step.startsWith("view:") -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("view:"))).addCategory(Intent.CATEGORY_BROWSABLE))
-                step.startsWith("send:") -> controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, step.removePrefix("send:")))
+                step.startsWith("view:") -> AppDriver.keyguardShowing().also { _ -> controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(step.removePrefix("view:"))).addCategory(Intent.CATEGORY_BROWSABLE)) }
+                step.startsWith("send:") -> AppDriver.keyguardShowing().also { _ -> controller.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, step.removePrefix("send:"))) }
                 step.startsWith("category:") && step.contains('=') -> {
                     val (email, name) = step.removePrefix("category:").split('=', limit = 2)
                     server.addCategory(email, name)
